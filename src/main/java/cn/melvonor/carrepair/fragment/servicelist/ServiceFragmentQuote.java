@@ -1,0 +1,246 @@
+package cn.melvonor.carrepair.fragment.servicelist;
+
+import android.os.Handler;
+import android.support.v7.widget.LinearLayoutManager;
+
+import butterknife.BindView;
+
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
+import cn.melvonor.carrepair.adapter.ServiceAllRecyclerAdapter;
+import cn.melvonor.carrepair.application.CarApplication;
+import cn.melvonor.carrepair.base.BaseFragment;
+import cn.melvonor.carrepair.callback.DialogCallback;
+import cn.melvonor.carrepair.callback.HideCallback;
+import cn.melvonor.carrepair.config.CarApi;
+import cn.melvonor.carrepair.model.ToResponse;
+import cn.melvonor.carrepair.model.WaitModel;
+import cn.melvonor.carrepair.utils.toast.ToastUtils;
+
+import com.lzy.okgo.OkGo;
+import com.lzy.okgo.model.Response;
+
+import java.util.ArrayList;
+import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
+import org.greenrobot.eventbus.Subscribe;
+
+public class ServiceFragmentQuote extends BaseFragment implements ByRecyclerView.OnRefreshListener, ByRecyclerView.OnLoadMoreListener {
+    @BindView(R.id.service_recyclerview)
+    ByRecyclerView mRecyclerView;
+    /**
+     * Created in initData, so it is null until the first lazy load. The response handlers check it
+     * for that reason.
+     */
+    public ServiceAllRecyclerAdapter mServiceAllRecyclerAdapter;
+
+    private List<WaitModel.WaitData> mModelList = new ArrayList<>();
+    private WaitModel mWaitModel;
+    /**
+     * 1-based page number sent as "index". Page 1 replaces the list and any higher page is
+     * appended to it.
+     */
+    private int index = 1;
+    private int pageSize = 10;
+
+    @Override
+    public int getFragmentLayout() {
+        // Registered here and unregistered in onDestroy; onCallEvent only receives events between
+        // the two.
+        EventBus.getDefault().register(this);
+        return R.layout.fragment_data_stati;
+    }
+
+    @Override
+    protected void lazyLoad() {
+        // Setup runs once, only after the view is prepared and the page is visible. Later
+        // visibility changes return here.
+        if (!isPrepared || !isVisible || hasDataLoaded) {
+            return;
+        }
+        initView();
+        initData();
+        hasDataLoaded = true;
+    }
+
+    @Override
+    public void onDestroy() {
+        // Cancels the requests tagged with this fragment, so no callback touches the list or views
+        // after destroy.
+        OkGo.getInstance().cancelTag(this);
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
+    }
+
+    @Override
+    protected void initView() {
+        mRecyclerView.setOnRefreshListener(this);
+        mRecyclerView.setOnLoadMoreListener(this);
+    }
+
+    @Subscribe
+    @Override
+    public void onCallEvent(PostMessageEvent event) {
+        // Message 4 quietly re-fetches the page at the current index, without the loading dialog.
+        if (event.msg == 4) {
+            getServiceList();
+        }
+    }
+
+    @Override
+    protected void initData() {
+        mServiceAllRecyclerAdapter = new ServiceAllRecyclerAdapter(this, getActivity(), mModelList);
+        mRecyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
+        mRecyclerView.setAdapter(mServiceAllRecyclerAdapter);
+        mRecyclerView.setEmptyView(R.layout.empty_layout);
+        initServiceList();
+    }
+
+    public void initServiceList() {
+        // First load, shown behind a loading dialog. Status 40 selects this tab's orders, 10 rows
+        // per page.
+        OkGo.<ToResponse<WaitModel>>get(CarApi.getServiceListUrl())
+                .tag(this)
+                .params("status", 40)
+                .params("index", index)
+                .params("pageSize", 10)
+                .execute(new DialogCallback<ToResponse<WaitModel>>(getActivity()) {
+                             @Override
+                             public void onSuccess(Response<ToResponse<WaitModel>> response) {
+                                 if (response.body().success) {
+                                     mWaitModel = response.body().data;
+                                     if (index == 1) {
+                                         // Keeps the server's list object itself, so later pages
+                                         // are appended to it and the adapter is handed that new
+                                         // reference below.
+                                         mModelList = mWaitModel.getData();
+                                     } else {
+                                         mModelList.addAll(mWaitModel.getData());
+                                     }
+                                     if (mServiceAllRecyclerAdapter != null) {
+                                         mServiceAllRecyclerAdapter.setDataList(mModelList);
+                                     }
+                                 } else {
+                                     // On this path a 403 goes straight to login without showing
+                                     // the server message.
+                                     if (response.body().errorCode == 403) {
+                                         CarApplication.getInstance().toLogin();
+                                     } else {
+                                         ToastUtils.show("提示:"+response.body().errorMessage);
+                                     }
+                                 }
+                                 // Only hides the empty view; this path never turns it back on.
+                                 if (mModelList != null && mModelList.size() > 0) {
+                                     mRecyclerView.setEmptyViewEnabled(false);
+                                 }
+                             }
+                         }
+                );
+    }
+
+    public void getServiceList() {
+        // Quiet reload without a dialog that asks for 8 rows per page. It also re-enables the
+        // empty view when no rows come back.
+        OkGo.<ToResponse<WaitModel>>get(CarApi.getServiceListUrl())
+                .tag(this)
+                .params("status", 40)
+                .params("index", index)
+                .params("pageSize", 8)
+                .execute(new HideCallback<ToResponse<WaitModel>>(){
+                             @Override
+                             public void onSuccess(Response<ToResponse<WaitModel>> response) {
+                                 if (response.body().success) {
+                                     mWaitModel = response.body().data;
+                                     if (index == 1) {
+                                         mModelList = mWaitModel.getData();
+                                     } else {
+                                         mModelList.addAll(mWaitModel.getData());
+                                     }
+                                     if (mServiceAllRecyclerAdapter != null) {
+                                         mServiceAllRecyclerAdapter.setDataList(mModelList);
+                                     }
+                                 } else {
+                                     if (response.body().errorCode == 403) {
+                                         ToastUtils.show(response.body().errorMessage);
+                                         CarApplication.getInstance().toLogin();
+                                     } else {
+                                         ToastUtils.show("提示:"+response.body().errorMessage);
+                                     }
+                                 }
+                                 if (mModelList != null && mModelList.size() > 0) {
+                                     mRecyclerView.setEmptyViewEnabled(false);
+                                 } else {
+                                     mRecyclerView.setEmptyViewEnabled(true);
+                                 }
+                             }
+                         }
+                );
+    }
+
+    public void deleteServiceOrder(String orderId, String remark) {
+        // isSpliceUrl(true) makes OkGo put the remark into the URL query instead of the PUT body.
+        OkGo.<ToResponse<Boolean>>put(CarApi.getServiceOrderCancel(orderId))
+                .tag(this)
+                .isSpliceUrl(true)
+                .params("remark", remark)
+                .execute(new DialogCallback<ToResponse<Boolean>>(getActivity()) {
+                    @Override
+                    public void onSuccess(Response<ToResponse<Boolean>> response) {
+                        if (response.body().isSuccess()) {
+                            ToastUtils.show("订单已作废！");
+                            // Reloads the page at the current index so the list reflects the
+                            // cancelled order.
+                            getServiceList();
+                        } else {
+                            if (response.body().errorCode == 403) {
+                                CarApplication.getInstance().toLogin();
+                            } else {
+                                ToastUtils.show("提示:"+response.body().errorMessage);
+                            }
+                        }
+                    }
+                });
+    }
+
+    @Override
+    public void onRefresh() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                // Resets to page 1 before requesting, so the response replaces the list instead of
+                // appending to it.
+                index = 1;
+                getServiceList();
+                if (mRecyclerView != null) {
+                    // Called as soon as the request is sent, not when its response arrives.
+                    mRecyclerView.refreshFinish();
+                    mRecyclerView.setLoadMoreEnabled(true);
+                }
+            }
+        }, 500);
+    }
+
+    @Override
+    public void onLoadMore() {
+        new Handler().postDelayed(new Runnable() {
+            @Override
+            public void run() {
+                mRecyclerView.loadMoreComplete();
+                // Advances the page only while the last response reported more. Otherwise
+                // load-more stays off until onRefresh turns it back on.
+                if (null != mWaitModel && mWaitModel.isHasNext()) {
+                    index = index + 1;
+                    getServiceList();
+                } else {
+                    mRecyclerView.setLoadMoreEnabled(false);
+                }
+            }
+        }, 500);
+    }
+
+    @Override
+    public void showPhoneCall(String phone) {
+        super.showPhoneCall(phone);
+    }
+}
