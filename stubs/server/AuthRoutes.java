@@ -1,0 +1,47 @@
+// Part of the backend stand-in: the start and login calls (login with token, token check, version check,
+// banner, push-token upload).
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+final class AuthRoutes implements CarServer.Routes {
+
+    @Override
+    public void register(CarServer s) {
+        // Username + PasswordHash (+ Code, the shop code, checked when given): the login reply with a new token.
+        s.open("api/auth/login", r -> {
+            String name = r.need("Username");
+            JsonObject user = s.store.find("users", "account", name);
+            if (user == null || !Store.text(user.get("password")).equals(r.param("PasswordHash"))) {
+                throw new ApiError("用户名或密码错误");
+            }
+            String code = r.param("Code");
+            if (code != null && !code.isEmpty() && !code.equals(Store.text(user.get("code")))) {
+                throw new ApiError("企业编码错误");
+            }
+            JsonObject reply = user.getAsJsonObject("login").deepCopy();
+            reply.addProperty("token", s.store.login(user));
+            return reply;
+        });
+        s.on("api/auth/validate", r -> true);
+        // The newest version is the one the app has: no update.
+        s.open("api/check/version", r -> {
+            JsonObject v = new JsonObject();
+            v.addProperty("update", false);
+            v.addProperty("version_code", 1);
+            v.addProperty("new_version", "1.0");
+            return v;
+        });
+        s.open("api/banner", r -> {
+            JsonArray out = new JsonArray();
+            for (JsonObject b : s.store.rows("banners")) out.add(b);
+            return out;
+        });
+        // The device's push token, kept on the user.
+        s.on("api/um/token", r -> {
+            r.user.addProperty("umengToken", r.param("pushToken", ""));
+            return true;
+        });
+    }
+}
