@@ -1,0 +1,90 @@
+// Plain stand-in for the DCloud uni-MP SDK host runtime (vendor-shipped, no registry serves it); not the
+// real thing: it runs no mini-program. It records what the app asked it to release and to open, so that
+// a test can read the mini-program id, path and arguments.
+package io.dcloud.feature.sdk;
+
+import android.content.Context;
+
+import org.json.JSONObject;
+
+import java.io.File;
+import java.util.ArrayList;
+import java.util.List;
+
+import io.dcloud.common.DHInterface.ICallBack;
+
+public class DCUniMPSDK {
+
+    /** One request to open a mini-program. */
+    public static final class Launch {
+        public final String appId;
+        /** Page to open inside the mini-program, or null for its start page. */
+        public final String path;
+        public final JSONObject arguments;
+
+        Launch(String appId, String path, JSONObject arguments) {
+            this.appId = appId;
+            this.path = path;
+            this.arguments = arguments;
+        }
+    }
+
+    private static final DCUniMPSDK INSTANCE = new DCUniMPSDK();
+    private static final List<Launch> launches = new ArrayList<>();
+    private static String releasedWgt;
+
+    public static DCUniMPSDK getInstance() {
+        return INSTANCE;
+    }
+
+    /** Nothing to start: this runtime runs no mini-program. */
+    public void initialize(Context context, DCSDKInitConfig config) {
+    }
+
+    /**
+     * Takes a mini-program package (.wgt) into the runtime. Reports 1 on the caller's thread when the
+     * file exists, -1 otherwise; the second argument is the path.
+     */
+    public void releaseWgtToRunPathFromePath(String wgtPath, ICallBack callBack) {
+        boolean found = wgtPath != null && new File(wgtPath).isFile();
+        if (found) {
+            synchronized (DCUniMPSDK.class) {
+                releasedWgt = wgtPath;
+            }
+        }
+        if (callBack != null) {
+            callBack.onCallBack(found ? 1 : -1, wgtPath);
+        }
+    }
+
+    public void startApp(Context context, String appId, JSONObject arguments) {
+        startApp(context, appId, arguments, null);
+    }
+
+    /** Opens the mini-program appId at the page path (null: its start page); only recorded here. */
+    public void startApp(Context context, String appId, JSONObject arguments, String path) {
+        synchronized (DCUniMPSDK.class) {
+            launches.add(new Launch(appId, path, arguments));
+        }
+    }
+
+    /** Every mini-program the app asked to open, oldest first. */
+    public static synchronized List<Launch> getLaunches() {
+        return new ArrayList<>(launches);
+    }
+
+    /** The latest request to open a mini-program, or null. */
+    public static synchronized Launch getLastLaunch() {
+        return launches.isEmpty() ? null : launches.get(launches.size() - 1);
+    }
+
+    /** Path of the latest package taken in by releaseWgtToRunPathFromePath, or null. */
+    public static synchronized String getReleasedWgt() {
+        return releasedWgt;
+    }
+
+    public static synchronized void clearRecords() {
+        launches.clear();
+        releasedWgt = null;
+    }
+}
