@@ -1,0 +1,4 @@
+package cn.melvonor.carrepair.event;
+
+public class PlateEvent {
+}

@@ -1,0 +1,4 @@
+package cn.melvonor.carrepair.utils;
+
+public class CarKeyboardUtil {
+}

@@ -1,0 +1,4 @@
+package cn.melvonor.carrepair.view;
+
+public class FullyGridLayoutManager {
+}
