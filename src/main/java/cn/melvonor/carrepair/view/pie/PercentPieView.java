@@ -2,9 +2,11 @@ package cn.melvonor.carrepair.view.pie;
 
 import android.content.Context;
 import android.util.AttributeSet;
-import android.view.View;
 
-public class PercentPieView extends View {
+/**
+ * Pie chart whose slice colours are given by the caller.
+ */
+public class PercentPieView extends PieView {
 
     public PercentPieView(Context context) {
         super(context);
@@ -12,5 +14,10 @@ public class PercentPieView extends View {
 
     public PercentPieView(Context context, AttributeSet attrs) {
         super(context, attrs);
+    }
+
+    @Override
+    public void setData(int[] data, String[] labels, int[] colors) {
+        super.setData(data, labels, colors);
     }
 }
