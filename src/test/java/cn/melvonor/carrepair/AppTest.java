@@ -1,0 +1,128 @@
+package cn.melvonor.carrepair;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.io.IOException;
+import java.util.function.BooleanSupplier;
+
+import cn.melvonor.carrepair.config.CarApi;
+import cn.melvonor.carrepair.model.LoginModel;
+import cn.melvonor.carrepair.utils.AppCacheUtils;
+import cn.melvonor.carrepair.utils.GsonUtils;
+import okhttp3.FormBody;
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+import server.CarServer;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Base of the tests: the backend stand-in on a free port of this machine, and the host's main looper. */
+@RunWith(RobolectricTestRunner.class)
+public abstract class AppTest {
+    protected CarServer server;
+
+    @Before
+    public void startServer() throws IOException {
+        server = CarServer.start(0);
+        CarApi.setBaseUrl(server.baseUrl());
+    }
+
+    @After
+    public void stopServer() {
+        server.stop();
+        CarApi.setBaseUrl(null);
+    }
+
+    /** Runs the main looper until the condition holds (replies come in on OkHttp's threads); fails after 10 s. */
+    protected static void idleUntil(BooleanSupplier condition) {
+        long end = System.currentTimeMillis() + 10_000;
+        while (true) {
+            shadowOf(Looper.getMainLooper()).idle();
+            if (condition.getAsBoolean()) return;
+            if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting on the main looper");
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Lets pending replies arrive: the looper runs until the backend has been quiet for a moment. */
+    protected void settle() {
+        int seen = -1;
+        long quietSince = System.currentTimeMillis();
+        long end = quietSince + 10_000;
+        while (System.currentTimeMillis() < end) {
+            shadowOf(Looper.getMainLooper()).idle();
+            int now = server.log.size();
+            if (now != seen) {
+                seen = now;
+                quietSince = System.currentTimeMillis();
+            } else if (System.currentTimeMillis() - quietSince > 300) {
+                return;
+            }
+            try {
+                Thread.sleep(10);
+            } catch (InterruptedException e) {
+                throw new AssertionError(e);
+            }
+        }
+    }
+
+    /** Signs in through the backend and keeps the account the way the login screen does. */
+    protected LoginModel loginAs(String account) throws IOException {
+        Request request = new Request.Builder().url(CarApi.getAuthUrl())
+                .post(new FormBody.Builder().add("Username", account).add("PasswordHash", "123456").build()).build();
+        String body = new OkHttpClient().newCall(request).execute().body().string();
+        LoginModel lm = GsonUtils.fromJson(GsonUtils.toJson(GsonUtils.fromJson(body, com.google.gson.JsonObject.class).get("data")), LoginModel.class);
+        lm.setAccount(account);
+        lm.setPwd("123456");
+        AppCacheUtils.saveToken(RuntimeEnvironment.getApplication(), lm, true);
+        return lm;
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen) {
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen));
+    }
+
+    protected static <T extends Activity> T launch(Class<T> screen, Intent intent) {
+        T activity = Robolectric.buildActivity(screen, intent).setup().get();
+        shadowOf(Looper.getMainLooper()).idle();
+        return activity;
+    }
+
+    /** The next screen the app asked to start, or null. */
+    protected static Intent nextStarted() {
+        return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
+    }
+
+    /** All text the screen shows, one view a line. */
+    protected static String screenText(Activity activity) {
+        StringBuilder sb = new StringBuilder();
+        collect(activity.getWindow().getDecorView(), sb);
+        return sb.toString();
+    }
+
+    private static void collect(View v, StringBuilder sb) {
+        if (v.getVisibility() != View.VISIBLE) return;
+        if (v instanceof TextView && ((TextView) v).getText().length() > 0) {
+            sb.append(((TextView) v).getText()).append('\n');
+        }
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
+        }
+    }
+}
