@@ -66,7 +66,7 @@ public class BrandChildGroupActivity extends BaseActivity implements TagsEditTex
         mListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                String groupId = ((UBrandFamilyModel) parent.getAdapter().getItem(position)).getGroupId();
+                String groupId = ((UVinBrandModel) parent.getAdapter().getItem(position)).getGroupId();
                 Intent intent = new Intent(mContext, BrandChildDetailActivity.class);
                 // The group id goes under "id", which BrandChildDetailActivity reads.
                 intent.putExtra("id", groupId);
