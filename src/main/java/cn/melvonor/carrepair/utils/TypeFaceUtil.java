@@ -1,33 +1,20 @@
 package cn.melvonor.carrepair.utils;
 
-import android.content.res.AssetManager;
-import android.graphics.Typeface;
 import android.widget.TextView;
 
+import cn.melvonor.carrepair.application.CarApplication;
+
 /**
- * Sets the DIN fonts bundled in assets on figure views.
+ * Sets the DIN fonts that CarApplication loads from assets (din_b.otf, din_md.otf) on figure
+ * views.
  */
 public class TypeFaceUtil {
-    private static final String DIN_BOLD = "fonts/DIN-Bold.ttf";
-    private static final String DIN_MEDIUM = "fonts/DIN-Medium.ttf";
-    private static Typeface dinBold;
-    private static Typeface dinMedium;
 
     public static void setViewTypeFaceForDinBold(TextView view) {
-        if (dinBold == null) {
-            dinBold = load(view.getContext().getAssets(), DIN_BOLD);
-        }
-        view.setTypeface(dinBold);
+        view.setTypeface(CarApplication.getInstance().Din_Bold_Face);
     }
 
     public static void setViewTypeFaceForDinMedium(TextView view) {
-        if (dinMedium == null) {
-            dinMedium = load(view.getContext().getAssets(), DIN_MEDIUM);
-        }
-        view.setTypeface(dinMedium);
-    }
-
-    private static Typeface load(AssetManager assets, String path) {
-        return Typeface.createFromAsset(assets, path);
+        view.setTypeface(CarApplication.getInstance().Din_Medium_Face);
     }
 }
