@@ -34,7 +34,7 @@ public class SplashActivity extends AppCompatActivity {
         // the "splash" extra. Without a login, AppCacheUtils.login takes over. The splash closes
         // in every branch.
         Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
-            if (AppCacheUtils.toLogin(SplashActivity.this)) {
+            if (AppCacheUtils.isLogin()) {
                 String roles = (String) AppCacheUtils.get(SplashActivity.this, "roles", "");
                 if(roles.contains("老板")||roles.contains("接待员")||(roles.contains("收银员")|roles.contains("财务"))||roles.contains("采购员")){
                     Intent intent = new Intent(SplashActivity.this, MainActivity.class);

@@ -1,0 +1,50 @@
+package cn.melvonor.carrepair;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.activity.ActivityLogin;
+import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.application.CarApplication;
+import cn.melvonor.carrepair.model.LoginModel;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J02: logging in on the login screen. */
+public class LoginTest extends AppTest {
+
+    private ActivityLogin fill(String account, String password) {
+        ActivityLogin screen = launch(ActivityLogin.class);
+        ((EditText) screen.findViewById(R.id.edit_account)).setText(account);
+        ((EditText) screen.findViewById(R.id.edit_password)).setText(password);
+        screen.findViewById(R.id.btn_login).performClick();
+        return screen;
+    }
+
+    @Test
+    public void theRightPasswordOpensTheMainScreenAndKeepsTheAccount() {
+        ActivityLogin screen = fill("boss", "123456");
+        Intent[] next = new Intent[1];
+        idleUntil(() -> (next[0] = nextStarted()) != null);
+        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        assertTrue(screen.isFinishing());
+        assertFalse(CarApplication.getInstance().getToken().isEmpty());
+        assertEquals("boss", LitePal.findAll(LoginModel.class).get(0).getAccount());
+    }
+
+    @Test
+    public void aWrongPasswordShowsTheFailureAndStays() {
+        ActivityLogin screen = fill("boss", "wrong");
+        idleUntil(() -> ShadowToast.getLatestToast() != null);
+        assertEquals(screen.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
+        assertFalse(screen.isFinishing());
+        assertNull(nextStarted());
+    }
+}
