@@ -135,6 +135,8 @@ public class ServiceBeautyActivity extends BaseActivity {
     TextView mChoseMan;
     @BindView(R.id.recyclerview)
     RecyclerView mCommonRecycleView;
+    @BindView(R.id.tv_count_money)
+    TextView mCountMoney;
     private ServiceProjectItemListAdapter addProjectItemListAdapter;
     private ProjectCommonAdapter mProjectCommonAdapter;
     private AddProjectItemListNewAdapterCheckOut mHoldItemIsPayListAdapter;

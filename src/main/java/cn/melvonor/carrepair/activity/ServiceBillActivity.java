@@ -185,6 +185,10 @@ public class ServiceBillActivity extends BaseActivity
     RelativeLayout mLLResult;
     @BindView(R.id.tv_send_jdy)
     TextView mSendJDY;
+    @BindView(R.id.tv_add_project_text)
+    TextView mAddProjectHint;
+    @BindView(R.id.ll_back)
+    LinearLayout mBack;
 
     private double mConsPay, mCountPay, mAccessPay;
     private String serviceId;
