@@ -2,6 +2,7 @@ package cn.melvonor.carrepair.common;
 
 import android.app.Activity;
 import android.content.Context;
+import android.net.Uri;
 import android.support.v4.app.Fragment;
 import android.widget.ImageView;
 
@@ -10,6 +11,7 @@ import com.bumptech.glide.RequestManager;
 import com.bumptech.glide.load.engine.DiskCacheStrategy;
 import com.bumptech.glide.request.RequestOptions;
 
+import java.io.File;
 import java.lang.ref.WeakReference;
 import java.util.HashMap;
 import java.util.Map;
@@ -51,8 +53,8 @@ public class GlideLoader {
         return Glide.with(view.getContext().getApplicationContext());
     }
 
-    private void load(RequestManager manager, String path, ImageView view, RequestOptions options) {
-        manager.load(path).apply(options).into(view);
+    private void load(RequestManager manager, Object model, ImageView view, RequestOptions options) {
+        manager.load(model).apply(options).into(view);
     }
 
     private static RequestOptions base() {
@@ -65,6 +67,20 @@ public class GlideLoader {
 
     public void playImage(int key, String path, ImageView view) {
         load(manager(key, view), path, view, base());
+    }
+
+    public void playImage(File file, ImageView view) {
+        load(manager(0, view), file, view, base());
+    }
+
+    /** A picture from the app's assets given as "asset:///name", or any other Uri. */
+    public void playImage(int key, Uri uri, ImageView view) {
+        Object model = "asset".equals(uri.getScheme()) ? "file:///android_asset/" + uri.getPath().substring(1) : uri;
+        load(manager(key, view), model, view, base());
+    }
+
+    public void playImage2(String path, ImageView view) {
+        playImage(0, path, view);
     }
 
     /** As playImage, for a screen passed along with its key. */

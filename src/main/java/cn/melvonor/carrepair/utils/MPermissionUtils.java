@@ -7,6 +7,7 @@ import android.content.pm.PackageManager;
 import android.net.Uri;
 import android.provider.Settings;
 import android.support.v4.app.ActivityCompat;
+import android.support.v4.app.Fragment;
 import android.support.v4.content.ContextCompat;
 import android.support.v7.app.AlertDialog;
 
@@ -30,19 +31,37 @@ public class MPermissionUtils {
 
     public static void requestPermissionsResult(Activity activity, int requestCode, String[] permissions,
                                                 OnPermissionListener listener) {
-        List<String> missing = new ArrayList<>();
-        for (String permission : permissions) {
-            if (ContextCompat.checkSelfPermission(activity, permission) != PackageManager.PERMISSION_GRANTED) {
-                missing.add(permission);
-            }
-        }
-        if (missing.isEmpty()) {
+        String[] missing = missing(activity, permissions);
+        if (missing.length == 0) {
             listener.onPermissionGranted();
             return;
         }
         sRequestCode = requestCode;
         sListener = listener;
-        ActivityCompat.requestPermissions(activity, missing.toArray(new String[0]), requestCode);
+        ActivityCompat.requestPermissions(activity, missing, requestCode);
+    }
+
+    /** As above, for a fragment (its onRequestPermissionsResult receives the answer). */
+    public static void requestPermissionsResult(Fragment fragment, int requestCode, String[] permissions,
+                                                OnPermissionListener listener) {
+        String[] missing = missing(fragment.getActivity(), permissions);
+        if (missing.length == 0) {
+            listener.onPermissionGranted();
+            return;
+        }
+        sRequestCode = requestCode;
+        sListener = listener;
+        fragment.requestPermissions(missing, requestCode);
+    }
+
+    private static String[] missing(Context context, String[] permissions) {
+        List<String> missing = new ArrayList<>();
+        for (String permission : permissions) {
+            if (ContextCompat.checkSelfPermission(context, permission) != PackageManager.PERMISSION_GRANTED) {
+                missing.add(permission);
+            }
+        }
+        return missing.toArray(new String[0]);
     }
 
     public static void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
