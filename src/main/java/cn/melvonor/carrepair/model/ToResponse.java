@@ -12,6 +12,8 @@ public class ToResponse<T> implements Serializable {
     public T data;
     public int errorCode;
     public String errorMessage;
+    /** Error text of a failed request (as some screens read it after an HTTP error). */
+    public String error;
     /** Area lookup: 1 when {@link #districts} holds the answer. */
     public int status;
     /** Area lookup payload. */
