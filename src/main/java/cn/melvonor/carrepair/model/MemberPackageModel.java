@@ -103,10 +103,15 @@ public class MemberPackageModel implements Serializable {
      */
     public static class PackgerBean implements Serializable {
 
+        private String projectId;
         private String projectName;
         private String count;
         private boolean used;
         private long useDate;
+
+        public String getProjectId() {
+            return projectId;
+        }
 
         public String getProjectName() {
             return projectName;

@@ -59,6 +59,18 @@ public class DateUtils {
         return format(DAY, c.getTime());
     }
 
+    /** "yyyy-MM-dd HH:mm" (used for order and visit times). */
+    public static String formatTimeMount(long time) {
+        return format(MINUTE, toDate(time));
+    }
+
+    /** The day the given number of months from today, "yyyy-MM-dd" (a card's end date). */
+    public static String getCusMonth(int months) {
+        Calendar c = Calendar.getInstance();
+        c.add(Calendar.MONTH, months);
+        return format(DAY, c.getTime());
+    }
+
     public static String formatTimeMin(long time) {
         return format(MINUTE, toDate(time));
     }

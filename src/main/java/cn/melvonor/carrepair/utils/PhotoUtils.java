@@ -2,6 +2,7 @@ package cn.melvonor.carrepair.utils;
 
 import android.app.Activity;
 
+import com.luck.picture.lib.PictureSelector;
 import com.luck.picture.lib.model.PictureConfig;
 import com.yalantis.ucrop.entity.LocalMedia;
 
@@ -27,14 +28,16 @@ public class PhotoUtils {
     /** One picture: mode 0 takes it with the camera, 1 picks it from the gallery. */
     public static void postPhoto(Activity activity, int mode, PictureConfig.OnSelectResultCallback callback) {
         if (mode == MODE_CAMERA) {
-            PictureConfig.getInstance().startOpenCamera(activity, callback);
+            PictureSelector.create(activity).openCamera(PictureConfig.TYPE_IMAGE).maxSelectNum(1).forResult(callback);
         } else {
-            PictureConfig.getInstance().openPhoto(activity, false, null, callback);
+            PictureSelector.create(activity).openGallery(PictureConfig.TYPE_IMAGE).maxSelectNum(1)
+                    .selectionMode(PictureConfig.SINGLE).forResult(callback);
         }
     }
 
     /** Several pictures from the gallery, starting from the current selection. */
     public void postPhotoList(Activity activity, List<LocalMedia> selected, PictureConfig.OnSelectResultCallback callback) {
-        PictureConfig.getInstance().openPhoto(activity, true, selected, callback);
+        PictureSelector.create(activity).openGallery(PictureConfig.TYPE_IMAGE).maxSelectNum(9)
+                .selectionMode(PictureConfig.MULTIPLE).selectionMedia(selected).forResult(callback);
     }
 }

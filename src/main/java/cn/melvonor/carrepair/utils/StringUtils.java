@@ -1,5 +1,8 @@
 package cn.melvonor.carrepair.utils;
 
+import android.text.TextUtils;
+import android.widget.TextView;
+
 import java.math.BigDecimal;
 import java.util.Locale;
 import java.util.Random;
@@ -88,5 +91,24 @@ public class StringUtils {
             }
         }
         return false;
+    }
+
+    /** A text field's text, trimmed. */
+    public static String getTextStr(TextView view) {
+        return view.getText().toString().trim();
+    }
+
+    public static String getTextStr(int value) {
+        return String.valueOf(value);
+    }
+
+    /** True when the field holds nothing but spaces. */
+    public static boolean isEmpty(TextView view) {
+        return TextUtils.isEmpty(getTextStr(view));
+    }
+
+    /** An amount typed in a field, without a currency sign or thousands separators. */
+    public static String getMoneyTextStr(TextView view) {
+        return getTextStr(view).replace("¥", "").replace(",", "");
     }
 }

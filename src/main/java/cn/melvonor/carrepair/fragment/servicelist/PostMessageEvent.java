@@ -34,6 +34,10 @@ public class PostMessageEvent {
     public int notify;
     public Pointer h;
 
+    public int getMsg() {
+        return msg;
+    }
+
     public PostMessageEvent(int msg) {
         this.msg = msg;
     }
