@@ -1083,7 +1083,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
         CheckBox cbb2Copy = cbb2;
         byRecyclerView.setOnItemClickListener(new ByRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(ByRecyclerView parent, int position) {
+            public void onClick(View parent, int position) {
 
                 layout2.setVisibility(View.GONE);
                 layout3.setVisibility(View.VISIBLE);
@@ -1223,7 +1223,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
         });
         recyclerView.setOnItemClickListener(new ByRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(ByRecyclerView parent, int position) {
+            public void onClick(View parent, int position) {
 
                 layout2.setVisibility(View.GONE);
                 layout3.setVisibility(View.VISIBLE);
