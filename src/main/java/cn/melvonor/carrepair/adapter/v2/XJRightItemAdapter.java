@@ -45,7 +45,6 @@ public class XJRightItemAdapter extends RecyclerView.Adapter<XJRightItemAdapter.
     /** Shows a change-price button on every quote. */
     public void setOnChangePriceListener(OnChangePriceListener onChangePriceListener) {
         this.onChangePriceListener = onChangePriceListener;
-        notifyDataSetChanged();
     }
 
     @Override

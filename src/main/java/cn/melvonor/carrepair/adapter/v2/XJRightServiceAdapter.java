@@ -29,7 +29,7 @@ public class XJRightServiceAdapter extends XJRightAdapter {
     @Override
     public void onBindViewHolder(ViewHolder holder, int position) {
         super.onBindViewHolder(holder, position);
-        ((XJRightItemAdapter) holder.mRecycItem.getAdapter()).setOnChangePriceListener(child -> {
+        ((XJRightItemAdapter) holder.mRecycItem.getOriginalAdapter()).setOnChangePriceListener(child -> {
             if (onItemClickListenner != null) {
                 onItemClickListenner.changePrice(position, child);
             }
