@@ -431,7 +431,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
      * applicable models. shopId is taken from the detail so the shop dialog can preselect it.
      */
     private void getAccessoryInfo() {
-        OkGo.get(CarApi.getAccessoryUrl(accessories.getAccessoryId()))
+        OkGo.<ToResponse<AccessoryDetailModel>>get(CarApi.getAccessoryUrl(accessories.getAccessoryId()))
                 .execute(new DialogCallback<ToResponse<AccessoryDetailModel>>(this) {
                     @Override
                     public void onSuccess(Response<ToResponse<AccessoryDetailModel>> response) {
