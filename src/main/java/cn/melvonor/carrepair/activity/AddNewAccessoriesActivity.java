@@ -431,7 +431,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
      * applicable models. shopId is taken from the detail so the shop dialog can preselect it.
      */
     private void getAccessoryInfo() {
-        OkGo.get(CarApi.getAccessoryUrl(accessories.getAccessoryId()))
+        OkGo.<ToResponse<AccessoryDetailModel>>get(CarApi.getAccessoryUrl(accessories.getAccessoryId()))
                 .execute(new DialogCallback<ToResponse<AccessoryDetailModel>>(this) {
                     @Override
                     public void onSuccess(Response<ToResponse<AccessoryDetailModel>> response) {
@@ -1083,7 +1083,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
         CheckBox cbb2Copy = cbb2;
         byRecyclerView.setOnItemClickListener(new ByRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(ByRecyclerView parent, int position) {
+            public void onClick(View parent, int position) {
 
                 layout2.setVisibility(View.GONE);
                 layout3.setVisibility(View.VISIBLE);
@@ -1223,7 +1223,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
         });
         recyclerView.setOnItemClickListener(new ByRecyclerView.OnItemClickListener() {
             @Override
-            public void onItemClick(ByRecyclerView parent, int position) {
+            public void onClick(View parent, int position) {
 
                 layout2.setVisibility(View.GONE);
                 layout3.setVisibility(View.VISIBLE);
