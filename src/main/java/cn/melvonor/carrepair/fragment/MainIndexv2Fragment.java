@@ -679,7 +679,7 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
             case 1004:
                 try {
                     AccessoriesModel accessoriesModel = GsonUtils.fromJson(info, AccessoriesModel.class);
-                    List<AccessoriesModel.DataBean> data = accessoriesModel.getData();
+                    List<AccessoriesModel.Accessories> data = accessoriesModel.getData();
                     // The number of accessory entries is passed to the adapter.
                     size = data.size();
                     mMainIndexRecyclerAdapter.setTypeLow(size);

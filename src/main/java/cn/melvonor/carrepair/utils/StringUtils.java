@@ -25,6 +25,11 @@ public class StringUtils {
         return getDoubleFormat(value == null ? 0d : value);
     }
 
+    /** The line total of count pieces at the unit price, two decimals, e.g. (3, 2.5) -> "7.50". */
+    public static String getDoubleFormat(int count, double price) {
+        return getDoubleFormat(count * price);
+    }
+
     /** An amount without trailing zeros, e.g. 12.50 -> "12.5", 12.00 -> "12". */
     public static String getAmtMoneyNoZero(double value) {
         BigDecimal d = new BigDecimal(getDoubleFormat(value)).stripTrailingZeros();
