@@ -7,6 +7,9 @@ public class ScanCodeModel {
     private String accessoryName;
     private String specification;
     private String model;
+    private String accessoryId;
+    private String brand;
+    private double price;
 
     public String getAccessoryName() {
         return accessoryName;
@@ -18,5 +21,17 @@ public class ScanCodeModel {
 
     public String getModel() {
         return model;
+    }
+
+    public String getAccessoryId() {
+        return accessoryId;
+    }
+
+    public String getBrand() {
+        return brand;
+    }
+
+    public double getPrice() {
+        return price;
     }
 }
