@@ -39,6 +39,7 @@ public final class CarServer {
     static List<Routes> routes() {
         List<Routes> list = new ArrayList<>();
         list.add(new AuthRoutes());
+        list.add(new ClientsRoutes());
         return list;
     }
 
