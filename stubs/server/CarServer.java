@@ -40,6 +40,7 @@ public final class CarServer {
         List<Routes> list = new ArrayList<>();
         list.add(new AuthRoutes());
         list.add(new ClientsRoutes());
+        list.add(new MoneyRoutes());
         return list;
     }
 

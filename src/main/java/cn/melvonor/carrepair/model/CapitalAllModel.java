@@ -4,7 +4,7 @@ import java.io.Serializable;
 import java.util.List;
 
 /**
- * One page of capital-flow bills (inOut 1 = income).
+ * One page of capital-flow bills (inOut 0 = money in, 1 = money out).
  */
 public class CapitalAllModel implements Serializable {
 
