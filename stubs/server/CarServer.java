@@ -41,6 +41,7 @@ public final class CarServer {
         list.add(new AuthRoutes());
         list.add(new ClientsRoutes());
         list.add(new MoneyRoutes());
+        list.add(new StaffRoutes());
         return list;
     }
 

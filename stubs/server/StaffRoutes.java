@@ -1,0 +1,273 @@
+// Part of the backend stand-in: employees, roles, groups, pictures, tools, appointments and clock-in
+// (jobs J52-J58). Tables: employees, roles, groups, tools, meetings, punches, punchRule.
+package server;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonElement;
+import com.google.gson.JsonObject;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Map;
+
+final class StaffRoutes implements CarServer.Routes {
+
+    private CarServer s;
+
+    @Override
+    public void register(CarServer server) {
+        s = server;
+        // Staff (or, with Isleavled, former staff) matching key in name / phone.
+        s.on("api/employee", r -> {
+            if ("POST".equals(r.method)) {
+                if (s.store.find("employees", "username", r.need("Username")) != null) throw new ApiError("账号已存在");
+                JsonObject e = new JsonObject();
+                e.addProperty("username", r.param("Username"));
+                fill(e, r);
+                s.store.insert("employees", "id", e).addProperty("id", Store.text(e.get("id")));
+                return true;
+            }
+            boolean leaved = Boolean.parseBoolean(r.param("Isleavled", "false"));
+            String key = r.param("key");
+            return ClientsRoutes.page(s.store.where("employees", e -> e.get("leaved").getAsBoolean() == leaved
+                    && (Store.contains(e, "name", key) || Store.contains(e, "phone", key))), r);
+        });
+        s.on("api/employee/*", r -> {
+            JsonObject e = s.store.get("employees", "id", r.tail);
+            if ("PUT".equals(r.method)) {
+                fill(e, r);
+                return true;
+            }
+            return e;
+        });
+        s.on("api/employee/role", r -> ClientsRoutes.array(s.store.rows("roles")));
+        s.on("api/employee/group", r -> {
+            if ("POST".equals(r.method)) {
+                JsonObject g = new JsonObject();
+                g.addProperty("groupName", r.need("groupName"));
+                s.store.insert("groups", "id", g).addProperty("id", Store.text(g.get("id")));
+                return true;
+            }
+            return ClientsRoutes.array(s.store.rows("groups"));
+        });
+        s.on("api/employee/group/*", r -> {
+            JsonObject g = s.store.get("groups", "id", r.tail);
+            if ("DELETE".equals(r.method)) {
+                for (JsonObject e : s.store.rows("employees")) {
+                    if (e.getAsJsonArray("groupId").contains(g.get("id"))) throw new ApiError("该分组下还有员工");
+                }
+                s.store.rows("groups").remove(g);
+            } else {
+                g.addProperty("groupName", r.need("groupName"));
+            }
+            return true;
+        });
+        // Pictures of an employee: GET lists {key, value}, POST adds names (JSON array), DELETE one.
+        s.on("api/employee/pictures/*", r -> {
+            JsonObject e = s.store.get("employees", "id", r.tail);
+            JsonArray pics = e.getAsJsonArray("pictureUrls");
+            if ("POST".equals(r.method)) {
+                for (JsonElement p : r.json.getAsJsonArray()) pics.add(p.getAsString());
+                return true;
+            }
+            if ("DELETE".equals(r.method)) {
+                String name = r.need("pictureName");
+                for (int i = 0; i < pics.size(); i++) if (pics.get(i).getAsString().equals(name)) pics.remove(i--);
+                return true;
+            }
+            JsonArray out = new JsonArray();
+            for (JsonElement p : pics) {
+                JsonObject o = new JsonObject();
+                o.add("key", p);
+                o.addProperty("value", s.baseUrl() + "img/" + p.getAsString());
+                out.add(o);
+            }
+            return out;
+        });
+
+        // ---- tools ----
+        s.on("api/tools/group", r -> {
+            Map<String, JsonArray> groups = new LinkedHashMap<>();
+            for (JsonObject t : s.store.rows("tools")) groups.computeIfAbsent(Store.text(t.get("employeeName")), k -> new JsonArray()).add(t);
+            JsonArray out = new JsonArray();
+            for (Map.Entry<String, JsonArray> g : groups.entrySet()) {
+                JsonObject o = new JsonObject();
+                o.addProperty("key", g.getKey());
+                o.add("value", g.getValue());
+                o.addProperty("expend", false);
+                out.add(o);
+            }
+            return out;
+        });
+        // The logged-in employee's tools (GET) or a new tool (POST).
+        s.on("api/tools", r -> {
+            if ("POST".equals(r.method)) {
+                JsonObject t = new JsonObject();
+                tool(t, r);
+                s.store.insert("tools", "id", t).addProperty("id", Store.text(t.get("id")));
+                return true;
+            }
+            String me = Store.text(r.user.get("employeeId"));
+            return ClientsRoutes.page(s.store.where("tools", t -> me.equals(Store.text(t.get("employeeId")))
+                    && Store.contains(t, "toolName", r.param("name"))), r);
+        });
+        s.on("api/tools/*", r -> {
+            tool(s.store.get("tools", "id", r.tail), r);
+            return true;
+        });
+        s.on("api/tools/delete/*", r -> {
+            if (!s.store.delete("tools", "id", r.tail)) throw new ApiError("工具不存在");
+            return true;
+        });
+
+        // ---- appointments ----
+        s.on("api/meeting", r -> {
+            if ("POST".equals(r.method)) {
+                JsonObject m = new JsonObject();
+                m.addProperty("createdOn", System.currentTimeMillis());
+                meeting(m, r);
+                s.store.insert("meetings", "id", m).addProperty("id", Store.text(m.get("id")));
+                return true;
+            }
+            if ("DELETE".equals(r.method)) {
+                if (!s.store.delete("meetings", "id", r.need("id"))) throw new ApiError("预约不存在");
+                return true;
+            }
+            String key = r.param("key");
+            return ClientsRoutes.page(s.store.where("meetings", m -> Store.contains(m, "plateNumber", key)
+                    || Store.contains(m, "customerName", key) || Store.contains(m, "customerPhone", key)), r);
+        });
+        s.on("api/meeting/change/*", r -> {
+            meeting(s.store.get("meetings", "id", r.tail), r);
+            return true;
+        });
+
+        // ---- clock-in ----
+        s.on("api/check/in/punch", r -> s.store.rows("punchRule").get(0));
+        // POST clocks in (first of the day) or out (later ones); GET shows today's two.
+        s.on("api/check/in/punch/detail", r -> {
+            String me = Store.text(r.user.get("employeeId"));
+            String today = new SimpleDateFormat("yyyy-MM-dd").format(new Date());
+            List<JsonObject> mine = s.store.where("punches", p -> me.equals(Store.text(p.get("employeeId")))
+                    && today.equals(Store.text(p.get("day"))));
+            JsonObject rule = s.store.rows("punchRule").get(0);
+            if ("POST".equals(r.method)) {
+                JsonObject p = new JsonObject();
+                p.addProperty("employeeId", me);
+                p.addProperty("day", today);
+                p.addProperty("time", new SimpleDateFormat("HH:mm").format(new Date()));
+                p.addProperty("lat", r.need("Lat"));
+                p.addProperty("lng", r.need("Lng"));
+                p.addProperty("address", r.param("Address", ""));
+                s.store.rows("punches").add(p);
+                return true;
+            }
+            JsonObject o = new JsonObject();
+            o.add("up", check(mine.isEmpty() ? null : mine.get(0),
+                    hm(rule, "lastCheckInDate"), true));
+            o.add("down", check(mine.size() < 2 ? null : mine.get(mine.size() - 1),
+                    hm(rule, "firstCheckOutDate"), false));
+            return o;
+        });
+    }
+
+    private static String hm(JsonObject rule, String prefix) {
+        return String.format("%02d:%02d", Integer.parseInt(Store.text(rule.get(prefix + "Hour"))),
+                Integer.parseInt(Store.text(rule.get(prefix + "Min"))));
+    }
+
+    /** A punch as the screen shows it; late in / early out is a warning. */
+    private static JsonObject check(JsonObject punch, String limit, boolean in) {
+        JsonObject c = new JsonObject();
+        String t = punch == null ? "未打卡" : Store.text(punch.get("time"));
+        c.addProperty("checkInDate", t);
+        c.addProperty("warning", punch != null && (in ? t.compareTo(limit) > 0 : t.compareTo(limit) < 0));
+        c.addProperty("address", punch == null ? "" : Store.text(punch.get("address")));
+        return c;
+    }
+
+    /** Fields of the add / edit employee forms. */
+    private void fill(JsonObject e, Req r) throws ApiError {
+        e.addProperty("name", r.need("Name"));
+        e.addProperty("phone", r.param("Phone", ""));
+        if (r.param("Password") != null) e.addProperty("password", r.param("Password"));
+        e.addProperty("sex", r.intParam("Sex", 1));
+        e.addProperty("avatar", r.param("Avatar", ""));
+        e.addProperty("avatarUrl", r.param("Avatar", "").isEmpty() ? "" : s.baseUrl() + "img/" + r.param("Avatar"));
+        e.addProperty("job", r.param("Job", ""));
+        e.addProperty("address", r.param("Address", ""));
+        e.addProperty("idCode", r.param("IdCode", ""));
+        e.addProperty("salary", r.param("Salary", ""));
+        e.addProperty("remark", r.param("remark", ""));
+        e.addProperty("joinDate", ClientsRoutes.date(r.param("JoinDate")));
+        boolean leaved = Boolean.parseBoolean(r.param("IsLeaved", "false"));
+        e.addProperty("leaved", leaved);
+        e.addProperty("leaveDate", leaved ? Math.max(ClientsRoutes.date(r.param("LeaveDate")), 1) : 0);
+        if (!e.has("pictureUrls")) e.add("pictureUrls", new JsonArray());
+        // Roles and groups come as ids or names, separated by "," or "、".
+        JsonArray roleIds = new JsonArray(), groupIds = new JsonArray();
+        StringBuilder roles = new StringBuilder(), groups = new StringBuilder();
+        for (String part : r.param("RoleIds", "").split("[,、]")) {
+            JsonObject role = lookup("roles", "roleName", part.trim());
+            if (role == null) continue;
+            roleIds.add(role.get("id"));
+            roles.append(roles.length() > 0 ? "、" : "").append(Store.text(role.get("roleName")));
+        }
+        for (String part : r.param("GroupId", "").split("[,、]")) {
+            JsonObject g = lookup("groups", "groupName", part.trim());
+            if (g == null) continue;
+            groupIds.add(g.get("id"));
+            groups.append(groups.length() > 0 ? "、" : "").append(Store.text(g.get("groupName")));
+        }
+        if (r.param("RoleIds") != null) {
+            e.add("roleIds", roleIds);
+            e.addProperty("role", roles.toString());
+        }
+        if (r.param("GroupId") != null) {
+            e.add("groupId", groupIds);
+            e.addProperty("groupName", groups.toString());
+        }
+        if (!e.has("roleIds")) e.add("roleIds", new JsonArray());
+        if (!e.has("groupId")) e.add("groupId", new JsonArray());
+    }
+
+    private JsonObject lookup(String table, String nameField, String idOrName) {
+        if (idOrName.isEmpty()) return null;
+        JsonObject o = s.store.find(table, "id", idOrName);
+        return o != null ? o : s.store.find(table, nameField, idOrName);
+    }
+
+    private void tool(JsonObject t, Req r) throws ApiError {
+        JsonObject holder = s.store.get("employees", "id", r.need("EmployeeId"));
+        t.addProperty("toolName", r.need("ToolName"));
+        t.addProperty("brand", r.param("Brand", ""));
+        t.addProperty("model", r.param("Model", ""));
+        t.addProperty("specification", r.param("Specification", ""));
+        t.addProperty("price", r.param("Price", "0"));
+        t.addProperty("quantity", r.param("Quantity", "1"));
+        t.addProperty("picture", r.param("Picture", ""));
+        t.addProperty("pictureUrl", r.param("Picture", "").isEmpty() ? "" : s.baseUrl() + "img/" + r.param("Picture"));
+        t.add("employeeId", holder.get("id"));
+        t.add("employeeName", holder.get("name"));
+        long on = ClientsRoutes.date(r.param("CreatedOn"));
+        t.addProperty("createdOn", on > 0 ? on : System.currentTimeMillis());
+    }
+
+    private static void meeting(JsonObject m, Req r) throws ApiError {
+        m.addProperty("plateNumber", r.need("PlateNumber"));
+        m.addProperty("customerName", r.param("CustomerName", ""));
+        m.addProperty("customerPhone", r.param("CustomerPhone", ""));
+        m.addProperty("vin", r.param("Vin", ""));
+        m.addProperty("carBrand", r.param("CarBrand", ""));
+        m.addProperty("carSerie", r.param("CarSerie", ""));
+        m.addProperty("year", r.param("Year", ""));
+        m.addProperty("deposit", ClientsRoutes.num(r, "Deposit"));
+        long at = ClientsRoutes.date(r.param("ArrivalTime"));
+        if (at == 0) throw new ApiError("请选择到店时间");
+        m.addProperty("arrivalTime", at);
+        m.addProperty("reservationStateStr", "待到店");
+        m.addProperty("remark", r.param("Remark", ""));
+    }
+}
