@@ -39,6 +39,8 @@ public final class CarServer {
     static List<Routes> routes() {
         List<Routes> list = new ArrayList<>();
         list.add(new AuthRoutes());
+        list.add(new BillRoutes());
+        list.add(new WorkflowRoutes());
         return list;
     }
 
