@@ -3,7 +3,8 @@
 // (领料) and returns, the basic pre-check, order inquiry (RFQ) and its results, print and notices.
 // Tables: serviceOrders (shape below, shared with ReceptionRoutes), projects (catalogue), accessories
 // (parts in stock), suppliers, rfqs (one supplier quote of one order part), preflightItems (the pre-check
-// template), partOrders, notifications, files.
+// template), partOrders, notifications. The catalogue list (api/project) and uploads (api/up/file)
+// are AccountRoutes'.
 // serviceOrders row: ServiceDetailModel's fields (serviceOrderId, serviceOrderType, carId, car{...},
 // timeToShop, remark, maintenanceMileage, status, statusText, complatedOn, orderNumber, preflightWorks,
 // qcWorks, chargeAmount, hasRfq, isPaid, paymethods, deposit, createdBy, cashier) plus the list row's
@@ -31,14 +32,6 @@ final class BillRoutes implements CarServer.Routes {
         s.on("api/service/order/detail/*", r -> order(st, r.tail));
         s.on("api/service/projects/*", r -> order(st, r.tail).get("projects"));
         s.on("api/service/projects/group/*", r -> order(st, r.tail).get("projects"));
-
-        // Catalogue projects: keyword, isAllways (commonly used only), paged.
-        s.on("api/project", r -> {
-            String kw = r.param("keyword");
-            boolean always = "true".equals(r.param("isAllways"));
-            return page(st.where("projects", p -> Store.contains(p, "name", kw)
-                    && (!always || p.has("always") && p.get("always").getAsBoolean())), r);
-        });
 
         // Projects added to an order: a JSON list of catalogue project ids.
         CarServer.Handler addProjects = r -> {
@@ -297,30 +290,38 @@ final class BillRoutes implements CarServer.Routes {
             a.addProperty("isOwnerAccesstory", r.intParam("type", 0) == 1);
             return true;
         });
-        // Buy the chosen quotes of an order: one parts order per supplier.
+        // Buy the chosen quotes of an order (shops/buy), or the quotes ticked on the results screen (a JSON
+        // list of {accessoryTypeId, rfqId, price, quantity}): one parts order per quote.
         s.on("api/shops/buy/*", r -> {
             JsonObject o = order(st, r.tail);
-            int n = 0;
+            JsonArray list = new JsonArray();
             for (JsonObject q : st.where("rfqs", q -> r.tail.equals(Store.text(q.get("serviceOrderId")))
                     && q.get("selected").getAsBoolean() && !q.get("bought").getAsBoolean())) {
-                JsonObject a = accessory(st, Store.text(q.get("accessoryTypeId")))[2];
-                JsonObject po = new JsonObject();
-                po.add("serviceOrderId", o.get("id"));
-                po.add("shopId", q.get("shopId"));
-                po.add("accessoryName", a.get("name"));
-                po.add("quantity", a.get("quantity"));
-                po.add("price", q.get("price"));
-                po.addProperty("status", "待付款");
-                po.addProperty("createdOn", System.currentTimeMillis());
-                st.insert("partOrders", "id", po);
-                q.addProperty("bought", true);
-                n++;
+                JsonObject b = new JsonObject();
+                b.add("rfqId", q.get("id"));
+                list.add(b);
             }
-            if (n == 0) throw new ApiError("没有选定的报价");
+            return buy(st, o, list);
+        });
+        s.on("api/shop/car/own/*", r -> buy(st, order(st, r.tail), r.json.getAsJsonArray()));
+        // Ask again: the order's quotes are dropped and its parts wait for a new inquiry.
+        s.on("api/reset/service/inc/*", r -> {
+            JsonObject o = order(st, r.tail);
+            st.rows("rfqs").removeIf(q -> r.tail.equals(Store.text(q.get("serviceOrderId"))) && !q.get("bought").getAsBoolean());
+            for (JsonElement pe : projects(o)) {
+                for (JsonElement ae : pe.getAsJsonObject().getAsJsonArray("accessories")) {
+                    JsonObject a = ae.getAsJsonObject();
+                    if (!a.get("hasRfq").getAsBoolean()) continue;
+                    a.addProperty("hasRfq", false);
+                    a.addProperty("rfq", false);
+                    a.addProperty("rfqStatuStr", "待询价");
+                }
+            }
+            o.addProperty("rfqQuantity", 0);
             return true;
         });
 
-        // ---- print, notices, files ----
+        // ---- print, notices ----
         s.on("api/print", r -> {
             JsonObject o = order(st, r.need("serviceOrderId"));
             return r.param("type") == null ? printLines(o) : print(st, o);
@@ -333,15 +334,6 @@ final class BillRoutes implements CarServer.Routes {
             o.addProperty("serviceOrderType", 1);
             o.addProperty("orderType", 0);
             return true;
-        });
-        s.on("api/up/file", r -> {
-            if (r.files.isEmpty()) throw new ApiError("file is required");
-            String name = "f" + (st.rows("files").size() + 1) + ".jpg";
-            JsonObject f = new JsonObject();
-            f.addProperty("name", name);
-            f.addProperty("size", r.files.values().iterator().next().length);
-            st.rows("files").add(f);
-            return name;
         });
         // Parts to pick from: the stock list by keyword, paged; a new custom part by name.
         s.on("api/accessory/project", r -> {
@@ -527,10 +519,26 @@ final class BillRoutes implements CarServer.Routes {
     /** Adds the parts of a JSON list (stock list rows or AccessoriesTemp) to ServiceOrderProjectId. */
     private static Object parts(Store st, Req r, int type) throws ApiError {
         String[] segs = r.tail.split("/");
-        JsonObject o = order(st, segs[segs.length - 1]);
+        JsonObject o = order(st, segs[0]);
         JsonObject p = findIn(o, r.need("ServiceOrderProjectId"));
         JsonArray list = r.json == null ? new JsonArray() : r.json.getAsJsonArray();
         if (list.size() == 0) throw new ApiError("请选择配件");
+        if (segs.length > 1) {
+            // {serviceId}/{partId}: the chosen stock parts become price tiers (specifications) of that part.
+            JsonArray tiers = tiers(accessory(st, segs[1])[2]);
+            for (JsonElement e : list) {
+                JsonObject in = e.getAsJsonObject();
+                JsonObject t = new JsonObject();
+                t.addProperty("id", Store.text(in.get("accessoryId")));
+                t.addProperty("name", first(in, null, "brand", "name", "accessoryName"));
+                t.addProperty("model", first(in, null, "model", "specification"));
+                t.addProperty("price", Store.text(in.get("price")));
+                t.addProperty("used", false);
+                t.addProperty("sendToCustomer", false);
+                tiers.add(t);
+            }
+            return true;
+        }
         for (JsonElement e : list) {
             JsonObject in = e.getAsJsonObject();
             String stockId = Store.text(in.get("accessoryId"));
@@ -678,6 +686,30 @@ final class BillRoutes implements CarServer.Routes {
         a[2].addProperty("price", price != null && !price.isEmpty() ? money(price) : q.get("price").getAsDouble());
         a[2].addProperty("rfqStatuStr", "已选定");
         total(a[0]);
+        return true;
+    }
+
+    private static Object buy(Store st, JsonObject o, JsonArray list) throws ApiError {
+        if (list.size() == 0) throw new ApiError("没有选定的报价");
+        for (JsonElement e : list) {
+            JsonObject b = e.getAsJsonObject();
+            JsonObject q = st.get("rfqs", "id", Store.text(b.get("rfqId")));
+            if (q.get("bought").getAsBoolean()) throw new ApiError("该报价已采购");
+            JsonObject a = accessory(st, Store.text(q.get("accessoryTypeId")))[2];
+            JsonObject po = new JsonObject();
+            po.add("serviceOrderId", o.get("id"));
+            po.add("rfqId", q.get("id"));
+            po.add("shopId", q.get("shopId"));
+            po.add("accessoryName", a.get("name"));
+            po.addProperty("quantity", b.has("quantity") && b.get("quantity").getAsInt() > 0 ? b.get("quantity").getAsInt() : a.get("quantity").getAsInt());
+            po.addProperty("price", b.has("price") && !Store.text(b.get("price")).isEmpty() && !Store.text(b.get("price")).matches("\\D.*")
+                    ? money(Store.text(b.get("price"))) : q.get("price").getAsDouble());
+            po.addProperty("status", "待付款");
+            po.addProperty("createdOn", System.currentTimeMillis());
+            st.insert("partOrders", "id", po);
+            q.addProperty("bought", true);
+            q.addProperty("selected", true);
+        }
         return true;
     }
 
