@@ -5,13 +5,10 @@
 // (parts in stock), suppliers, rfqs (one supplier quote of one order part), preflightItems (the pre-check
 // template), partOrders, notifications. The catalogue list (api/project) and uploads (api/up/file)
 // are AccountRoutes'.
-// serviceOrders row: ServiceDetailModel's fields (serviceOrderId, serviceOrderType, carId, car{...},
-// timeToShop, remark, maintenanceMileage, status, statusText, complatedOn, orderNumber, preflightWorks,
-// qcWorks, chargeAmount, hasRfq, isPaid, paymethods, deposit, createdBy, cashier) plus the list row's
-// (id = serviceOrderId, statusStr, procStatus, plateNumber, carOwner, carOwnerPhone, carBrand, carSeries,
-// carAvatarUrl, totalAmount, paied, rfqQuantity) and "projects": ProjectModelExpanda rows (order-project
-// id, projectId, projectName, hourPrice, rason, works[WorkerModel], accessories[AccessoriesBean + accessoryId,
-// pickedQuantity]), "preflight": the PrefLightModel list once saved.
+// serviceOrders rows have the shape ReceptionRoutes documents (keyed by serviceOrderId, the car in "car",
+// "projects" as ProjectModelExpanda rows); this area adds to a part accessoryId (its stock part) and
+// pickedQuantity, to an order "preflight" (the saved PrefLightModel list) and carOwnPrice, and fills
+// chargeAmount with the priced total. Order details, lists, out-car and uploads are ReceptionRoutes'.
 package server;
 
 import com.google.gson.JsonArray;
@@ -29,7 +26,6 @@ final class BillRoutes implements CarServer.Routes {
     public void register(CarServer server) {
         s = server;
         Store st = s.store;
-        s.on("api/service/order/detail/*", r -> order(st, r.tail));
         s.on("api/service/projects/*", r -> order(st, r.tail).get("projects"));
         s.on("api/service/projects/group/*", r -> order(st, r.tail).get("projects"));
 
@@ -225,7 +221,7 @@ final class BillRoutes implements CarServer.Routes {
                     for (JsonElement se : f.getAsJsonArray("rfqShops")) {
                         JsonObject sh = st.get("suppliers", "id", Store.text(se));
                         JsonObject q = new JsonObject();
-                        q.addProperty("serviceOrderId", Store.text(o.get("id")));
+                        q.addProperty("serviceOrderId", Store.text(o.get("serviceOrderId")));
                         q.add("accessoryTypeId", a[2].get("id"));
                         q.add("shopId", sh.get("id"));
                         double base = listPrice(st, a[2]);
@@ -356,7 +352,7 @@ final class BillRoutes implements CarServer.Routes {
     // ---- shared helpers (WorkflowRoutes uses them too) ----
 
     static JsonObject order(Store st, String id) throws ApiError {
-        JsonObject o = st.find("serviceOrders", "id", id);
+        JsonObject o = st.find("serviceOrders", "serviceOrderId", id);
         if (o == null) throw new ApiError("服务单不存在");
         return o;
     }
@@ -435,6 +431,7 @@ final class BillRoutes implements CarServer.Routes {
         p.add("hourPrice", c.get("hourPrice"));
         p.addProperty("rason", "");
         p.add("always", c.get("always"));
+        p.addProperty("done", false);
         p.add("works", new JsonArray());
         p.add("accessories", new JsonArray());
         projects(o).add(p);
@@ -447,11 +444,11 @@ final class BillRoutes implements CarServer.Routes {
             JsonObject p = e.getAsJsonObject();
             sum += p.get("hourPrice").getAsDouble();
             for (JsonElement a : p.getAsJsonArray("accessories")) {
-                sum += a.getAsJsonObject().get("price").getAsDouble() * a.getAsJsonObject().get("quantity").getAsInt();
+                double price = a.getAsJsonObject().get("price").getAsDouble();
+                if (price != -100) sum += price * a.getAsJsonObject().get("quantity").getAsInt();
             }
         }
         sum = round(sum);
-        o.addProperty("totalAmount", String.valueOf(sum));
         o.addProperty("chargeAmount", String.valueOf(sum));
         return sum;
     }
@@ -589,7 +586,7 @@ final class BillRoutes implements CarServer.Routes {
         String id = r.param("accessoryId", r.param("accessoryTypeId"));
         if (id == null) throw new ApiError("accessoryId is required");
         JsonObject a = accessory(st, id)[2];
-        if (a.get("pickedQuantity").getAsInt() > 0) throw new ApiError("配件已领料,请先退料");
+        if (picked(a) > 0) throw new ApiError("配件已领料,请先退料");
         boolean gone = p.getAsJsonArray("accessories").remove(a);
         total(o);
         return gone;
@@ -599,7 +596,7 @@ final class BillRoutes implements CarServer.Routes {
     private static Object pick(Store st, String id, int quantity) throws ApiError {
         if (quantity == 0) throw new ApiError("数量不能为0");
         JsonObject a = accessory(st, id)[2];
-        int picked = a.get("pickedQuantity").getAsInt() + quantity;
+        int picked = picked(a) + quantity;
         if (picked < 0) throw new ApiError("退料数量超过已领数量");
         if (picked > a.get("quantity").getAsInt()) throw new ApiError("领料数量超过配件数量");
         JsonObject stock = st.find("accessories", "accessoryId", Store.text(a.get("accessoryId")));
@@ -611,6 +608,12 @@ final class BillRoutes implements CarServer.Routes {
         a.addProperty("pickedQuantity", picked);
         a.addProperty("picked", picked > 0);
         return true;
+    }
+
+    /** How many of a part were issued (rows without a count: all of it when marked picked). */
+    private static int picked(JsonObject a) {
+        if (a.has("pickedQuantity")) return a.get("pickedQuantity").getAsInt();
+        return a.has("picked") && a.get("picked").getAsBoolean() ? a.get("quantity").getAsInt() : 0;
     }
 
     private static JsonArray tiers(JsonObject a) {
@@ -697,7 +700,7 @@ final class BillRoutes implements CarServer.Routes {
             if (q.get("bought").getAsBoolean()) throw new ApiError("该报价已采购");
             JsonObject a = accessory(st, Store.text(q.get("accessoryTypeId")))[2];
             JsonObject po = new JsonObject();
-            po.add("serviceOrderId", o.get("id"));
+            po.add("serviceOrderId", o.get("serviceOrderId"));
             po.add("rfqId", q.get("id"));
             po.add("shopId", q.get("shopId"));
             po.add("accessoryName", a.get("name"));
@@ -716,7 +719,7 @@ final class BillRoutes implements CarServer.Routes {
     private static Object notice(Store st, Req r, String to) throws ApiError {
         JsonObject o = order(st, r.tail);
         JsonObject n = new JsonObject();
-        n.add("serviceOrderId", o.get("id"));
+        n.add("serviceOrderId", o.get("serviceOrderId"));
         n.addProperty("to", to);
         n.addProperty("title", r.param("title", "服务单通知"));
         n.addProperty("message", r.param("message", r.param("remark", "")));
@@ -736,12 +739,12 @@ final class BillRoutes implements CarServer.Routes {
     static JsonObject print(Store st, JsonObject o) {
         JsonObject car = o.getAsJsonObject("car");
         JsonObject p = new JsonObject();
-        p.add("plateNumber", o.get("plateNumber"));
+        p.add("plateNumber", car.get("plateNumber"));
         p.add("orderNumber", o.get("orderNumber"));
-        p.add("carOwner", o.get("carOwner"));
-        p.add("carOwnerPhone", o.get("carOwnerPhone"));
-        p.add("carBrand", o.get("carBrand"));
-        p.add("carVin", car == null ? null : car.get("vin"));
+        p.add("carOwner", car.get("owner"));
+        p.add("carOwnerPhone", car.get("ownerPhone"));
+        p.add("carBrand", car.get("carBrand"));
+        p.add("carVin", car.get("vin"));
         p.addProperty("mileage", Store.text(o.get("maintenanceMileage")));
         p.addProperty("timeToShop", time(o.get("timeToShop").getAsLong()));
         long done = o.has("complatedOn") ? o.get("complatedOn").getAsLong() : 0;
@@ -802,7 +805,7 @@ final class BillRoutes implements CarServer.Routes {
     private static JsonArray printLines(JsonObject o) {
         JsonArray out = new JsonArray();
         out.add("单号: " + Store.text(o.get("orderNumber")));
-        out.add("车牌: " + Store.text(o.get("plateNumber")));
+        out.add("车牌: " + Store.text(o.getAsJsonObject("car").get("plateNumber")));
         out.add("进厂: " + time(o.get("timeToShop").getAsLong()));
         for (JsonElement e : projects(o)) {
             JsonObject p = e.getAsJsonObject();

@@ -1,9 +1,11 @@
 // Part of the backend stand-in: the service workflow (jobs J26-J31): stage changes of a service order
 // (quote, construction, QC, finish, car out), the worker / QC task actions, and checkout (member card and
-// package lookup, priced bill, payment split). Orders are BillRoutes' serviceOrders rows; member cards are
-// ClientsRoutes' vips / packCards (spending goes to vipConsumption).
-// Stages (status): 0 待预检, 40 待报价, 41 待确认 (quote sent to the owner), 60 待施工, 61 施工中, 80 待质检,
-// 100 待结算 (work done), 110 已出车; -5 voided. procStatus: the workers' progress "0"/"1"/"2".
+// package lookup, priced bill, payment split; the car then leaves through ReceptionRoutes' out/car).
+// Orders are the serviceOrders rows; member cards are ClientsRoutes' vips / packCards (spending goes to
+// vipConsumption).
+// Stages (status, as ReceptionRoutes names them): 0 新开单, 20 检测中, 40 待报价, 41 已报价 (quote sent to the
+// owner), 60 待施工, 61 施工中, 80 待质检, 100 已完工, 110 已出厂 (ReceptionRoutes' out/car), -5 作废单. The
+// lists' procStatus is derived from the projects' works and done flags.
 package server;
 
 import com.google.gson.JsonArray;
@@ -18,15 +20,16 @@ final class WorkflowRoutes implements CarServer.Routes {
     static final Map<Integer, String> STAGES = new LinkedHashMap<>();
 
     static {
-        STAGES.put(-5, "已作废");
-        STAGES.put(0, "待预检");
+        STAGES.put(-5, "作废单");
+        STAGES.put(0, "新开单");
+        STAGES.put(20, "检测中");
         STAGES.put(40, "待报价");
-        STAGES.put(41, "待确认");
+        STAGES.put(41, "已报价");
         STAGES.put(60, "待施工");
         STAGES.put(61, "施工中");
         STAGES.put(80, "待质检");
-        STAGES.put(100, "待结算");
-        STAGES.put(110, "已出车");
+        STAGES.put(100, "已完工");
+        STAGES.put(110, "已出厂");
     }
 
     @Override
@@ -50,7 +53,6 @@ final class WorkflowRoutes implements CarServer.Routes {
             int now = o.get("status").getAsInt();
             if (now != 60 && now != 61) throw new ApiError("服务单不在施工阶段");
             set(o, 61);
-            o.addProperty("procStatus", "1");
             return true;
         });
         s.on("api/consturn/finish/*", r -> {
@@ -59,7 +61,7 @@ final class WorkflowRoutes implements CarServer.Routes {
             if (now == 80) {
                 set(o, 100);
             } else if (now == 60 || now == 61) {
-                o.addProperty("procStatus", "2");
+                done(o, true);
                 boolean qc = r.user.getAsJsonObject("login").getAsJsonObject("modules").get("useQcModule").getAsBoolean();
                 set(o, qc ? 80 : 100);
             } else {
@@ -72,7 +74,7 @@ final class WorkflowRoutes implements CarServer.Routes {
             int now = o.get("status").getAsInt();
             if (now != 60 && now != 61) throw new ApiError("服务单不在施工阶段");
             set(o, 60);
-            o.addProperty("procStatus", "0");
+            done(o, false);
             return true;
         });
 
@@ -137,14 +139,14 @@ final class WorkflowRoutes implements CarServer.Routes {
             double balance = num(b.get("blancePay"));
             if (balance > 0) {
                 JsonObject v = st.find("vips", "id", Store.text(b.get("vipCardId")));
-                if (v == null) v = st.find("vips", "owner", Store.text(o.get("carOwnerPhone")));
+                if (v == null) v = st.find("vips", "owner", Store.text(o.getAsJsonObject("car").get("ownerPhone")));
                 if (v == null) throw new ApiError("未找到会员卡");
                 if (v.get("balacne").getAsDouble() < balance) throw new ApiError("会员卡余额不足");
                 v.addProperty("balacne", BillRoutes.round(v.get("balacne").getAsDouble() - balance));
                 JsonObject c = new JsonObject();
                 c.add("vipId", v.get("id"));
-                c.add("serviceOrderId", o.get("id"));
-                c.add("plateNumber", o.get("plateNumber"));
+                c.add("serviceOrderId", o.get("serviceOrderId"));
+                c.add("plateNumber", o.getAsJsonObject("car").get("plateNumber"));
                 c.addProperty("amount", balance);
                 c.addProperty("createdOn", System.currentTimeMillis());
                 c.add("createdBy", r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
@@ -157,15 +159,7 @@ final class WorkflowRoutes implements CarServer.Routes {
             pm.addProperty("remark", Store.text(b.get("remark")));
             o.add("paymethods", pm);
             o.addProperty("isPaid", true);
-            o.addProperty("paied", true);
             o.add("cashier", r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
-            return true;
-        });
-        // The car leaves: only a settled order.
-        s.on("api/out/car/*", r -> {
-            JsonObject o = BillRoutes.order(st, r.tail);
-            if (!o.get("isPaid").getAsBoolean()) throw new ApiError("服务单未结算,不能出车");
-            set(o, 110);
             return true;
         });
     }
@@ -177,8 +171,8 @@ final class WorkflowRoutes implements CarServer.Routes {
             if (now < 0 || now >= 110) throw new ApiError("服务单" + o.get("statusText").getAsString() + ",不能修改");
             if (status >= 40 && BillRoutes.projects(o).size() == 0) throw new ApiError("请先添加服务项目");
             set(o, status);
-            if (status == 60) o.addProperty("procStatus", "0");
-            if (status == 61) o.addProperty("procStatus", "1");
+            if (status == 60 || status == 40) done(o, false);
+            if (status == 80 || status == 100) done(o, true);
             if (status == 100) o.addProperty("complatedOn", System.currentTimeMillis());
             return true;
         });
@@ -187,7 +181,10 @@ final class WorkflowRoutes implements CarServer.Routes {
     static void set(JsonObject o, int status) {
         o.addProperty("status", status);
         o.addProperty("statusText", STAGES.get(status));
-        o.addProperty("statusStr", STAGES.get(status));
+    }
+
+    private static void done(JsonObject o, boolean done) {
+        for (JsonElement e : BillRoutes.projects(o)) e.getAsJsonObject().addProperty("done", done);
     }
 
     private static JsonObject body(Req r) {
