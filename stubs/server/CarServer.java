@@ -42,6 +42,8 @@ public final class CarServer {
         list.add(new ClientsRoutes());
         list.add(new MoneyRoutes());
         list.add(new StaffRoutes());
+        list.add(new BillRoutes());
+        list.add(new WorkflowRoutes());
         return list;
     }
 

@@ -107,7 +107,7 @@ public class BannerView extends RelativeLayout implements OnBannerListener {
         public void displayImage(Context context, Object path, ImageView imageView) {
             // Images load against whichever activity AppManager reports as current when each slide
             // is shown.
-            GlideLoader.getInstance().playImage2(AppManager.getAppManager().getCurrentActivity(), context.hashCode(), path, imageView);
+            GlideLoader.getInstance().playImage2(AppManager.getAppManager().getCurrentActivity(), context.hashCode(), (String) path, imageView);
         }
 
     }
