@@ -39,6 +39,9 @@ public final class CarServer {
     static List<Routes> routes() {
         List<Routes> list = new ArrayList<>();
         list.add(new AuthRoutes());
+        list.add(new ReceptionRoutes());
+        list.add(new CommsRoutes());
+        list.add(new DevicesRoutes());
         return list;
     }
 
