@@ -44,6 +44,9 @@ public final class CarServer {
         list.add(new StaffRoutes());
         list.add(new BillRoutes());
         list.add(new WorkflowRoutes());
+        list.add(new ReceptionRoutes());
+        list.add(new CommsRoutes());
+        list.add(new DevicesRoutes());
         return list;
     }
 

@@ -70,6 +70,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import java.io.File;
 import java.lang.reflect.Field;
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 import java.util.concurrent.TimeUnit;
 
@@ -837,7 +838,7 @@ public class CarApplication extends LitePalApplication implements ScreenListener
         }
         ActivityManager myAM = (ActivityManager) mContext
                 .getSystemService(Context.ACTIVITY_SERVICE);
-        ArrayList<ActivityManager.RunningServiceInfo> myList = (ArrayList<ActivityManager.RunningServiceInfo>) myAM.getRunningServices(30);
+        List<ActivityManager.RunningServiceInfo> myList = myAM.getRunningServices(30);
         for (int i = 0; i < myList.size(); i++) {
             String mName = myList.get(i).service.getClassName().toString();
             if (mName.equals(serviceName)) {
