@@ -25,18 +25,18 @@ final class AuthRoutes implements CarServer.Routes {
             return reply;
         });
         s.on("api/auth/validate", r -> true);
-        // The newest version is the one the app has: no update.
+        // The newest version is the one the app has: no update. This reply and the banner's are read raw (no envelope).
         s.open("api/check/version", r -> {
             JsonObject v = new JsonObject();
             v.addProperty("update", false);
             v.addProperty("version_code", 1);
             v.addProperty("new_version", "1.0");
-            return v;
+            return AccountRoutes.raw(v);
         });
         s.open("api/banner", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject b : s.store.rows("banners")) out.add(b);
-            return out;
+            return AccountRoutes.raw(out);
         });
         // The device's push token, kept on the user.
         s.on("api/um/token", r -> {

@@ -39,6 +39,8 @@ public final class CarServer {
     static List<Routes> routes() {
         List<Routes> list = new ArrayList<>();
         list.add(new AuthRoutes());
+        list.add(new AccountRoutes());
+        list.add(new BrandRoutes());
         return list;
     }
 
@@ -79,7 +81,10 @@ public final class CarServer {
         http.stop(0);
     }
 
-    /** A route that needs a valid token. A path ending in "/*" matches everything below it. */
+    /**
+     * A route that needs a valid token. A path ending in "/*" matches everything below it. An exact path may
+     * start with a method ("PUT api/employee"): that route takes only that method, before the plain path.
+     */
     public void on(String path, Handler h) {
         add(path, h, false);
     }
@@ -110,8 +115,9 @@ public final class CarServer {
             synchronized (log) {
                 log.add(ex.getRequestMethod() + " " + path);
             }
-            Handler h = exact.get(path);
-            String key = path;
+            String key = ex.getRequestMethod() + " " + path;
+            Handler h = exact.get(key);
+            if (h == null) h = exact.get(key = path);
             if (h == null) {
                 String best = null;
                 for (String p : prefix.keySet()) {
