@@ -47,6 +47,8 @@ public final class CarServer {
         list.add(new ReceptionRoutes());
         list.add(new CommsRoutes());
         list.add(new DevicesRoutes());
+        list.add(new AccountRoutes());
+        list.add(new BrandRoutes());
         return list;
     }
 
@@ -87,7 +89,10 @@ public final class CarServer {
         http.stop(0);
     }
 
-    /** A route that needs a valid token. A path ending in "/*" matches everything below it. */
+    /**
+     * A route that needs a valid token. A path ending in "/*" matches everything below it. An exact path may
+     * start with a method ("PUT api/employee"): that route takes only that method, before the plain path.
+     */
     public void on(String path, Handler h) {
         add(path, h, false);
     }
@@ -118,8 +123,9 @@ public final class CarServer {
             synchronized (log) {
                 log.add(ex.getRequestMethod() + " " + path);
             }
-            Handler h = exact.get(path);
-            String key = path;
+            String key = ex.getRequestMethod() + " " + path;
+            Handler h = exact.get(key);
+            if (h == null) h = exact.get(key = path);
             if (h == null) {
                 String best = null;
                 for (String p : prefix.keySet()) {

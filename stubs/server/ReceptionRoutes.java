@@ -236,8 +236,7 @@ final class ReceptionRoutes implements CarServer.Routes {
             return pageOf(data, rows.size(), index, size);
         });
 
-        // An uploaded file (multipart "file"): its stored name, served under img/.
-        s.on("api/up/file", r -> saveUpload(s.store, r));
+        // Uploads (api/up/file) are AccountRoutes'; seeded pictures are served under img/.
         s.open("img/*", r -> {
             JsonObject f = s.store.find("uploads", "name", r.tail);
             if (f == null) throw new ApiError(404, "no such file: " + r.tail);
