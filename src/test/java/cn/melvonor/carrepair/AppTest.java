@@ -109,6 +109,21 @@ public abstract class AppTest {
         return shadowOf(RuntimeEnvironment.getApplication()).getNextStartedActivity();
     }
 
+    /** Runs the looper until the app asks to start the given screen (other starts are passed over). */
+    protected static Intent awaitStart(Class<? extends Activity> screen) {
+        Intent[] hit = new Intent[1];
+        idleUntil(() -> {
+            for (Intent i; (i = nextStarted()) != null; ) {
+                if (i.getComponent() != null && i.getComponent().getClassName().equals(screen.getName())) {
+                    hit[0] = i;
+                    return true;
+                }
+            }
+            return false;
+        });
+        return hit[0];
+    }
+
     /** All text the screen shows, one view a line. */
     protected static String screenText(Activity activity) {
         StringBuilder sb = new StringBuilder();

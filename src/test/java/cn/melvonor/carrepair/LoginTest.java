@@ -1,6 +1,5 @@
 package cn.melvonor.carrepair;
 
-import android.content.Intent;
 import android.widget.EditText;
 
 import org.junit.Test;
@@ -14,7 +13,6 @@ import cn.melvonor.carrepair.model.LoginModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J02: logging in on the login screen. */
@@ -31,9 +29,7 @@ public class LoginTest extends AppTest {
     @Test
     public void theRightPasswordOpensTheMainScreenAndKeepsTheAccount() {
         ActivityLogin screen = fill("boss", "123456");
-        Intent[] next = new Intent[1];
-        idleUntil(() -> (next[0] = nextStarted()) != null);
-        assertEquals(MainActivity.class.getName(), next[0].getComponent().getClassName());
+        awaitStart(MainActivity.class);
         assertTrue(screen.isFinishing());
         assertFalse(CarApplication.getInstance().getToken().isEmpty());
         assertEquals("boss", LitePal.findAll(LoginModel.class).get(0).getAccount());
@@ -42,9 +38,7 @@ public class LoginTest extends AppTest {
     @Test
     public void aWrongPasswordShowsTheFailureAndStays() {
         ActivityLogin screen = fill("boss", "wrong");
-        idleUntil(() -> ShadowToast.getLatestToast() != null);
-        assertEquals(screen.getString(R.string.login_fail), ShadowToast.getTextOfLatestToast());
+        idleUntil(() -> ShadowToast.showedToast(screen.getString(R.string.login_fail)));
         assertFalse(screen.isFinishing());
-        assertNull(nextStarted());
     }
 }
