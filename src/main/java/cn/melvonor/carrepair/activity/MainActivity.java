@@ -63,16 +63,12 @@ public class MainActivity extends BaseActivity {
         mTabHost.setup(this, getSupportFragmentManager(), R.id.main_content);
         mTabHost.getTabWidget().setDividerDrawable(android.R.color.transparent);
         for (int i = 0; i < fragments.length; i++) {
-            TabHost.TabSpec tabSpec = mTabHost.newTabSpec(names[i]).setIndicator(getTabItemView(names[i], icons[i]));
+            View indicator = getTabItemView(names[i], icons[i]);
+            TabHost.TabSpec tabSpec = mTabHost.newTabSpec(names[i]).setIndicator(indicator);
             mTabHost.addTab(tabSpec, fragments[i], null);
-        }
-        if (scanTab) {
-            for (int i = 0; i < names.length; i++) {
-                if (SCAN_TAB.equals(names[i])) {
-                    // The tab only starts the scanner; the current page stays selected.
-                    mTabHost.getTabWidget().getChildTabViewAt(i).setOnClickListener(
-                            v -> CXLScanServer.startScan(this, true, false, true));
-                }
+            if (scanTab && SCAN_TAB.equals(names[i])) {
+                // The tab only starts the scanner; the current page stays selected.
+                indicator.setOnClickListener(v -> CXLScanServer.startScan(this, true, false, true));
             }
         }
     }
