@@ -2,17 +2,42 @@ package cn.melvonor.carrepair;
 
 import android.content.SharedPreferences;
 
+import java.io.IOException;
+import java.net.InetSocketAddress;
+import java.net.Proxy;
+import java.net.ProxySelector;
+import java.net.SocketAddress;
+import java.net.URI;
 import java.util.Arrays;
+import java.util.Collections;
 import java.util.HashSet;
+import java.util.List;
 
 import cn.melvonor.carrepair.application.CarApplication;
 
 /**
  * The host's part of starting the app under Robolectric. On a device, ARouter finds its route roots by
  * scanning the installed dex files; here there are none, so the list it would find is put in ARouter's own
- * cache before the app starts. Everything else is CarApplication as it is.
+ * cache before the app starts. This host has no network beyond this machine: a library that reaches for an
+ * outside server (crash reports, push) is pointed at a closed local port. Everything else is CarApplication as it is.
  */
 public class HostApplication extends CarApplication {
+    static {
+        ProxySelector.setDefault(new ProxySelector() {
+            @Override
+            public List<Proxy> select(URI uri) {
+                String host = String.valueOf(uri.getHost());
+                boolean local = host.equals("127.0.0.1") || host.equals("localhost");
+                return Collections.singletonList(local ? Proxy.NO_PROXY
+                        : new Proxy(Proxy.Type.SOCKS, new InetSocketAddress("127.0.0.1", 9)));
+            }
+
+            @Override
+            public void connectFailed(URI uri, SocketAddress address, IOException e) {
+            }
+        });
+    }
+
     @Override
     public void onCreate() {
         String routes = "com.alibaba.android.arouter.routes.";
