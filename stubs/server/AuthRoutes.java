@@ -38,9 +38,12 @@ final class AuthRoutes implements CarServer.Routes {
             for (JsonObject b : s.store.rows("banners")) out.add(b);
             return AccountRoutes.raw(out);
         });
-        // The device's push token, kept on the user.
-        s.on("api/um/token", r -> {
-            r.user.addProperty("umengToken", r.param("pushToken", ""));
+        // The device's push token, kept on the user. The login screens send it before they keep the new login
+        // token, so a call without a valid token is taken too (and kept nowhere) rather than sending the user
+        // back to login.
+        s.open("api/um/token", r -> {
+            JsonObject user = s.store.userByToken(r.token());
+            if (user != null) user.addProperty("umengToken", r.param("pushToken", ""));
             return true;
         });
     }

@@ -61,21 +61,11 @@ public class RegisterTest extends AppTest {
         tap(slot);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo).performClick();
         PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
-        find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        Ui.find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         idleUntil(() -> server.store.rows("files").size() > before);
         settle();
     }
 
-    static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T hit = find(((ViewGroup) v).getChildAt(i), type);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
 
     /** Fills the whole form (pictures, area from the area dialog, a code asked for by SMS). */
     private void fillForm() throws IOException {
@@ -102,10 +92,7 @@ public class RegisterTest extends AppTest {
     }
 
     private static Dialog areaDialog() {
-        for (Dialog d : ShadowDialog.getShownDialogs()) {
-            if (d.isShowing() && d.findViewById(R.id.lv_area) != null) return d;
-        }
-        return null;
+        return Ui.dialogWith(R.id.lv_area);
     }
 
     @Test
@@ -133,8 +120,8 @@ public class RegisterTest extends AppTest {
         fillForm();
         type(R.id.et_code, "000000x");
         tap(R.id.btn_register);
-        idleUntil(() -> ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content) != null);
-        assertEquals("验证码错误", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+        idleUntil(() -> Ui.dialogWith(R.id.tv_dialog_content) != null);
+        assertEquals("验证码错误", Ui.text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content));
         assertEquals(null, server.store.find("shops", "name", "顺风汽修"));
     }
 }

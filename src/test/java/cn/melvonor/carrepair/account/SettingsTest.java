@@ -1,0 +1,90 @@
+package cn.melvonor.carrepair.account;
+
+import android.app.Activity;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityChangePassword;
+import cn.melvonor.carrepair.activity.ActivityLogin;
+import cn.melvonor.carrepair.activity.SettingActivity;
+import cn.melvonor.carrepair.activity.SettingPriceActivity;
+import cn.melvonor.carrepair.application.CarApplication;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J06: the settings screen - change password, clear cache, check for updates, log out; price settings. */
+public class SettingsTest extends AppTest {
+
+    private static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    private ActivityChangePassword changePassword(String old, String fresh, String again) {
+        launch(SettingActivity.class).findViewById(R.id.tv_change_password).performClick();
+        ActivityChangePassword screen = launch(ActivityChangePassword.class, awaitStart(ActivityChangePassword.class));
+        type(screen, R.id.edit_old_password, old);
+        type(screen, R.id.edit_new_password, fresh);
+        type(screen, R.id.edit_new_password_again, again);
+        screen.findViewById(R.id.tv_confirm).performClick();
+        return screen;
+    }
+
+    private static String dialogText() {
+        return Ui.text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content);
+    }
+
+    @Test
+    public void aNewPasswordIsStoredAndTheUserMustLogInAgain() throws Exception {
+        loginAs("boss");
+        changePassword("123456", "abc888", "abc888");
+        awaitStart(ActivityLogin.class);
+        assertEquals("修改密码成功,请重新登陆", ShadowToast.getTextOfLatestToast());
+        assertEquals("abc888", Store.text(server.store.find("users", "account", "boss").get("password")));
+        assertTrue(CarApplication.getInstance().getToken().isEmpty());
+    }
+
+    @Test
+    public void aMismatchOrAWrongOldPasswordIsRefused() throws Exception {
+        loginAs("boss");
+        changePassword("123456", "abc888", "abc889");
+        assertEquals("两次新密码不匹配!\r\n请输入相同的新密码再提交", ShadowToast.getTextOfLatestToast());
+        ActivityChangePassword screen = changePassword("654321", "abc888", "abc888");
+        idleUntil(() -> Ui.dialogWith(R.id.tv_dialog_content) != null);
+        assertEquals(screen.getString(R.string.password_fail), dialogText());
+        assertFalse(screen.isFinishing());
+        assertEquals("123456", Store.text(server.store.find("users", "account", "boss").get("password")));
+    }
+
+    @Test
+    public void clearCacheUpdateCheckAndLogOut() throws Exception {
+        loginAs("boss");
+        SettingActivity screen = launch(SettingActivity.class);
+        screen.findViewById(R.id.rl_clear).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals("清理成功", ShadowToast.getTextOfLatestToast());
+        assertEquals("0KB", ((TextView) screen.findViewById(R.id.tv_cache_count)).getText().toString());
+
+        idleUntil(() -> true);
+        screen.findViewById(R.id.tv_update).performClick();
+        idleUntil(() -> "当前已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+
+        screen.findViewById(R.id.tv_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertTrue(awaitStart(ActivityLogin.class).getBooleanExtra("loginOut", false));
+        assertTrue(screen.isFinishing());
+        assertTrue(CarApplication.getInstance().getToken().isEmpty());
+
+        // The price settings screen (opened by nothing) asks for the shop's settings and shows nothing of them.
+        loginAs("boss");
+        launch(SettingPriceActivity.class);
+        idleUntil(() -> server.log.contains("GET api/price/setting"));
+    }
+}
