@@ -78,11 +78,11 @@ public class BrandChildGroupActivity extends BaseActivity implements TagsEditTex
 
     @Override
     public void success(int taskId, String obj) {
-        if (taskId == 10002) {
+        if (taskId == 10006) {
             uBrandFamilyModels = GsonUtils.jsonToArrayList(obj, UVinBrandModel.class);
-            // setType(2) comes before setDatas so the rows are drawn with that type as soon as the
-            // data lands. The family screen uses the same adapter without changing its type.
-            childListAdapter.setType(2);
+            // setType(1) (group names) comes before setDatas so the rows are drawn with that type as
+            // soon as the data lands. The family screen uses the same adapter without changing its type.
+            childListAdapter.setType(1);
             childListAdapter.setDatas(uBrandFamilyModels);
 
         }
