@@ -217,7 +217,7 @@ final class ReceptionRoutes implements CarServer.Routes {
             JsonArray data = new JsonArray();
             for (JsonElement e : Store.page(rows, index, size)) {
                 JsonObject o = e.getAsJsonObject(), c = new JsonObject();
-                c.add("id", o.get("serviceOrderId"));
+                c.addProperty("id", Store.text(o.get("serviceOrderId")));
                 c.add("plateNumber", o.getAsJsonObject("car").get("plateNumber"));
                 c.add("status", o.get("status"));
                 c.add("isPaied", o.get("isPaid"));
