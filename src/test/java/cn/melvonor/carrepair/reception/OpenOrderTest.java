@@ -39,16 +39,16 @@ public class OpenOrderTest extends ReceptionTest {
         ScannerResultActivity car = CarLookupTest.scanResult(CarLookupTest.forPlate("浙A12345"));
         settle();
         car.findViewById(R.id.iv_service_open).performClick();
-        String warning = screenTextOf(dialog());
-        assertTrue(warning, warning.contains("维修服务") && warning.contains("该车牌号码已存在工单!"));
+        String warning = screenTextOf(dialogWith("该车牌号码已存在工单!"));
+        assertTrue(warning, warning.contains("维修服务"));
         assertNull(miniProgramPage());
-        clickText(dialog(), "查看详情");
+        clickText(dialogWith("查看详情"), "查看详情");
         assertEquals("pages/service/open/details?id=1", miniProgramPage());
         assertFalse(car.isFinishing());
 
         car.findViewById(R.id.iv_service_quick).performClick();
-        assertTrue(screenTextOf(dialog()).contains("洗美快修"));
-        clickText(dialog(), "继续开单");
+        assertTrue(screenTextOf(dialogWith("该车牌号码已存在工单!")).contains("洗美快修"));
+        clickText(dialogWith("继续开单"), "继续开单");
         assertEquals("pages/service/open/quick?carPlate=浙A12345", miniProgramPage());
         assertTrue(car.isFinishing());
     }

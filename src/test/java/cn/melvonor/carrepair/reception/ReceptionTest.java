@@ -78,11 +78,14 @@ abstract class ReceptionTest extends AppTest {
         return null;
     }
 
-    /** The latest dialog's window. */
-    static View dialog() {
-        Dialog d = ShadowDialog.getLatestDialog();
-        assertNotNull("no dialog", d);
-        return d.getWindow().getDecorView();
+    /** The newest dialog that shows the text, or null. */
+    static View dialogWith(String text) {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            View decor = shown.get(i).getWindow().getDecorView();
+            if (screenTextOf(decor).contains(text)) return decor;
+        }
+        return null;
     }
 
     /** All text a view shows, one view a line. */

@@ -1,0 +1,87 @@
+package cn.melvonor.carrepair.reception;
+
+import android.content.Intent;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
+import cn.melvonor.carrepair.activity.ActivityImproveInfo;
+import cn.melvonor.carrepair.activity.AddNewCarOwnerActivity;
+import cn.melvonor.carrepair.activity.ScannerResultActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J15: completing a car's details, and registering a new car and owner. */
+public class CarInfoTest extends ReceptionTest {
+
+    private JsonObject car(String plate) {
+        for (JsonObject c : server.store.rows("cars")) if (plate.equals(c.get("plateNumber").getAsString())) return c;
+        return null;
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    @Test
+    public void completingTheInfoFromTheCarsPageSavesTheCar() throws Exception {
+        loginAs("reception");
+        ScannerResultActivity page = CarLookupTest.scanResult(CarLookupTest.forPlate("浙C11111"));
+        settle();
+        page.findViewById(R.id.iv_improve).performClick();
+        Intent opened = awaitStart(ActivityImproveInfo.class);
+        assertEquals("5", opened.getStringExtra("carId"));
+        ActivityImproveInfo info = launch(ActivityImproveInfo.class, opened);
+        settle();
+        assertEquals("周敏", ((EditText) info.findViewById(R.id.edit_name)).getText().toString());
+        assertEquals("8000", ((EditText) info.findViewById(R.id.edit_car_mileage)).getText().toString());
+
+        type(info, R.id.edit_address, "温州市鹿城区五马街 1 号");
+        type(info, R.id.edit_car_mileage, "9100");
+        info.findViewById(R.id.tv_edit).performClick();
+        settle();
+        assertNotNull(dialogWith("信息保存成功"));
+        JsonObject saved = car("浙C11111");
+        assertEquals("温州市鹿城区五马街 1 号", saved.get("address").getAsString());
+        assertEquals(9100, saved.get("mileage").getAsInt());
+        assertEquals("周敏", saved.get("owner").getAsString());
+    }
+
+    @Test
+    public void aNewCarAndOwnerAreRegisteredAndGoOnToTheCards() throws Exception {
+        loginAs("reception");
+        AddNewCarOwnerActivity add = launch(AddNewCarOwnerActivity.class);
+        type(add, R.id.edit_car_plate, "浙D22222");
+        type(add, R.id.edit_name, "吴磊");
+        type(add, R.id.edit_phone_number, "13900000009");
+        add.findViewById(R.id.tv_new_card_owner).performClick();
+        settle();
+        assertEquals("吴磊", car("浙D22222").get("owner").getAsString());
+        dialogWith("信息保存成功").findViewById(R.id.tv_dialog_confirm).performClick();
+        Intent cards = awaitStart(ActivityAllVIPManager.class);
+        assertEquals("浙D22222", cards.getStringExtra("plate"));
+        assertEquals("13900000009", cards.getStringExtra("phone"));
+    }
+
+    @Test
+    public void aNewCarNeedsItsPlate() throws Exception {
+        loginAs("reception");
+        AddNewCarOwnerActivity add = launch(AddNewCarOwnerActivity.class);
+        type(add, R.id.edit_name, "吴磊");
+        int before = server.log.size();
+        add.findViewById(R.id.tv_new_card_owner).performClick();
+        settle();
+        assertNotNull(dialogWith("请输入车牌"));
+        assertEquals(before, server.log.size());
+        assertFalse(add.isFinishing());
+        assertNull(car(""));
+    }
+}
