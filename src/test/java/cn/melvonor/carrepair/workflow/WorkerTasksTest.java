@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
+import android.widget.GridView;
 import android.widget.TextView;
 
 import com.google.gson.JsonElement;
@@ -21,7 +22,10 @@ import java.time.Duration;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityMainReception;
 import cn.melvonor.carrepair.activity.ActivityReception;
+import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.model.IndexModel;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import static org.junit.Assert.assertEquals;
@@ -95,6 +99,23 @@ public class WorkerTasksTest extends AppTest {
         // A row opens the order's details in the mini program, in QC mode.
         row(home, "浙A8K888").performClick();
         assertEquals("pages/service/open/details?id=2&qc=true", DCUniMPSDK.getLastLaunch().arguments.getString("path"));
+    }
+
+    @Test
+    public void theBossOpensTheTaskListsFromTheServiceGrid() throws Exception {
+        loginAs("boss");
+        MainActivity main = launch(MainActivity.class);
+        GridView grid = main.findViewById(R.id.grid_view_index_service);
+        int at = 0;
+        while (!"施工任务".equals(((IndexModel) grid.getAdapter().getItem(at)).getName())) at++;
+        grid.performItemClick(null, at, at);
+        Intent opened = awaitStart(ActivityMainReception.class);
+        ActivityMainReception tasks = launch(ActivityMainReception.class, opened);
+        pump();
+        // Its tab bar is hidden; the task lists show.
+        assertEquals(View.GONE, tasks.findViewById(android.R.id.tabhost).getVisibility());
+        row(tasks, "浙A8K888");
+        assertTrue(screenText(tasks).contains("施工任务"));
     }
 
     @Test
