@@ -1,0 +1,119 @@
+package cn.melvonor.carrepair.workflow;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityHoldCheckOut;
+import cn.melvonor.carrepair.activity.ActivityHoldFinish;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J29 finish (ActivityHoldFinish) and J30 checkout (ActivityHoldCheckOut): started with the extras their code
+ * reads (serviceId; isPayed). Paid only by the test's own settle tap, in cash.
+ */
+@Config(qualifiers = "w360dp-h1400dp")
+public class CheckoutTest extends AppTest {
+
+    private JsonObject order(int id) {
+        return server.store.find("serviceOrders", "serviceOrderId", id);
+    }
+
+    /** The message of the latest prompt shown (loading dialogs come and go in between). */
+    private static String dialogText() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView content = shown.get(i).findViewById(R.id.tv_dialog_content);
+            if (content != null) return content.getText().toString();
+        }
+        return null;
+    }
+
+    @Test
+    public void aFinishedOrderIsSettledInCashAndTheCarLeaves() throws Exception {
+        loginAs("cashier");
+        ActivityHoldFinish finish = launch(ActivityHoldFinish.class, Screens.forOrder(ActivityHoldFinish.class, 4));
+        settle();
+        assertTrue(screenText(finish).contains("已完工"));
+        assertEquals("[精洗]", Screens.projects(finish).toString());
+        finish.findViewById(R.id.tv_notify).performClick();
+        ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, awaitStart(ActivityHoldCheckOut.class));
+        settle();
+        assertEquals("30", Screens.text(checkout, R.id.tv_pay_is));
+
+        checkout.findViewById(R.id.rl_pay_type).performClick();
+        settle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("30");
+        assertEquals("0", ((TextView) pay.findViewById(R.id.tv_cha_moneys)).getText().toString());
+        pay.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("现金: (30) ", Screens.text(checkout, R.id.tv_check_type));
+
+        ((android.widget.CheckBox) checkout.findViewById(R.id.tv_check_out)).setChecked(true);
+        checkout.findViewById(R.id.tv_notify).performClick();
+        settle();
+        assertEquals("已结算并出车！", dialogText());
+        assertTrue(order(4).get("isPaid").getAsBoolean());
+        assertEquals(30, order(4).getAsJsonObject("paymethods").get("cashPay").getAsInt());
+        assertEquals(110, order(4).get("status").getAsInt());
+        assertEquals("已结算", Screens.text(checkout, R.id.tv_notify));
+    }
+
+    @Test
+    public void settlingNeedsAPayTypeThatCoversTheBill() throws Exception {
+        loginAs("cashier");
+        ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, Screens.forOrder(ActivityHoldCheckOut.class, 4));
+        settle();
+        checkout.findViewById(R.id.tv_notify).performClick();
+        assertEquals("请选择结算支付方式!", dialogText());
+
+        checkout.findViewById(R.id.rl_pay_type).performClick();
+        settle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("20");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("存在差额:¥10", dialogText());
+        assertFalse(order(4).get("isPaid").getAsBoolean());
+        assertFalse(server.log.toString().contains("pay/price"));
+    }
+
+    @Test
+    public void aMembersCardDiscountIsTakenOffTheBill() throws Exception {
+        // Order 3 (浙B66P01) belongs to 张伟, whose gold card gives 10% off labour and 5% off parts.
+        loginAs("cashier");
+        ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, Screens.forOrder(ActivityHoldCheckOut.class, 3));
+        settle();
+        Screens.draw();
+        settle();
+        assertEquals("265", Screens.text(checkout, R.id.tv_total_pay_out));
+        assertEquals("22.25", Screens.text(checkout, R.id.tv_rebate));
+        assertEquals("242.75", Screens.text(checkout, R.id.tv_pay_is));
+        assertTrue(Screens.text(checkout, R.id.tv_check_detail).contains("金卡"));
+    }
+
+    @Test
+    public void aPaidOrderCannotBeSettledAgain() throws Exception {
+        loginAs("cashier");
+        ActivityHoldFinish finish = launch(ActivityHoldFinish.class,
+                Screens.forOrder(ActivityHoldFinish.class, 5).putExtra("isPayed", true));
+        settle();
+        assertFalse(finish.findViewById(R.id.tv_notify).isEnabled());
+        assertEquals(finish.getString(R.string.has_check), Screens.text(finish, R.id.tv_notify));
+
+        ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, Screens.forOrder(ActivityHoldCheckOut.class, 5));
+        settle();
+        assertEquals("已结算", Screens.text(checkout, R.id.tv_notify));
+        assertFalse(checkout.findViewById(R.id.tv_notify).isEnabled());
+    }
+}

@@ -1,0 +1,77 @@
+package cn.melvonor.carrepair.workflow;
+
+import android.app.Dialog;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityHoldQuote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J26: quoting an order (ActivityHoldQuote, opened by nothing reachable: started with its serviceId). */
+@Config(qualifiers = "w360dp-h1400dp")
+public class QuoteTest extends AppTest {
+
+    private ActivityHoldQuote open() throws Exception {
+        loginAs("reception");
+        ActivityHoldQuote quote = launch(ActivityHoldQuote.class, Screens.forOrder(ActivityHoldQuote.class, 1));
+        settle();
+        Screens.draw();
+        return quote;
+    }
+
+    @Test
+    public void theQuoteGoesToTheOwnerByWechatAndSms() throws Exception {
+        ActivityHoldQuote quote = open();
+        assertTrue(screenText(quote).contains("浙A12345"));
+        assertEquals("[小保养, 四轮定位]", Screens.projects(quote).toString());
+        assertEquals("200.00", Screens.text(quote, R.id.tv_money_1));
+        assertEquals("313.00", Screens.text(quote, R.id.tv_money_2));
+        assertEquals("513.00", Screens.text(quote, R.id.tv_money_3));
+
+        quote.findViewById(R.id.tv_quote).performClick();
+        Dialog send = ShadowDialog.getLatestDialog();
+        assertEquals("13900000001", ((TextView) send.findViewById(R.id.tv_phone_number)).getText().toString());
+        ((TextView) send.findViewById(R.id.edit_remarks)).setText("保养共513元");
+        send.findViewById(R.id.tv_send_message).performClick();
+        settle();
+        JsonObject sent = server.store.rows("notifications").get(0);
+        assertEquals("owner", sent.get("to").getAsString());
+        assertEquals("保养共513元", sent.get("message").getAsString());
+        assertTrue(sent.get("sendSms").getAsBoolean() && sent.get("sendWechat").getAsBoolean());
+        assertEquals(quote.getString(R.string.notify_success),
+                ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void constructionStartsOnlyWithWorkersOnTheProjects() throws Exception {
+        ActivityHoldQuote quote = open();
+        quote.findViewById(R.id.tv_construction).performClick();
+        assertEquals("请选择施工员", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+        assertFalse(server.log.toString().contains("update/to/wait/work"));
+
+        // With a worker on a project (the bill screen assigns them), the order goes on to construction.
+        JsonObject worker = new JsonObject();
+        worker.addProperty("workerId", "5");
+        worker.addProperty("employeeId", "worker");
+        worker.addProperty("name", "孙师傅");
+        server.store.find("serviceOrders", "serviceOrderId", 1).getAsJsonArray("projects").get(0).getAsJsonObject()
+                .getAsJsonArray("works").add(worker);
+        quote = open();
+        quote.findViewById(R.id.tv_construction).performClick();
+        settle();
+        assertEquals("服务单已进入待施工阶段！", ShadowToast.getTextOfLatestToast());
+        assertEquals(60, server.store.find("serviceOrders", "serviceOrderId", 1).get("status").getAsInt());
+        assertTrue(quote.isFinishing());
+    }
+}

@@ -1,0 +1,47 @@
+package cn.melvonor.carrepair.workflow;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ExpandableListAdapter;
+import android.widget.ExpandableListView;
+import android.widget.TextView;
+
+import org.robolectric.RuntimeEnvironment;
+
+import java.time.Duration;
+import java.util.ArrayList;
+import java.util.List;
+
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.model.ProjectModelExpanda;
+
+import static org.robolectric.Shadows.shadowOf;
+
+/** Small helpers of the workflow tests. */
+final class Screens {
+    private Screens() {
+    }
+
+    /** The screen's intent with the order's id, as the service lists put it. */
+    static Intent forOrder(Class<? extends Activity> screen, int serviceId) {
+        return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("serviceId", String.valueOf(serviceId));
+    }
+
+    /** Lets the next frames pass, so lists lay out the rows their adapters got. */
+    static void draw() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(200));
+    }
+
+    /** The project names of the screen's project list (groups of its expandable list). */
+    static List<String> projects(Activity screen) {
+        ExpandableListAdapter list = ((ExpandableListView) screen.findViewById(R.id.expandable_list_view)).getExpandableListAdapter();
+        List<String> names = new ArrayList<>();
+        for (int i = 0; i < list.getGroupCount(); i++) names.add(((ProjectModelExpanda) list.getGroup(i)).getProjectName());
+        return names;
+    }
+
+    static String text(Activity screen, int id) {
+        return ((TextView) screen.findViewById(id)).getText().toString();
+    }
+}
