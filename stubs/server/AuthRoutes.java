@@ -38,9 +38,14 @@ final class AuthRoutes implements CarServer.Routes {
             for (JsonObject b : s.store.rows("banners")) out.add(b);
             return AccountRoutes.raw(out);
         });
-        // The device's push token, kept on the user.
-        s.on("api/um/token", r -> {
-            r.user.addProperty("umengToken", r.param("pushToken", ""));
+        // The device's push token. The login screen uploads it before it has stored its new token, so this call
+        // needs none: the token is kept for the device, and on the user when the call carries a valid login.
+        s.open("api/um/token", r -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("pushToken", r.param("pushToken", ""));
+            s.store.rows("pushTokens").add(row);
+            JsonObject user = s.store.userByToken(r.token());
+            if (user != null) user.addProperty("umengToken", r.param("pushToken", ""));
             return true;
         });
     }

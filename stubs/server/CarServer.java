@@ -189,7 +189,7 @@ public final class CarServer {
     }
 
     public static void main(String[] args) throws Exception {
-        CarServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : 8080);
+        CarServer s = start(args.length > 0 ? Integer.parseInt(args[0]) : Integer.getInteger("carrepair.port", 8080));
         System.out.println("backend stand-in on " + s.baseUrl());
     }
 }
