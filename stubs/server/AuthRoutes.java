@@ -38,10 +38,12 @@ final class AuthRoutes implements CarServer.Routes {
             for (JsonObject b : s.store.rows("banners")) out.add(b);
             return AccountRoutes.raw(out);
         });
-        // The device's push token, kept on the user. The login screens send it before they keep the new login
-        // token, so a call without a valid token is taken too (and kept nowhere) rather than sending the user
-        // back to login.
+        // The device's push token. The login screen uploads it before it has stored its new token, so this call
+        // needs none: the token is kept for the device, and on the user when the call carries a valid login.
         s.open("api/um/token", r -> {
+            JsonObject row = new JsonObject();
+            row.addProperty("pushToken", r.param("pushToken", ""));
+            s.store.rows("pushTokens").add(row);
             JsonObject user = s.store.userByToken(r.token());
             if (user != null) user.addProperty("umengToken", r.param("pushToken", ""));
             return true;
