@@ -68,6 +68,7 @@ public class ForgetPasswordTest extends AppTest {
         ForgetPasswordCodeActivity again = codeScreen("8001");
         again.findViewById(R.id.btn_code).performClick();
         sentCode();
+        idleUntil(() -> !again.findViewById(R.id.btn_code).isEnabled());
         type(again, R.id.edit_code, "000000x");
         again.findViewById(R.id.btn_next).performClick();
         ForgetPasswordNewActivity last = launch(ForgetPasswordNewActivity.class, awaitStart(ForgetPasswordNewActivity.class));

@@ -120,8 +120,9 @@ public class RegisterTest extends AppTest {
         fillForm();
         type(R.id.et_code, "000000x");
         tap(R.id.btn_register);
-        idleUntil(() -> Ui.dialogWith(R.id.tv_dialog_content) != null);
-        assertEquals("验证码错误", Ui.text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content));
+        // the login screen's agreement dialog has the same content view: wait for the refusal's
+        idleUntil(() -> "验证码错误".equals(Ui.text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(),
+                R.id.tv_dialog_content)));
         assertEquals(null, server.store.find("shops", "name", "顺风汽修"));
     }
 }
