@@ -13,6 +13,16 @@ final class Bill {
     private Bill() {
     }
 
+    /** A tap, then the main looper runs (ButterKnife ignores a second tap until it has). */
+    static void click(View v) {
+        v.performClick();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idle();
+    }
+
+    static void click(Activity a, int id) {
+        click(a.findViewById(id));
+    }
+
     static void layout(View v) {
         v.measure(View.MeasureSpec.makeMeasureSpec(480, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
         v.layout(0, 0, 480, 4000);
@@ -43,6 +53,26 @@ final class Bill {
             }
         }
         return null;
+    }
+
+    /** The latest prompt dialog (one with a message view) that was shown. */
+    static android.app.Dialog prompt() {
+        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).findViewById(cn.melvonor.carrepair.R.id.tv_dialog_content) != null) return shown.get(i);
+        }
+        return null;
+    }
+
+    static String promptText() {
+        android.app.Dialog d = prompt();
+        return d == null ? null : ((TextView) d.findViewById(cn.melvonor.carrepair.R.id.tv_dialog_content)).getText().toString();
+    }
+
+    /** The list row that holds the view (for rows whose click listener is on the row). */
+    static View row(View v) {
+        while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AbsListView)) v = (View) v.getParent();
+        return v;
     }
 
     static String text(Activity a) {
