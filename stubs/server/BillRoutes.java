@@ -26,8 +26,9 @@ final class BillRoutes implements CarServer.Routes {
     public void register(CarServer server) {
         s = server;
         Store st = s.store;
-        s.on("api/service/projects/*", r -> order(st, r.tail).get("projects"));
-        s.on("api/service/projects/group/*", r -> order(st, r.tail).get("projects"));
+        // Ids go out as text (the app reads them as String; a number would come back as "1.0").
+        s.on("api/service/projects/*", r -> textIds(projects(order(st, r.tail))));
+        s.on("api/service/projects/group/*", r -> textIds(projects(order(st, r.tail))));
 
         // Projects added to an order: a JSON list of catalogue project ids.
         CarServer.Handler addProjects = r -> {
@@ -347,6 +348,16 @@ final class BillRoutes implements CarServer.Routes {
             st.insert("accessories", "accessoryId", a);
             return a;
         });
+    }
+
+    private static JsonArray textIds(JsonArray projects) {
+        JsonArray out = projects.deepCopy();
+        for (JsonElement pe : out) {
+            JsonObject p = pe.getAsJsonObject();
+            for (String k : new String[]{"id", "projectId"}) p.addProperty(k, Store.text(p.get(k)));
+            for (JsonElement ae : p.getAsJsonArray("accessories")) ae.getAsJsonObject().addProperty("id", Store.text(ae.getAsJsonObject().get("id")));
+        }
+        return out;
     }
 
     // ---- shared helpers (WorkflowRoutes uses them too) ----

@@ -1,0 +1,61 @@
+package cn.melvonor.carrepair.bill;
+
+import android.app.Dialog;
+import android.view.View;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.AddProjectListActivity;
+import cn.melvonor.carrepair.activity.ServiceBillActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J25: a worker issues parts of the order to himself (领料) from the service bill. */
+public class PickingTest extends AppTest {
+
+    @Test
+    public void theWorkerPicksAPartOfTheOrder() throws Exception {
+        loginAs("worker");
+        ServiceBillActivity bill = ServiceBillTest.open("1");
+        ServiceBillTest.type(bill, R.id.edit_car_plate, "浙A12345");
+        assertEquals(View.VISIBLE, bill.findViewById(R.id.tv_send_ling).getVisibility());
+        // The bill shows the order's projects once one has been added (the screen loads them on that event only).
+        Bill.click(bill, R.id.rl_add_project);
+        AddProjectListActivity pick = launch(AddProjectListActivity.class, awaitStart(AddProjectListActivity.class));
+        settle();
+        Bill.row(Bill.withText(pick.getWindow().getDecorView(), "打蜡")).performClick();
+        Bill.click(pick, R.id.tv_submit);
+        settle();
+
+        Bill.click(bill, R.id.tv_send_ling);
+        Dialog ling = ShadowDialog.getLatestDialog();
+        Bill.layout(ling.findViewById(R.id.expandable_list_view));
+        assertTrue(Bill.text(ling.getWindow().getDecorView()).contains("机油滤清器"));
+        Bill.find(ling.getWindow().getDecorView(), R.id.ll_item).performClick();
+        Bill.click(ling.findViewById(R.id.tv_confirm));
+        settle();
+        JsonObject oil = server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects")
+                .get(0).getAsJsonObject().getAsJsonArray("accessories").get(0).getAsJsonObject();
+        assertEquals(1, oil.get("pickedQuantity").getAsInt());
+        assertEquals("所选配件领取成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+    }
+
+    @Test
+    public void theWorkerTellsReceptionThatHeChangedTheBill() throws Exception {
+        loginAs("worker");
+        ServiceBillActivity bill = ServiceBillTest.open("2");
+        ServiceBillTest.type(bill, R.id.edit_car_plate, "浙A8K888");
+        Bill.click(bill, R.id.tv_send_jdy);
+        settle();
+        JsonObject n = server.store.rows("notifications").get(0);
+        assertEquals("staff", n.get("to").getAsString());
+        assertTrue(n.get("message").getAsString().contains("浙A8K888"));
+        assertEquals(bill.getString(R.string.notify_receptionist), Bill.promptText());
+    }
+}
