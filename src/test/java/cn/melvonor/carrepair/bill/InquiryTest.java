@@ -2,12 +2,15 @@ package cn.melvonor.carrepair.bill;
 
 import android.content.Intent;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityInquiryList;
+import cn.melvonor.carrepair.utils.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -18,8 +21,13 @@ public class InquiryTest extends AppTest {
     @Test
     public void thePartWaitingForPricesGoesToEverySupplier() throws Exception {
         loginAs("reception");
+        // Order 1's wheel alignment needs a part the shop does not stock (a row as the parts screens add it).
+        server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").get(1).getAsJsonObject()
+                .getAsJsonArray("accessories").add(GsonUtils.fromJson("{id: '80', name: '前保险杠', model: '雅阁 2021', type: 1,"
+                        + " price: -100, quantity: 1, buyType: 0, buyTypeStr: '平台采购', rfqStatuStr: '待询价', hasStock: false,"
+                        + " hasRfq: false, picked: false, rfq: false, isOwnerAccesstory: false, accessory: []}", JsonObject.class));
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityInquiryList.class)
-                .putExtra("serviceId", "7").putExtra("carId", "3");
+                .putExtra("serviceId", "1").putExtra("carId", "1");
         ActivityInquiryList list = launch(ActivityInquiryList.class, i);
         settle();
         Bill.layout(list.findViewById(R.id.inquiry_list_view_universal));
