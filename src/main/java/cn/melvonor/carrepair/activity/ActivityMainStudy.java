@@ -41,7 +41,7 @@ public class ActivityMainStudy extends BaseActivity {
         // tab_study needs at least one entry. Its first name is the tab and fragment tag.
         tabNames = getResources().getStringArray(R.array.tab_study);
         initBottomTab();
-        mTabHost.setVisibility(View.GONE);
+        mTabHost.getTabWidget().setVisibility(View.GONE);
         setOnClickBack(true);
     }
 

@@ -1,0 +1,122 @@
+package cn.melvonor.carrepair.comms;
+
+import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.TextView;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengMessageHandler;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
+
+import org.json.JSONObject;
+import org.junit.Before;
+import org.junit.Test;
+import org.litepal.LitePal;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
+import cn.melvonor.carrepair.activity.ActivityMessage;
+import cn.melvonor.carrepair.activity.v2.sendinc.ActivitySendIncResultsService;
+import cn.melvonor.carrepair.model.PushMessage;
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J67: push messages are kept, listed in the message centre, and open the screen they are about. */
+public class MessageTest extends AppTest {
+
+    @Before
+    public void clearUniApp() {
+        DCUniMPSDK.clearRecords();
+    }
+
+    /** A push as Umeng hands it to the app's message handler. */
+    static UMessage push(String title, String text, String action, String id, String status) throws Exception {
+        JSONObject extra = new JSONObject().put("action", action).put("id", id).put("status", status);
+        JSONObject body = new JSONObject().put("title", title).put("text", text).put("after_open", "go_custom");
+        body.put("ticker", title);
+        UMessage msg = new UMessage(new JSONObject().put("msg_id", "m" + System.nanoTime()).put("body", body).put("extra", extra).put("display_type", "notification"));
+        ((UmengMessageHandler) PushAgent.getInstance(RuntimeEnvironment.getApplication()).getMessageHandler())
+                .dealWithNotificationMessage(RuntimeEnvironment.getApplication(), msg);
+        return msg;
+    }
+
+    /** Clicks the list row that shows text. */
+    static void clickRow(View screen, String text) {
+        View v = find(screen, text);
+        while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
+        v.performClick();
+    }
+
+    /** The first view of the given type under v, or null. */
+    static View first(View v, Class<?> type) {
+        if (type.isInstance(v)) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = first(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    static View find(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = find(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void aPushIsListedAndOpensItsServiceOrder() throws Exception {
+        loginAs("boss");
+        push("车辆已完工", "粤B12345 可以交车", "go_order_detail", "1", "1");
+        ActivityMessage screen = launch(ActivityMessage.class);
+        assertTrue(screenText(screen).contains("粤B12345 可以交车"));
+        clickRow(screen.getWindow().getDecorView(), "车辆已完工");
+        assertEquals("pages/service/open/details?id=1", DCUniMPSDK.getLastLaunch().arguments.getString("path"));
+        assertEquals(1, LitePal.findAll(PushMessage.class).get(0).getIsRead());
+    }
+
+    @Test
+    public void eachKindOfPushOpensItsOwnScreen() throws Exception {
+        loginAs("boss");
+        push("已结算", "单据已结算", "go_order_detail", "2", "110");
+        push("库存不足", "机油低于下限", "go_lowstock", "", "");
+        ActivityMessage screen = launch(ActivityMessage.class);
+        clickRow(screen.getWindow().getDecorView(), "已结算");
+        assertEquals("pages/bill/details?id=2", DCUniMPSDK.getLastLaunch().arguments.getString("path"));
+        clickRow(screen.getWindow().getDecorView(), "库存不足");
+        assertEquals(2, awaitStart(ActivityAccessoriesManager.class).getIntExtra("flag", 0));
+    }
+
+    @Test
+    public void allReadMarksEveryMessage() throws Exception {
+        loginAs("boss");
+        push("询价回复", "供应商已报价", "go_rfq_index", "7", "");
+        push("库存不足", "机油低于下限", "go_lowstock", "", "");
+        ActivityMessage screen = launch(ActivityMessage.class);
+        screen.findViewById(R.id.tv_edit).performClick();
+        for (PushMessage m : LitePal.findAll(PushMessage.class)) assertEquals(1, m.getIsRead());
+    }
+
+    @Test
+    public void tappingTheNotificationOpensTheInquiry() throws Exception {
+        loginAs("boss");
+        UMessage msg = push("询价回复", "供应商已报价", "go_rfq_index", "7", "");
+        ((UmengNotificationClickHandler) PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler())
+                .dealWithCustomAction(RuntimeEnvironment.getApplication(), msg);
+        Intent started = awaitStart(ActivitySendIncResultsService.class);
+        assertEquals("7", started.getStringExtra("id"));
+    }
+}
