@@ -1,0 +1,95 @@
+package cn.melvonor.carrepair.comms;
+
+import android.content.Intent;
+import android.support.v4.app.FragmentTabHost;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+
+import com.taobao.weex.WXSDKInstance;
+
+import org.junit.After;
+import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.UserInfo;
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.chat.ChatActivity;
+import cn.melvonor.carrepair.chat.SearchContactActivity;
+import cn.melvonor.carrepair.chat.keyboard.XhsEmoticonsKeyBoard;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J68: chatting with colleagues (the contacts page) and suppliers (from the mini program); no IM server here. */
+public class ChatTest extends AppTest {
+
+    @After
+    public void forgetConversations() {
+        for (Conversation c : JMessageClient.getConversationList()) {
+            UserInfo u = (UserInfo) c.getTargetInfo();
+            JMessageClient.deleteSingleConversation(u.getUserName(), u.getAppKey());
+        }
+    }
+
+    static MainActivity chatTab() {
+        MainActivity main = launch(MainActivity.class);
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        idleUntil(() -> main.findViewById(R.id.view_pager) != null);
+        return main;
+    }
+
+    @Test
+    public void aColleagueFromContactsGetsAMessageThatCannotLeaveWithoutTheServer() throws Exception {
+        loginAs("boss");
+        MainActivity main = chatTab();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        MessageTest.clickRow(main.getWindow().getDecorView(), "李接待");
+        Intent open = awaitStart(ChatActivity.class);
+        assertEquals("u8001_reception", open.getStringExtra("targetId"));
+        ChatActivity chat = launch(ChatActivity.class, open);
+        assertTrue(screenText(chat).contains("李接待"));
+        XhsEmoticonsKeyBoard keyboard = chat.findViewById(R.id.ek_bar);
+        keyboard.getEtChat().setText("明天有空吗");
+        keyboard.getBtnSend().performClick();
+        idleUntil(() -> ShadowToast.showedToast("网络连接失败，请检查网络"));
+        assertTrue(screenText(chat).contains("明天有空吗"));
+        assertEquals(1, JMessageClient.getSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY").getMessagesFromNewest(0, 10).size());
+    }
+
+    @Test
+    public void theMiniProgramOpensAChatWithASupplierThatIsListedInMessages() throws Exception {
+        loginAs("boss");
+        MainActivity main = launch(MainActivity.class);
+        new WXSDKInstance(main).callModuleMethod("cxlCarModule", "startIM", "u_supplier_9", "配件商城");
+        Intent open = awaitStart(ChatActivity.class);
+        assertEquals("配件商城", open.getStringExtra("conv_title"));
+        ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
+        settle();
+        assertTrue(screenText(main).contains("u_supplier_9"));
+    }
+
+    @Test
+    public void lookingUpAUserNeedsTheServer() throws Exception {
+        loginAs("boss");
+        MainActivity main = chatTab();
+        main.findViewById(R.id.iv_add_friend).performClick();
+        ((EditText) main.findViewById(R.id.edit_search_friend)).setText("u8001_qc");
+        main.findViewById(R.id.tv_search_friend).performClick();
+        idleUntil(() -> ShadowToast.showedToast("该用户不存在"));
+
+        main.findViewById(R.id.et_search_contact).performClick();
+        SearchContactActivity search = launch(SearchContactActivity.class, awaitStart(SearchContactActivity.class));
+        ((EditText) search.findViewById(R.id.et_search_phone)).setText("1380");
+        search.findViewById(R.id.tv_search_contact).performClick();
+        assertEquals("请输入联系人手机号", ShadowToast.getTextOfLatestToast());
+        settle();
+        ((EditText) search.findViewById(R.id.et_search_phone)).setText("13800000005");
+        search.findViewById(R.id.tv_search_contact).performClick();
+        idleUntil(() -> "该用户不存在".equals(ShadowToast.getTextOfLatestToast()));
+    }
+}
