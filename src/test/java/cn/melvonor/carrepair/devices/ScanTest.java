@@ -1,0 +1,145 @@
+package cn.melvonor.carrepair.devices;
+
+import android.Manifest;
+import android.app.Activity;
+import android.content.Intent;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.brataro.base.ScanOrcActivity;
+import com.brataro.common.CXLScanServer;
+import com.brataro.idcard.CardsCameraActivity;
+import com.brataro.smartvision.activity.PictureRecogActivity;
+
+import java.lang.reflect.Field;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.AddNewCarOwnerActivity;
+import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.activity.ScannerResultActivity;
+import cn.melvonor.carrepair.activity.v2.sendinc.ActivitySendIncPrice;
+import cn.melvonor.carrepair.zxing.activity.ZingScanActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J72-J75: the camera scanners. The OCR engines have no licence here, so they recognise nothing. */
+public class ScanTest extends AppTest {
+
+    @Before
+    public void allowCamera() throws ReflectiveOperationException {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
+                Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
+                Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
+        CXLScanServer.lastClick = 0;
+        useThisApplicationInARouter();
+    }
+
+    /**
+     * ARouter keeps the Application it was first started with in static fields and starts screens from it;
+     * this JVM runs many tests, each with its own Application, so the current one is put there.
+     */
+    static void useThisApplicationInARouter() throws ReflectiveOperationException {
+        for (String type : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
+                "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+            Field context = Class.forName(type).getDeclaredField("mContext");
+            context.setAccessible(true);
+            context.set(null, RuntimeEnvironment.getApplication());
+        }
+    }
+
+    static View withText(View v, String text) {
+        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                View hit = withText(((ViewGroup) v).getChildAt(i), text);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The scanner as the app started it, for the screen that asked. */
+    static ScanOrcActivity scanner(Intent started) {
+        return launch(ScanOrcActivity.class, started);
+    }
+
+    @Test
+    public void theScanTabScansAPlateAndOpensTheCarsRecords() throws Exception {
+        loginAs("boss");
+        MainActivity main = launch(MainActivity.class);
+        ((View) withText(main.getWindow().getDecorView(), "扫一扫").getParent()).performClick();
+        Intent started = awaitStart(ScanOrcActivity.class);
+        assertTrue(started.getBooleanExtra(CXLScanServer.IS_PLATE, false));
+        ScanOrcActivity scan = scanner(started);
+        assertTrue(screenText(scan).contains(scan.getString(R.string.plate_tip)));
+        scan.findViewById(R.id.iv_pic_take).performClick();
+        settle();
+        assertFalse("no licence: nothing recognised", scan.isFinishing());
+
+        scan.getResultFinish(new String[]{"粤B12345"}, 0, "");   // what the engine reports once it reads a plate
+        assertEquals("粤B12345", awaitStart(ScannerResultActivity.class).getStringExtra("carPlate"));
+        assertTrue(scan.isFinishing());
+    }
+
+    @Test
+    public void aScannedVinIsDecodedToTheCarModel() throws Exception {
+        loginAs("boss");
+        ActivitySendIncPrice inquiry = launch(ActivitySendIncPrice.class);
+        inquiry.findViewById(R.id.ll_vin_scan).performClick();
+        Intent started = awaitStart(ScanOrcActivity.class);
+        ScanOrcActivity scan = scanner(started);
+        assertTrue(screenText(scan).contains(scan.getString(R.string.vin_tip)));
+        withText(scan.getWindow().getDecorView(), scan.getString(R.string.choose_pic_tip)).performClick();
+        Intent pick = awaitStart(PictureRecogActivity.class);
+        shadowOf(scan).receiveResult(pick, Activity.RESULT_CANCELED, null);   // the engine refuses: no licence
+        assertFalse(scan.isFinishing());
+
+        Intent vin = new Intent().putExtra("vinCode", "LFV2A2BS1K4123456");   // what the engine returns once it reads one
+        shadowOf(inquiry).receiveResult(started, Activity.RESULT_OK, vin);
+        settle();
+        assertEquals("大众速腾2019", ((TextView) inquiry.findViewById(R.id.tv_brand_model)).getText().toString());
+    }
+
+    @Test
+    public void theDrivingLicenceScannerIsRefusedAndFillsNothing() throws Exception {
+        loginAs("reception");
+        AddNewCarOwnerActivity owner = launch(AddNewCarOwnerActivity.class);
+        owner.findViewById(R.id.iv_scan_driving).performClick();
+        Intent started = awaitStart(CardsCameraActivity.class);
+        ActivityController<CardsCameraActivity> camera = Robolectric.buildActivity(CardsCameraActivity.class, started).setup();
+        assertTrue(camera.get().isFinishing());
+        assertEquals(Activity.RESULT_CANCELED, shadowOf(camera.get()).getResultCode());
+        assertNull(shadowOf(camera.get()).getResultIntent());
+        shadowOf(owner).receiveResult(started, Activity.RESULT_CANCELED, null);
+        assertFalse(owner.isFinishing());
+    }
+
+    @Test
+    public void codesScannedForStockInAreListed() throws Exception {
+        loginAs("buyer");
+        MainActivity main = launch(MainActivity.class);
+        GridView shop = main.findViewById(R.id.grid_view_index_shop);
+        shop.performItemClick(null, 4, 4);
+        ZingScanActivity scan = launch(ZingScanActivity.class, awaitStart(ZingScanActivity.class));
+        ((EditText) scan.findViewById(R.id.et_scan_code)).setText("6901234567892");
+        scan.findViewById(R.id.tv_scan_confirm).performClick();
+        ((EditText) scan.findViewById(R.id.et_scan_code)).setText(" ");
+        scan.findViewById(R.id.tv_scan_confirm).performClick();
+        assertEquals("6901234567892", ((TextView) scan.findViewById(R.id.tv_scan_result)).getText().toString());
+    }
+}
