@@ -3,6 +3,7 @@ package cn.melvonor.carrepair;
 import android.content.SharedPreferences;
 
 import java.io.IOException;
+import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.Proxy;
 import java.net.ProxySelector;
@@ -46,5 +47,17 @@ public class HostApplication extends CarApplication {
                         routes + "ARouter$$Root$$arouterapi", routes + "ARouter$$Providers$$arouterapi")))
                 .putString("LAST_VERSION_NAME", "1.0").putInt("LAST_VERSION_CODE", 1).commit();
         super.onCreate();
+        // A device starts the app once per process; this JVM starts one application per test, and ARouter
+        // keeps the first one (its init runs once), so it is told of the current one.
+        for (String type : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
+                "com.alibaba.android.arouter.core.LogisticsCenter"}) {
+            try {
+                Field context = Class.forName(type).getDeclaredField("mContext");
+                context.setAccessible(true);
+                context.set(null, this);
+            } catch (ReflectiveOperationException e) {
+                throw new IllegalStateException(e);
+            }
+        }
     }
 }

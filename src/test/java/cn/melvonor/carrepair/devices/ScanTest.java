@@ -14,7 +14,6 @@ import com.brataro.common.CXLScanServer;
 import com.brataro.idcard.CardsCameraActivity;
 import com.brataro.smartvision.activity.PictureRecogActivity;
 
-import java.lang.reflect.Field;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -40,26 +39,12 @@ import static org.robolectric.Shadows.shadowOf;
 public class ScanTest extends AppTest {
 
     @Before
-    public void allowCamera() throws ReflectiveOperationException {
+    public void allowCamera() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE,
                 Manifest.permission.ACCESS_COARSE_LOCATION, Manifest.permission.ACCESS_FINE_LOCATION,
                 Manifest.permission.READ_PHONE_STATE, Manifest.permission.CALL_PHONE, Manifest.permission.RECORD_AUDIO);
         CXLScanServer.lastClick = 0;
-        useThisApplicationInARouter();
-    }
-
-    /**
-     * ARouter keeps the Application it was first started with in static fields and starts screens from it;
-     * this JVM runs many tests, each with its own Application, so the current one is put there.
-     */
-    static void useThisApplicationInARouter() throws ReflectiveOperationException {
-        for (String type : new String[]{"com.alibaba.android.arouter.launcher._ARouter",
-                "com.alibaba.android.arouter.core.LogisticsCenter"}) {
-            Field context = Class.forName(type).getDeclaredField("mContext");
-            context.setAccessible(true);
-            context.set(null, RuntimeEnvironment.getApplication());
-        }
     }
 
     static View withText(View v, String text) {
