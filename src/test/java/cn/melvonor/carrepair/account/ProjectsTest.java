@@ -88,7 +88,7 @@ public class ProjectsTest extends AppTest {
         assertEquals(150.0, added.get("hourPrice").getAsDouble(), 0);
 
         Ui.type(list, R.id.et_car_plate, "发动机");
-        idleUntil(() -> rows(list, R.id.lv_add_project, R.id.tv_project_name).size() == 1);
+        idleUntil(() -> rows(list, R.id.lv_add_project, R.id.tv_project_name).size() == 1 && row(list, "发动机清洗") != null);
         row(list, "发动机清洗").findViewById(R.id.ll_item).performClick();
         AddNewProjectActivity edit = launch(AddNewProjectActivity.class, awaitStart(AddNewProjectActivity.class));
         settle();
