@@ -221,8 +221,19 @@ final class AccountRoutes implements CarServer.Routes {
         });
         s.on("api/more/menu", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject m : st.rows("moreMenus")) out.add(m);
+            for (JsonObject m : st.rows("moreMenus")) {
+                JsonObject item = m.deepCopy();
+                item.addProperty("pageUrl", s.baseUrl() + Store.text(m.get("pageUrl")));
+                out.add(item);
+            }
             return raw(out);
+        });
+        // The more-menu's pages (seed: pageUrl "page/<name>"), served by the stand-in itself.
+        s.open("page/*", r -> {
+            JsonObject m = st.get("moreMenus", "pageUrl", "page/" + r.tail);
+            String name = Store.text(m.get("name"));
+            return ("<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + name + "</title></head><body><h3>"
+                    + name + "</h3></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
         // Parts whose stock is at or below their warning level (warnStock, default 0).
         s.on("api/accessory/low", r -> {

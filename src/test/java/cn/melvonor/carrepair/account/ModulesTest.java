@@ -63,7 +63,7 @@ public class ModulesTest extends AppTest {
         items.performItemClick(null, 1, 1);
         Intent web = awaitStart(WebActivityDetail.class);
         assertEquals("汽修课堂", web.getStringExtra("title"));
-        assertEquals("https://127.0.0.1/study", web.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "page/study", web.getStringExtra("url"));
         items.performItemClick(null, 0, 0);
         awaitStart(ActivityMainStudy.class);
     }

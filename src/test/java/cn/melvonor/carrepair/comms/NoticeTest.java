@@ -54,6 +54,6 @@ public class NoticeTest extends AppTest {
         grid.performItemClick(null, last, last);
         Intent open = awaitStart(WebActivityDetail.class);
         assertEquals("违章查询", open.getStringExtra("title"));
-        assertEquals("https://127.0.0.1/violation", open.getStringExtra("url"));
+        assertEquals(server.baseUrl() + "page/violation", open.getStringExtra("url"));
     }
 }
