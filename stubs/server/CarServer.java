@@ -49,6 +49,7 @@ public final class CarServer {
         list.add(new DevicesRoutes());
         list.add(new AccountRoutes());
         list.add(new BrandRoutes());
+        list.add(new StockRoutes());
         return list;
     }
 
