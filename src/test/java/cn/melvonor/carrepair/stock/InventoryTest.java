@@ -1,95 +1,156 @@
 package cn.melvonor.carrepair.stock;
 
-import android.app.Activity;
-import android.app.Dialog;
 import android.content.Intent;
-import android.view.View;
-import android.view.ViewGroup;
-import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
-import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.activity.AddNewAccessoriesActivity;
+import cn.melvonor.carrepair.activity.InOutManagerActivity;
+import cn.melvonor.carrepair.activity.OpenStrongerManagerActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32-J36: the purchaser's parts pages (inventory, stock in / out, low stock, records). */
-@org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
-public class InventoryTest extends AppTest {
+/** J32-J36: the inventory (delete, strict mode), stock in and out, low stock and the stock records. */
+public class InventoryTest extends StockScreens {
 
-    /** Opens the parts pages as the purchaser grid does (the extra "flag" picks the page). */
-    private ActivityAccessoriesManager open(int flag) throws Exception {
-        loginAs("buyer");
-        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAccessoriesManager.class).putExtra("flag", flag);
-        ActivityAccessoriesManager screen = launch(ActivityAccessoriesManager.class, intent);
-        shown();
-        return screen;
+    /** The action dialog of a part in the inventory: 入库 (confirm), 出库 (cancel), edit, delete. */
+    private void act(ActivityAccessoriesManager screen, String part, int button) {
+        clickIn(screen, part, R.id.tv_code);
+        dialog().findViewById(button).performClick();
     }
 
-    /**
-     * Lets replies arrive and the screen draw them: layout passes wait for the next frame, and lists
-     * reload 0.5-1.5 s after a change.
-     */
-    void shown() {
-        settle();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
-        settle();
-        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(100));
-    }
-
-    /** The row (a child of a list) that shows the text. */
-    static View row(View root, String text) {
-        if (root instanceof TextView && text.contentEquals(((TextView) root).getText()) && root.isShown()) {
-            View v = root;
-            while (v.getParent() instanceof View && !(v.getParent() instanceof android.widget.AdapterView)
-                    && !(v.getParent() instanceof android.support.v7.widget.RecyclerView)) v = (View) v.getParent();
-            return v;
-        }
-        if (root instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) root).getChildCount(); i++) {
-                View hit = row(((ViewGroup) root).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    static void dump(View v, String ind) {
-        String extra = v instanceof android.support.v7.widget.RecyclerView ? " items=" + ((android.support.v7.widget.RecyclerView) v).getAdapter() + "/" + (((android.support.v7.widget.RecyclerView) v).getAdapter() == null ? -1 : ((android.support.v7.widget.RecyclerView) v).getAdapter().getItemCount()) : "";
-        System.out.println("DUMP " + ind + v.getClass().getSimpleName() + " vis=" + v.getVisibility() + " " + v.getWidth() + "x" + v.getHeight() + extra + (v instanceof TextView ? " '" + ((TextView) v).getText() + "'" : ""));
-        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) dump(((ViewGroup) v).getChildAt(i), ind + "  ");
-    }
-
-    static View row(Activity a, String text) {
-        return row(a.getWindow().getDecorView(), text);
-    }
-
-    static JsonObject part(AppTest t, String id) {
-        return null;
+    /** The quick count dialog (strict mode off). */
+    private void count(String n) {
+        type(dialog().getWindow().getDecorView(), R.id.et_content, n);
+        dialog().findViewById(R.id.tv_confirm).performClick();
     }
 
     @Test
     public void theInventoryListsThePartsAndDeletesOne() throws Exception {
-        ActivityAccessoriesManager screen = open(3);
+        ActivityAccessoriesManager screen = parts(3);
         assertTrue(screenText(screen).contains("全合成机油 5W-30"));
-        row(screen, "轮胎 205/55R16").findViewById(R.id.tv_code).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_delete).performClick();
-        Dialog confirm = ShadowDialog.getLatestDialog();
-        assertEquals("是否删除配件“轮胎 205/55R16”?", ((TextView) confirm.findViewById(R.id.tv_dialog_content)).getText().toString());
-        confirm.findViewById(R.id.tv_dialog_confirm).performClick();
+        act(screen, "轮胎 205/55R16", R.id.tv_delete);
+        assertEquals("是否删除配件“轮胎 205/55R16”?", dialogText(R.id.tv_dialog_content));
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         idleUntil(() -> "删除配件 “轮胎 205/55R16” 成功".equals(ShadowToast.getTextOfLatestToast()));
-        assertNull(server.store.find("accessories", "name", "轮胎 205/55R16"));
+        assertNull(stored("accessories", "name", "轮胎 205/55R16"));
         shown();
-        assertNull(row(screen, "轮胎 205/55R16"));
+        assertFalse(screenText(screen).contains("轮胎 205/55R16"));
+    }
+
+    @Test
+    public void strictInventoryIsSwitchedWithThePasswordAndThenStockGoesThroughTheForm() throws Exception {
+        loginAs("buyer");
+        OpenStrongerManagerActivity strict = launch(OpenStrongerManagerActivity.class);
+        settle();
+        type(strict, R.id.et_pwd, "wrong");
+        strict.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("开启失败密码错误", dialogText(R.id.tv_dialog_content));
+        type(strict, R.id.et_pwd, "123456");
+        strict.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertTrue(stored("stockSettings", "code", "8001").get("strict").getAsBoolean());
+        assertEquals("(已开启)点击关闭", ((android.widget.TextView) strict.findViewById(R.id.tv_submit)).getText().toString());
+
+        ActivityAccessoriesManager screen = parts(3);
+        act(screen, "前刹车片", R.id.tv_dialog_confirm);
+        InOutManagerActivity form = follow(InOutManagerActivity.class);
+        assertEquals("成本价", ((android.widget.TextView) form.findViewById(R.id.tv_price_type)).getText().toString());
+        type(form, R.id.edit_account, "6");
+        form.findViewById(R.id.tv_save_in_or_out).performClick();
+        assertEquals("请输入价格", dialogText(R.id.tv_dialog_content));
+        settle(); // a bound button takes the next click once the looper ran
+        type(form, R.id.edit_price, "250");
+        form.findViewById(R.id.tv_save_in_or_out).performClick();
+        settle();
+        assertEquals("入库成功", dialogText(R.id.tv_dialog_content));
+        assertEquals(10, stock("前刹车片"));
+        assertEquals(250, stored("accessories", "name", "前刹车片").get("estimatedPrice").getAsInt());
+    }
+
+    @Test
+    public void aQuickStockInAndOutChangeTheStockAndAreRecorded() throws Exception {
+        ActivityAccessoriesManager screen = parts(3);
+        act(screen, "机油滤清器", R.id.tv_dialog_confirm);
+        count("5");
+        idleUntil(() -> "入库成功".equals(ShadowToast.getTextOfLatestToast()));
+        act(screen, "机油滤清器", R.id.tv_dialog_cancel);
+        count("2");
+        idleUntil(() -> "出库成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(11, stock("机油滤清器"));
+        shown();
+        assertTrue(screenText(screen).contains("11/件"));
+
+        ActivityAccessoriesManager records = parts(4);
+        assertTrue(screenText(records).contains("机油滤清器  曼牌"));
+        assertTrue(screenText(records).contains("操作员:钱采购"));
+    }
+
+    @Test
+    public void takingOutMoreThanIsInStockIsRefused() throws Exception {
+        ActivityAccessoriesManager screen = parts(3);
+        act(screen, "空调滤芯", R.id.tv_dialog_cancel);
+        count("9");
+        idleUntil(() -> "错误:库存不足: 空调滤芯 仅剩 5".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(5, stock("空调滤芯"));
+    }
+
+    @Test
+    public void theOutboundPageTakesTheChosenPartsOut() throws Exception {
+        ActivityAccessoriesManager screen = parts(6);
+        clickIn(screen, "全合成机油 5W-30", R.id.ll_click_add);
+        clickIn(screen, "全合成机油 5W-30", R.id.ll_click_add);
+        screen.findViewById(R.id.tv_submit).performClick();
+        idleUntil(() -> "出库完成,共：1项目".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, stock("全合成机油 5W-30"));
+    }
+
+    @Test
+    public void aNewPartNeedsItsBrandAndIsPutInStockWithItsCount() throws Exception {
+        loginAs("buyer");
+        AddNewAccessoriesActivity add = launch(AddNewAccessoriesActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddNewAccessoriesActivity.class).putExtra("name", "雨刮片"));
+        type(add, R.id.edit_accessory_price, "60");
+        type(add, R.id.edit_accessory_spe, "24寸");
+        type(add, R.id.edit_accessory_number, "6");
+        add.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入品牌!", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.edit_accessory_brand, "博世");
+        add.findViewById(R.id.tv_confirm).performClick();
+        idleUntil(() -> "配件已自动入库!".equals(ShadowToast.getTextOfLatestToast()));
+        JsonObject part = stored("accessories", "name", "雨刮片");
+        assertEquals(6, part.get("stock").getAsInt());
+        assertEquals("博世", part.get("brand").getAsString());
+    }
+
+    @Test
+    public void editingAPartWithALowStockAlarmPutsItOnTheShortageList() throws Exception {
+        ActivityAccessoriesManager screen = parts(3);
+        act(screen, "前刹车片", R.id.tv_edit_acc);
+        AddNewAccessoriesActivity edit = follow(AddNewAccessoriesActivity.class);
+        settle();
+        assertEquals("320", ((android.widget.TextView) edit.findViewById(R.id.edit_accessory_price)).getText().toString());
+        ((android.widget.CheckBox) edit.findViewById(R.id.check_accessory_report)).setChecked(true);
+        type(edit, R.id.edit_accessory_top, "20");
+        type(edit, R.id.edit_accessory_low, "5");
+        edit.findViewById(R.id.tv_confirm).performClick();
+        idleUntil(edit::isFinishing);
+        assertTrue(stored("accessories", "name", "前刹车片").get("minStockAlarm").getAsBoolean());
+
+        ActivityAccessoriesManager low = parts(2);
+        assertNotNull(row(low, "前刹车片"));
+        assertNotNull(row(low, "轮胎 205/55R16"));
+        assertFalse(screenText(low).contains("机油滤清器"));
     }
 }
