@@ -81,7 +81,10 @@ abstract class StockScreens extends AppTest {
         row(a, rowText).findViewById(id).performClick();
     }
 
+    /** The newest dialog still on screen (loading dialogs close when their reply came). */
     static Dialog dialog() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) if (shown.get(i).isShowing()) return shown.get(i);
         return ShadowDialog.getLatestDialog();
     }
 

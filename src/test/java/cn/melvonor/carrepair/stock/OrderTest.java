@@ -1,0 +1,168 @@
+package cn.melvonor.carrepair.stock;
+
+import android.content.Intent;
+import android.widget.ListView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
+import cn.melvonor.carrepair.activity.ActivityOrderDetails;
+import cn.melvonor.carrepair.activity.ActivityOrderManager;
+import cn.melvonor.carrepair.activity.ActivityOrderReturnDetails;
+import cn.melvonor.carrepair.activity.ActivityOrderReturnManager;
+import cn.melvonor.carrepair.activity.AfterSaleActivity;
+import cn.melvonor.carrepair.activity.PayBankActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+
+/** J39-J42: buying in the parts mall, following parts orders, paying for them, returning parts. */
+public class OrderTest extends StockScreens {
+
+    private ActivityOrderManager orders(int tab) throws Exception {
+        loginAs("buyer");
+        ActivityOrderManager screen = launch(ActivityOrderManager.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityOrderManager.class).putExtra("flag", tab));
+        shown();
+        return screen;
+    }
+
+    /** An order's details opened by its id (as the order push and the mini program open them). */
+    private ActivityOrderDetails details(String id) throws Exception {
+        loginAs("buyer");
+        ActivityOrderDetails screen = launch(ActivityOrderDetails.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityOrderDetails.class).putExtra("orderId", id));
+        shown();
+        return screen;
+    }
+
+    private int status(String id) {
+        return stored("shopOrders", "id", id).get("status").getAsInt();
+    }
+
+    @Test
+    public void aCartFromTheMallBecomesAnUnpaidOrder() throws Exception {
+        ActivityAccessoriesManager mall = parts(0);
+        clickIn(mall, "机油滤清器", R.id.ib_btn_add);
+        clickIn(mall, "机油滤清器", R.id.ib_btn_add);
+        mall.findViewById(R.id.tv_submit).performClick();
+        ActivityOrderDetails order = follow(ActivityOrderDetails.class);
+        shown();
+        JsonObject stored = server.store.where("shopOrders", o -> o.get("totalAmount").getAsDouble() == 76).get(0);
+        assertEquals("杭州汽配城", stored.get("shopName").getAsString());
+        assertTrue(screenText(order).contains(stored.get("orderNumber").getAsString()));
+        assertTrue(screenText(order).contains("待付款"));
+    }
+
+    @Test
+    public void aShippedOrderIsReceivedFromItsDetails() throws Exception {
+        ActivityOrderManager screen = orders(3);
+        clickIn(screen, "确认收货", R.id.tv_go_pay);
+        ActivityOrderDetails order = follow(ActivityOrderDetails.class);
+        shown();
+        order.findViewById(R.id.tv_receipt).performClick();
+        settle();
+        assertEquals("收货成功", dialogText(R.id.tv_dialog_content));
+        assertEquals(4, status("O1002"));
+    }
+
+    @Test
+    public void receivedPartsArePutInStockAndTheOrderIsDone() throws Exception {
+        ActivityOrderDetails order = details("O1003");
+        order.findViewById(R.id.tv_all_select).performClick();
+        order.findViewById(R.id.tv_submit).performClick();
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        settle();
+        assertEquals("收货成功,并自动入库", dialogText(R.id.tv_dialog_content));
+        assertEquals(8, stock("空调滤芯"));
+        assertEquals(4, stock("火花塞"));
+        assertEquals(5, status("O1003"));
+    }
+
+    @Test
+    public void anUnpaidOrderIsCancelledFromTheList() throws Exception {
+        ActivityOrderManager screen = orders(1);
+        clickIn(screen, "取消订单", R.id.tv_checkout);
+        assertEquals("确定取消订单吗", dialogText(R.id.tv_dialog_content));
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        settle();
+        assertEquals("订单取消成功", dialogText(R.id.tv_dialog_content));
+        assertEquals(-1, status("O1001"));
+    }
+
+    @Test
+    public void payingStartsWeChatOrTheBankPageAndTheOrderStaysUnpaid() throws Exception {
+        ActivityOrderDetails order = details("O1001");
+        order.findViewById(R.id.tv_pay).performClick();
+        dialog().findViewById(R.id.tv_pay_ok).performClick();
+        idleUntil(() -> order.getString(R.string.use_wx_pay).equals(ShadowToast.getTextOfLatestToast()));
+        settle();
+        order.findViewById(R.id.tv_pay).performClick();
+        dialog().findViewById(R.id.ll_bank).performClick();
+        dialog().findViewById(R.id.tv_pay_ok).performClick();
+        Intent bank = awaitStart(PayBankActivity.class);
+        assertTrue(bank.getStringExtra("payData").startsWith("mercOrdNo=PAY1002&trAmt=15200"));
+        assertEquals("NOTPAY", stored("payments", "channel", "wechat").get("state").getAsString());
+        assertEquals(0, status("O1001"));
+    }
+
+    /** Ticks an item of the received order O1003 and asks to return it. */
+    private AfterSaleActivity returning(int item) throws Exception {
+        ActivityOrderDetails order = details("O1003");
+        ListView items = order.findViewById(R.id.lv_order_detail_list);
+        items.performItemClick(items.getChildAt(item), item, item);
+        order.findViewById(R.id.tv_pay_back).performClick();
+        return follow(AfterSaleActivity.class);
+    }
+
+    private void send(AfterSaleActivity after, String reason) {
+        type(after, R.id.edit_remarks, reason);
+        after.findViewById(R.id.tv_re_back).performClick();
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        settle();
+    }
+
+    @Test
+    public void chosenPartsOfAReceivedOrderAreReturnedWithAReason() throws Exception {
+        AfterSaleActivity after = returning(1);
+        after.findViewById(R.id.tv_re_back).performClick();
+        assertEquals("请先填写退货说明!", dialogText(R.id.tv_dialog_content));
+        settle();
+        send(after, "买错型号");
+        assertEquals(after.getString(R.string.reback_shop_success), dialogText(R.id.tv_dialog_content));
+        JsonObject ret = stored("shopReturns", "message", "买错型号");
+        assertEquals("退货申请", ret.get("statusStr").getAsString());
+        assertEquals("火花塞", ret.getAsJsonArray("items").get(0).getAsJsonObject().get("accessoryName").getAsString());
+        assertEquals(4, ret.get("holdExpressed").getAsInt());
+    }
+
+    @Test
+    public void partsAlreadyAskedBackCannotBeReturnedTwice() throws Exception {
+        AfterSaleActivity after = returning(0);
+        send(after, "漏发");
+        assertEquals(after.getString(R.string.reback_shop_fail) + "空调滤芯 退货数量超过可退数量", dialogText(R.id.tv_dialog_content));
+        assertNull(stored("shopReturns", "message", "漏发"));
+    }
+
+    @Test
+    public void anAskedReturnIsCancelledAndItsPartsCanBeReturnedAgain() throws Exception {
+        loginAs("buyer");
+        ActivityOrderReturnManager returns = launch(ActivityOrderReturnManager.class);
+        shown();
+        row(returns, "TH202612060001").performClick();
+        ActivityOrderReturnDetails ret = follow(ActivityOrderReturnDetails.class);
+        assertTrue(screenText(ret).contains("退货原因:型号不符"));
+        ret.findViewById(R.id.tv_quote_results).performClick();
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        settle();
+        assertEquals("取消成功", dialogText(R.id.tv_dialog_content));
+        assertNull(stored("shopReturns", "id", "R1001"));
+        assertEquals(3, server.store.find("shopOrders", "id", "O1003").getAsJsonArray("items").get(0).getAsJsonObject().get("canReturn").getAsInt());
+    }
+}
