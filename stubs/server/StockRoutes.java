@@ -161,7 +161,7 @@ final class StockRoutes implements CarServer.Routes {
             if (q < 1) throw new ApiError("数量有误");
             for (String table : new String[]{"shopOrders", "shopReturns"}) {
                 for (JsonObject o : st.rows(table)) {
-                    for (JsonElement e : o.getAsJsonArray("items")) {
+                    for (JsonElement e : items(o)) {
                         JsonObject it = e.getAsJsonObject();
                         if (!r.tail.equals(Store.text(it.get("id")))) continue;
                         if (table.equals("shopOrders") && num(o.get("status")) != 0) throw new ApiError("订单已付款,不能修改数量");
@@ -229,7 +229,7 @@ final class StockRoutes implements CarServer.Routes {
                 move(st, r, a, (int) num(it.get("quantity")), 1, "");
                 it.addProperty("inStocked", true);
                 boolean all = true;
-                for (JsonElement e : oi[0].getAsJsonArray("items")) all &= bool(e.getAsJsonObject().get("inStocked"));
+                for (JsonElement e : items(oi[0])) all &= bool(e.getAsJsonObject().get("inStocked"));
                 if (all) status(oi[0], 5);
             }
             return true;
@@ -248,7 +248,7 @@ final class StockRoutes implements CarServer.Routes {
             if (Store.text(in.get("message")).trim().isEmpty()) throw new ApiError("请填写退货说明");
             if (num(o.get("status")) < 1) throw new ApiError("订单未付款,不能退货");
             JsonArray items = new JsonArray();
-            for (JsonElement e : in.getAsJsonArray("items")) {
+            for (JsonElement e : items(in)) {
                 JsonObject want = e.getAsJsonObject();
                 JsonObject it = orderItem(st, Store.text(want.get("id")))[1];
                 int q = (int) num(want.get("quantity"));
@@ -281,7 +281,7 @@ final class StockRoutes implements CarServer.Routes {
         s.on("api/shop/returns/*", r -> {
             JsonObject ret = st.get("shopReturns", "id", r.tail);
             if (num(ret.get("status")) == 8) throw new ApiError("退货已完成,不能取消");
-            for (JsonElement e : ret.getAsJsonArray("items")) {
+            for (JsonElement e : items(ret)) {
                 JsonObject ri = e.getAsJsonObject();
                 JsonObject it = orderItem(st, Store.text(ri.get("orderItemId")))[1];
                 it.addProperty("canReturn", (int) (num(it.get("canReturn")) + num(ri.get("quantity"))));
@@ -547,7 +547,7 @@ final class StockRoutes implements CarServer.Routes {
     /** {order, item} for an order item id. */
     private static JsonObject[] orderItem(Store st, String id) throws ApiError {
         for (JsonObject o : st.rows("shopOrders")) {
-            for (JsonElement e : o.getAsJsonArray("items")) {
+            for (JsonElement e : items(o)) {
                 if (id.equals(Store.text(e.getAsJsonObject().get("id")))) return new JsonObject[]{o, e.getAsJsonObject()};
             }
         }
@@ -597,11 +597,17 @@ final class StockRoutes implements CarServer.Routes {
         return o;
     }
 
+    /** An order's (or return's) items; rows seeded without items have none. */
+    private static JsonArray items(JsonObject o) {
+        if (!o.has("items") || !o.get("items").isJsonArray()) o.add("items", new JsonArray());
+        return o.getAsJsonArray("items");
+    }
+
     /** Count, amount (and for a return the pieces sent back) from the items. */
     private static void totals(JsonObject o) {
         int n = 0;
         double sum = 0;
-        for (JsonElement e : o.getAsJsonArray("items")) {
+        for (JsonElement e : items(o)) {
             JsonObject it = e.getAsJsonObject();
             n += (int) num(it.get("quantity"));
             sum += num(it.get("quantity")) * num(it.get("price"));
@@ -748,7 +754,7 @@ final class StockRoutes implements CarServer.Routes {
             for (String table : new String[]{"shopOrders", "shopReturns", "inquiries"}) {
                 for (JsonObject o : st.rows(table)) {
                     max = Math.max(max, suffix(o.get("id"), prefix));
-                    if (o.has("items")) for (JsonElement e : o.getAsJsonArray("items")) max = Math.max(max, suffix(e.getAsJsonObject().get("id"), prefix));
+                    for (JsonElement e : items(o)) max = Math.max(max, suffix(e.getAsJsonObject().get("id"), prefix));
                 }
             }
             c = new JsonObject();

@@ -62,6 +62,7 @@ public class OrderTest extends StockScreens {
 
     @Test
     public void aShippedOrderIsReceivedFromItsDetails() throws Exception {
+        stored("shopOrders", "id", "O1002").addProperty("status", 3); // the shop sent it
         ActivityOrderManager screen = orders(3);
         clickIn(screen, "确认收货", R.id.tv_go_pay);
         ActivityOrderDetails order = follow(ActivityOrderDetails.class);
@@ -153,7 +154,8 @@ public class OrderTest extends StockScreens {
     @Test
     public void anAskedReturnIsCancelledAndItsPartsCanBeReturnedAgain() throws Exception {
         loginAs("buyer");
-        ActivityOrderReturnManager returns = launch(ActivityOrderReturnManager.class);
+        ActivityOrderReturnManager returns = launch(ActivityOrderReturnManager.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityOrderReturnManager.class).putExtra("flag", 2));
         shown();
         row(returns, "TH202612060001").performClick();
         ActivityOrderReturnDetails ret = follow(ActivityOrderReturnDetails.class);
