@@ -81,7 +81,7 @@ public class InquiryTest extends StockScreens {
         assertEquals("采购单已生成,请支付", dialogText(R.id.tv_dialog_content));
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         assertEquals(1, awaitStart(ActivityOrderManager.class).getIntExtra("flag", 0));
-        JsonObject order = server.store.where("shopOrders", o -> o.get("status").getAsInt() == 0 && o.get("car").isJsonObject()).get(0);
+        JsonObject order = server.store.where("shopOrders", o -> o.has("car") && o.get("car").isJsonObject() && o.get("status").getAsInt() == 0).get(0);
         assertEquals("杭州汽配城", order.get("shopName").getAsString());
         assertEquals(260, order.get("totalAmount").getAsInt());
     }

@@ -54,7 +54,7 @@ public class OrderTest extends StockScreens {
         mall.findViewById(R.id.tv_submit).performClick();
         ActivityOrderDetails order = follow(ActivityOrderDetails.class);
         shown();
-        JsonObject stored = server.store.where("shopOrders", o -> o.get("totalAmount").getAsDouble() == 76).get(0);
+        JsonObject stored = server.store.where("shopOrders", o -> o.has("totalAmount") && o.get("totalAmount").getAsDouble() == 76).get(0);
         assertEquals("杭州汽配城", stored.get("shopName").getAsString());
         assertTrue(screenText(order).contains(stored.get("orderNumber").getAsString()));
         assertTrue(screenText(order).contains("待付款"));
