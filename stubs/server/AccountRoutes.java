@@ -179,10 +179,12 @@ final class AccountRoutes implements CarServer.Routes {
         s.on("api/order/count", r -> {
             JsonArray out = new JsonArray();
             String[] names = {"待付款", "待发货", "待收货", "退货申请", "退货中"};
+            // order statuses as the order tabs read them: 0 to pay, 1 to send, 3 to receive; returns 0 asked, 1 in hand
+            int[] statuses = {0, 1, 3, 0, 1};
             for (int i = 0; i < names.length; i++) {
                 JsonObject c = new JsonObject();
                 c.addProperty("name", names[i]);
-                c.addProperty("value", i < 3 ? count(st.rows("shopOrders"), i + 1) : count(st.rows("shopReturns"), i - 3));
+                c.addProperty("value", count(st.rows(i < 3 ? "shopOrders" : "shopReturns"), statuses[i]));
                 out.add(c);
             }
             return out;

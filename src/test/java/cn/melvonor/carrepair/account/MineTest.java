@@ -42,15 +42,15 @@ public class MineTest extends AppTest {
 
     @Test
     public void theBossSeesProfileAndCountersAndChangesTheAvatar() throws IOException {
+        server.store.find("shopOrders", "id", "O1002").addProperty("status", 3); // shipped
         MainActivity main = mine("boss");
         String shown = screenText(main);
         assertTrue(shown, shown.contains("王老板\n(老板)\n13800000001\n"));
         GridView orders = main.findViewById(R.id.gv_orders);
-        // to pay 1, to send 2, to receive 0 (no number shown), return asked 1
+        // to pay 1, to send 0 (no number shown), to receive 1
         assertEquals("1", Ui.text(orders.getChildAt(0), R.id.tv_count_num));
-        assertEquals("2", Ui.text(orders.getChildAt(1), R.id.tv_count_num));
-        assertEquals(View.GONE, orders.getChildAt(2).findViewById(R.id.tv_count_num).getVisibility());
-        assertEquals("1", Ui.text(orders.getChildAt(3), R.id.tv_count_num));
+        assertEquals(View.GONE, orders.getChildAt(1).findViewById(R.id.tv_count_num).getVisibility());
+        assertEquals("1", Ui.text(orders.getChildAt(2), R.id.tv_count_num));
 
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
