@@ -45,11 +45,14 @@ public abstract class AppTest {
         CarApi.setBaseUrl(null);
     }
 
-    /** Runs the main looper until the condition holds (replies come in on OkHttp's threads); fails after 10 s. */
+    /**
+     * Runs the main looper until the condition holds (replies come in on OkHttp's threads); fails after 10 s.
+     * The looper's clock moves on with the real one, so frames (layout) and short delays run as on a device.
+     */
     protected static void idleUntil(BooleanSupplier condition) {
         long end = System.currentTimeMillis() + 10_000;
         while (true) {
-            shadowOf(Looper.getMainLooper()).idle();
+            shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(10));
             if (condition.getAsBoolean()) return;
             if (System.currentTimeMillis() > end) throw new AssertionError("timed out waiting on the main looper");
             try {
