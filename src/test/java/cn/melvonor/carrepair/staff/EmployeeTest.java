@@ -1,0 +1,132 @@
+package cn.melvonor.carrepair.staff;
+
+import android.app.Activity;
+import android.app.Dialog;
+import android.support.v7.widget.RecyclerView;
+import android.widget.AdapterView;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityEmployeeAdd;
+import cn.melvonor.carrepair.activity.ActivityEmployeeLeaveList;
+import cn.melvonor.carrepair.activity.ActivityEmployeeList;
+import cn.melvonor.carrepair.activity.MainActivity;
+import server.Store;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J52: the boss hires, edits and dismisses employees. */
+public class EmployeeTest extends AppTest {
+
+    /** Opens a screen as a tap on the main screen's home grid does (the grid's id, the tile's position). */
+    static <T extends Activity> T fromHome(int gridId, int position, Class<T> screen) {
+        MainActivity main = launch(MainActivity.class);
+        AdapterView<?> grid = main.findViewById(gridId);
+        grid.performItemClick(null, position, 0);
+        return launch(screen, awaitStart(screen));
+    }
+
+    static void type(Activity a, int id, String text) {
+        ((TextView) a.findViewById(id)).setText(text);
+    }
+
+    /** Taps a row of a RecyclerView list (laid out by the looper). */
+    static void tapRow(Activity a, int listId, int row) {
+        RecyclerView list = a.findViewById(listId);
+        list.measure(0, 0);
+        list.layout(0, 0, 320, 2000);
+        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+    }
+
+    /** The message of the latest prompt dialog (BaseActivity.showConfirmDialog), passing over loading ones. */
+    static String dialogText() {
+        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            TextView t = shown.get(i).findViewById(R.id.tv_dialog_content);
+            if (t != null) return t.getText().toString();
+        }
+        return null;
+    }
+
+    private ActivityEmployeeAdd fillNew(String account, String password, String confirm) throws Exception {
+        loginAs("boss");
+        ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
+        idleUntil(() -> screenText(list).contains("李接待"));
+        list.findViewById(R.id.tv_edit).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 0, 0);
+        ActivityEmployeeAdd add = launch(ActivityEmployeeAdd.class, awaitStart(ActivityEmployeeAdd.class));
+        settle();
+        type(add, R.id.edit_employee_name, "周学徒");
+        type(add, R.id.edit_employee_phone, "13800000009");
+        type(add, R.id.tv_employee_join_date, "2026-12-01");
+        type(add, R.id.edit_employee_salary, "3500");
+        type(add, R.id.edit_employee_account, account);
+        type(add, R.id.edit_employee_password, password);
+        type(add, R.id.edit_employee_password_confirm, confirm);
+        return add;
+    }
+
+    @Test
+    public void theBossHiresAnEmployeeWithARoleFromTheList() throws Exception {
+        ActivityEmployeeAdd add = fillNew("zhou", "654321", "654321");
+        add.findViewById(R.id.tv_employee_role).performClick();
+        Dialog roles = ShadowDialog.getLatestDialog();
+        ListView rows = roles.findViewById(R.id.lv_dialog_construction);
+        rows.performItemClick(null, 4, 0);
+        roles.findViewById(R.id.tv_confirm).performClick();
+        add.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(add::isFinishing);
+        JsonObject hired = server.store.find("employees", "username", "zhou");
+        assertEquals("周学徒", hired.get("name").getAsString());
+        assertEquals(Store.text(server.store.rows("roles").get(4).get("roleName")), hired.get("role").getAsString());
+    }
+
+    @Test
+    public void theFormChecksThePasswordsAndTheServerRefusesATakenAccount() throws Exception {
+        ActivityEmployeeAdd add = fillNew("boss", "654321", "654320");
+        add.findViewById(R.id.tv_employee_save).performClick();
+        assertEquals("两次密码不一致,请重新输入", ShadowToast.getTextOfLatestToast());
+        type(add, R.id.edit_employee_password_confirm, "654321");
+        add.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(() -> String.valueOf(ShadowToast.getTextOfLatestToast()).startsWith("添加员工失败"));
+        assertEquals("添加员工失败账号已存在", ShadowToast.getTextOfLatestToast());
+        assertFalse(add.isFinishing());
+    }
+
+    @Test
+    public void dismissingNeedsALeaveDateAndMovesTheEmployeeToTheLeaveList() throws Exception {
+        loginAs("boss");
+        ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
+        idleUntil(() -> screenText(list).contains("李接待"));
+        tapRow(list, R.id.lv_employee_list, 1);
+        ActivityEmployeeAdd edit = launch(ActivityEmployeeAdd.class, awaitStart(ActivityEmployeeAdd.class));
+        idleUntil(() -> "李接待".equals(((TextView) edit.findViewById(R.id.edit_employee_name)).getText().toString()));
+        edit.findViewById(R.id.tv_check_leaved).performClick();
+        edit.findViewById(R.id.tv_employee_save).performClick();
+        assertEquals("请选择离职日期", ShadowToast.getTextOfLatestToast());
+        type(edit, R.id.tv_choose_date, "2026-12-20");
+        edit.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(() -> server.store.find("employees", "name", "李接待").get("leaved").getAsBoolean());
+        settle();
+        assertEquals("员工信息修改成功", dialogText());
+        list.findViewById(R.id.tv_edit).performClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView()).performItemClick(null, 1, 0);
+        ActivityEmployeeLeaveList leaved = launch(ActivityEmployeeLeaveList.class, awaitStart(ActivityEmployeeLeaveList.class));
+        idleUntil(() -> screenText(leaved).contains("李接待"));
+        assertTrue(screenText(leaved).contains("2026-12-20"));
+    }
+}
