@@ -33,27 +33,27 @@ import static org.robolectric.Shadows.shadowOf;
 public class EmployeeTest extends AppTest {
 
     /** Opens a screen as a tap on the main screen's home grid does (the grid's id, the tile's position). */
-    static <T extends Activity> T fromHome(int gridId, int position, Class<T> screen) {
+    public static <T extends Activity> T fromHome(int gridId, int position, Class<T> screen) {
         MainActivity main = launch(MainActivity.class);
         AdapterView<?> grid = main.findViewById(gridId);
         grid.performItemClick(null, position, 0);
         return launch(screen, awaitStart(screen));
     }
 
-    static void type(Activity a, int id, String text) {
+    public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
 
-    /** Taps a row of a RecyclerView list (laid out by the looper). */
-    static void tapRow(Activity a, int listId, int row) {
+    /** A row of a RecyclerView list. */
+    public static android.view.View row(Activity a, int listId, int row) {
         RecyclerView list = a.findViewById(listId);
-        list.measure(0, 0);
-        list.layout(0, 0, 320, 2000);
-        list.findViewHolderForAdapterPosition(row).itemView.performClick();
+        list.scrollToPosition(row);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        return list.findViewHolderForAdapterPosition(row).itemView;
     }
 
     /** The message of the latest prompt dialog (BaseActivity.showConfirmDialog), passing over loading ones. */
-    static String dialogText() {
+    public static String dialogText() {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             TextView t = shown.get(i).findViewById(R.id.tv_dialog_content);
@@ -112,7 +112,7 @@ public class EmployeeTest extends AppTest {
         loginAs("boss");
         ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
         idleUntil(() -> screenText(list).contains("李接待"));
-        tapRow(list, R.id.lv_employee_list, 1);
+        row(list, R.id.lv_employee_list, 1).performClick();
         ActivityEmployeeAdd edit = launch(ActivityEmployeeAdd.class, awaitStart(ActivityEmployeeAdd.class));
         idleUntil(() -> "李接待".equals(((TextView) edit.findViewById(R.id.edit_employee_name)).getText().toString()));
         edit.findViewById(R.id.tv_check_leaved).performClick();
