@@ -87,6 +87,63 @@ final class StaffRoutes implements CarServer.Routes {
             return out;
         });
 
+        // Performance of one employee (employeeId, default: the caller) in year-month: cars and hour price of
+        // the projects worked on, VIP recharges sold (money) and VIP cards sold.
+        s.on("api/employee/report", r -> {
+            JsonObject e = s.store.get("employees", "id", r.param("employeeId", Store.text(r.user.get("employeeId"))));
+            String ym = r.param("year", "") + "-" + r.param("month", "");
+            int cars = 0;
+            double hour = 0;
+            for (JsonObject o : s.store.rows("serviceOrders")) {
+                boolean worked = false;
+                if (!ym(o.get("timeToShop").getAsLong()).equals(ym)) continue;
+                for (JsonElement p : o.getAsJsonArray("projects")) {
+                    for (JsonElement w : p.getAsJsonObject().getAsJsonArray("works")) {
+                        if (Store.text(w.getAsJsonObject().get("workerId")).equals(Store.text(e.get("id")))) {
+                            worked = true;
+                            hour += p.getAsJsonObject().get("hourPrice").getAsDouble();
+                        }
+                    }
+                }
+                if (worked) cars++;
+            }
+            double sold = 0;
+            for (JsonObject v : s.store.rows("vipRecharges")) {
+                if (Store.text(v.get("createdBy")).equals(Store.text(e.get("name"))) && ym(v.get("createdOn").getAsLong()).equals(ym)) sold += v.get("amount").getAsDouble();
+            }
+            int cards = s.store.where("vips", v -> Store.text(v.get("seller")).equals(Store.text(e.get("name")))
+                    && ym(v.get("createdOn").getAsLong()).equals(ym)).size();
+            JsonObject o = new JsonObject();
+            o.addProperty("date", ym);
+            o.add("name", e.get("name"));
+            o.add("phone", e.get("phone"));
+            o.addProperty("carCount", String.valueOf(cars));
+            o.addProperty("hour", String.valueOf(hour));
+            o.addProperty("vipCard", String.valueOf(sold));
+            o.addProperty("frequcryCard", String.valueOf(cards));
+            return o;
+        });
+        // Attendance of one employee in year-month: days clocked in, late arrivals, early leaves.
+        s.on("api/employee/report2", r -> {
+            String me = r.param("employeeId", Store.text(r.user.get("employeeId")));
+            String ym = r.param("year", "") + "-" + r.param("month", "");
+            JsonObject rule = s.store.rows("punchRule").get(0);
+            Map<String, List<String>> days = new java.util.TreeMap<>();
+            for (JsonObject p : s.store.where("punches", p -> me.equals(Store.text(p.get("employeeId"))) && Store.text(p.get("day")).startsWith(ym))) {
+                days.computeIfAbsent(Store.text(p.get("day")), k -> new java.util.ArrayList<>()).add(Store.text(p.get("time")));
+            }
+            int late = 0, early = 0;
+            for (List<String> times : days.values()) {
+                if (times.get(0).compareTo(hm(rule, "lastCheckInDate")) > 0) late++;
+                if (times.size() > 1 && times.get(times.size() - 1).compareTo(hm(rule, "firstCheckOutDate")) < 0) early++;
+            }
+            JsonObject o = new JsonObject();
+            o.addProperty("checkInDay", String.valueOf(days.size()));
+            o.addProperty("lateCount", String.valueOf(late));
+            o.addProperty("leaveEarlyCount", String.valueOf(early));
+            return o;
+        });
+
         // ---- tools ----
         s.on("api/tools/group", r -> {
             Map<String, JsonArray> groups = new LinkedHashMap<>();
@@ -171,6 +228,10 @@ final class StaffRoutes implements CarServer.Routes {
                     hm(rule, "firstCheckOutDate"), false));
             return o;
         });
+    }
+
+    private static String ym(long millis) {
+        return new SimpleDateFormat("yyyy-MM").format(new Date(millis));
     }
 
     private static String hm(JsonObject rule, String prefix) {
