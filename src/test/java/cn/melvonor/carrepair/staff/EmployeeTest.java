@@ -40,6 +40,15 @@ public class EmployeeTest extends AppTest {
         return launch(screen, awaitStart(screen));
     }
 
+    /** Opens a screen as a tap on a view of the main screen's "我的" tab does. */
+    public static <T extends Activity> T fromMine(int viewId, Class<T> screen) {
+        MainActivity main = launch(MainActivity.class);
+        ((android.widget.TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(4);
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        main.findViewById(viewId).performClick();
+        return launch(screen, awaitStart(screen));
+    }
+
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
