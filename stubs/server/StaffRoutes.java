@@ -158,7 +158,7 @@ final class StaffRoutes implements CarServer.Routes {
             }
             return out;
         });
-        // The logged-in employee's tools (GET) or a new tool (POST).
+        // The logged-in employee's tools (GET; the app sends the holder's own name as "name") or a new tool (POST).
         s.on("api/tools", r -> {
             if ("POST".equals(r.method)) {
                 JsonObject t = new JsonObject();
@@ -167,8 +167,7 @@ final class StaffRoutes implements CarServer.Routes {
                 return true;
             }
             String me = Store.text(r.user.get("employeeId"));
-            return ClientsRoutes.page(s.store.where("tools", t -> me.equals(Store.text(t.get("employeeId")))
-                    && Store.contains(t, "toolName", r.param("name"))), r);
+            return ClientsRoutes.page(s.store.where("tools", t -> me.equals(Store.text(t.get("employeeId")))), r);
         });
         s.on("api/tools/*", r -> {
             tool(s.store.get("tools", "id", r.tail), r);
