@@ -49,6 +49,11 @@ public class EmployeeTest extends AppTest {
         return launch(screen, awaitStart(screen));
     }
 
+    /** Lets the screen's own delays (postDelayed) run out. */
+    public static void later(long millis) {
+        shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
+    }
+
     public static void type(Activity a, int id, String text) {
         ((TextView) a.findViewById(id)).setText(text);
     }
