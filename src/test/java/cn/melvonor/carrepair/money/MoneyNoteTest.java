@@ -1,0 +1,69 @@
+package cn.melvonor.carrepair.money;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityMoneyNote;
+import cn.melvonor.carrepair.fragment.IncomeFragment;
+
+import static cn.melvonor.carrepair.staff.EmployeeTest.dialogText;
+import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J61: recording income in the cash book (记一笔). */
+public class MoneyNoteTest extends AppTest {
+
+    private View income() throws Exception {
+        loginAs("cashier");
+        ActivityMoneyNote note = fromHome(R.id.grid_view_index_service, 7, ActivityMoneyNote.class);
+        for (Fragment f : note.getSupportFragmentManager().getFragments()) {
+            if (f instanceof IncomeFragment) return f.getView();
+        }
+        throw new AssertionError("no income page");
+    }
+
+    @Test
+    public void anIncomeForACarIsBookedWithItsPayMethodAndHandler() throws Exception {
+        View in = income();
+        in.findViewById(R.id.radio_e1).performClick();
+        ((TextView) in.findViewById(R.id.et_plate)).setText("浙A12345");
+        ((TextView) in.findViewById(R.id.meet_name)).setText("张三");
+        in.findViewById(R.id.tv_money_in).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("150");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        in.findViewById(R.id.et_man).performClick();
+        idleUntil(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_construction) != null);
+        Dialog men = ShadowDialog.getLatestDialog();
+        ((ListView) men.findViewById(R.id.lv_dialog_construction)).performItemClick(null, 2, 0);
+        men.findViewById(R.id.tv_confirm).performClick();
+        in.findViewById(R.id.tv_save).performClick();
+        idleUntil(() -> "记账成功！".equals(dialogText()));
+        JsonObject b = server.store.rows("cashBook").get(0);
+        assertEquals("车辆收入", b.get("billTypeStr").getAsString());
+        assertEquals(150, b.get("amount").getAsDouble(), 0);
+        assertEquals(150, b.getAsJsonObject("pay").get("现金").getAsDouble(), 0);
+        assertEquals("赵收银", b.get("createdBy").getAsString());
+    }
+
+    @Test
+    public void nothingIsBookedWithoutAnAmount() throws Exception {
+        View in = income();
+        in.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入记账金额!", ShadowToast.getTextOfLatestToast());
+        assertEquals(2, server.store.rows("cashBook").size());
+    }
+}
