@@ -22,12 +22,13 @@ import static org.junit.Assert.assertTrue;
 /** J59: the cashier, project and balance reports sum what was booked in the period. */
 public class ReportTest extends AppTest {
 
-    /** Today's bookings: 500 in by WeChat, 120 out in cash; and a project sold today. */
-    private void bookToday() throws Exception {
+    /** Today's bookings: 500 in by WeChat (order B9001), 120 out in cash; and a project sold today. */
+    static void bookToday(server.CarServer server) {
         long now = System.currentTimeMillis();
         String[][] rows = {{"0", "500", "车辆收入", "微信"}, {"1", "120", "餐费", "现金"}};
         for (String[] r : rows) {
             JsonObject b = new JsonObject(), pay = new JsonObject();
+            b.addProperty("orderId", "B900" + (1 + Integer.parseInt(r[0])));
             b.addProperty("inOut", Integer.parseInt(r[0]));
             b.addProperty("amount", Double.parseDouble(r[1]));
             b.addProperty("billTypeStr", r[2]);
@@ -42,7 +43,6 @@ public class ReportTest extends AppTest {
         p.addProperty("accessoryPrice", 150);
         p.addProperty("createdOn", now);
         server.store.rows("projectSales").add(p);
-        loginAs("boss");
     }
 
     private static String text(View v, int id) {
@@ -51,7 +51,8 @@ public class ReportTest extends AppTest {
 
     @Test
     public void theCashierReportShowsTodaysTotals() throws Exception {
-        bookToday();
+        bookToday(server);
+        loginAs("boss");
         ActivitySilverReport silver = fromHome(R.id.grid_view_index_money, 0, ActivitySilverReport.class);
         later(500);
         settle();
@@ -63,7 +64,8 @@ public class ReportTest extends AppTest {
 
     @Test
     public void theProjectReportSumsTheMonthsProjects() throws Exception {
-        bookToday();
+        bookToday(server);
+        loginAs("boss");
         ActivityProjectReport projects = fromHome(R.id.grid_view_index_money, 1, ActivityProjectReport.class);
         later(500);
         settle();
@@ -76,7 +78,8 @@ public class ReportTest extends AppTest {
 
     @Test
     public void theBalanceReportSplitsMoneyInAndOut() throws Exception {
-        bookToday();
+        bookToday(server);
+        loginAs("boss");
         ActivityBalanceReport balance = launch(ActivityBalanceReport.class);
         later(500);
         idleUntil(() -> screenText(balance).contains("餐费"));

@@ -1,0 +1,31 @@
+package cn.melvonor.carrepair.money;
+
+import org.junit.Test;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityCapitalFlowOnlyAllActivity;
+import io.dcloud.feature.sdk.DCUniMPSDK;
+
+import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
+import static cn.melvonor.carrepair.staff.EmployeeTest.later;
+import static cn.melvonor.carrepair.staff.EmployeeTest.row;
+import static org.junit.Assert.assertTrue;
+
+/** J60: the capital flow lists money in and out with the period's totals; a row opens its bill. */
+public class CapitalFlowTest extends AppTest {
+
+    @Test
+    public void todaysFlowShowsTotalsAndOpensABillsDetails() throws Exception {
+        ReportTest.bookToday(server);
+        loginAs("boss");
+        DCUniMPSDK.clearRecords();
+        ActivityCapitalFlowOnlyAllActivity flow = fromHome(R.id.grid_view_index_money, 2, ActivityCapitalFlowOnlyAllActivity.class);
+        later(500);
+        idleUntil(() -> screenText(flow).contains("380元"));
+        String shown = screenText(flow);
+        assertTrue(shown, shown.contains("500元") && shown.contains("120元") && shown.contains("+ 500"));
+        row(flow, R.id.lv_flow, 0).performClick();
+        assertTrue(DCUniMPSDK.getLastLaunch().arguments.getString("path").endsWith("?id=B9001"));
+    }
+}
