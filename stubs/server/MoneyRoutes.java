@@ -396,7 +396,7 @@ final class MoneyRoutes implements CarServer.Routes {
         j.addProperty("tradt", new SimpleDateFormat("yyyyMMdd").format(now));
         j.addProperty("tratm", new SimpleDateFormat("HHmmss").format(now));
         j.addProperty("inoutFlag", inoutFlag);
-        j.addProperty("trAmt", yuan);
+        j.addProperty("trAmt", Math.round(yuan * 100)); // in fen, as BankDetailModel reads it
         j.addProperty("ccy", "CNY");
         j.addProperty("remk", remark);
         j.addProperty("tradeOrdNo", no);
