@@ -181,7 +181,7 @@ final class MoneyRoutes implements CarServer.Routes {
             o.add("list", list);
             return o;
         });
-        // POST opens the account, GET reads it with its cards, PUT adds a card, DELETE unbinds one.
+        // POST opens the account, GET reads it with its cards, PUT adds a card (or asks the bank page for it), DELETE unbinds one.
         s.on("api/bank/account", r -> {
             JsonObject in = "GET".equals(r.method) ? null : r.json.getAsJsonObject();
             JsonObject w = s.store.find("wallet", "shopId", 1);
@@ -212,7 +212,9 @@ final class MoneyRoutes implements CarServer.Routes {
                 return o;
             }
             if ("PUT".equals(r.method)) {
-                addCard(w, in);
+                need(in, "bankMbl");
+                // Without a card number the bank page asks for it (and binds it once it confirms).
+                if (!Store.text(in.get("account")).isEmpty()) addCard(w, in);
                 return form(w, "bind");
             }
             JsonObject card = card(w, Store.text(in.get("account")));

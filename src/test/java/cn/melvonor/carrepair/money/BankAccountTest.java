@@ -1,0 +1,90 @@
+package cn.melvonor.carrepair.money;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.BankAddCardActivity;
+import cn.melvonor.carrepair.activity.BankCardDetailActivity;
+import cn.melvonor.carrepair.activity.BankCardWalletActivity;
+import cn.melvonor.carrepair.activity.BankOpenActivity;
+import cn.melvonor.carrepair.activity.PayBankActivity;
+import cn.melvonor.carrepair.activity.WalletActivity;
+import cn.melvonor.carrepair.activity.WalletPasswordActivity;
+
+import static cn.melvonor.carrepair.money.WalletTest.text;
+import static cn.melvonor.carrepair.staff.EmployeeTest.dialogText;
+import static cn.melvonor.carrepair.staff.EmployeeTest.fromMine;
+import static cn.melvonor.carrepair.staff.EmployeeTest.row;
+import static cn.melvonor.carrepair.staff.EmployeeTest.type;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J65 and J66: opening the wallet account, its bank cards and its payment password go to the bank's page. */
+public class BankAccountTest extends AppTest {
+
+    private WalletActivity wallet() throws Exception {
+        loginAs("boss");
+        return fromMine(R.id.tv_wallet, WalletActivity.class);
+    }
+
+    private BankOpenActivity fillOpening(WalletActivity wallet) {
+        idleUntil(() -> wallet.findViewById(R.id.ll_b_open).isShown());
+        wallet.findViewById(R.id.tv_request_open).performClick();
+        BankOpenActivity open = launch(BankOpenActivity.class, awaitStart(BankOpenActivity.class));
+        type(open, R.id.et_user_name, "王老板");
+        type(open, R.id.et_user_id, "330106198001010011");
+        type(open, R.id.et_phone, "13800000001");
+        return open;
+    }
+
+    @Test
+    public void aShopWithoutAnAccountOpensOneWithACard() throws Exception {
+        server.store.rows("wallet").clear();
+        BankOpenActivity open = fillOpening(wallet());
+        open.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请填写完整的开户信息", dialogText());
+        type(open, R.id.et_bank_card, "6222020000000099");
+        open.findViewById(R.id.tv_submit).performClick();
+        Intent toBank = awaitStart(PayBankActivity.class);
+        assertTrue(toBank.getStringExtra("payData").startsWith("txnType=open&"));
+        JsonObject w = server.store.rows("wallet").get(0);
+        assertEquals("王老板", w.get("realNm").getAsString());
+        assertEquals("6222020000000099", w.getAsJsonArray("cards").get(0).getAsJsonObject().get("account").getAsString());
+    }
+
+    @Test
+    public void theOnlyCardCannotBeUnboundAndAnotherIsAddedOnTheBankPage() throws Exception {
+        wallet().findViewById(R.id.tv_bank_card).performClick();
+        BankCardWalletActivity cards = launch(BankCardWalletActivity.class, awaitStart(BankCardWalletActivity.class));
+        idleUntil(() -> screenText(cards).contains("工商银行 尾号0001"));
+        row(cards, R.id.rv_bank_card, 0).performClick();
+        BankCardDetailActivity card = launch(BankCardDetailActivity.class, awaitStart(BankCardDetailActivity.class));
+        assertEquals("6222020000000001", text(card, R.id.tv_bank_card_num));
+        card.findViewById(R.id.tv_unbind).performClick();
+        idleUntil(() -> "解绑失败至少保留一张银行卡".equals(dialogText()));
+
+        cards.findViewById(R.id.tv_add_card).performClick();
+        BankAddCardActivity add = launch(BankAddCardActivity.class, awaitStart(BankAddCardActivity.class));
+        type(add, R.id.et_user_name, "王老板");
+        type(add, R.id.et_user_id, "330106198001010011");
+        type(add, R.id.et_phone, "13800000001");
+        add.findViewById(R.id.tv_submit).performClick();
+        assertTrue(awaitStart(PayBankActivity.class).getStringExtra("payData").startsWith("txnType=bind&"));
+    }
+
+    @Test
+    public void changingThePasswordGoesToTheBankPage() throws Exception {
+        wallet().findViewById(R.id.tv_bank_password).performClick();
+        WalletPasswordActivity pwd = launch(WalletPasswordActivity.class, awaitStart(WalletPasswordActivity.class));
+        pwd.findViewById(R.id.tv_c_pwd).performClick();
+        Intent toBank = awaitStart(PayBankActivity.class);
+        assertEquals("修改密码", toBank.getStringExtra("title"));
+        assertTrue(toBank.getStringExtra("payData").startsWith("txnType=changePwd&"));
+    }
+}
