@@ -34,10 +34,10 @@ final class ClientsRoutes implements CarServer.Routes {
             o.addProperty("超3月", String.valueOf(s.store.where("clients", this::isLost).size()));
             return o;
         });
-        // The cards (member and package) held by the owner of a client car.
-        s.on("api/car/card", r -> {
-            JsonObject client = s.store.get("clients", "carId", r.need("carId"));
-            String owner = Store.text(client.get("phone"));
+        // The cards (member and package) held by the owner of a car (cars.id); a package card lists
+        // one entry per use. GET-specific, so these win over ReceptionRoutes' memberCards versions.
+        s.on("GET api/car/card", r -> {
+            String owner = Store.text(s.store.get("cars", "id", r.need("carId")).get("ownerPhone"));
             JsonArray out = new JsonArray();
             for (JsonObject v : s.store.where("vips", v -> owner.equals(Store.text(v.get("owner"))))) {
                 JsonObject c = new JsonObject();
@@ -46,6 +46,10 @@ final class ClientsRoutes implements CarServer.Routes {
                 c.addProperty("cardType", 0);
                 c.add("expiry", v.get("expriy"));
                 c.add("rechargeAmount", v.get("balacne"));
+                JsonObject d = new JsonObject();
+                d.add("accesorryDiscount", v.get("accessoryDiscount"));
+                d.add("hourPriceDiscount", v.get("hourPriceDiscount"));
+                c.add("vipCardDescription", d);
                 out.add(c);
             }
             for (JsonObject p : s.store.where("packCards", p -> owner.equals(Store.text(p.get("owner"))))) {
@@ -57,11 +61,14 @@ final class ClientsRoutes implements CarServer.Routes {
                 JsonArray uses = new JsonArray();
                 for (JsonElement e : p.getAsJsonArray("statistics")) {
                     JsonObject st = e.getAsJsonObject();
-                    JsonObject u = new JsonObject();
-                    u.add("projectName", st.get("projectName"));
-                    u.addProperty("count", st.get("used").getAsInt() + "/" + st.get("total").getAsInt());
-                    u.addProperty("used", st.get("surplus").getAsInt() == 0);
-                    uses.add(u);
+                    for (int i = 0; i < st.get("total").getAsInt(); i++) {
+                        JsonObject u = new JsonObject();
+                        u.add("projectId", st.get("projectId"));
+                        u.add("projectName", st.get("projectName"));
+                        u.addProperty("count", String.valueOf(i + 1));
+                        u.addProperty("used", i < st.get("used").getAsInt());
+                        uses.add(u);
+                    }
                 }
                 c.add("frequencyCardDescription", uses);
                 out.add(c);
@@ -144,8 +151,8 @@ final class ClientsRoutes implements CarServer.Routes {
             recharge(v, sum, r);
             return true;
         });
-        // The member card of a phone with its recharges and spending.
-        s.on("api/user/phone/balance", r -> {
+        // The member card of a phone with its recharges and spending (GET: over ReceptionRoutes' one).
+        s.on("GET api/user/phone/balance", r -> {
             JsonObject v = s.store.find("vips", "owner", r.need("mobile"));
             if (v == null) throw new ApiError("该手机号还未办理会员卡");
             String id = Store.text(v.get("id"));

@@ -1,0 +1,86 @@
+package cn.melvonor.carrepair.clients;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
+import cn.melvonor.carrepair.activity.ActivityVIPDetail;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J45: issuing a member card (办卡) from the service grid's card screen. */
+public class IssueCardTest extends AppTest {
+
+    /** The card screen as the service grid opens it (with the home screen's plate), owner filled in. */
+    private ActivityAllVIPManager cardScreen(String plate, String name, String phone) throws Exception {
+        loginAs("reception");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAllVIPManager.class);
+        intent.putExtra("plate", plate);
+        ActivityAllVIPManager screen = launch(ActivityAllVIPManager.class, intent);
+        settle();
+        ((EditText) screen.findViewById(R.id.edit_vip_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.edit_vip_phone)).setText(phone);
+        return screen;
+    }
+
+    /** Taps the first card type of the shown page's grid. */
+    private static void pickFirstType(ActivityAllVIPManager screen, int gridId) {
+        GridView grid = screen.findViewById(gridId);
+        grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+    }
+
+    @Test
+    public void aNewOwnerGetsTheCardAndHisPlateIsRegistered() throws Exception {
+        ActivityAllVIPManager screen = cardScreen("浙A55555", "赵六", "13900000009");
+        pickFirstType(screen, R.id.gv_member_vip);
+        Intent detail = awaitStart(ActivityVIPDetail.class);
+        ActivityVIPDetail card = launch(ActivityVIPDetail.class, detail);
+        assertEquals("金卡", ((TextView) card.findViewById(R.id.tv_member_name)).getText().toString());
+        card.findViewById(R.id.tv_submit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals("0.00", ((TextView) pay.findViewById(R.id.tv_cha_moneys)).getText().toString());
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        JsonObject vip = server.store.find("vips", "owner", "13900000009");
+        assertNotNull(vip);
+        assertEquals(1000, vip.get("balacne").getAsInt());
+        assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
+        assertEquals("成功办理金卡", ClientScreens.dialogText());
+    }
+
+    @Test
+    public void anOwnerWhoHasACardAlreadyGetsItRenewed() throws Exception {
+        JsonObject old = server.store.find("vips", "owner", "13900000001");
+        long expiry = old.get("expriy").getAsLong();
+        ActivityAllVIPManager screen = cardScreen("", "张三", "13900000001");
+        pickFirstType(screen, R.id.gv_member_vip);
+        ActivityVIPDetail card = launch(ActivityVIPDetail.class, awaitStart(ActivityVIPDetail.class));
+        card.findViewById(R.id.tv_submit).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(1, server.store.where("vips", v -> v.get("owner").getAsString().equals("13900000001")).size());
+        assertEquals(expiry + 365L * 24 * 3600 * 1000, old.get("expriy").getAsLong());
+        assertEquals("会员办理成功", ClientScreens.dialogText());
+    }
+
+    @Test
+    public void theOwnerMustBeNamedBeforeACardIsChosen() throws Exception {
+        ActivityAllVIPManager screen = cardScreen("", "", "13900000009");
+        pickFirstType(screen, R.id.gv_member_vip);
+        assertTrue(ShadowToast.showedToast("请输入车主姓名"));
+    }
+}
