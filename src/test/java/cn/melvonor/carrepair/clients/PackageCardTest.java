@@ -1,0 +1,79 @@
+package cn.melvonor.carrepair.clients;
+
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
+import cn.melvonor.carrepair.activity.ActivityPackageDetail;
+import cn.melvonor.carrepair.fragment.FragmentPackProcessing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J46: selling a package card (套餐卡) from the card screen's second page. */
+public class PackageCardTest extends AppTest {
+
+    /** The detail of the first package type, picked on the card screen's 套餐卡 page for the owner. */
+    private ActivityPackageDetail pickPackage(String plate, String name, String phone) throws Exception {
+        loginAs("reception");
+        Intent intent = new Intent(RuntimeEnvironment.getApplication(), ActivityAllVIPManager.class);
+        intent.putExtra("plate", plate);
+        ActivityAllVIPManager screen = launch(ActivityAllVIPManager.class, intent);
+        ((EditText) screen.findViewById(R.id.edit_vip_name)).setText(name);
+        ((EditText) screen.findViewById(R.id.edit_vip_phone)).setText(phone);
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (!(f instanceof FragmentPackProcessing)) continue;
+            GridView grid = f.getView().findViewById(R.id.gv_member_vip);
+            grid.performItemClick(grid.getAdapter().getView(0, null, grid), 0, 0);
+        }
+        ActivityPackageDetail detail = launch(ActivityPackageDetail.class, awaitStart(ActivityPackageDetail.class));
+        settle();
+        return detail;
+    }
+
+    @Test
+    public void aPackagePaidInCashGoesToTheOwnerWithItsProjects() throws Exception {
+        ActivityPackageDetail detail = pickPackage("浙A55555", "赵六", "13900000009");
+        assertEquals("保养套餐", ((TextView) detail.findViewById(R.id.tv_member_name)).getText().toString());
+        assertEquals("599.00元", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+        detail.findViewById(R.id.tv_submit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("599");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        JsonObject card = server.store.find("packCards", "owner", "13900000009");
+        assertNotNull(card);
+        assertEquals(2, card.getAsJsonArray("statistics").size());
+        assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
+        assertEquals("卡券办理成功保养套餐", ClientScreens.dialogText());
+    }
+
+    @Test
+    public void anUnpaidDifferenceKeepsThePaymentOpen() throws Exception {
+        ActivityPackageDetail detail = pickPackage("浙A55555", "赵六", "13900000009");
+        detail.findViewById(R.id.tv_submit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("500");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertTrue(pay.isShowing());
+        assertEquals(0, server.store.where("packCards", p -> p.get("owner").getAsString().equals("13900000009")).size());
+    }
+}
