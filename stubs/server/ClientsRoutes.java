@@ -146,7 +146,7 @@ final class ClientsRoutes implements CarServer.Routes {
         s.on("api/vip/recharge/*", r -> {
             JsonObject v = s.store.get("vips", "id", r.tail);
             double sum = 0;
-            for (String k : new String[]{"Cash", "WechatPay", "AliPay", "BankPay", "Relief"}) sum += num(r, k);
+            for (String k : new String[]{"CashPay", "WechatPay", "AliPay", "BankPay", "Relief"}) sum += num(r, k);
             if (sum <= 0) throw new ApiError("充值金额必须大于0");
             recharge(v, sum, r);
             return true;

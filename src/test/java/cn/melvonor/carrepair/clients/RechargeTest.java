@@ -1,0 +1,62 @@
+package cn.melvonor.carrepair.clients;
+
+import android.app.Dialog;
+import android.widget.EditText;
+import android.widget.GridView;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityRecharge;
+
+import static org.junit.Assert.assertEquals;
+
+/** J47: topping up a member card (会员充值) from the service grid. */
+public class RechargeTest extends AppTest {
+
+    /** The recharge screen with the member's number and the 1000 tile chosen, its payment sheet open. */
+    private Dialog payThousand(String member) throws Exception {
+        loginAs("cashier");
+        ActivityRecharge screen = launch(ActivityRecharge.class);
+        ((EditText) screen.findViewById(R.id.tv_vip_number)).setText(member);
+        GridView tiles = screen.findViewById(R.id.gv_money);
+        tiles.getAdapter().getView(1, null, tiles).findViewById(R.id.tv_plate).performClick();
+        screen.findViewById(R.id.tv_submit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(" ¥1000", ((TextView) pay.findViewById(R.id.tv_recharge)).getText().toString());
+        return pay;
+    }
+
+    @Test
+    public void aTopUpPaidInCashAndWechatRaisesTheBalance() throws Exception {
+        Dialog pay = payThousand("13900000001");
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("600");
+        ((EditText) pay.findViewById(R.id.edit_wechat)).setText("400");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("充值成功!", ClientScreens.dialogText());
+        assertEquals(1800, server.store.find("vips", "id", "V1001").get("balacne").getAsInt());
+        assertEquals(1000, server.store.rows("vipRecharges").get(0).get("amount").getAsInt());
+    }
+
+    @Test
+    public void aPhoneWithoutACardIsRefused() throws Exception {
+        Dialog pay = payThousand("13900000002");
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("1000");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("充值失败,手机号未办理会员!", ClientScreens.dialogText());
+    }
+
+    @Test
+    public void noAmountChosenAsksForOne() throws Exception {
+        loginAs("cashier");
+        ActivityRecharge screen = launch(ActivityRecharge.class);
+        ((EditText) screen.findViewById(R.id.tv_vip_number)).setText("13900000001");
+        screen.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择要充值的金额", ClientScreens.dialogText());
+    }
+}
