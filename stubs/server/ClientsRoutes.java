@@ -213,9 +213,13 @@ final class ClientsRoutes implements CarServer.Routes {
         s.on("api/frequency/pack/v2/*", r -> {
             JsonObject p = s.store.get("packCards", "id", r.tail);
             if ("DELETE".equals(r.method)) {
+                // Takes quantity uses off the project; the project goes when none is left.
                 JsonObject st = stat(p, r.need("projectId"));
                 if (st == null) throw new ApiError("项目不存在");
-                p.getAsJsonArray("statistics").remove(st);
+                int q = Math.min(r.intParam("quantity", st.get("surplus").getAsInt()), st.get("surplus").getAsInt());
+                st.addProperty("surplus", st.get("surplus").getAsInt() - q);
+                st.addProperty("total", st.get("total").getAsInt() - q);
+                if (st.get("surplus").getAsInt() <= 0) p.getAsJsonArray("statistics").remove(st);
                 return true;
             }
             return p;
