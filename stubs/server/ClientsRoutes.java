@@ -86,11 +86,12 @@ final class ClientsRoutes implements CarServer.Routes {
         s.on("api/frequency/list", r -> types(1));
         s.on("api/add/card", r -> savePackType(new JsonObject(), r));
         s.on("api/add/card/*", r -> savePackType(type(r.tail, 1), r));
-        // A package type as the sale screen reads it (FreeAdd).
+        // A package type as the sale and edit screens read it (FreeAdd).
         s.on("api/frequency/detail/*", r -> {
             JsonObject t = type(r.tail, 1);
             JsonObject o = new JsonObject();
             o.add("cardName", t.get("cardName"));
+            o.add("name", t.get("cardName"));
             o.add("price", t.get("cardPrice"));
             o.addProperty("validityDay", Store.text(t.get("validityDay")));
             o.add("projects", t.get("projects"));

@@ -1,0 +1,87 @@
+package cn.melvonor.carrepair.clients;
+
+import android.content.Intent;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAddPackage;
+import cn.melvonor.carrepair.activity.ActivityAddVipCard;
+import cn.melvonor.carrepair.activity.ActivityPackagesProcessing;
+import cn.melvonor.carrepair.activity.ActivityVIPProcessing;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+/** J50: defining member-card and package-card types from the boss grid (会员卡 / 套餐卡). */
+public class CardTypesTest extends AppTest {
+
+    private static <T extends android.app.Activity> T bossScreen(Class<T> screen) {
+        return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("boss", true));
+    }
+
+    private static void type(android.app.Activity screen, int id, String text) {
+        ((EditText) screen.findViewById(id)).setText(text);
+    }
+
+    /** The add-card screen, opened from the member-card types' add button, filled in. */
+    private ActivityAddVipCard newMemberCard(String hourDiscount) throws Exception {
+        loginAs("boss");
+        ActivityVIPProcessing types = bossScreen(ActivityVIPProcessing.class);
+        settle();
+        assertTrue(ClientScreens.rows(types.findViewById(R.id.lv_member_car)).contains("金卡"));
+        types.findViewById(R.id.tv_edit).performClick();
+        ActivityAddVipCard add = launch(ActivityAddVipCard.class, awaitStart(ActivityAddVipCard.class));
+        type(add, R.id.tv_member_name, "银卡");
+        type(add, R.id.tv_money, "500");
+        type(add, R.id.tv_mount, hourDiscount);
+        type(add, R.id.tv_mount_acc, "100");
+        type(add, R.id.tv_moneys, "10");
+        type(add, R.id.tv_member_date, "180");
+        add.findViewById(R.id.tv_submit).performClick();
+        settle();
+        return add;
+    }
+
+    @Test
+    public void aNewMemberCardTypeIsStored() throws Exception {
+        newMemberCard("95");
+        assertEquals("添加会员卡成功", ClientScreens.dialogText());
+        JsonObject t = server.store.find("cardTypes", "cardName", "银卡");
+        assertNotNull(t);
+        assertEquals(95, t.get("hourPriceDiscount").getAsInt());
+        assertEquals(500, t.get("rechargeAmount").getAsInt());
+    }
+
+    @Test
+    public void aDiscountBelowTenIsRefused() throws Exception {
+        newMemberCard("5");
+        assertEquals("请输入工时费折扣\n不能小于 10 或者大于 100", ClientScreens.dialogText());
+        assertEquals(null, server.store.find("cardTypes", "cardName", "银卡"));
+    }
+
+    @Test
+    public void aPackageTypeIsEditedFromItsRow() throws Exception {
+        loginAs("boss");
+        ActivityPackagesProcessing types = bossScreen(ActivityPackagesProcessing.class);
+        settle();
+        ClientScreens.row(types.findViewById(R.id.lv_member_car), 0).performClick();
+        ActivityAddPackage edit = launch(ActivityAddPackage.class, awaitStart(ActivityAddPackage.class));
+        settle();
+        assertEquals("保养套餐", ((TextView) edit.findViewById(R.id.tv_member_name)).getText().toString());
+        type(edit, R.id.tv_money, "499");
+        edit.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("修改成功", ClientScreens.dialogText());
+        JsonObject t = server.store.find("cardTypes", "id", "T102");
+        assertEquals(499, t.get("cardPrice").getAsInt());
+        assertEquals(2, t.getAsJsonArray("projects").size());
+    }
+}
