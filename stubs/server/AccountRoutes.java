@@ -179,10 +179,12 @@ final class AccountRoutes implements CarServer.Routes {
         s.on("api/order/count", r -> {
             JsonArray out = new JsonArray();
             String[] names = {"待付款", "待发货", "待收货", "退货申请", "退货中"};
+            // order statuses as the order tabs read them: 0 to pay, 1 to send, 3 to receive; returns 0 asked, 1 in hand
+            int[] statuses = {0, 1, 3, 0, 1};
             for (int i = 0; i < names.length; i++) {
                 JsonObject c = new JsonObject();
                 c.addProperty("name", names[i]);
-                c.addProperty("value", i < 3 ? count(st.rows("shopOrders"), i + 1) : count(st.rows("shopReturns"), i - 3));
+                c.addProperty("value", count(st.rows(i < 3 ? "shopOrders" : "shopReturns"), statuses[i]));
                 out.add(c);
             }
             return out;
@@ -221,8 +223,19 @@ final class AccountRoutes implements CarServer.Routes {
         });
         s.on("api/more/menu", r -> {
             JsonArray out = new JsonArray();
-            for (JsonObject m : st.rows("moreMenus")) out.add(m);
+            for (JsonObject m : st.rows("moreMenus")) {
+                JsonObject item = m.deepCopy();
+                item.addProperty("pageUrl", s.baseUrl() + Store.text(m.get("pageUrl")));
+                out.add(item);
+            }
             return raw(out);
+        });
+        // The more-menu's pages (seed: pageUrl "page/<name>"), served by the stand-in itself.
+        s.open("page/*", r -> {
+            JsonObject m = st.get("moreMenus", "pageUrl", "page/" + r.tail);
+            String name = Store.text(m.get("name"));
+            return ("<!DOCTYPE html><html><head><meta charset='utf-8'><title>" + name + "</title></head><body><h3>"
+                    + name + "</h3></body></html>").getBytes(java.nio.charset.StandardCharsets.UTF_8);
         });
         // Parts whose stock is at or below their warning level (warnStock, default 0).
         s.on("api/accessory/low", r -> {
