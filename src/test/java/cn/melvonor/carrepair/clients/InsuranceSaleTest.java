@@ -32,10 +32,10 @@ public class InsuranceSaleTest extends AppTest {
         ServiceSalesActivity sale = launch(ServiceSalesActivity.class);
         ((EditText) sale.findViewById(R.id.edit_car_plate)).setText("浙A12345");
         settle();
-        sale.findViewById(R.id.tv_bao).performClick();
+        sale.findViewById(R.id.tv_baoXian).performClick();
         ListView companies = ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_construction);
         companies.performItemClick(null, 1, 1);
-        assertEquals("平安车险", ((TextView) sale.findViewById(R.id.edit_bao)).getText().toString());
+        assertEquals("平安车险", ((TextView) sale.findViewById(R.id.edit_baoXian)).getText().toString());
         sale.findViewById(R.id.ll_click_price1).performClick();
         Dialog price = ShadowDialog.getLatestDialog();
         ((EditText) price.findViewById(R.id.et_content)).setText("950");
