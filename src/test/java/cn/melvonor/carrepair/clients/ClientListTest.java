@@ -1,0 +1,84 @@
+package cn.melvonor.carrepair.clients;
+
+import android.Manifest;
+import android.app.Dialog;
+import android.content.Intent;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.TextView;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityClientDetail;
+import cn.melvonor.carrepair.activity.ActivityClientList;
+import cn.melvonor.carrepair.activity.ActivityTypeClientList;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+/** J43: browsing clients (all, by search, new / lost) and calling one. */
+public class ClientListTest extends AppTest {
+
+    @Test
+    public void theListShowsClientsAndCountsAndARowCallsTheOwner() throws Exception {
+        loginAs("boss");
+        ActivityClientList screen = launch(ActivityClientList.class);
+        settle();
+        String text = ClientScreens.rows(screen.findViewById(R.id.lv_client));
+        assertTrue(text, text.contains("张三") && text.contains("浙A12345") && text.contains("李四"));
+        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_count_client)).getText().toString());
+
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.lv_client);
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
+        ClientScreens.row(list, 0).findViewById(R.id.tv_client_phone).performClick();
+        Dialog call = ShadowDialog.getLatestDialog();
+        assertEquals("13900000001", ((TextView) call.findViewById(R.id.tv_dialog_content)).getText().toString());
+        call.findViewById(R.id.tv_dialog_confirm).performClick();
+        Intent dial = nextStarted();
+        assertEquals(Intent.ACTION_CALL, dial.getAction());
+        assertEquals("tel:13900000001", dial.getDataString());
+
+        ClientScreens.row(list, 1).performClick();
+        Intent detail = awaitStart(ActivityClientDetail.class);
+        assertTrue(detail.hasExtra("client"));
+    }
+
+    @Test
+    public void searchingByNameOrPlateNarrowsTheList() throws Exception {
+        loginAs("boss");
+        ActivityClientList screen = launch(ActivityClientList.class);
+        settle();
+        ((EditText) screen.findViewById(R.id.et_car_search)).setText("李四");
+        settle();
+        String text = ClientScreens.rows(screen.findViewById(R.id.lv_client));
+        assertTrue(text, text.contains("李四") && !text.contains("张三"));
+        ((EditText) screen.findViewById(R.id.et_car_search)).setText("浙B24680");
+        settle();
+        text = ClientScreens.rows(screen.findViewById(R.id.lv_client));
+        assertTrue(text, text.contains("王五") && !text.contains("李四"));
+    }
+
+    @Test
+    public void theNewAndLostRowsOpenTheTypedListsWithTheirCounts() throws Exception {
+        loginAs("boss");
+        long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
+        server.store.find("clients", "name", "李四").addProperty("lastVisit", now - 200 * day);
+        server.store.find("clients", "name", "王五").addProperty("lastVisit", now - day);
+        server.store.find("clients", "name", "张三").addProperty("lastVisit", now - 100 * day);
+        ActivityClientList screen = launch(ActivityClientList.class);
+        settle();
+        assertEquals("2", ((TextView) screen.findViewById(R.id.tv_lea_client)).getText().toString());
+        screen.findViewById(R.id.ll_lees_client).performClick();
+        Intent lost = awaitStart(ActivityTypeClientList.class);
+        assertEquals(2, lost.getIntExtra("type", 0));
+        ActivityTypeClientList typed = launch(ActivityTypeClientList.class, lost);
+        settle();
+        String text = ClientScreens.rows(typed.findViewById(R.id.lv_client));
+        assertTrue(text, text.contains("李四") && text.contains("张三") && !text.contains("王五"));
+    }
+}
