@@ -13,6 +13,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import rx.schedulers.Schedulers;
 
 import java.io.IOException;
 import java.util.function.BooleanSupplier;
@@ -34,13 +35,22 @@ public abstract class AppTest {
     protected CarServer server;
 
     @Before
-    public void startServer() throws IOException {
+    public void startServer() throws IOException, ReflectiveOperationException {
+        // A device runs each start in a fresh process; this JVM runs test after test, so the screens of earlier
+        // tests (still subscribed, holding their own application's login) must not hear this test's events.
+        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
+        bus.setAccessible(true);
+        bus.set(null, null);
+        Schedulers.start();
         server = CarServer.start(0);
         CarApi.setBaseUrl(server.baseUrl());
     }
 
     @After
     public void stopServer() {
+        // this JVM runs test after test: timers and requests of this test's screens must not reach the next one
+        Schedulers.shutdown();
+        com.lzy.okgo.OkGo.getInstance().cancelAll();
         server.stop();
         CarApi.setBaseUrl(null);
     }
