@@ -35,12 +35,7 @@ public abstract class AppTest {
     protected CarServer server;
 
     @Before
-    public void startServer() throws IOException, ReflectiveOperationException {
-        // A device runs each start in a fresh process; this JVM runs test after test, so the screens of earlier
-        // tests (still subscribed, holding their own application's login) must not hear this test's events.
-        java.lang.reflect.Field bus = org.greenrobot.eventbus.EventBus.class.getDeclaredField("defaultInstance");
-        bus.setAccessible(true);
-        bus.set(null, null);
+    public void startServer() throws IOException {
         Schedulers.start();
         server = CarServer.start(0);
         CarApi.setBaseUrl(server.baseUrl());

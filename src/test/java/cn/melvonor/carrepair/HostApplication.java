@@ -14,6 +14,9 @@ import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
 
+import org.greenrobot.eventbus.EventBus;
+
+import cn.melvonor.carrepair.application.AppManager;
 import cn.melvonor.carrepair.application.CarApplication;
 
 /**
@@ -41,6 +44,22 @@ public class HostApplication extends CarApplication {
 
     @Override
     public void onCreate() {
+        // A device starts the app in a fresh process; this JVM starts one application per test, so what the
+        // screens of earlier tests left in static places (event subscribers, the open-screen stack, a click guard) goes first.
+        try {
+            Field bus = EventBus.class.getDeclaredField("defaultInstance");
+            bus.setAccessible(true);
+            bus.set(null, null);
+            Field stack = AppManager.class.getDeclaredField("activities");
+            stack.setAccessible(true);
+            ((java.util.List<?>) stack.get(AppManager.getAppManager())).clear();
+            // ButterKnife takes clicks again once its posted runnable runs; the looper of an ended test drops it
+            Field clicks = butterknife.internal.DebouncingOnClickListener.class.getDeclaredField("enabled");
+            clicks.setAccessible(true);
+            clicks.set(null, true);
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
         String routes = "com.alibaba.android.arouter.routes.";
         SharedPreferences sp = getSharedPreferences("SP_AROUTER_CACHE", MODE_PRIVATE);
         sp.edit().putStringSet("ROUTER_MAP", new HashSet<>(Arrays.asList(routes + "ARouter$$Root$$app",
