@@ -35,7 +35,7 @@ final class ClientsRoutes implements CarServer.Routes {
             return o;
         });
         // The cards (member and package) held by the owner of a car (cars.id); a package card lists
-        // one entry per use. GET-specific, so these win over ReceptionRoutes' memberCards versions.
+        // one entry per use.
         s.on("GET api/car/card", r -> {
             String owner = Store.text(s.store.get("cars", "id", r.need("carId")).get("ownerPhone"));
             JsonArray out = new JsonArray();
@@ -152,7 +152,7 @@ final class ClientsRoutes implements CarServer.Routes {
             recharge(v, sum, r);
             return true;
         });
-        // The member card of a phone with its recharges and spending (GET: over ReceptionRoutes' one).
+        // The member card of a phone with its recharges and spending.
         s.on("GET api/user/phone/balance", r -> {
             JsonObject v = s.store.find("vips", "owner", r.need("mobile"));
             if (v == null) throw new ApiError("该手机号还未办理会员卡");

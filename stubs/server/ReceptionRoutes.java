@@ -1,4 +1,4 @@
-// Part of the backend stand-in: car reception (look up a car or owner, its cards and history, register or
+// Part of the backend stand-in: car reception (look up a car or owner and its history (its cards: ClientsRoutes), register or
 // complete a car, the order's photos and intake details) and the service order lists (by stage, voided,
 // the workshop's cars), cancel and out-car; also the file upload and the image files it serves.
 //
@@ -61,7 +61,7 @@ final class ReceptionRoutes implements CarServer.Routes {
             return out;
         });
         // GET a car; POST: the id of the car with that plate, registering it (or filling in what it lacks);
-        // PUT car/{id}: the car's details.
+        // PUT car/{id}: the car's details (empty values leave a field as it is).
         s.on("api/car", r -> {
             String plate = r.need("PlateNumber").trim();
             JsonObject car = "无牌".equals(plate) || "无".equals(plate) ? null : s.store.find("cars", "plateNumber", plate);
@@ -112,50 +112,22 @@ final class ReceptionRoutes implements CarServer.Routes {
             }
             return pageOf(data, rows.size(), r.intParam("index", 1), r.intParam("pageSize", 10));
         });
-        // The cards of the car, and the owner's cards not tied to one car (MemberPackageModel list).
-        s.on("api/car/card", r -> {
-            JsonObject car = s.store.get("cars", "id", r.need("carId"));
-            JsonArray out = new JsonArray();
-            for (JsonObject c : s.store.rows("memberCards")) {
-                boolean own = Store.text(c.get("carId")).equals(Store.text(car.get("id")));
-                boolean owner = !c.get("oneCar").getAsBoolean() && Store.text(c.get("ownerPhone")).equals(Store.text(car.get("ownerPhone")));
-                if (own || owner) out.add(c);
-            }
-            return out;
-        });
-        // The stored-value balance of a phone's member cards, with their recharges and spending (UserCardModel).
-        s.on("api/user/phone/balance", r -> {
-            String phone = r.need("mobile");
-            JsonObject out = new JsonObject();
-            double balance = 0;
-            JsonArray recharges = new JsonArray(), spent = new JsonArray();
-            for (JsonObject c : s.store.rows("memberCards")) {
-                if (c.get("cardType").getAsInt() != 0 || !phone.equals(Store.text(c.get("ownerPhone")))) continue;
-                if (!out.has("id")) out.add("id", c.get("id"));
-                balance += c.get("balance").getAsDouble();
-                if (c.has("rechargeHistory")) recharges.addAll(c.getAsJsonArray("rechargeHistory"));
-                if (c.has("consumptionRecord")) spent.addAll(c.getAsJsonArray("consumptionRecord"));
-            }
-            if (!out.has("id")) throw new ApiError("该手机号未办理会员卡");
-            out.addProperty("balacne", balance);
-            out.add("rechargeHistory", recharges);
-            out.add("consumptionRecord", spent);
-            return out;
-        });
-
         s.on("api/service/order/detail/*", r -> detail(order(r.tail)));
-        // PUT service/{id}: the intake details of the order (arrival time, car, oil, exterior, photos, source).
+        // PUT service/{id}: the intake details of the order (arrival time, car, oil, exterior, photos, source,
+        // promised completion, mileage, remark).
         s.on("api/service/*", r -> {
             JsonObject o = order(r.tail);
             if ("GET".equals(r.method)) return detail(o);
             if (r.param("TimeToShop") != null) o.addProperty("timeToShop", time(r.param("TimeToShop")));
+            if (r.param("ComplateOn") != null) o.addProperty("complatedOn", time(r.param("ComplateOn")));
+            if (r.param("MaintenanceMileage") != null) o.addProperty("maintenanceMileage", r.intParam("MaintenanceMileage", 0));
             if (!r.param("CarId", "").isEmpty()) {
                 o.addProperty("carId", r.param("CarId"));
                 o.remove("car");
                 fillOrder(o);
             }
             String[][] keys = {{"RemainingOil", "remainingOil"}, {"Exterior", "exterior"}, {"ExteriorImage", "exteriorImage"},
-                    {"InteriorImage", "interiorImage"}, {"Source", "source"}};
+                    {"InteriorImage", "interiorImage"}, {"Source", "source"}, {"Remark", "remark"}};
             for (String[] k : keys) if (r.param(k[0]) != null) o.addProperty(k[1], r.param(k[0]));
             return true;
         });
@@ -183,10 +155,20 @@ final class ReceptionRoutes implements CarServer.Routes {
                         || Store.contains(car, "ownerPhone", key) || Store.contains(o, "orderNumber", key))) continue;
                 rows.add(o);
             }
-            int index = r.intParam("index", 1), size = r.intParam("pageSize", 10);
-            JsonArray data = new JsonArray();
-            for (JsonElement e : Store.page(rows, index, size)) data.add(waitData(e.getAsJsonObject()));
-            return pageOf(data, rows.size(), index, size);
+            return waitPage(rows, r);
+        });
+        // A page of the orders an employee (path: employee id) worked on (WaitModel), for his performance.
+        s.on("api/service/list/*", r -> {
+            List<JsonObject> rows = new ArrayList<>();
+            for (JsonObject o : ordersNewestFirst()) {
+                boolean worked = false;
+                for (JsonElement p : o.getAsJsonArray("projects")) {
+                    JsonArray works = p.getAsJsonObject().getAsJsonArray("works");
+                    for (JsonElement w : works == null ? new JsonArray() : works) worked |= r.tail.equals(Store.text(w.getAsJsonObject().get("workerId")));
+                }
+                if (worked) rows.add(o);
+            }
+            return waitPage(rows, r);
         });
         // Voids an unpaid order, keeping the remark and who did it.
         s.on("api/service/order/cancel/*", r -> {
@@ -282,22 +264,15 @@ final class ReceptionRoutes implements CarServer.Routes {
     private static final String[][] DATES = {{"InsuranceExpiry", "insuranceExpiry"}, {"AnnualReviewExpiry", "annualReviewExpiry"},
             {"MaintenanceExpiry", "maintenanceExpiry"}, {"RegisterDate", "registerDate"}, {"CertificationDate", "certificationDate"}};
 
-    /** Sets the car's fields from the request (all given ones, or only the non-empty ones), then its orders' copy. */
+    /** Sets the car's fields from the request's non-empty values (all, or only those the car lacks), then its orders' copy. */
     private void setCar(JsonObject car, Req r, boolean all) throws ApiError {
-        for (String[] f : FIELDS) {
-            String v = r.param(f[0]);
-            if (v != null && (all || !v.trim().isEmpty())) car.addProperty(f[1], v.trim());
-        }
-        if (r.param("CarBrand") != null && (all || !r.param("CarBrand").isEmpty())) car.add("brandName", car.get("carBrand"));
-        if (r.param("CarModel") != null && (all || !r.param("CarModel").isEmpty())) car.add("modelName", car.get("carModel"));
-        for (String[] f : DATES) {
-            String v = r.param(f[0]);
-            if (v != null && (all || !v.trim().isEmpty())) car.addProperty(f[1], time(v));
-        }
+        for (String[] f : FIELDS) if (takes(car, r, f[0], f[1], all)) car.addProperty(f[1], r.param(f[0]).trim());
+        if (takes(car, r, "CarBrand", "brandName", all)) car.add("brandName", car.get("carBrand"));
+        if (takes(car, r, "CarModel", "modelName", all)) car.add("modelName", car.get("carModel"));
+        for (String[] f : DATES) if (takes(car, r, f[0], f[1], all)) car.addProperty(f[1], time(r.param(f[0])));
         for (String k : new String[]{"Mileage", "ReMaintenanceMileage"}) {
-            if (r.param(k) != null && (all || !r.param(k).isEmpty())) {
-                car.addProperty(Character.toLowerCase(k.charAt(0)) + k.substring(1), r.intParam(k, 0));
-            }
+            String key = Character.toLowerCase(k.charAt(0)) + k.substring(1);
+            if (takes(car, r, k, key, all)) car.addProperty(key, r.intParam(k, 0));
         }
         for (JsonObject o : s.store.rows("serviceOrders")) {
             if (Store.text(o.get("carId")).equals(Store.text(car.get("id")))) {
@@ -305,6 +280,12 @@ final class ReceptionRoutes implements CarServer.Routes {
                 fillOrder(o);
             }
         }
+    }
+
+    /** Whether the request's non-empty param goes into the car's key: always, or only when the car lacks it (empty or 0). */
+    private static boolean takes(JsonObject car, Req r, String param, String key, boolean all) {
+        String v = r.param(param), old = Store.text(car.get(key));
+        return v != null && !v.trim().isEmpty() && (all || old.isEmpty() || old.equals("0"));
     }
 
     /** A car as the screens read it (CarModel): with the days left to its expiries and its picture's URL. */
@@ -330,6 +311,14 @@ final class ReceptionRoutes implements CarServer.Routes {
         d.add("pictures", urls);
         d.getAsJsonObject("car").addProperty("carAvatarUrl", imageUrl(Store.text(d.getAsJsonObject("car").get("carAvatar"))));
         return d;
+    }
+
+    /** A page (index, pageSize) of the orders as the order lists read it (WaitModel). */
+    private JsonObject waitPage(List<JsonObject> rows, Req r) {
+        int index = r.intParam("index", 1), size = r.intParam("pageSize", 10);
+        JsonArray data = new JsonArray();
+        for (JsonElement e : Store.page(rows, index, size)) data.add(waitData(e.getAsJsonObject()));
+        return pageOf(data, rows.size(), index, size);
     }
 
     /** One row of the order lists (WaitModel.WaitData). */

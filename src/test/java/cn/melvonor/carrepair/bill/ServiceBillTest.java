@@ -64,7 +64,8 @@ public class ServiceBillTest extends AppTest {
         assertEquals(3, server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").size());
         assertEquals(bill.getString(R.string.service_quote_status2), Bill.promptText());
         assertEquals("待报价", ((TextView) bill.findViewById(R.id.tv_title)).getText().toString());
-        assertEquals("45200", ((EditText) bill.findViewById(R.id.edit_fix_mileage)).getText().toString());
+        assertEquals("46000", ((EditText) bill.findViewById(R.id.edit_fix_mileage)).getText().toString());
+        assertEquals("顺便打蜡", server.store.find("serviceOrders", "serviceOrderId", "1").get("remark").getAsString());
     }
 
     @Test

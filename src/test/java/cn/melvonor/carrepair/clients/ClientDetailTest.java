@@ -7,6 +7,8 @@ import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -52,7 +54,9 @@ public class ClientDetailTest extends AppTest {
         screen.findViewById(R.id.tv_save_infor).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != null && ShadowDialog.getLatestDialog().isShowing());
         settle();
-        assertEquals("张三丰", server.store.find("cars", "plateNumber", "浙A12345").get("owner").getAsString());
+        JsonObject car = server.store.find("cars", "plateNumber", "浙A12345");
+        assertEquals("张三丰", car.get("owner").getAsString());
+        assertEquals("LSVAU2180K2123456", car.get("vin").getAsString());
     }
 
     @Test
@@ -71,7 +75,7 @@ public class ClientDetailTest extends AppTest {
         assertTrue(ShadowToast.showedToast("此次已核销"));
         uses.performItemClick(null, 1, 1);
         assertTrue(DCUniMPSDK.getLastLaunch().arguments.toString(),
-                DCUniMPSDK.getLastLaunch().arguments.optString("path").endsWith("carPlate=浙A12345&projectId=1"));
+                DCUniMPSDK.getLastLaunch().arguments.optString("path").endsWith("carPlate=浙A12345&projectId=3"));
     }
 
     @Test

@@ -31,7 +31,7 @@ public class MemberLookupTest extends AppTest {
         loginAs("boss");
         VIPListActivity list = launch(VIPListActivity.class);
         settle();
-        assertEquals("会员总数:1", ((TextView) list.findViewById(R.id.tv_vip_count)).getText().toString());
+        assertEquals("会员总数:2", ((TextView) list.findViewById(R.id.tv_vip_count)).getText().toString());
         String rows = ClientScreens.rows(list.findViewById(R.id.rv_vip));
         assertTrue(rows, rows.contains("金卡") && rows.contains("13900000001") && rows.contains("¥800.00"));
         ClientScreens.row(list.findViewById(R.id.rv_vip), 0).performClick();

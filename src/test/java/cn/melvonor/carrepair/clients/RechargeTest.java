@@ -44,7 +44,7 @@ public class RechargeTest extends AppTest {
 
     @Test
     public void aPhoneWithoutACardIsRefused() throws Exception {
-        Dialog pay = payThousand("13900000002");
+        Dialog pay = payThousand("13900000003");
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("1000");
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();

@@ -42,7 +42,7 @@ public class CarLookupTest extends ReceptionTest {
         settle();
         draw();
         String text = screenText(result);
-        for (String shown : new String[]{"浙A12345", "张伟", "13900000001", "会员卡 (1)", "套餐 (1)", "¥1200.00", "待报价", "已出厂"}) {
+        for (String shown : new String[]{"浙A12345", "张伟", "13900000001", "会员卡 (1)", "套餐 (1)", "¥800.00", "待报价", "已出厂"}) {
             assertTrue(shown + " in\n" + text, text.contains(shown));
         }
         clickText(result.getWindow().getDecorView(), "已出厂");

@@ -41,6 +41,7 @@ public class PerformanceTest extends AppTest {
         settle();
         View head = row(per, R.id.lv_performance, 0);
         assertEquals("孙师傅", text(head, R.id.edit_employee_name));
+        assertEquals("浙A8K888", text(row(per, R.id.lv_performance, 1), R.id.tv_client_plate));
         ((TextView) head.findViewById(R.id.tv_date)).setText("2027-01");
         head.findViewById(R.id.iv_left).performClick();
         idleUntil(() -> "3".equals(text(head, R.id.tv_worker_count)));
