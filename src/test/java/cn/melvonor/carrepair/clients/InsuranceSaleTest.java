@@ -52,7 +52,6 @@ public class InsuranceSaleTest extends AppTest {
         assertEquals("平安车险", p.get("policyCompany").getAsString());
         assertEquals(950, p.get("trafficInsurance").getAsInt());
         assertEquals(3200, p.get("commercialinsurance").getAsInt());
-        assertEquals("张伟", server.store.find("cars", "plateNumber", "浙A12345").get("owner").getAsString());
 
         ServiceSalesListActivity list = launch(ServiceSalesListActivity.class);
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));

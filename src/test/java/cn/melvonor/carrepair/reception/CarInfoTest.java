@@ -72,6 +72,19 @@ public class CarInfoTest extends ReceptionTest {
     }
 
     @Test
+    public void aKnownPlateRegisteredAgainOnlyGetsWhatItLacks() throws Exception {
+        loginAs("reception");
+        AddNewCarOwnerActivity add = launch(AddNewCarOwnerActivity.class);
+        type(add, R.id.edit_car_plate, "浙A12345");
+        type(add, R.id.edit_name, "******");
+        type(add, R.id.edit_remarks, "常来");
+        add.findViewById(R.id.tv_new_card_owner).performClick();
+        settle();
+        assertEquals("张伟", car("浙A12345").get("owner").getAsString());
+        assertEquals("常来", car("浙A12345").get("remark").getAsString());
+    }
+
+    @Test
     public void aNewCarNeedsItsPlate() throws Exception {
         loginAs("reception");
         AddNewCarOwnerActivity add = launch(AddNewCarOwnerActivity.class);
