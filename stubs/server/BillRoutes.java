@@ -26,6 +26,28 @@ final class BillRoutes implements CarServer.Routes {
     public void register(CarServer server) {
         s = server;
         Store st = s.store;
+        // A new, empty order of the given ServiceOrderType (1: the quick wash/beauty bill): its id as text.
+        s.on("POST api/service", r -> {
+            JsonObject o = new JsonObject();
+            o.addProperty("orderNumber", "S" + new java.text.SimpleDateFormat("yyyyMMddHHmmss").format(new java.util.Date()));
+            o.addProperty("serviceOrderType", r.intParam("ServiceOrderType", 1));
+            o.addProperty("orderType", 0);
+            o.addProperty("carId", "");
+            o.add("car", new JsonObject());
+            o.addProperty("timeToShop", System.currentTimeMillis());
+            o.addProperty("complatedOn", 0);
+            for (String k : new String[]{"source", "remainingOil", "exterior", "exteriorImage", "interiorImage", "remark",
+                    "customer", "customerPhone", "cashier", "factoryRemark", "operator", "signImage"}) o.addProperty(k, "");
+            for (String k : new String[]{"pictures", "preflightWorks", "qcWorks", "projects"}) o.add(k, new JsonArray());
+            o.addProperty("maintenanceMileage", 0);
+            o.addProperty("chargeAmount", "0");
+            o.addProperty("deposit", 0);
+            o.addProperty("isPaid", false);
+            o.addProperty("hasRfq", false);
+            o.add("createdBy", r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
+            WorkflowRoutes.set(o, 0);
+            return Store.text(st.insert("serviceOrders", "serviceOrderId", o).get("serviceOrderId"));
+        });
         // Ids go out as text (the app reads them as String; a number would come back as "1.0").
         s.on("api/service/projects/*", r -> textIds(projects(order(st, r.tail))));
         s.on("api/service/projects/group/*", r -> textIds(projects(order(st, r.tail))));
