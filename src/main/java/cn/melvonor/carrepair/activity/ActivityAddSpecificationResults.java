@@ -74,7 +74,7 @@ public class ActivityAddSpecificationResults extends BaseActivity implements Vie
         // Registration is tied to the layout request and undone in onDestroy. EventBus throws if
         // the same instance registers twice, so this must run only once per activity instance.
         EventBus.getDefault().register(this);
-        return R.layout.activity_add_specification;
+        return R.layout.activity_add_specification_results;
     }
 
     private int index = 1;

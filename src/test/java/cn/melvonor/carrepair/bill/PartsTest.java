@@ -1,0 +1,97 @@
+package cn.melvonor.carrepair.bill;
+
+import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAddSpecification;
+import cn.melvonor.carrepair.activity.ActivityAddSpecificationResults;
+import cn.melvonor.carrepair.activity.AddAccessoriesActivity;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J23: parts added to a service item of order 1 (小保养, order project id 1; its oil filter is part 2). */
+public class PartsTest extends AppTest {
+
+    private JsonArray parts(int project) {
+        return server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects")
+                .get(project).getAsJsonObject().getAsJsonArray("accessories");
+    }
+
+    /** The project lists (e.g. ServiceProjectItemListNewAdapter) open the catalogue with "serviceId" and "projectId". */
+    @Test
+    public void partsPickedFromTheCatalogueJoinTheItem() throws Exception {
+        loginAs("reception");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddAccessoriesActivity.class)
+                .putExtra("serviceId", "1").putExtra("projectId", "2");
+        AddAccessoriesActivity add = launch(AddAccessoriesActivity.class, i);
+        settle();
+        View brake = Bill.row(Bill.withText(add.getWindow().getDecorView(), "前刹车片"));
+        Bill.click(brake.findViewById(R.id.ll_click_add));
+        Bill.click(brake.findViewById(R.id.ll_click_add));
+        assertEquals("2", ((TextView) add.findViewById(R.id.tv_count_number)).getText().toString());
+        assertEquals("640.00", ((TextView) add.findViewById(R.id.tv_count_pay)).getText().toString());
+        Bill.click(add, R.id.tv_submit);
+        settle();
+        assertTrue(add.isFinishing());
+        JsonObject part = parts(1).get(0).getAsJsonObject();
+        assertEquals("前刹车片", part.get("name").getAsString());
+        assertEquals(2, part.get("quantity").getAsInt());
+    }
+
+    @Test
+    public void nothingPickedSendsNothing() throws Exception {
+        loginAs("reception");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddAccessoriesActivity.class)
+                .putExtra("serviceId", "1").putExtra("projectId", "2");
+        AddAccessoriesActivity add = launch(AddAccessoriesActivity.class, i);
+        settle();
+        Bill.click(add, R.id.tv_submit);
+        assertEquals("未选择配件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, parts(1).size());
+    }
+
+    /**
+     * The bill's part row (ServiceBillActivity.changeChildPrice) opens the part's specifications with serviceId,
+     * projectId, projectName and itemId; stock parts become its price tiers, and the tier used sets its price.
+     */
+    @Test
+    public void stockPartsBecomeTiersAndTheUsedTierPricesThePart() throws Exception {
+        loginAs("reception");
+        parts(0).get(1).getAsJsonObject().addProperty("price", -100); // not priced yet
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityAddSpecificationResults.class)
+                .putExtra("serviceId", "1").putExtra("projectId", "1").putExtra("projectName", "机油滤清器").putExtra("itemId", "2");
+        ActivityAddSpecificationResults results = launch(ActivityAddSpecificationResults.class, i);
+        settle();
+        // 选择类型 (tv_edit; the screen keeps it hidden) opens the stock list
+        Bill.click(results, R.id.tv_edit);
+        ActivityAddSpecification pick = launch(ActivityAddSpecification.class, awaitStart(ActivityAddSpecification.class));
+        settle();
+        ListView list = pick.findViewById(R.id.lv_add_specification);
+        Bill.layout(list);
+        View row = Bill.row(Bill.withText(list, "机油滤清器"));
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Bill.click(pick, R.id.tv_submit);
+        settle();
+        assertTrue(pick.isFinishing());
+
+        Bill.layout(results.findViewById(R.id.lv_add_specification));
+        TextView tier = Bill.withText(results.findViewById(R.id.lv_add_specification), "曼牌");
+        Bill.click(((View) tier.getParent()).findViewById(R.id.ll_none));
+        settle();
+        JsonObject filter = parts(0).get(1).getAsJsonObject();
+        assertEquals(1, filter.getAsJsonArray("accessory").size());
+        assertTrue(filter.getAsJsonArray("accessory").get(0).getAsJsonObject().get("used").getAsBoolean());
+        assertEquals(45, filter.get("price").getAsInt());
+    }
+}
