@@ -2,6 +2,7 @@ package cn.melvonor.carrepair.bill;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -16,6 +17,7 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAddSpecification;
 import cn.melvonor.carrepair.activity.ActivityAddSpecificationResults;
 import cn.melvonor.carrepair.activity.AddAccessoriesActivity;
+import cn.melvonor.carrepair.activity.v2.acc.AccessoryAddServiceActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -58,6 +60,11 @@ public class PartsTest extends AppTest {
         settle();
         Bill.click(add, R.id.tv_submit);
         assertEquals("未选择配件", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        AccessoryAddServiceActivity v2 = launch(AccessoryAddServiceActivity.class, new Intent(i).setClass(add, AccessoryAddServiceActivity.class));
+        settle();
+        Bill.click(v2, R.id.tv_add_acc_submit);
+        assertEquals("请添加配件后再提交", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        settle();
         assertEquals(0, parts(1).size());
     }
 
@@ -93,5 +100,29 @@ public class PartsTest extends AppTest {
         assertEquals(1, filter.getAsJsonArray("accessory").size());
         assertTrue(filter.getAsJsonArray("accessory").get(0).getAsJsonObject().get("used").getAsBoolean());
         assertEquals(45, filter.get("price").getAsInt());
+    }
+
+    /** The v2 bill (ServiceOpenBillActivity.addAccessory) opens the stock parts with serviceId, projectId and carId. */
+    @Test
+    public void aStockPartAndAPartTypedByNameJoinTheItem() throws Exception {
+        loginAs("reception");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AccessoryAddServiceActivity.class)
+                .putExtra("serviceId", "1").putExtra("projectId", "2").putExtra("carId", "1");
+        AccessoryAddServiceActivity add = launch(AccessoryAddServiceActivity.class, i);
+        settle();
+        View brake = Bill.row(Bill.withText(add.findViewById(R.id.acc_add_main_stoke_lv), "前刹车片"));
+        Bill.click(brake);
+        Bill.click(brake.findViewById(R.id.iv_acc_add_ck));
+        ((EditText) add.findViewById(R.id.et_acc_add_search)).setText("雨刮片");
+        settle();
+        Bill.click(add, R.id.tv_show_add);
+        assertEquals("2", ((TextView) add.findViewById(R.id.tv_acc_add_count)).getText().toString());
+        Bill.click(add, R.id.tv_add_acc_submit);
+        settle();
+        assertTrue(add.isFinishing());
+        JsonArray added = parts(1);
+        assertEquals("前刹车片", added.get(0).getAsJsonObject().get("name").getAsString());
+        assertEquals(2, added.get(0).getAsJsonObject().get("quantity").getAsInt());
+        assertEquals("雨刮片", added.get(1).getAsJsonObject().get("name").getAsString());
     }
 }
