@@ -1,6 +1,7 @@
 package cn.melvonor.carrepair.bill;
 
 import android.content.Intent;
+import android.view.View;
 
 import com.google.gson.JsonObject;
 
@@ -10,6 +11,8 @@ import org.robolectric.RuntimeEnvironment;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityInquiryList;
+import cn.melvonor.carrepair.activity.ActivityInquiryResultsNew;
+import cn.melvonor.carrepair.activity.ServiceBillActivity;
 import cn.melvonor.carrepair.utils.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -18,14 +21,15 @@ import static org.junit.Assert.assertTrue;
 /** J24: asking suppliers to price an order's part. The bill's 询价 opens the list with "serviceId" and "carId". */
 public class InquiryTest extends AppTest {
 
-    @Test
-    public void thePartWaitingForPricesGoesToEverySupplier() throws Exception {
-        loginAs("reception");
-        // Order 1's wheel alignment needs a part the shop does not stock (a row as the parts screens add it).
+    /** Order 1's wheel alignment needs a part the shop does not stock (a row as the parts screens add it). */
+    private void aPartWaitsForPrices() {
         server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").get(1).getAsJsonObject()
                 .getAsJsonArray("accessories").add(GsonUtils.fromJson("{id: '80', name: '前保险杠', model: '雅阁 2021', type: 1,"
                         + " price: -100, quantity: 1, buyType: 0, buyTypeStr: '平台采购', rfqStatuStr: '待询价', hasStock: false,"
                         + " hasRfq: false, picked: false, rfq: false, isOwnerAccesstory: false, accessory: []}", JsonObject.class));
+    }
+
+    private ActivityInquiryList sendInquiry() {
         Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityInquiryList.class)
                 .putExtra("serviceId", "1").putExtra("carId", "1");
         ActivityInquiryList list = launch(ActivityInquiryList.class, i);
@@ -34,6 +38,55 @@ public class InquiryTest extends AppTest {
         assertTrue(Bill.text(list).contains("前保险杠"));
         Bill.click(list, R.id.tv_send);
         settle();
+        return list;
+    }
+
+    @Test
+    public void thePartWaitingForPricesGoesToEverySupplier() throws Exception {
+        loginAs("reception");
+        aPartWaitsForPrices();
+        sendInquiry();
         assertEquals(2, server.store.rows("rfqs").size());
+    }
+
+    /** J24: the bill's 询价结果 (tv_quote_results) opens the results with "serviceId" and "phone"; a ticked quote is bought. */
+    @Test
+    public void aTickedQuoteIsChosenAndBought() throws Exception {
+        loginAs("reception");
+        aPartWaitsForPrices();
+        sendInquiry();
+        ServiceBillActivity bill = ServiceBillTest.open("1");
+        settle();
+        Bill.click(bill, R.id.tv_quote_results);
+        ActivityInquiryResultsNew results = launch(ActivityInquiryResultsNew.class, awaitStart(ActivityInquiryResultsNew.class));
+        settle();
+        View list = results.findViewById(R.id.dc_inquiry_results);
+        Bill.layout(list);
+        assertTrue(Bill.text(list).contains("1、前保险杠"));
+        Bill.click(Bill.find(list, R.id.ll_buy));
+        Bill.click(results, R.id.tv_buy);
+        settle();
+        assertEquals("采购单已生成,请通知采购员", Bill.promptText());
+        JsonObject rfq = server.store.rows("rfqs").get(0);
+        JsonObject bought = server.store.rows("partOrders").get(0);
+        assertEquals(rfq.get("id").getAsString(), bought.get("rfqId").getAsString());
+        assertEquals(rfq.get("price").getAsDouble(), bought.get("price").getAsDouble(), 0.001);
+        JsonObject part = server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").get(1)
+                .getAsJsonObject().getAsJsonArray("accessories").get(0).getAsJsonObject();
+        assertEquals(rfq.get("price").getAsDouble(), part.get("price").getAsDouble(), 0.001);
+    }
+
+    @Test
+    public void buyingNeedsATickedQuote() throws Exception {
+        loginAs("reception");
+        aPartWaitsForPrices();
+        sendInquiry();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityInquiryResultsNew.class).putExtra("serviceId", "1");
+        ActivityInquiryResultsNew results = launch(ActivityInquiryResultsNew.class, i);
+        settle();
+        Bill.click(results, R.id.tv_buy);
+        assertEquals("请选择要采购的配件", Bill.promptText());
+        settle();
+        assertEquals(0, server.store.rows("partOrders").size());
     }
 }
