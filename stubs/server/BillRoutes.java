@@ -294,7 +294,11 @@ final class BillRoutes implements CarServer.Routes {
         });
         // Choosing a quote: its price (or the one typed in) becomes the part's price.
         s.on("api/inquiry/price/shops/*", r -> choose(st, r.need("rfqId"), null));
-        s.on("api/vip/select/*", r -> choose(st, r.need("rfqId"), r.param("price")));
+        // The old results screen: "price" names the column chosen (1 the quote's price; a quote here has no 2nd/3rd).
+        s.on("api/vip/select/*", r -> {
+            if (r.intParam("price", 1) != 1) throw new ApiError("该报价没有第" + r.param("price") + "个价格");
+            return choose(st, r.need("rfqId"), null);
+        });
         s.on("api/select/rfq", r -> {
             for (JsonElement e : r.json.getAsJsonArray()) {
                 JsonObject v = e.getAsJsonObject();
@@ -705,7 +709,7 @@ final class BillRoutes implements CarServer.Routes {
         three.add("refPriceSelect", q.get("selected"));
         three.addProperty("secPriceSelect", false);
         three.addProperty("thirPriceSelect", false);
-        three.add("sended", q.get("bought"));
+        three.addProperty("sended", true); // the supplier has quoted it
         v.add("value", three);
         return v;
     }

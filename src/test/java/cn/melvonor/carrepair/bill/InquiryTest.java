@@ -2,6 +2,7 @@ package cn.melvonor.carrepair.bill;
 
 import android.content.Intent;
 import android.view.View;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -11,6 +12,7 @@ import org.robolectric.RuntimeEnvironment;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityInquiryList;
+import cn.melvonor.carrepair.activity.ActivityInquiryResults;
 import cn.melvonor.carrepair.activity.ActivityInquiryResultsNew;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
 import cn.melvonor.carrepair.utils.GsonUtils;
@@ -88,5 +90,27 @@ public class InquiryTest extends AppTest {
         assertEquals("请选择要采购的配件", Bill.promptText());
         settle();
         assertEquals(0, server.store.rows("partOrders").size());
+    }
+
+    /** The older results screen (opened by nothing; started with the "serviceId" it reads): tapping a quote chooses it. */
+    @Test
+    public void aQuoteTappedOnTheOldResultsPricesThePart() throws Exception {
+        loginAs("reception");
+        aPartWaitsForPrices();
+        sendInquiry();
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), ActivityInquiryResults.class).putExtra("serviceId", "1");
+        ActivityInquiryResults results = launch(ActivityInquiryResults.class, i);
+        settle();
+        ListView list = results.findViewById(R.id.lv_inquiry_results);
+        Bill.layout(list);
+        ListView first = (ListView) Bill.find(list, R.id.list_inquiry1);
+        JsonObject rfq = server.store.rows("rfqs").get(1);
+        assertTrue(Bill.text(first).contains(rfq.get("price").getAsString().replace(".0", "")));
+        first.performItemClick(first.getChildAt(1), 1, 1);
+        settle();
+        assertTrue(rfq.get("selected").getAsBoolean());
+        JsonObject part = server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").get(1)
+                .getAsJsonObject().getAsJsonArray("accessories").get(0).getAsJsonObject();
+        assertEquals(rfq.get("price").getAsDouble(), part.get("price").getAsDouble(), 0.001);
     }
 }
