@@ -637,6 +637,7 @@ final class BillRoutes implements CarServer.Routes {
         if (picked < 0) throw new ApiError("退料数量超过已领数量");
         if (picked > a.get("quantity").getAsInt()) throw new ApiError("领料数量超过配件数量");
         JsonObject stock = st.find("accessories", "accessoryId", Store.text(a.get("accessoryId")));
+        if (stock == null) stock = st.find("accessories", "name", Store.text(a.get("name"))); // rows added without a stock id
         if (stock != null) {
             int left = stock.get("stock").getAsInt() - quantity;
             if (left < 0) throw new ApiError("库存不足");

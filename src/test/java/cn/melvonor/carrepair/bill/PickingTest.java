@@ -16,7 +16,7 @@ import cn.melvonor.carrepair.activity.ServiceBillActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: a worker issues parts of the order to himself (领料) from the service bill. */
+/** J25: a worker issues parts of the order to himself (领料) from the service bill, and takes them back (退料). */
 public class PickingTest extends AppTest {
 
     @Test
@@ -44,6 +44,21 @@ public class PickingTest extends AppTest {
                 .get(0).getAsJsonObject().getAsJsonArray("accessories").get(0).getAsJsonObject();
         assertEquals(1, oil.get("pickedQuantity").getAsInt());
         assertEquals("所选配件领取成功", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(11, server.store.find("accessories", "accessoryId", "1").get("stock").getAsInt());
+
+        // 退料: the picked oil can only be returned (not deleted); returning puts it back in stock.
+        settle();
+        View list = bill.findViewById(R.id.expandable_list_view);
+        Bill.layout(list);
+        View row = Bill.row(Bill.withText(list, "全合成机油 5W-30"));
+        assertEquals(View.VISIBLE, row.findViewById(R.id.tv_tui).getVisibility());
+        Bill.click(row.findViewById(R.id.tv_delete));
+        assertEquals("请先退料再删除", Bill.promptText());
+        Bill.click(row.findViewById(R.id.tv_tui));
+        settle();
+        assertEquals("退回配件成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        assertEquals(0, oil.get("pickedQuantity").getAsInt());
+        assertEquals(12, server.store.find("accessories", "accessoryId", "1").get("stock").getAsInt());
     }
 
     @Test
