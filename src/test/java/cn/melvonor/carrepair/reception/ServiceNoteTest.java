@@ -1,0 +1,111 @@
+package cn.melvonor.carrepair.reception;
+
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ServiceNoteActivity;
+import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentAll;
+import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentFinish;
+import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentQuote;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/**
+ * J18 on J17's native list: the service orders by stage, searched, voided with a reason. Nothing reachable opens
+ * ServiceNoteActivity; it reads no extras, so a plain start is the way in.
+ */
+@Config(qualifiers = "w360dp-h2400dp")
+public class ServiceNoteTest extends ReceptionTest {
+
+    /** Opens the stage tab at the given position and returns its page once its list came in. */
+    private <T extends Fragment> T tab(ServiceNoteActivity notes, int position, Class<T> type) {
+        ((ViewPager) notes.findViewById(R.id.view_pager)).setCurrentItem(position);
+        settle();
+        draw();
+        for (Fragment f : notes.getSupportFragmentManager().getFragments()) if (type.isInstance(f)) return type.cast(f);
+        throw new AssertionError("no tab " + type.getSimpleName());
+    }
+
+    /** Taps 作废 on the row, types the reason in the dialog and confirms. */
+    private void voidRow(View row, String reason) {
+        clickText(row, "作废");
+        View dialog = dialogWith("确定");
+        ((EditText) dialog.findViewById(R.id.et_content)).setText(reason);
+        clickText(dialog, "确定");
+        settle();
+        draw();
+    }
+
+    private JsonObject order(int id) {
+        return server.store.find("serviceOrders", "serviceOrderId", String.valueOf(id));
+    }
+
+    @Test
+    public void anOrderAwaitingItsQuoteIsVoidedFromItsStageTab() throws Exception {
+        loginAs("reception");
+        ServiceNoteActivity notes = launch(ServiceNoteActivity.class);
+        ServiceFragmentAll all = tab(notes, 0, ServiceFragmentAll.class);
+        assertEquals(server.store.rows("serviceOrders").size(), all.mServiceAllRecyclerAdapter.getItemCount());
+        String text = screenTextOf(all.getView());
+        assertTrue(text, text.contains("浙A8K888") && text.contains("施工中"));
+
+        View quote = tab(notes, 1, ServiceFragmentQuote.class).getView();
+        text = screenTextOf(quote);
+        assertTrue(text, text.contains("浙A12345") && text.contains("待报价"));
+        assertFalse(text, text.contains("浙A8K888"));
+        voidRow(quote, "客户不修了");
+
+        assertEquals("作废单", order(1).get("statusText").getAsString());
+        assertEquals("客户不修了", order(1).get("factoryRemark").getAsString());
+        assertEquals("订单已作废！", ShadowToast.getTextOfLatestToast());
+        assertFalse(screenTextOf(quote).contains("浙A12345"));
+    }
+
+    @Test
+    public void finishedOrdersHaveTheirOwnTabWithoutAVoidButton() throws Exception {
+        loginAs("reception");
+        ServiceNoteActivity notes = launch(ServiceNoteActivity.class);
+        String text = screenTextOf(tab(notes, 4, ServiceFragmentFinish.class).getView());
+        assertTrue(text, text.contains("浙A5D321") && text.contains("已完工"));
+        assertFalse(text, text.contains("浙A12345") || text.contains("作废"));
+    }
+
+    @Test
+    public void searchingAPlateListsItsOrdersAndAPaidOneCannotBeVoided() throws Exception {
+        loginAs("reception");
+        ServiceNoteActivity notes = launch(ServiceNoteActivity.class);
+        ((EditText) notes.findViewById(R.id.et_car_plate)).setText("浙A12345");
+        settle();
+        draw();
+        View found = notes.findViewById(R.id.search_recyclerview);
+        String text = screenTextOf(found);
+        assertTrue(text, text.contains("待报价") && text.contains("已出厂"));
+        assertFalse(text, text.contains("浙A8K888"));
+
+        // the search rows offer 作废 on every order; the paid one (已出厂) is refused by the shop's backend
+        View paid = rowOf(found, "已出厂");
+        voidRow(paid, "重复单");
+        assertEquals("错误:已支付的服务单不能作废", ShadowToast.getTextOfLatestToast());
+        assertEquals(110, order(5).get("status").getAsInt());
+    }
+
+    /** The list row (a child of the list) that shows the text. */
+    private static View rowOf(View list, String text) {
+        android.view.ViewGroup rows = (android.view.ViewGroup) list;
+        for (int i = 0; i < rows.getChildCount(); i++) {
+            if (screenTextOf(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+        }
+        throw new AssertionError("no row shows " + text);
+    }
+}
