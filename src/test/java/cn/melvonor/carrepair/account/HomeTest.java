@@ -1,19 +1,34 @@
 package cn.melvonor.carrepair.account;
 
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.content.Intent;
+import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.view.ViewGroup;
+import android.widget.NumberPicker;
 import android.widget.GridView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Calendar;
+import java.util.List;
+import java.util.Locale;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.ModuleSelectActivity;
 import cn.melvonor.carrepair.activity.MoreMenuActivity;
+import cn.melvonor.carrepair.activity.WebActivityDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J08: the home tab - the role grids, the notices and today's figures. */
@@ -28,10 +43,14 @@ public class HomeTest extends AppTest {
     }
 
     private void serviceOrderToday(long carId, double charge, boolean paid) {
+        serviceOrder(carId, charge, paid, 0);
+    }
+
+    private void serviceOrder(long carId, double charge, boolean paid, int daysAgo) {
         JsonObject o = new JsonObject();
         o.addProperty("serviceOrderId", 900 + carId);
         o.addProperty("carId", carId);
-        o.addProperty("timeToShop", System.currentTimeMillis());
+        o.addProperty("timeToShop", System.currentTimeMillis() - daysAgo * 86_400_000L);
         o.addProperty("chargeAmount", charge);
         o.addProperty("isPaid", paid);
         server.store.rows("serviceOrders").add(o);
@@ -68,5 +87,76 @@ public class HomeTest extends AppTest {
         service.performItemClick(null, service.getAdapter().getCount() - 1, 0);
         awaitStart(MoreMenuActivity.class);
         assertEquals(View.GONE, main.findViewById(R.id.v_line_1).getVisibility());
+    }
+
+    private static String figure(MainActivity main, int id) {
+        return Ui.text(main.getWindow().getDecorView(), id);
+    }
+
+    private static void collect(View v, Class<? extends View> type, List<View> out) {
+        if (type.isInstance(v)) out.add(v);
+        if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), type, out);
+    }
+
+    @Test
+    public void theDayRangeAndMonthPickersChangeTheFigures() throws Exception {
+        server.store.rows("serviceOrders").clear();
+        serviceOrderToday(71, 350, true);
+        serviceOrder(72, 120, true, 40);
+        MainActivity main = home("boss");
+        settle();
+        assertEquals("1", figure(main, R.id.tv_total_car));
+
+        // a range from 40 days ago to today in the calendar dialog
+        Calendar before = Calendar.getInstance();
+        before.add(Calendar.DAY_OF_MONTH, -40);
+        SimpleDateFormat day = new SimpleDateFormat("yyyy-MM-dd", Locale.US);
+        String from = day.format(before.getTime()), to = day.format(new java.util.Date());
+        main.findViewById(R.id.tv_day_select).performClick();
+        Dialog calendar = Ui.dialogWith(R.id.calendar_list);
+        calendar.findViewById(R.id.calendar_list).findViewWithTag(from).performClick();
+        calendar.findViewById(R.id.calendar_list).findViewWithTag(to).performClick();
+        calendar.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("区间营收", figure(main, R.id.tv_choose_port));
+        assertEquals(from.substring(5) + "/" + to.substring(5), figure(main, R.id.tv_day_select));
+        assertEquals("2", figure(main, R.id.tv_total_car));
+        assertEquals("470.00", figure(main, R.id.tv_totalReceived));
+
+        // the month of the older order in the year/month picker
+        main.findViewById(R.id.tv_mount_select).performClick();
+        AlertDialog picker = (AlertDialog) ShadowAlertDialog.getLatestDialog();
+        List<View> wheels = new ArrayList<>();
+        collect(picker.getWindow().getDecorView(), NumberPicker.class, wheels);
+        ((NumberPicker) wheels.get(0)).setValue(before.get(Calendar.YEAR));
+        ((NumberPicker) wheels.get(1)).setValue(before.get(Calendar.MONTH) + 1);
+        picker.getButton(AlertDialog.BUTTON_POSITIVE).performClick();
+        settle();
+        assertEquals("本月总营收", figure(main, R.id.tv_choose_port));
+        assertEquals("今日", figure(main, R.id.tv_day_select));
+        assertEquals("1", figure(main, R.id.tv_total_car));
+        assertEquals("120.00", figure(main, R.id.tv_totalReceived));
+    }
+
+    @Test
+    public void aBannerWithAPageOpensItAndOneWithoutStaysPut() throws Exception {
+        JsonObject page = new JsonObject();
+        page.addProperty("id", 2);
+        page.addProperty("name", "会员充值送保养");
+        page.addProperty("imageUrl", "img/banner2.png");
+        page.addProperty("pageUrl", "https://shop.example.com/vip");
+        server.store.rows("banners").add(page);
+        MainActivity main = home("boss");
+        idleUntil(() -> server.log.contains("GET api/banner"));
+        settle();
+        ViewPager pager = (ViewPager) ((ViewGroup) main.findViewById(R.id.id_banner)).getChildAt(0);
+        assertEquals(2, pager.getAdapter().getCount());
+        while (nextStarted() != null) ;
+        pager.getChildAt(0).performClick();
+        assertNull(nextStarted());
+        pager.getChildAt(1).performClick();
+        Intent opened = awaitStart(WebActivityDetail.class);
+        assertEquals("会员充值送保养", opened.getStringExtra("title"));
+        assertEquals("https://shop.example.com/vip", opened.getStringExtra("url"));
     }
 }
