@@ -1,20 +1,26 @@
 package cn.melvonor.carrepair.reception;
 
+import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityHoldCheckOut;
 import cn.melvonor.carrepair.activity.ServiceNoteActivity;
 import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentAll;
 import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentFinish;
+import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentOut;
 import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentQuote;
 
 import static org.junit.Assert.assertEquals;
@@ -22,8 +28,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J18 on J17's native list: the service orders by stage, searched, voided with a reason. Nothing reachable opens
- * ServiceNoteActivity; it reads no extras, so a plain start is the way in.
+ * J18 on J17's native list: the service orders by stage, searched, voided with a reason, a finished car settled and
+ * driven out. Nothing reachable opens ServiceNoteActivity; it reads no extras, so a plain start is the way in.
  */
 @Config(qualifiers = "w360dp-h2400dp")
 public class ServiceNoteTest extends ReceptionTest {
@@ -73,12 +79,33 @@ public class ServiceNoteTest extends ReceptionTest {
     }
 
     @Test
-    public void finishedOrdersHaveTheirOwnTabWithoutAVoidButton() throws Exception {
-        loginAs("reception");
+    public void aFinishedCarIsSettledFromItsTabAndMovesToTheOutTab() throws Exception {
+        loginAs("cashier");
         ServiceNoteActivity notes = launch(ServiceNoteActivity.class);
-        String text = screenTextOf(tab(notes, 4, ServiceFragmentFinish.class).getView());
+        View finished = tab(notes, 4, ServiceFragmentFinish.class).getView();
+        String text = screenTextOf(finished);
         assertTrue(text, text.contains("浙A5D321") && text.contains("已完工"));
         assertFalse(text, text.contains("浙A12345") || text.contains("作废"));
+
+        // the row's 签字结算 opens the checkout, where the car is paid in cash and driven out
+        clickText(finished, "签字结算");
+        Intent open = awaitStart(ActivityHoldCheckOut.class);
+        assertEquals("4", open.getStringExtra("serviceId"));
+        ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, open);
+        settle();
+        checkout.findViewById(R.id.rl_pay_type).performClick();
+        settle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText(order(4).get("chargeAmount").getAsString());
+        pay.findViewById(R.id.tv_confirm).performClick();
+        ((CheckBox) checkout.findViewById(R.id.tv_check_out)).setChecked(true);
+        checkout.findViewById(R.id.tv_notify).performClick();
+        settle();
+        draw();
+        assertEquals(110, order(4).get("status").getAsInt());
+        assertFalse(screenTextOf(finished).contains("浙A5D321"));
+        text = screenTextOf(tab(notes, 5, ServiceFragmentOut.class).getView());
+        assertTrue(text, text.contains("浙A5D321") && text.contains("已出厂"));
     }
 
     @Test
