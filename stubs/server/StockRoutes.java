@@ -207,7 +207,13 @@ final class StockRoutes implements CarServer.Routes {
             return b;
         });
         s.on("api/bank/pay2/*", r -> keyValues(pay(st, r, "bank")));
-        s.on("api/balance/*", r -> keyValues(pay(st, r, "balance")));
+        // The wallet pays only what it holds (its balance is in cents).
+        s.on("api/balance/*", r -> {
+            JsonObject w = st.find("wallet", "shopId", 1);
+            if (w == null || !bool(w.get("opened"))) throw new ApiError("账户未开通");
+            if (num(w.get("amt")) < Math.round(num(orderOrReturn(st, r.tail).get("totalAmount")) * 100)) throw new ApiError("余额不足");
+            return keyValues(pay(st, r, "balance"));
+        });
         s.on("api/shop/receipt/*", r -> {
             JsonObject o = order(st, r.tail);
             if (num(o.get("status")) != 3) throw new ApiError("订单尚未发货,不能确认收货");

@@ -8,12 +8,18 @@ import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
+
+import com.umeng.message.PushAgent;
+import com.umeng.message.UmengNotificationClickHandler;
+import com.umeng.message.entity.UMessage;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityOrderManager;
 import cn.melvonor.carrepair.activity.ActivitySendIncResults;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.v2.acc.AccessoryAddActivity;
+import cn.melvonor.carrepair.activity.v2.sendinc.ActivitySendIncResultsService;
 import cn.melvonor.carrepair.activity.v2.sendinc.ActivitySendIncPrice;
 
 import static org.junit.Assert.assertEquals;
@@ -94,5 +100,58 @@ public class InquiryTest extends StockScreens {
         settle();
         assertEquals("重新发送询价成功,等待商家报价", dialogText(R.id.tv_dialog_content));
         assertFalse(stored("inquiries", "id", "Q1002").get("expired").getAsBoolean());
+    }
+
+    /** A service order's inquiry (seeded for order 2) opened as the "go_rfq_index" notification opens it. */
+    private ActivitySendIncResultsService fromPush(String account) throws Exception {
+        loginAs(account);
+        org.json.JSONObject extra = new org.json.JSONObject().put("action", "go_rfq_index").put("id", "2");
+        UMessage msg = new UMessage(new org.json.JSONObject().put("msg_id", "m1").put("display_type", "notification")
+                .put("body", new org.json.JSONObject().put("title", "询价回复").put("text", "供应商已报价")).put("extra", extra));
+        ((UmengNotificationClickHandler) PushAgent.getInstance(RuntimeEnvironment.getApplication()).getNotificationClickHandler())
+                .dealWithCustomAction(RuntimeEnvironment.getApplication(), msg);
+        ActivitySendIncResultsService screen = follow(ActivitySendIncResultsService.class);
+        shown();
+        return screen;
+    }
+
+    @Test
+    public void aServiceOrdersQuotesArriveByPushAndTheChosenOneIsBought() throws Exception {
+        ActivitySendIncResultsService screen = fromPush("buyer");
+        assertTrue(screenText(screen).contains("XJ202612150001"));
+        assertTrue(screenText(screen).contains("LFMAP22C0L0654321"));
+        clickIn(screen, "丰田原厂", R.id.cb_price_check);
+        screen.findViewById(R.id.tv_add_acc_submit).performClick();
+        settle();
+        assertEquals("采购单已生成,请支付", dialogText(R.id.tv_dialog_content));
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        assertEquals(1, awaitStart(ActivityOrderManager.class).getIntExtra("flag", 0));
+        JsonObject order = server.store.where("shopOrders", o -> o.has("car") && o.get("car").isJsonObject()
+                && "浙A8K888".equals(o.getAsJsonObject("car").get("plateNumber").getAsString())).get(0);
+        assertEquals("顺达配件", order.get("shopName").getAsString());
+        assertEquals(310, order.get("totalAmount").getAsInt());
+    }
+
+    @Test
+    public void theWorkerSetsTheOwnersPriceAndIsToldToCallTheBuyer() throws Exception {
+        ActivitySendIncResultsService screen = fromPush("worker");
+        clickIn(screen, "博世", R.id.tv_change_price);
+        type(dialog().getWindow().getDecorView(), R.id.et_content, "300");
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("修改价格成功,并报价车主", ShadowToast.getTextOfLatestToast());
+        assertEquals(300, stored("inquiries", "id", "Q0901").getAsJsonArray("requestForQuotationAccessoryDetailModels").get(0)
+                .getAsJsonObject().getAsJsonArray("accessoryPriceModels").get(0).getAsJsonObject().get("salePrice").getAsInt());
+        shown();
+        screen.findViewById(R.id.tv_add_acc_submit).performClick();
+        assertEquals("请选择要采购的配件", dialogText(R.id.tv_dialog_content));
+        settle();
+        clickIn(screen, "博世", R.id.cb_price_check);
+        screen.findViewById(R.id.tv_add_acc_submit).performClick();
+        settle();
+        assertEquals("采购单已生成\n请通知采购员", dialogText(R.id.tv_dialog_content));
+        settle();
+        screen.findViewById(R.id.tv_add_acc_submit).performClick();
+        assertEquals("已经采购过了,是否继续采购?", dialogText(R.id.tv_dialog_content));
     }
 }

@@ -16,9 +16,11 @@ import cn.melvonor.carrepair.activity.ActivityOrderManager;
 import cn.melvonor.carrepair.activity.ActivityOrderReturnDetails;
 import cn.melvonor.carrepair.activity.ActivityOrderReturnManager;
 import cn.melvonor.carrepair.activity.AfterSaleActivity;
+import cn.melvonor.carrepair.activity.PayActivity;
 import cn.melvonor.carrepair.activity.PayBankActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -111,6 +113,55 @@ public class OrderTest extends StockScreens {
         assertTrue(bank.getStringExtra("payData").startsWith("mercOrdNo=PAY1002&trAmt=15200"));
         assertEquals("NOTPAY", stored("payments", "channel", "wechat").get("state").getAsString());
         assertEquals(0, status("O1001"));
+    }
+
+    /** Pays the unpaid order O1001 with the way of paying whose row has that id. */
+    private ActivityOrderDetails pay(int way) throws Exception {
+        ActivityOrderDetails order = details("O1001");
+        order.findViewById(R.id.tv_pay).performClick();
+        settle();
+        dialog().findViewById(way).performClick();
+        dialog().findViewById(R.id.tv_pay_ok).performClick();
+        return order;
+    }
+
+    @Test
+    public void alipayAnswersUnpaidAndItsWebChannelOpensThePayPage() throws Exception {
+        ActivityOrderDetails order = pay(R.id.ll_new_ali_pay);
+        idleUntil(() -> dialog().findViewById(R.id.tv_dialog_content) != null
+                && order.getString(R.string.pay_fail).equals(dialogText(R.id.tv_dialog_content)));
+        assertEquals("bank-D", stored("payments", "state", "NOTPAY").get("channel").getAsString());
+        assertEquals(0, status("O1001"));
+        settle();
+        order.findViewById(R.id.tv_pay).performClick();
+        dialog().findViewById(R.id.ll_ali).performClick();
+        dialog().findViewById(R.id.tv_pay_ok).performClick();
+        assertTrue(awaitStart(PayActivity.class).getStringExtra("payData").startsWith("mercOrdNo=PAY1002&trAmt=15200&payTyp=bank-H"));
+    }
+
+    @Test
+    public void theWalletBalanceIsShownAndPaysOnTheBankPage() throws Exception {
+        ActivityOrderDetails order = pay(R.id.ll_balance);
+        Intent bank = awaitStart(PayBankActivity.class);
+        assertEquals("mercOrdNo=PAY1001&trAmt=15200&payTyp=balance", bank.getStringExtra("payData"));
+        assertEquals(0, status("O1001"));
+        order.findViewById(R.id.tv_pay).performClick();
+        settle();
+        assertEquals("(余额: ¥12500.00)", dialogText(R.id.tv_balance_pay_less));
+    }
+
+    @Test
+    public void aBalanceBelowTheOrderIsRefusedAndNoWalletHidesTheChoice() throws Exception {
+        server.store.rows("wallet").get(0).addProperty("amt", 10000);
+        ActivityOrderDetails order = pay(R.id.ll_balance);
+        idleUntil(() -> "提示:余额不足".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(0, server.store.rows("payments").size());
+        server.store.rows("wallet").clear();
+        dialog().cancel();
+        settle();
+        order.findViewById(R.id.tv_pay).performClick();
+        settle();
+        assertFalse(dialog().findViewById(R.id.ll_balance).isShown());
     }
 
     /** Ticks an item of the received order O1003 and asks to return it. */
