@@ -6,6 +6,7 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
@@ -14,6 +15,7 @@ import cn.melvonor.carrepair.activity.BankCardDetailActivity;
 import cn.melvonor.carrepair.activity.BankCardWalletActivity;
 import cn.melvonor.carrepair.activity.BankOpenActivity;
 import cn.melvonor.carrepair.activity.PayBankActivity;
+import cn.melvonor.carrepair.activity.SetMainBankCardActivity;
 import cn.melvonor.carrepair.activity.WalletActivity;
 import cn.melvonor.carrepair.activity.WalletPasswordActivity;
 
@@ -86,5 +88,42 @@ public class BankAccountTest extends AppTest {
         Intent toBank = awaitStart(PayBankActivity.class);
         assertEquals("修改密码", toBank.getStringExtra("title"));
         assertTrue(toBank.getStringExtra("payData").startsWith("txnType=changePwd&"));
+    }
+
+    /** Nothing in the app opens this form: it is started with the one extra it reads ("isChange", 3 = unbind). */
+    private SetMainBankCardActivity cardForm(int isChange, String card) throws Exception {
+        loginAs("boss");
+        SetMainBankCardActivity form = launch(SetMainBankCardActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                SetMainBankCardActivity.class).putExtra("isChange", isChange));
+        type(form, R.id.et_user_name, "王老板");
+        type(form, R.id.et_user_id, "330106198001010011");
+        type(form, R.id.et_phone, "13800000001");
+        type(form, R.id.et_bank_card, card);
+        return form;
+    }
+
+    @Test
+    public void aCardTypedOnTheFormBecomesTheMainCardOnTheBankPage() throws Exception {
+        cardForm(4, "6222020000000099").findViewById(R.id.tv_submit).performClick();
+        Intent toBank = awaitStart(PayBankActivity.class);
+        assertEquals("设置为主卡", toBank.getStringExtra("title"));
+        assertTrue(toBank.getStringExtra("payData").startsWith("txnType=primary&"));
+        for (com.google.gson.JsonElement c : server.store.rows("wallet").get(0).getAsJsonArray("cards")) {
+            JsonObject card = c.getAsJsonObject();
+            assertEquals(card.get("account").getAsString().equals("6222020000000099") ? 1 : 0, card.get("isAcFlg").getAsInt());
+        }
+    }
+
+    @Test
+    public void theFormSendsNothingWithAFieldEmptyAndCannotUnbindTheOnlyCard() throws Exception {
+        SetMainBankCardActivity form = cardForm(3, "");
+        int asked = server.log.size();
+        form.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals(asked, server.log.size());
+        type(form, R.id.et_bank_card, "6222020000000001");
+        form.findViewById(R.id.tv_submit).performClick();
+        idleUntil(() -> "解绑失败至少保留一张银行卡".equals(dialogText()));
+        assertEquals(1, server.store.rows("wallet").get(0).getAsJsonArray("cards").size());
     }
 }

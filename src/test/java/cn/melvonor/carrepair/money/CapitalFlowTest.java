@@ -4,12 +4,14 @@ import org.junit.Test;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityCapitalFlow;
 import cn.melvonor.carrepair.activity.ActivityCapitalFlowOnlyAllActivity;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.later;
 import static cn.melvonor.carrepair.staff.EmployeeTest.row;
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /** J60: the capital flow lists money in and out with the period's totals; a row opens its bill. */
@@ -27,5 +29,17 @@ public class CapitalFlowTest extends AppTest {
         assertTrue(shown, shown.contains("500元") && shown.contains("120元") && shown.contains("+ 500"));
         row(flow, R.id.lv_flow, 0).performClick();
         assertTrue(DCUniMPSDK.getLastLaunch().arguments.getString("path").endsWith("?id=B9001"));
+    }
+
+    /** The old capital flow (deprecated, opened by nothing, reads no extras): a pie, three tabs, placeholder rows. */
+    @Test
+    public void theOldCapitalFlowShowsItsTabsAndPlaceholderRows() throws Exception {
+        loginAs("boss");
+        ActivityCapitalFlow flow = launch(ActivityCapitalFlow.class);
+        later(100);
+        String shown = screenText(flow);
+        assertTrue(shown, shown.contains("资金流水") && shown.contains("全部") && shown.contains("收人") && shown.contains("支出"));
+        android.widget.ListView rows = flow.findViewById(R.id.lv_data_capital_flow);
+        assertEquals(7 + rows.getHeaderViewsCount() + rows.getFooterViewsCount(), rows.getAdapter().getCount());
     }
 }

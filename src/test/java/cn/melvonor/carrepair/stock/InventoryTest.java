@@ -79,6 +79,31 @@ public class InventoryTest extends StockScreens {
         assertEquals(250, stored("accessories", "name", "前刹车片").get("estimatedPrice").getAsInt());
     }
 
+    /** Nothing in the app opens this screen and it reads no extras: it is started as it is. */
+    @Test
+    public void strictInventoryIsSwitchedOffOnlyWithTheAccountsPassword() throws Exception {
+        stored("stockSettings", "code", "8001").addProperty("strict", true);
+        loginAs("buyer");
+        OpenStrongerManagerActivity strict = launch(OpenStrongerManagerActivity.class);
+        settle();
+        android.widget.TextView submit = strict.findViewById(R.id.tv_submit);
+        assertEquals("(已开启)点击关闭", submit.getText().toString());
+        submit.performClick();
+        assertEquals("请输入密码", dialogText(R.id.tv_dialog_content));
+        settle();
+        type(strict, R.id.et_pwd, "wrong");
+        submit.performClick();
+        settle();
+        assertTrue(dialogText(R.id.tv_dialog_content).startsWith("关闭失败"));
+        assertTrue(stored("stockSettings", "code", "8001").get("strict").getAsBoolean());
+        type(strict, R.id.et_pwd, "123456");
+        submit.performClick();
+        settle();
+        assertEquals("库存强管理已关闭", dialogText(R.id.tv_dialog_content));
+        assertFalse(stored("stockSettings", "code", "8001").get("strict").getAsBoolean());
+        assertEquals("(未开启)点击开启", submit.getText().toString());
+    }
+
     @Test
     public void aQuickStockInAndOutChangeTheStockAndAreRecorded() throws Exception {
         ActivityAccessoriesManager screen = parts(3);

@@ -1,0 +1,86 @@
+package cn.melvonor.carrepair.money;
+
+import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
+import android.widget.EditText;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonObject;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityMoneyNote;
+import cn.melvonor.carrepair.fragment.OutComeFragment;
+
+import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+/** J61: recording an expense in the cash book (记一笔, its 支出 page). */
+public class ExpenseTest extends AppTest {
+
+    private ActivityMoneyNote note;
+
+    private View expense() throws Exception {
+        loginAs("cashier");
+        note = fromHome(R.id.grid_view_index_service, 7, ActivityMoneyNote.class);
+        ((ViewPager) note.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        for (Fragment f : note.getSupportFragmentManager().getFragments()) {
+            if (f instanceof OutComeFragment) return f.getView();
+        }
+        throw new AssertionError("no expense page");
+    }
+
+    private static void amounts(View page, String cash, String wechat) {
+        page.findViewById(R.id.tv_money).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText(cash);
+        ((EditText) pay.findViewById(R.id.edit_wechat)).setText(wechat);
+        pay.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    @Test
+    public void anElectricityBillIsBookedAsSpendingSplitOverItsPayMethods() throws Exception {
+        View out = expense();
+        out.findViewById(R.id.tv_type).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_construction)).performItemClick(null, 1, 0);
+        assertEquals("水电", ((TextView) out.findViewById(R.id.tv_type)).getText().toString());
+        amounts(out, "80", "20.5");
+        assertEquals("100.5", ((TextView) out.findViewById(R.id.tv_money)).getText().toString());
+        ((TextView) out.findViewById(R.id.et_man)).setText("赵收银");
+        ((TextView) out.findViewById(R.id.et_remark)).setText("六月电费");
+        out.findViewById(R.id.tv_save).performClick();
+        idleUntil(() -> "记账成功！".equals(ShadowToast.getTextOfLatestToast()));
+        assertTrue(note.isFinishing());
+        JsonObject b = server.store.rows("cashBook").get(0);
+        assertEquals("水电", b.get("billTypeStr").getAsString());
+        assertEquals(1, b.get("inOut").getAsInt());
+        assertEquals(100.5, b.get("amount").getAsDouble(), 0);
+        assertEquals(20.5, b.getAsJsonObject("pay").get("微信").getAsDouble(), 0);
+        assertEquals("六月电费", b.get("remark").getAsString());
+    }
+
+    @Test
+    public void anExpenseNeedsItsKindAndWhoHandledIt() throws Exception {
+        View out = expense();
+        amounts(out, "50", "");
+        out.findViewById(R.id.tv_save).performClick();
+        assertEquals("请选择记账类型!", ShadowToast.getTextOfLatestToast());
+        out.findViewById(R.id.tv_type).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_construction)).performItemClick(null, 0, 0);
+        settle();
+        out.findViewById(R.id.tv_save).performClick();
+        assertEquals("请输入经手人!", ShadowToast.getTextOfLatestToast());
+        assertFalse(note.isFinishing());
+        assertEquals(2, server.store.rows("cashBook").size());
+    }
+}
