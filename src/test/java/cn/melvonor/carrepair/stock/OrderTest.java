@@ -11,6 +11,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
+import cn.melvonor.carrepair.activity.ActivityBuyAccessory;
 import cn.melvonor.carrepair.activity.ActivityOrderDetails;
 import cn.melvonor.carrepair.activity.ActivityOrderManager;
 import cn.melvonor.carrepair.activity.ActivityOrderReturnDetails;
@@ -60,6 +61,27 @@ public class OrderTest extends StockScreens {
         assertEquals("杭州汽配城", stored.get("shopName").getAsString());
         assertTrue(screenText(order).contains(stored.get("orderNumber").getAsString()));
         assertTrue(screenText(order).contains("待付款"));
+    }
+
+    /**
+     * The old native mall screen: opened by nothing, started as it is (its optional "data" extra is left out).
+     * Its reply is read as a Boolean while the reachable mall reads the new order ids, so only the store is checked.
+     */
+    @Test
+    public void theOldBuyScreenOrdersTheChosenProducts() throws Exception {
+        loginAs("buyer");
+        ActivityBuyAccessory buy = launch(ActivityBuyAccessory.class);
+        shown();
+        buy.findViewById(R.id.tv_submit).performClick();
+        assertEquals("未选择配件", ShadowToast.getTextOfLatestToast());
+        clickIn(buy, "机油滤清器", R.id.ll_click_add);
+        clickIn(buy, "机油滤清器", R.id.ll_click_add);
+        assertEquals("2", ((android.widget.TextView) buy.findViewById(R.id.tv_count_number)).getText().toString());
+        settle();
+        buy.findViewById(R.id.tv_submit).performClick();
+        settle();
+        JsonObject order = server.store.where("shopOrders", o -> o.has("totalAmount") && o.get("totalAmount").getAsDouble() == 76).get(0);
+        assertEquals(0, order.get("status").getAsInt());
     }
 
     @Test
