@@ -1,6 +1,9 @@
 package cn.melvonor.carrepair.clients;
 
 import android.app.Dialog;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
+import android.view.View;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
@@ -10,7 +13,9 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
 import cn.melvonor.carrepair.activity.ActivityRecharge;
+import cn.melvonor.carrepair.fragment.FragmentVipRecharge;
 
 import static org.junit.Assert.assertEquals;
 
@@ -58,5 +63,42 @@ public class RechargeTest extends AppTest {
         ((EditText) screen.findViewById(R.id.tv_vip_number)).setText("13900000001");
         screen.findViewById(R.id.tv_submit).performClick();
         assertEquals("请选择要充值的金额", ClientScreens.dialogText());
+    }
+
+    /** The card screen's 会员充值 page (ActivityAllVIPManager's third tab), with the phone typed above it. */
+    private View rechargeTab(String phone) throws Exception {
+        loginAs("cashier");
+        ActivityAllVIPManager screen = launch(ActivityAllVIPManager.class);
+        ((EditText) screen.findViewById(R.id.edit_vip_phone)).setText(phone);
+        ((ViewPager) screen.findViewById(R.id.view_pager)).setCurrentItem(2);
+        settle();
+        for (Fragment f : screen.getSupportFragmentManager().getFragments()) {
+            if (f instanceof FragmentVipRecharge) return f.getView();
+        }
+        throw new AssertionError("no recharge tab");
+    }
+
+    @Test
+    public void theCardScreensRechargeTabTopsUpTheTypedPhonesCard() throws Exception {
+        View tab = rechargeTab("13900000001");
+        GridView tiles = tab.findViewById(R.id.gv_money);
+        tiles.getAdapter().getView(1, null, tiles).findViewById(R.id.tv_plate).performClick();
+        tab.findViewById(R.id.tv_submit).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        assertEquals(" ¥1000", ((TextView) pay.findViewById(R.id.tv_recharge)).getText().toString());
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("1000");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("充值成功!", ClientScreens.dialogText());
+        assertEquals(1800, server.store.find("vips", "id", "V1001").get("balacne").getAsInt());
+    }
+
+    @Test
+    public void theRechargeTabNeedsThePhoneFirst() throws Exception {
+        View tab = rechargeTab("");
+        GridView tiles = tab.findViewById(R.id.gv_money);
+        tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.tv_plate).performClick();
+        tab.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入会员卡号或手机号", ClientScreens.dialogText());
     }
 }
