@@ -1,6 +1,9 @@
 package cn.melvonor.carrepair.clients;
 
+import android.app.Activity;
 import android.content.Intent;
+import android.view.View;
+import android.widget.ListView;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -13,12 +16,14 @@ import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAddPackage;
 import cn.melvonor.carrepair.activity.ActivityAddVipCard;
+import cn.melvonor.carrepair.activity.AddProjectListActivity;
 import cn.melvonor.carrepair.activity.ActivityPackagesProcessing;
 import cn.melvonor.carrepair.activity.ActivityVIPProcessing;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J50: defining member-card and package-card types from the boss grid (会员卡 / 套餐卡). */
 public class CardTypesTest extends AppTest {
@@ -83,5 +88,56 @@ public class CardTypesTest extends AppTest {
         JsonObject t = server.store.find("cardTypes", "id", "T102");
         assertEquals(499, t.get("cardPrice").getAsInt());
         assertEquals(2, t.getAsJsonArray("projects").size());
+    }
+
+    /** The add-package screen from the package types' add button, named and priced, 普洗 picked from the project list. */
+    private ActivityPackagesProcessing types;
+
+    private ActivityAddPackage newPackageWithProject() throws Exception {
+        loginAs("boss");
+        types = bossScreen(ActivityPackagesProcessing.class);
+        settle();
+        types.findViewById(R.id.tv_edit).performClick();
+        ActivityAddPackage add = launch(ActivityAddPackage.class, awaitStart(ActivityAddPackage.class));
+        type(add, R.id.tv_member_name, "洗车套餐");
+        type(add, R.id.tv_money, "150");
+        type(add, R.id.tv_member_date, "180");
+        add.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请选择该卡券对应的项目", ClientScreens.dialogText());
+        shadowOf(android.os.Looper.getMainLooper()).idle();
+        add.findViewById(R.id.tv_free).performClick();
+        Intent open = awaitStart(AddProjectListActivity.class);
+        AddProjectListActivity pick = launch(AddProjectListActivity.class, open);
+        settle();
+        View first = ClientScreens.row(pick.findViewById(R.id.lv_add_project), 0);
+        assertTrue(ClientScreens.text(first).contains("普洗"));
+        first.performClick();
+        pick.findViewById(R.id.tv_submit).performClick();
+        shadowOf(add).receiveResult(open, Activity.RESULT_OK, shadowOf(pick).getResultIntent());
+        idleUntil(() -> ((ListView) add.findViewById(R.id.list_view)).getChildCount() == 1);
+        return add;
+    }
+
+    @Test
+    public void aNewPackageTypeIsStoredWithItsProjectsAndListed() throws Exception {
+        ActivityAddPackage add = newPackageWithProject();
+        EditText count = ((ListView) add.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.edit_count);
+        count.requestFocus();
+        count.setText("10");
+        add.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("添加成功", ClientScreens.dialogText());
+        JsonObject t = server.store.find("cardTypes", "cardName", "洗车套餐");
+        assertEquals(150, t.get("cardPrice").getAsInt());
+        assertEquals(10, t.getAsJsonArray("projects").get(0).getAsJsonObject().get("count").getAsInt());
+        assertTrue(ClientScreens.rows(types.findViewById(R.id.lv_member_car)).contains("洗车套餐"));
+    }
+
+    @Test
+    public void aPickedProjectNeedsAUseCount() throws Exception {
+        ActivityAddPackage add = newPackageWithProject();
+        add.findViewById(R.id.tv_submit).performClick();
+        assertEquals("请输入大于 0 的次数", ClientScreens.dialogText());
+        assertEquals(null, server.store.find("cardTypes", "cardName", "洗车套餐"));
     }
 }
