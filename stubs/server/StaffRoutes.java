@@ -81,7 +81,8 @@ final class StaffRoutes implements CarServer.Routes {
             for (JsonElement p : pics) {
                 JsonObject o = new JsonObject();
                 o.add("key", p);
-                o.addProperty("value", s.baseUrl() + "img/" + p.getAsString());
+                // uploads (api/up/file) are kept as their URL; seeded pictures as a name served under img/
+                o.addProperty("value", p.getAsString().startsWith("http") ? p.getAsString() : s.baseUrl() + "img/" + p.getAsString());
                 out.add(o);
             }
             return out;
@@ -266,7 +267,7 @@ final class StaffRoutes implements CarServer.Routes {
         e.addProperty("leaved", leaved);
         e.addProperty("leaveDate", leaved ? Math.max(ClientsRoutes.date(r.param("LeaveDate")), 1) : 0);
         if (!e.has("pictureUrls")) e.add("pictureUrls", new JsonArray());
-        // Roles and groups come as ids or names, separated by "," or "、".
+        // Roles and groups come as ids or names, separated by "," or "、" (or as a list's text: "[1, 2]").
         JsonArray roleIds = new JsonArray(), groupIds = new JsonArray();
         StringBuilder roles = new StringBuilder(), groups = new StringBuilder();
         for (String part : r.param("RoleIds", "").split("[,、]")) {
@@ -275,7 +276,7 @@ final class StaffRoutes implements CarServer.Routes {
             roleIds.add(role.get("id"));
             roles.append(roles.length() > 0 ? "、" : "").append(Store.text(role.get("roleName")));
         }
-        for (String part : r.param("GroupId", "").split("[,、]")) {
+        for (String part : r.param("GroupId", "").split("[\\[\\],、]")) {
             JsonObject g = lookup("groups", "groupName", part.trim());
             if (g == null) continue;
             groupIds.add(g.get("id"));

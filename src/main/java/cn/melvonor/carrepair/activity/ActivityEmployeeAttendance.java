@@ -33,7 +33,7 @@ public class ActivityEmployeeAttendance extends BaseActivity implements RefreshL
 
     @Override
     public int getActivityLayout() {
-        return R.layout.activity_employee_list;
+        return R.layout.activity_employee_attendance;
     }
 
     @Override
