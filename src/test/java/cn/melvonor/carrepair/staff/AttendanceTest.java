@@ -1,6 +1,7 @@
 package cn.melvonor.carrepair.staff;
 
 import android.app.Dialog;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -13,6 +14,8 @@ import org.robolectric.shadows.ShadowToast;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAttendancePunch;
+import cn.melvonor.carrepair.activity.ActivityEmployeeAttendance;
+import cn.melvonor.carrepair.activity.ActivityEmployeePerformanceDetail;
 import cn.melvonor.carrepair.application.CarApplication;
 
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromMine;
@@ -51,5 +54,17 @@ public class AttendanceTest extends AppTest {
         settle();
         assertTrue(server.store.rows("punches").isEmpty());
         assertTrue(server.log.stream().noneMatch(l -> l.startsWith("POST api/check/in/punch/detail")));
+    }
+
+    /** The staff attendance screen: nothing in the first commit opens it (no extras read); its rows are placeholders. */
+    @Test
+    public void theStaffAttendanceListOpensTheAttendanceDetailFromARow() throws Exception {
+        loginAs("boss");
+        ActivityEmployeeAttendance screen = launch(ActivityEmployeeAttendance.class);
+        assertEquals("员工考勤", ((TextView) screen.findViewById(R.id.tv_title)).getText().toString());
+        ListView rows = screen.findViewById(R.id.lv_employee_list);
+        assertEquals(10, rows.getAdapter().getCount() - rows.getHeaderViewsCount() - rows.getFooterViewsCount());
+        rows.performItemClick(null, rows.getHeaderViewsCount(), 0);
+        awaitStart(ActivityEmployeePerformanceDetail.class);
     }
 }

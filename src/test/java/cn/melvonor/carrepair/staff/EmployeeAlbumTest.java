@@ -1,0 +1,97 @@
+package cn.melvonor.carrepair.staff;
+
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Button;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.google.gson.JsonArray;
+import com.luck.picture.lib.ui.PictureSelectorActivity;
+
+import org.junit.Test;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
+
+import cn.melvonor.carrepair.AppTest;
+import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityEmployeeAdd;
+import cn.melvonor.carrepair.activity.ActivityEmployeeList;
+import cn.melvonor.carrepair.activity.ActivityEmployeePictures;
+
+import static cn.melvonor.carrepair.staff.EmployeeTest.dialogText;
+import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
+import static cn.melvonor.carrepair.staff.EmployeeTest.row;
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+/** J52: an employee's album: pictures added on the edit screen are uploaded, listed under 相册 and deleted there. */
+public class EmployeeAlbumTest extends AppTest {
+
+    private static <T extends View> T find(View v, Class<T> type) {
+        if (type.isInstance(v)) return type.cast(v);
+        if (v instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
+                T hit = find(((ViewGroup) v).getChildAt(i), type);
+                if (hit != null) return hit;
+            }
+        }
+        return null;
+    }
+
+    /** The recycler's row, the recycler laid out on its own (the form around it leaves it no room here). */
+    private static View cell(RecyclerView list, int position) {
+        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        list.layout(0, 0, 1080, 1920);
+        return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    private JsonArray pictures() {
+        synchronized (server.store) {
+            return server.store.find("employees", "name", "李接待").getAsJsonArray("pictureUrls").deepCopy();
+        }
+    }
+
+    @Test
+    public void aPictureAddedToTheEmployeeIsListedInTheAlbumAndCanBeDeleted() throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "shift.jpg"));
+        loginAs("boss");
+        ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
+        idleUntil(() -> screenText(list).contains("李接待"));
+        row(list, R.id.lv_employee_list, 1).performClick();
+        ActivityEmployeeAdd edit = launch(ActivityEmployeeAdd.class, awaitStart(ActivityEmployeeAdd.class));
+        idleUntil(() -> "李接待".equals(((TextView) edit.findViewById(R.id.edit_employee_name)).getText().toString()));
+        settle();
+
+        cell(edit.findViewById(R.id.recycler_employee), 0).findViewById(R.id.iv_grid_image).performClick();
+        PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
+        find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        settle();
+        edit.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(() -> pictures().size() == 1);
+        settle();
+
+        edit.findViewById(R.id.tv_edit).performClick();
+        ActivityEmployeePictures album = launch(ActivityEmployeePictures.class, awaitStart(ActivityEmployeePictures.class));
+        RecyclerView grid = album.findViewById(R.id.recyclerView);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 1);
+        assertTrue(pictures().get(0).getAsString().contains("/files/"));
+
+        row(album, R.id.recyclerView, 0).findViewById(R.id.iv_delete).performClick();
+        assertEquals("确定删除这张图片吗?", dialogText());
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        idleUntil(() -> grid.getAdapter().getItemCount() == 0);
+        assertEquals("删除成功", dialogText());
+        assertEquals(0, pictures().size());
+    }
+}
