@@ -164,15 +164,6 @@ final class ClientsRoutes implements CarServer.Routes {
             o.add("consumptionRecord", array(s.store.where("vipConsumption", x -> id.equals(Store.text(x.get("vipId"))))));
             return o;
         });
-        // A car by plate (plateNumber) as CarModel reads it; "无效的车辆" when the shop has no such car
-        // (the plate dialogs then register it).
-        s.on("api/car/infot", r -> {
-            JsonObject car = s.store.find("cars", "plateNumber", r.need("plateNumber"));
-            if (car == null) throw new ApiError("无效的车辆");
-            JsonObject c = car.deepCopy();
-            c.addProperty("id", Store.text(car.get("id")));
-            return c;
-        });
         s.on("api/car/batch", r -> {
             for (JsonElement e : r.json.getAsJsonArray()) {
                 JsonObject in = e.getAsJsonObject();

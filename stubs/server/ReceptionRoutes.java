@@ -42,14 +42,10 @@ final class ReceptionRoutes implements CarServer.Routes {
         s = server;
         for (JsonObject o : s.store.rows("serviceOrders")) fillOrder(o);
 
-        // Car by plate (plateNumber); a refusal when the shop has no such car. car/infot answers the same.
-        CarServer.Handler byPlate = r -> {
-            JsonObject car = s.store.find("cars", "plateNumber", r.need("plateNumber"));
-            if (car == null) throw new ApiError("没有该车牌号的相关记录");
-            return carReply(car);
-        };
-        s.on("api/car/scan", byPlate);
-        s.on("api/car/infot", byPlate);
+        // Car by plate (plateNumber); a refusal when the shop has no such car. car/infot answers the same, with
+        // the refusal the plate dialogs look for before they register the car.
+        s.on("api/car/scan", r -> byPlate(r, "没有该车牌号的相关记录"));
+        s.on("api/car/infot", r -> byPlate(r, "无效的车辆"));
         s.on("api/car/info/*", r -> carReply(s.store.get("cars", "id", r.tail)));
         // Cars whose plate, owner or owner's phone contains the key; a refusal when none does.
         s.on("api/car/or/phone/scan", r -> {
@@ -432,5 +428,11 @@ final class ReceptionRoutes implements CarServer.Routes {
             }
         }
         throw new ApiError("日期格式不对: " + text);
+    }
+
+    private JsonObject byPlate(Req r, String refusal) throws ApiError {
+        JsonObject car = s.store.find("cars", "plateNumber", r.need("plateNumber"));
+        if (car == null) throw new ApiError(refusal);
+        return carReply(car);
     }
 }

@@ -59,7 +59,8 @@ public final class Req {
             String k = i < 0 ? pair : pair.substring(0, i);
             String v = i < 0 ? "" : pair.substring(i + 1);
             try {
-                params.put(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"));
+                // a repeated key (addUrlParams) keeps all its values, joined by ","
+                params.merge(URLDecoder.decode(k, "UTF-8"), URLDecoder.decode(v, "UTF-8"), (a, b) -> a + "," + b);
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }
@@ -123,6 +124,6 @@ public final class Req {
 
     String token() {
         String t = param("token");
-        return t != null && !t.isEmpty() ? t : tokenHeader;
+        return t != null && !t.isEmpty() ? t.split(",")[0] : tokenHeader;
     }
 }
