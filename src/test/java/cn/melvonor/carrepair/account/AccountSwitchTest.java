@@ -32,10 +32,6 @@ import static org.junit.Assert.assertTrue;
 /** J05: switching between saved accounts and adding one (Mine -> settings -> account management). */
 public class AccountSwitchTest extends AppTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** Logs in on the login screen, as the app keeps its current account there. */
     private void logIn(String account, Class<? extends Activity> home) {
         ActivityLogin login = launch(ActivityLogin.class);

@@ -139,10 +139,10 @@ public class BrandTest extends AppTest {
         shadowOf(brands).receiveResult(openModels, shadowOf(models).getResultCode(), shadowOf(models).getResultIntent());
         assertTrue(brands.isFinishing());
         shadowOf(inquiry).receiveResult(openBrands, shadowOf(brands).getResultCode(), shadowOf(brands).getResultIntent());
-        assertEquals("大众", Ui.text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model));
-        assertEquals("速腾 2019款 1.4T 自动舒适型", Ui.text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model1));
-        assertEquals("2019", Ui.text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model2));
-        assertEquals("速腾", Ui.text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model3));
+        assertEquals("大众", text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model));
+        assertEquals("速腾 2019款 1.4T 自动舒适型", text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model1));
+        assertEquals("2019", text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model2));
+        assertEquals("速腾", text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model3));
     }
 
     /** The brand dialog of the order screens (BrandRecyclerAdapter, then the series/generation/model list). */
@@ -164,7 +164,7 @@ public class BrandTest extends AppTest {
             click(level, next);
             settle();
         }
-        assertEquals("凯美瑞 2018款 2.0G 豪华版", Ui.text(add.getWindow().getDecorView(), R.id.tv_brand_model));
+        assertEquals("凯美瑞 2018款 2.0G 豪华版", text(add.getWindow().getDecorView(), R.id.tv_brand_model));
         assertTrue(!dialog.isShowing());
     }
 
@@ -181,17 +181,17 @@ public class BrandTest extends AppTest {
         dialog.findViewById(R.id.tv_add_now).performClick();
         ((EditText) dialog.findViewById(R.id.dialog_et_car_input)).setText("X1");
         dialog.findViewById(R.id.tv_add_finish).performClick();
-        assertEquals("请输入年份", Ui.text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content));
+        assertEquals("请输入年份", text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content));
         assertTrue(dialog.isShowing());
         ((EditText) dialog.findViewById(R.id.dialog_et_car_year)).setText("2018");
         dialog.findViewById(R.id.tv_add_finish).performClick();
-        assertEquals("2018 宝马 X1", Ui.text(add.getWindow().getDecorView(), R.id.tv_brand_model));
+        assertEquals("2018 宝马 X1", text(add.getWindow().getDecorView(), R.id.tv_brand_model));
     }
 
     /** Clicks the list's row (or the row of a header grid) that shows exactly the text. */
     private static void click(ViewGroup list, String text) {
-        idleUntil(() -> find(list, text) != null);
-        View v = find(list, text);
+        idleUntil(() -> label(list, text) != null);
+        View v = label(list, text);
         while (v.getParent() != list && !v.hasOnClickListeners()) v = (View) v.getParent();
         if (list instanceof ListView && v.getParent() == list) {
             ListView lv = (ListView) list;
@@ -200,17 +200,5 @@ public class BrandTest extends AppTest {
         } else {
             v.performClick();
         }
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 }

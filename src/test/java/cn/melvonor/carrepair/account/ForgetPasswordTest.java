@@ -20,10 +20,6 @@ import static org.junit.Assert.assertFalse;
 public class ForgetPasswordTest extends AppTest {
     private static final String BOSS_PHONE = "13800000001";
 
-    private static void type(android.app.Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private ActivityLogin login;
 
     private ForgetPasswordCodeActivity codeScreen(String shop) {

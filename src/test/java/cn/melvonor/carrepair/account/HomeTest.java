@@ -63,11 +63,11 @@ public class HomeTest extends AppTest {
         serviceOrderToday(72, 120, false);
         MainActivity main = home("boss");
         settle();
-        assertEquals("平安汽修厂", Ui.text(main.getWindow().getDecorView(), R.id.tv_title));
-        assertEquals("2", Ui.text(main.getWindow().getDecorView(), R.id.tv_total_car));
-        assertEquals("2", Ui.text(main.getWindow().getDecorView(), R.id.tv_first_car));
-        assertEquals("350.00", Ui.text(main.getWindow().getDecorView(), R.id.tv_totalReceived));
-        assertEquals("今日总营收 (元)", Ui.text(main.getWindow().getDecorView(), R.id.tv_choose_port));
+        assertEquals("平安汽修厂", text(main.getWindow().getDecorView(), R.id.tv_title));
+        assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_total_car));
+        assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_first_car));
+        assertEquals("350.00", text(main.getWindow().getDecorView(), R.id.tv_totalReceived));
+        assertEquals("今日总营收 (元)", text(main.getWindow().getDecorView(), R.id.tv_choose_port));
         String shown = screenText(main);
         assertTrue(shown, shown.contains(String.valueOf(server.store.rows("notices").get(0).get("title").getAsString())));
         GridView boss = main.findViewById(R.id.grid_view_index_boss);
@@ -90,7 +90,7 @@ public class HomeTest extends AppTest {
     }
 
     private static String figure(MainActivity main, int id) {
-        return Ui.text(main.getWindow().getDecorView(), id);
+        return text(main.getWindow().getDecorView(), id);
     }
 
     private static void collect(View v, Class<? extends View> type, List<View> out) {

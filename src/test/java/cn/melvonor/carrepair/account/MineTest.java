@@ -48,9 +48,9 @@ public class MineTest extends AppTest {
         assertTrue(shown, shown.contains("王老板\n(老板)\n13800000001\n"));
         GridView orders = main.findViewById(R.id.gv_orders);
         // to pay 1, to send 0 (no number shown), to receive 1
-        assertEquals("1", Ui.text(orders.getChildAt(0), R.id.tv_count_num));
+        assertEquals("1", text(orders.getChildAt(0), R.id.tv_count_num));
         assertEquals(View.GONE, orders.getChildAt(1).findViewById(R.id.tv_count_num).getVisibility());
-        assertEquals("1", Ui.text(orders.getChildAt(2), R.id.tv_count_num));
+        assertEquals("1", text(orders.getChildAt(2), R.id.tv_count_num));
 
         File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
         dir.mkdirs();
@@ -58,9 +58,9 @@ public class MineTest extends AppTest {
         main.findViewById(R.id.sim_avatar).performClick();
         Ui.dialogWith(R.id.tv_choose_photo).findViewById(R.id.tv_choose_photo).performClick();
         PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
-        Ui.find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         idleUntil(() -> Ui.dialogWith(R.id.tv_dialog_content) != null);
-        assertEquals("头像修改成功", Ui.text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content));
+        assertEquals("头像修改成功", text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content));
         assertTrue(Store.text(server.store.find("employees", "id", "1").get("avatar")).contains("/files/"));
     }
 
@@ -69,12 +69,12 @@ public class MineTest extends AppTest {
         MainActivity main = mine("boss");
         main.findViewById(R.id.tv_qrcode).performClick();
         ActivityQRCode qr = launch(ActivityQRCode.class, awaitStart(ActivityQRCode.class));
-        assertEquals("平安汽修厂", Ui.text(qr.getWindow().getDecorView(), R.id.tv_factory_name));
+        assertEquals("平安汽修厂", text(qr.getWindow().getDecorView(), R.id.tv_factory_name));
         assertNotNull(((BitmapDrawable) ((ImageView) qr.findViewById(R.id.iv_my_qrcode)).getDrawable()).getBitmap());
 
         main.findViewById(R.id.about_us).performClick();
         AboutUSActivity about = launch(AboutUSActivity.class, awaitStart(AboutUSActivity.class));
-        assertTrue(Ui.text(about.getWindow().getDecorView(), R.id.tv_about_version).contains(" V"));
+        assertTrue(text(about.getWindow().getDecorView(), R.id.tv_about_version).contains(" V"));
     }
 
     @Test

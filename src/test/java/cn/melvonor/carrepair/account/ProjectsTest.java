@@ -54,7 +54,7 @@ public class ProjectsTest extends AppTest {
 
     private static View row(Activity a, String name) {
         for (View r : rows(a, R.id.lv_add_project, R.id.tv_project_name)) {
-            if (Ui.text(r, R.id.tv_project_name).equals(name)) return r;
+            if (text(r, R.id.tv_project_name).equals(name)) return r;
         }
         return null;
     }
@@ -68,32 +68,32 @@ public class ProjectsTest extends AppTest {
     public void aProjectIsAddedEditedAndDeleted() throws Exception {
         ActivityProjectManager list = fromBossGrid(4, ActivityProjectManager.class);
         View first = rows(list, R.id.lv_add_project, R.id.tv_project_name).get(0);
-        assertEquals("普洗", Ui.text(first, R.id.tv_project_name));
-        assertEquals("20", Ui.text(first, R.id.tv_project_money));
+        assertEquals("普洗", text(first, R.id.tv_project_name));
+        assertEquals("20", text(first, R.id.tv_project_money));
 
         list.findViewById(R.id.tv_edit).performClick();
         AddNewProjectActivity add = launch(AddNewProjectActivity.class, awaitStart(AddNewProjectActivity.class));
         settle();
-        Ui.type(add, R.id.edit_project_name, "发动机清洗");
-        Ui.type(add, R.id.edit_project_money, "150");
+        type(add, R.id.edit_project_name, "发动机清洗");
+        type(add, R.id.edit_project_money, "150");
         add.findViewById(R.id.tv_project_group).performClick();
         Dialog groups = Ui.dialogWith(R.id.lv_dialog_construction);
         ((ListView) groups.findViewById(R.id.lv_dialog_construction)).performItemClick(null, 1, 1);
         groups.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("维修", Ui.text(add.getWindow().getDecorView(), R.id.tv_project_group));
+        assertEquals("维修", text(add.getWindow().getDecorView(), R.id.tv_project_group));
         add.findViewById(R.id.tv_save).performClick();
-        assertEquals("添加成功", Ui.text(confirmDialog().getWindow().getDecorView(), R.id.tv_dialog_content));
+        assertEquals("添加成功", text(confirmDialog().getWindow().getDecorView(), R.id.tv_dialog_content));
         JsonObject added = server.store.find("projects", "name", "发动机清洗");
         assertEquals("2", Store.text(added.get("groupId")));
         assertEquals(150.0, added.get("hourPrice").getAsDouble(), 0);
 
-        Ui.type(list, R.id.et_car_plate, "发动机");
+        type(list, R.id.et_car_plate, "发动机");
         idleUntil(() -> rows(list, R.id.lv_add_project, R.id.tv_project_name).size() == 1 && row(list, "发动机清洗") != null);
         row(list, "发动机清洗").findViewById(R.id.ll_item).performClick();
         AddNewProjectActivity edit = launch(AddNewProjectActivity.class, awaitStart(AddNewProjectActivity.class));
         settle();
-        assertEquals("维修", Ui.text(edit.getWindow().getDecorView(), R.id.tv_project_group));
-        Ui.type(edit, R.id.edit_project_money, "180");
+        assertEquals("维修", text(edit.getWindow().getDecorView(), R.id.tv_project_group));
+        type(edit, R.id.edit_project_money, "180");
         edit.findViewById(R.id.tv_save).performClick();
         idleUntil(edit::isFinishing);
         assertEquals("项目修改成功!", ShadowToast.getTextOfLatestToast());
@@ -111,7 +111,7 @@ public class ProjectsTest extends AppTest {
         AddNewProjectActivity add = launch(AddNewProjectActivity.class);
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("项目名称不能为空", ShadowToast.getTextOfLatestToast());
-        Ui.type(add, R.id.edit_project_name, "发动机清洗");
+        type(add, R.id.edit_project_name, "发动机清洗");
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("请选择项目分组", ShadowToast.getTextOfLatestToast());
         assertNull(server.store.find("projects", "name", "发动机清洗"));
@@ -124,11 +124,11 @@ public class ProjectsTest extends AppTest {
 
         bays.findViewById(R.id.tv_edit).performClick();
         View popup = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
-        Ui.find(popup, ListView.class).performItemClick(null, 0, 0);
+        first(popup, ListView.class).performItemClick(null, 0, 0);
         Dialog name = Ui.dialogWith(R.id.et_content);
         ((android.widget.EditText) name.findViewById(R.id.et_content)).setText("4号工位");
         name.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("添加成功", Ui.text(confirmDialog().getWindow().getDecorView(), R.id.tv_dialog_content));
+        assertEquals("添加成功", text(confirmDialog().getWindow().getDecorView(), R.id.tv_dialog_content));
         idleUntil(() -> rows(bays, R.id.lv_employee_list, R.id.tv_construction).size() == 4);
         assertTrue(screenText(bays).contains("4号工位"));
 

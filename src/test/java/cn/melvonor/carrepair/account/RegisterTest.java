@@ -61,7 +61,7 @@ public class RegisterTest extends AppTest {
         tap(slot);
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo).performClick();
         PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
-        Ui.find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         idleUntil(() -> server.store.rows("files").size() > before);
         settle();
     }
@@ -121,7 +121,7 @@ public class RegisterTest extends AppTest {
         type(R.id.et_code, "000000x");
         tap(R.id.btn_register);
         // the login screen's agreement dialog has the same content view: wait for the refusal's
-        idleUntil(() -> "验证码错误".equals(Ui.text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(),
+        idleUntil(() -> "验证码错误".equals(text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(),
                 R.id.tv_dialog_content)));
         assertEquals(null, server.store.find("shops", "name", "顺风汽修"));
     }

@@ -23,10 +23,6 @@ import static org.junit.Assert.assertTrue;
 /** J06: the settings screen - change password, clear cache, check for updates, log out; price settings. */
 public class SettingsTest extends AppTest {
 
-    private static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     private ActivityChangePassword changePassword(String old, String fresh, String again) {
         launch(SettingActivity.class).findViewById(R.id.tv_change_password).performClick();
         ActivityChangePassword screen = launch(ActivityChangePassword.class, awaitStart(ActivityChangePassword.class));
@@ -37,8 +33,8 @@ public class SettingsTest extends AppTest {
         return screen;
     }
 
-    private static String dialogText() {
-        return Ui.text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content);
+    private static String openDialogText() {
+        return text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content);
     }
 
     @Test
@@ -58,7 +54,7 @@ public class SettingsTest extends AppTest {
         assertEquals("两次新密码不匹配!\r\n请输入相同的新密码再提交", ShadowToast.getTextOfLatestToast());
         ActivityChangePassword screen = changePassword("654321", "abc888", "abc888");
         idleUntil(() -> Ui.dialogWith(R.id.tv_dialog_content) != null);
-        assertEquals(screen.getString(R.string.password_fail), dialogText());
+        assertEquals(screen.getString(R.string.password_fail), openDialogText());
         assertFalse(screen.isFinishing());
         assertEquals("123456", Store.text(server.store.find("users", "account", "boss").get("password")));
     }

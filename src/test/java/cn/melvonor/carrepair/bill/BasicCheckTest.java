@@ -36,7 +36,7 @@ public class BasicCheckTest extends AppTest {
         BasicCheckActivity screen = open("2");
         settle();
         Bill.layout(screen.findViewById(R.id.basic_expandable_list_view));
-        assertTrue(Bill.text(screen).contains("1、漆面划痕"));
+        assertTrue(screenText(screen).contains("1、漆面划痕"));
         Bill.find(screen.getWindow().getDecorView(), R.id.checkbox).performClick();
         screen.findViewById(R.id.tv_basic_save).performClick();
         settle();

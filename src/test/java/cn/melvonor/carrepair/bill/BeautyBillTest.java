@@ -19,10 +19,6 @@ import static org.junit.Assert.assertTrue;
  */
 public class BeautyBillTest extends AppTest {
 
-    private static String text(ServiceBeautyActivity a, int id) {
-        return ((EditText) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void aNewWashBillForAKnownCarGoesToTheWorkshop() throws Exception {
         loginAs("reception");
@@ -39,11 +35,11 @@ public class BeautyBillTest extends AppTest {
         Bill.click(Bill.withText(bill.findViewById(R.id.is_recycler), "普洗 ¥20"));
         settle();
         Bill.layout(bill.findViewById(R.id.expandable_list_view));
-        assertTrue(Bill.text(bill).contains("普洗"));
+        assertTrue(screenText(bill).contains("普洗"));
 
         Bill.click(bill, R.id.tv_submit);
         settle();
-        assertEquals(bill.getString(R.string.connection_status), Bill.promptText());
+        assertEquals(bill.getString(R.string.connection_status), dialogText());
         assertEquals("1", order.get("carId").getAsString());
         assertEquals("待施工", order.get("statusText").getAsString());
         assertEquals("普洗", order.getAsJsonArray("projects").get(0).getAsJsonObject().get("projectName").getAsString());
@@ -56,7 +52,7 @@ public class BeautyBillTest extends AppTest {
         settle();
         int before = server.log.size();
         Bill.click(Bill.withText(bill.findViewById(R.id.is_recycler), "普洗 ¥20"));
-        assertEquals(bill.getString(R.string.insert_plate), Bill.promptText());
+        assertEquals(bill.getString(R.string.insert_plate), dialogText());
         Bill.click(bill, R.id.tv_submit);
         settle();
         assertEquals(before, server.log.size());

@@ -55,43 +55,9 @@ final class Bill {
         return null;
     }
 
-    /** The latest prompt dialog (one with a message view) that was shown. */
-    static android.app.Dialog prompt() {
-        java.util.List<android.app.Dialog> shown = org.robolectric.shadows.ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            if (shown.get(i).findViewById(cn.melvonor.carrepair.R.id.tv_dialog_content) != null) return shown.get(i);
-        }
-        return null;
-    }
-
-    static String promptText() {
-        android.app.Dialog d = prompt();
-        return d == null ? null : ((TextView) d.findViewById(cn.melvonor.carrepair.R.id.tv_dialog_content)).getText().toString();
-    }
-
     /** The list row that holds the view (for rows whose click listener is on the row). */
     static View row(View v) {
         while (!(v.getParent() instanceof RecyclerView || v.getParent() instanceof AbsListView)) v = (View) v.getParent();
         return v;
-    }
-
-    static String text(Activity a) {
-        StringBuilder sb = new StringBuilder();
-        collect(a.getWindow().getDecorView(), sb);
-        return sb.toString();
-    }
-
-    static String text(View v) {
-        StringBuilder sb = new StringBuilder();
-        collect(v, sb);
-        return sb.toString();
-    }
-
-    private static void collect(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
-        }
     }
 }

@@ -37,7 +37,7 @@ public class InquiryTest extends AppTest {
         ActivityInquiryList list = launch(ActivityInquiryList.class, i);
         settle();
         Bill.layout(list.findViewById(R.id.inquiry_list_view_universal));
-        assertTrue(Bill.text(list).contains("前保险杠"));
+        assertTrue(screenText(list).contains("前保险杠"));
         Bill.click(list, R.id.tv_send);
         settle();
         return list;
@@ -64,11 +64,11 @@ public class InquiryTest extends AppTest {
         settle();
         View list = results.findViewById(R.id.dc_inquiry_results);
         Bill.layout(list);
-        assertTrue(Bill.text(list).contains("1、前保险杠"));
+        assertTrue(screenText(list).contains("1、前保险杠"));
         Bill.click(Bill.find(list, R.id.ll_buy));
         Bill.click(results, R.id.tv_buy);
         settle();
-        assertEquals("采购单已生成,请通知采购员", Bill.promptText());
+        assertEquals("采购单已生成,请通知采购员", dialogText());
         JsonObject rfq = server.store.rows("rfqs").get(0);
         JsonObject bought = server.store.rows("partOrders").get(0);
         assertEquals(rfq.get("id").getAsString(), bought.get("rfqId").getAsString());
@@ -87,7 +87,7 @@ public class InquiryTest extends AppTest {
         ActivityInquiryResultsNew results = launch(ActivityInquiryResultsNew.class, i);
         settle();
         Bill.click(results, R.id.tv_buy);
-        assertEquals("请选择要采购的配件", Bill.promptText());
+        assertEquals("请选择要采购的配件", dialogText());
         settle();
         assertEquals(0, server.store.rows("partOrders").size());
     }
@@ -105,7 +105,7 @@ public class InquiryTest extends AppTest {
         Bill.layout(list);
         ListView first = (ListView) Bill.find(list, R.id.list_inquiry1);
         JsonObject rfq = server.store.rows("rfqs").get(1);
-        assertTrue(Bill.text(first).contains(rfq.get("price").getAsString().replace(".0", "")));
+        assertTrue(screenText(first).contains(rfq.get("price").getAsString().replace(".0", "")));
         first.performItemClick(first.getChildAt(1), 1, 1);
         settle();
         assertTrue(rfq.get("selected").getAsBoolean());

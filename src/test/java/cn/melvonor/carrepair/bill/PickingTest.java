@@ -36,7 +36,7 @@ public class PickingTest extends AppTest {
         Bill.click(bill, R.id.tv_send_ling);
         Dialog ling = ShadowDialog.getLatestDialog();
         Bill.layout(ling.findViewById(R.id.expandable_list_view));
-        assertTrue(Bill.text(ling.getWindow().getDecorView()).contains("机油滤清器"));
+        assertTrue(screenText(ling.getWindow().getDecorView()).contains("机油滤清器"));
         Bill.find(ling.getWindow().getDecorView(), R.id.ll_item).performClick();
         Bill.click(ling.findViewById(R.id.tv_confirm));
         settle();
@@ -53,7 +53,7 @@ public class PickingTest extends AppTest {
         View row = Bill.row(Bill.withText(list, "全合成机油 5W-30"));
         assertEquals(View.VISIBLE, row.findViewById(R.id.tv_tui).getVisibility());
         Bill.click(row.findViewById(R.id.tv_delete));
-        assertEquals("请先退料再删除", Bill.promptText());
+        assertEquals("请先退料再删除", dialogText());
         Bill.click(row.findViewById(R.id.tv_tui));
         settle();
         assertEquals("退回配件成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
@@ -71,6 +71,6 @@ public class PickingTest extends AppTest {
         JsonObject n = server.store.rows("notifications").get(0);
         assertEquals("staff", n.get("to").getAsString());
         assertTrue(n.get("message").getAsString().contains("浙A8K888"));
-        assertEquals(bill.getString(R.string.notify_receptionist), Bill.promptText());
+        assertEquals(bill.getString(R.string.notify_receptionist), dialogText());
     }
 }

@@ -29,10 +29,6 @@ public class ServiceBillTest extends AppTest {
         return launch(ServiceBillActivity.class, i);
     }
 
-    static void type(ServiceBillActivity bill, int id, String text) {
-        ((EditText) bill.findViewById(id)).setText(text);
-    }
-
     @Test
     public void theReceptionistFillsTheBillAddsAProjectAndSaves() throws Exception {
         loginAs("reception");
@@ -50,10 +46,10 @@ public class ServiceBillTest extends AppTest {
         Bill.row(Bill.withText(pick.getWindow().getDecorView(), "打蜡")).performClick();
         pick.findViewById(R.id.tv_submit).performClick();
         settle();
-        System.out.println("PICK " + Bill.text(pick) + " LOG " + server.log + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        System.out.println("PICK " + screenText(pick) + " LOG " + server.log + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(pick.isFinishing());
         Bill.layout(bill.findViewById(R.id.expandable_list_view));
-        assertTrue(Bill.text(bill).contains("打蜡"));
+        assertTrue(screenText(bill).contains("打蜡"));
         assertEquals("¥613.00", ((TextView) bill.findViewById(R.id.tv_money_3)).getText().toString());
 
         Bill.click(bill, R.id.tv_submit);
@@ -62,7 +58,7 @@ public class ServiceBillTest extends AppTest {
         assertEquals("张伟伟", car.get("owner").getAsString());
         assertEquals("13900000009", car.get("ownerPhone").getAsString());
         assertEquals(3, server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").size());
-        assertEquals(bill.getString(R.string.service_quote_status2), Bill.promptText());
+        assertEquals(bill.getString(R.string.service_quote_status2), dialogText());
         assertEquals("待报价", ((TextView) bill.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("46000", ((EditText) bill.findViewById(R.id.edit_fix_mileage)).getText().toString());
         assertEquals("顺便打蜡", server.store.find("serviceOrders", "serviceOrderId", "1").get("remark").getAsString());
@@ -73,10 +69,10 @@ public class ServiceBillTest extends AppTest {
         loginAs("reception");
         ServiceBillActivity bill = open("1");
         Bill.click(bill, R.id.tv_submit);
-        assertEquals(bill.getString(R.string.insert_plate), Bill.promptText());
+        assertEquals(bill.getString(R.string.insert_plate), dialogText());
         type(bill, R.id.edit_car_plate, "浙A12345");
         Bill.click(bill, R.id.tv_submit);
-        assertEquals(bill.getString(R.string.choose_project), Bill.promptText());
+        assertEquals(bill.getString(R.string.choose_project), dialogText());
         settle();
         assertEquals("[POST api/auth/login]", server.log.toString());
     }

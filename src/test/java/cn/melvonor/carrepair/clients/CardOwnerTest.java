@@ -28,10 +28,6 @@ import static org.robolectric.Shadows.shadowOf;
 /** J45/J48: the card screen's owner picker and plate dialog, and adding a plate to a member. */
 public class CardOwnerTest extends AppTest {
 
-    private static String text(Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     /** The texts of the plate grid's cells, one a line. */
     private static String cells(Activity a, int gridId) {
         GridView grid = a.findViewById(gridId);
@@ -69,7 +65,7 @@ public class CardOwnerTest extends AppTest {
         screen.findViewById(R.id.tv_add_car_number).performClick();
         VIPAddPlateDialogActivity dialog = launch(VIPAddPlateDialogActivity.class, awaitStart(VIPAddPlateDialogActivity.class));
         dialog.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("请输入车牌", ClientScreens.dialogText());
+        assertEquals("请输入车牌", dialogText());
         assertFalse(dialog.isFinishing());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         ((EditText) dialog.findViewById(R.id.et_content)).setText("浙A12345");

@@ -32,10 +32,6 @@ public class CardTypesTest extends AppTest {
         return launch(screen, new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("boss", true));
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     /** The add-card screen, opened from the member-card types' add button, filled in. */
     private ActivityAddVipCard newMemberCard(String hourDiscount) throws Exception {
         loginAs("boss");
@@ -58,7 +54,7 @@ public class CardTypesTest extends AppTest {
     @Test
     public void aNewMemberCardTypeIsStored() throws Exception {
         newMemberCard("95");
-        assertEquals("添加会员卡成功", ClientScreens.dialogText());
+        assertEquals("添加会员卡成功", dialogText());
         JsonObject t = server.store.find("cardTypes", "cardName", "银卡");
         assertNotNull(t);
         assertEquals(95, t.get("hourPriceDiscount").getAsInt());
@@ -68,7 +64,7 @@ public class CardTypesTest extends AppTest {
     @Test
     public void aDiscountBelowTenIsRefused() throws Exception {
         newMemberCard("5");
-        assertEquals("请输入工时费折扣\n不能小于 10 或者大于 100", ClientScreens.dialogText());
+        assertEquals("请输入工时费折扣\n不能小于 10 或者大于 100", dialogText());
         assertEquals(null, server.store.find("cardTypes", "cardName", "银卡"));
     }
 
@@ -84,7 +80,7 @@ public class CardTypesTest extends AppTest {
         type(edit, R.id.tv_money, "499");
         edit.findViewById(R.id.tv_submit).performClick();
         settle();
-        assertEquals("修改成功", ClientScreens.dialogText());
+        assertEquals("修改成功", dialogText());
         JsonObject t = server.store.find("cardTypes", "id", "T102");
         assertEquals(499, t.get("cardPrice").getAsInt());
         assertEquals(2, t.getAsJsonArray("projects").size());
@@ -103,7 +99,7 @@ public class CardTypesTest extends AppTest {
         type(add, R.id.tv_money, "150");
         type(add, R.id.tv_member_date, "180");
         add.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择该卡券对应的项目", ClientScreens.dialogText());
+        assertEquals("请选择该卡券对应的项目", dialogText());
         shadowOf(android.os.Looper.getMainLooper()).idle();
         add.findViewById(R.id.tv_free).performClick();
         Intent open = awaitStart(AddProjectListActivity.class);
@@ -126,7 +122,7 @@ public class CardTypesTest extends AppTest {
         count.setText("10");
         add.findViewById(R.id.tv_submit).performClick();
         settle();
-        assertEquals("添加成功", ClientScreens.dialogText());
+        assertEquals("添加成功", dialogText());
         JsonObject t = server.store.find("cardTypes", "cardName", "洗车套餐");
         assertEquals(150, t.get("cardPrice").getAsInt());
         assertEquals(10, t.getAsJsonArray("projects").get(0).getAsJsonObject().get("count").getAsInt());
@@ -137,7 +133,7 @@ public class CardTypesTest extends AppTest {
     public void aPickedProjectNeedsAUseCount() throws Exception {
         ActivityAddPackage add = newPackageWithProject();
         add.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请输入大于 0 的次数", ClientScreens.dialogText());
+        assertEquals("请输入大于 0 的次数", dialogText());
         assertEquals(null, server.store.find("cardTypes", "cardName", "洗车套餐"));
     }
 }

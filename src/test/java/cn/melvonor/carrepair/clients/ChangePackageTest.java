@@ -84,7 +84,7 @@ public class ChangePackageTest extends AppTest {
     public void theLastUseLeftRemovesTheProjectAfterAConfirmation() throws Exception {
         ChangePackgerDetailActivity screen = openPackage();
         rowView(screen, 0, R.id.tv_delete).performClick();
-        assertEquals("确定删除该项目?", ClientScreens.dialogText());
+        assertEquals("确定删除该项目?", dialogText());
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         ListView rows = screen.findViewById(R.id.list_view);
         idleUntil(() -> rows.getAdapter().getCount() == 1);

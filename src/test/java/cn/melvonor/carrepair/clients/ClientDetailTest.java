@@ -36,10 +36,6 @@ public class ClientDetailTest extends AppTest {
         return screen;
     }
 
-    private static String text(ActivityClientDetail screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theDetailShowsCardsAndBalanceAndSavesTheEditedOwner() throws Exception {
         ActivityClientDetail screen = openClient(0);

@@ -45,14 +45,4 @@ final class ClientScreens {
         if (v instanceof TextView) sb.append(((TextView) v).getText()).append('\n');
         if (v instanceof ViewGroup) for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collect(((ViewGroup) v).getChildAt(i), sb);
     }
-
-    /** The message of the latest prompt dialog shown (dialog_prompt / dialog_prompt_cofirm), or "". */
-    static String dialogText() {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView t = shown.get(i).findViewById(R.id.tv_dialog_content);
-            if (t != null) return t.getText().toString();
-        }
-        return "";
-    }
 }

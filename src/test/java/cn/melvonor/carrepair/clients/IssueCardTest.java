@@ -59,7 +59,7 @@ public class IssueCardTest extends AppTest {
         assertNotNull(vip);
         assertEquals(1000, vip.get("balacne").getAsInt());
         assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
-        assertEquals("成功办理金卡", ClientScreens.dialogText());
+        assertEquals("成功办理金卡", dialogText());
     }
 
     @Test
@@ -74,7 +74,7 @@ public class IssueCardTest extends AppTest {
         settle();
         assertEquals(1, server.store.where("vips", v -> v.get("owner").getAsString().equals("13900000001")).size());
         assertEquals(expiry + 365L * 24 * 3600 * 1000, old.get("expriy").getAsLong());
-        assertEquals("会员办理成功", ClientScreens.dialogText());
+        assertEquals("会员办理成功", dialogText());
     }
 
     @Test

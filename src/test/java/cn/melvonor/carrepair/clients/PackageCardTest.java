@@ -62,7 +62,7 @@ public class PackageCardTest extends AppTest {
         assertNotNull(card);
         assertEquals(2, card.getAsJsonArray("statistics").size());
         assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
-        assertEquals("卡券办理成功保养套餐", ClientScreens.dialogText());
+        assertEquals("卡券办理成功保养套餐", dialogText());
     }
 
     @Test

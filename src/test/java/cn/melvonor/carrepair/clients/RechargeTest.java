@@ -42,7 +42,7 @@ public class RechargeTest extends AppTest {
         ((EditText) pay.findViewById(R.id.edit_wechat)).setText("400");
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
-        assertEquals("充值成功!", ClientScreens.dialogText());
+        assertEquals("充值成功!", dialogText());
         assertEquals(1800, server.store.find("vips", "id", "V1001").get("balacne").getAsInt());
         assertEquals(1000, server.store.rows("vipRecharges").get(0).get("amount").getAsInt());
     }
@@ -53,7 +53,7 @@ public class RechargeTest extends AppTest {
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("1000");
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
-        assertEquals("充值失败,手机号未办理会员!", ClientScreens.dialogText());
+        assertEquals("充值失败,手机号未办理会员!", dialogText());
     }
 
     @Test
@@ -62,7 +62,7 @@ public class RechargeTest extends AppTest {
         ActivityRecharge screen = launch(ActivityRecharge.class);
         ((EditText) screen.findViewById(R.id.tv_vip_number)).setText("13900000001");
         screen.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请选择要充值的金额", ClientScreens.dialogText());
+        assertEquals("请选择要充值的金额", dialogText());
     }
 
     /** The card screen's 会员充值 page (ActivityAllVIPManager's third tab), with the phone typed above it. */
@@ -89,7 +89,7 @@ public class RechargeTest extends AppTest {
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("1000");
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
-        assertEquals("充值成功!", ClientScreens.dialogText());
+        assertEquals("充值成功!", dialogText());
         assertEquals(1800, server.store.find("vips", "id", "V1001").get("balacne").getAsInt());
     }
 
@@ -99,6 +99,6 @@ public class RechargeTest extends AppTest {
         GridView tiles = tab.findViewById(R.id.gv_money);
         tiles.getAdapter().getView(0, null, tiles).findViewById(R.id.tv_plate).performClick();
         tab.findViewById(R.id.tv_submit).performClick();
-        assertEquals("请输入会员卡号或手机号", ClientScreens.dialogText());
+        assertEquals("请输入会员卡号或手机号", dialogText());
     }
 }

@@ -49,32 +49,9 @@ public class MessageTest extends AppTest {
 
     /** Clicks the list row that shows text. */
     static void clickRow(View screen, String text) {
-        View v = find(screen, text);
+        View v = withText(screen, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();
-    }
-
-    /** The first view of the given type under v, or null. */
-    static View first(View v, Class<?> type) {
-        if (type.isInstance(v)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = first(((ViewGroup) v).getChildAt(i), type);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
-    static View find(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     @Test

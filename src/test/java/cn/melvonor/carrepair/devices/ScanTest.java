@@ -47,17 +47,6 @@ public class ScanTest extends AppTest {
         CXLScanServer.lastClick = 0;
     }
 
-    static View withText(View v, String text) {
-        if (v instanceof TextView && text.contentEquals(((TextView) v).getText())) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = withText(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
-
     /** The scanner as the app started it, for the screen that asked. */
     static ScanOrcActivity scanner(Intent started) {
         return launch(ScanOrcActivity.class, started);

@@ -19,11 +19,8 @@ import cn.melvonor.carrepair.activity.SetMainBankCardActivity;
 import cn.melvonor.carrepair.activity.WalletActivity;
 import cn.melvonor.carrepair.activity.WalletPasswordActivity;
 
-import static cn.melvonor.carrepair.money.WalletTest.text;
-import static cn.melvonor.carrepair.staff.EmployeeTest.dialogText;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromMine;
 import static cn.melvonor.carrepair.staff.EmployeeTest.row;
-import static cn.melvonor.carrepair.staff.EmployeeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 

@@ -17,7 +17,6 @@ import cn.melvonor.carrepair.activity.WalletActivity;
 import cn.melvonor.carrepair.activity.WalletBalanceActivity;
 import cn.melvonor.carrepair.activity.WithdrawActivity;
 
-import static cn.melvonor.carrepair.money.WalletTest.text;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromMine;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;

@@ -18,7 +18,6 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityMoneyNote;
 import cn.melvonor.carrepair.fragment.IncomeFragment;
 
-import static cn.melvonor.carrepair.staff.EmployeeTest.dialogText;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;

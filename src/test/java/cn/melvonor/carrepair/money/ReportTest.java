@@ -45,10 +45,6 @@ public class ReportTest extends AppTest {
         server.store.rows("projectSales").add(p);
     }
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theCashierReportShowsTodaysTotals() throws Exception {
         bookToday(server);

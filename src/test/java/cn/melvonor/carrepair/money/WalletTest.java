@@ -19,10 +19,6 @@ import static org.junit.Assert.assertTrue;
 /** J63: the boss reads the shop wallet's balance, its statement and where a payment went. */
 public class WalletTest extends AppTest {
 
-    static String text(android.app.Activity a, int id) {
-        return ((TextView) a.findViewById(id)).getText().toString();
-    }
-
     @Test
     public void theBossFollowsAPaymentFromTheBalanceToItsPartsOrder() throws Exception {
         loginAs("boss");

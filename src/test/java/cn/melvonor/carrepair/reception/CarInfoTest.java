@@ -27,10 +27,6 @@ public class CarInfoTest extends ReceptionTest {
         return null;
     }
 
-    private static void type(android.app.Activity screen, int id, String text) {
-        ((EditText) screen.findViewById(id)).setText(text);
-    }
-
     @Test
     public void completingTheInfoFromTheCarsPageSavesTheCar() throws Exception {
         loginAs("reception");

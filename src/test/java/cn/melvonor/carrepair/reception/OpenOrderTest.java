@@ -39,7 +39,7 @@ public class OpenOrderTest extends ReceptionTest {
         ScannerResultActivity car = CarLookupTest.scanResult(CarLookupTest.forPlate("浙A12345"));
         settle();
         car.findViewById(R.id.iv_service_open).performClick();
-        String warning = screenTextOf(dialogWith("该车牌号码已存在工单!"));
+        String warning = screenText(dialogWith("该车牌号码已存在工单!"));
         assertTrue(warning, warning.contains("维修服务"));
         assertNull(miniProgramPage());
         clickText(dialogWith("查看详情"), "查看详情");
@@ -47,7 +47,7 @@ public class OpenOrderTest extends ReceptionTest {
         assertFalse(car.isFinishing());
 
         car.findViewById(R.id.iv_service_quick).performClick();
-        assertTrue(screenTextOf(dialogWith("该车牌号码已存在工单!")).contains("洗美快修"));
+        assertTrue(screenText(dialogWith("该车牌号码已存在工单!")).contains("洗美快修"));
         clickText(dialogWith("继续开单"), "继续开单");
         assertEquals("pages/service/open/quick?carPlate=浙A12345", miniProgramPage());
         assertTrue(car.isFinishing());

@@ -59,23 +59,11 @@ abstract class ReceptionTest extends AppTest {
     /** Clicks the nearest clickable view holding the shown text (a list row, a button). */
     static void clickText(View root, String text) {
         draw();
-        View v = find(root, text);
+        View v = label(root, text);
         assertNotNull("nothing shows " + text, v);
         while (!v.hasOnClickListeners()) v = (View) v.getParent();
         v.performClick();
         draw();
-    }
-
-    private static View find(View v, String text) {
-        if (v.getVisibility() != View.VISIBLE) return null;
-        if (v instanceof TextView && !(v instanceof EditText) && ((TextView) v).getText().toString().equals(text)) return v;
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                View hit = find(((ViewGroup) v).getChildAt(i), text);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
     }
 
     /** The newest dialog that shows the text, or null. */
@@ -83,24 +71,9 @@ abstract class ReceptionTest extends AppTest {
         java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
         for (int i = shown.size() - 1; i >= 0; i--) {
             View decor = shown.get(i).getWindow().getDecorView();
-            if (screenTextOf(decor).contains(text)) return decor;
+            if (screenText(decor).contains(text)) return decor;
         }
         return null;
-    }
-
-    /** All text a view shows, one view a line. */
-    static String screenTextOf(View root) {
-        StringBuilder sb = new StringBuilder();
-        collectText(root, sb);
-        return sb.toString();
-    }
-
-    private static void collectText(View v, StringBuilder sb) {
-        if (v.getVisibility() != View.VISIBLE) return;
-        if (v instanceof TextView && ((TextView) v).getText().length() > 0) sb.append(((TextView) v).getText()).append('\n');
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) collectText(((ViewGroup) v).getChildAt(i), sb);
-        }
     }
 
     /** The page the app last asked the mini program to open, or null. */

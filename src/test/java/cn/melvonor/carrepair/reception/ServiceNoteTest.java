@@ -63,11 +63,11 @@ public class ServiceNoteTest extends ReceptionTest {
         ServiceNoteActivity notes = launch(ServiceNoteActivity.class);
         ServiceFragmentAll all = tab(notes, 0, ServiceFragmentAll.class);
         assertEquals(server.store.rows("serviceOrders").size(), all.mServiceAllRecyclerAdapter.getItemCount());
-        String text = screenTextOf(all.getView());
+        String text = screenText(all.getView());
         assertTrue(text, text.contains("浙A8K888") && text.contains("施工中"));
 
         View quote = tab(notes, 1, ServiceFragmentQuote.class).getView();
-        text = screenTextOf(quote);
+        text = screenText(quote);
         assertTrue(text, text.contains("浙A12345") && text.contains("待报价"));
         assertFalse(text, text.contains("浙A8K888"));
         voidRow(quote, "客户不修了");
@@ -75,7 +75,7 @@ public class ServiceNoteTest extends ReceptionTest {
         assertEquals("作废单", order(1).get("statusText").getAsString());
         assertEquals("客户不修了", order(1).get("factoryRemark").getAsString());
         assertEquals("订单已作废！", ShadowToast.getTextOfLatestToast());
-        assertFalse(screenTextOf(quote).contains("浙A12345"));
+        assertFalse(screenText(quote).contains("浙A12345"));
     }
 
     @Test
@@ -83,7 +83,7 @@ public class ServiceNoteTest extends ReceptionTest {
         loginAs("cashier");
         ServiceNoteActivity notes = launch(ServiceNoteActivity.class);
         View finished = tab(notes, 4, ServiceFragmentFinish.class).getView();
-        String text = screenTextOf(finished);
+        String text = screenText(finished);
         assertTrue(text, text.contains("浙A5D321") && text.contains("已完工"));
         assertFalse(text, text.contains("浙A12345") || text.contains("作废"));
 
@@ -103,8 +103,8 @@ public class ServiceNoteTest extends ReceptionTest {
         settle();
         draw();
         assertEquals(110, order(4).get("status").getAsInt());
-        assertFalse(screenTextOf(finished).contains("浙A5D321"));
-        text = screenTextOf(tab(notes, 5, ServiceFragmentOut.class).getView());
+        assertFalse(screenText(finished).contains("浙A5D321"));
+        text = screenText(tab(notes, 5, ServiceFragmentOut.class).getView());
         assertTrue(text, text.contains("浙A5D321") && text.contains("已出厂"));
     }
 
@@ -116,7 +116,7 @@ public class ServiceNoteTest extends ReceptionTest {
         settle();
         draw();
         View found = notes.findViewById(R.id.search_recyclerview);
-        String text = screenTextOf(found);
+        String text = screenText(found);
         assertTrue(text, text.contains("待报价") && text.contains("已出厂"));
         assertFalse(text, text.contains("浙A8K888"));
 
@@ -131,7 +131,7 @@ public class ServiceNoteTest extends ReceptionTest {
     private static View rowOf(View list, String text) {
         android.view.ViewGroup rows = (android.view.ViewGroup) list;
         for (int i = 0; i < rows.getChildCount(); i++) {
-            if (screenTextOf(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
+            if (screenText(rows.getChildAt(i)).contains(text)) return rows.getChildAt(i);
         }
         throw new AssertionError("no row shows " + text);
     }

@@ -25,7 +25,6 @@ import cn.melvonor.carrepair.activity.ActivityEmployeeAdd;
 import cn.melvonor.carrepair.activity.ActivityEmployeeList;
 import cn.melvonor.carrepair.activity.ActivityEmployeePictures;
 
-import static cn.melvonor.carrepair.staff.EmployeeTest.dialogText;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
@@ -33,17 +32,6 @@ import static org.junit.Assert.assertTrue;
 
 /** J52: an employee's album: pictures added on the edit screen are uploaded, listed under 相册 and deleted there. */
 public class EmployeeAlbumTest extends AppTest {
-
-    private static <T extends View> T find(View v, Class<T> type) {
-        if (type.isInstance(v)) return type.cast(v);
-        if (v instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) v).getChildCount(); i++) {
-                T hit = find(((ViewGroup) v).getChildAt(i), type);
-                if (hit != null) return hit;
-            }
-        }
-        return null;
-    }
 
     /** The recycler's row, the recycler laid out on its own (the form around it leaves it no room here). */
     private static View cell(RecyclerView list, int position) {
@@ -74,8 +62,8 @@ public class EmployeeAlbumTest extends AppTest {
 
         cell(edit.findViewById(R.id.recycler_employee), 0).findViewById(R.id.iv_grid_image).performClick();
         PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
-        find(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
-        find(picker.getWindow().getDecorView(), Button.class).performClick();
+        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        first(picker.getWindow().getDecorView(), Button.class).performClick();
         settle();
         edit.findViewById(R.id.tv_employee_save).performClick();
         idleUntil(() -> pictures().size() == 1);

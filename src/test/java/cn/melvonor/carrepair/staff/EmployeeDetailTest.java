@@ -15,7 +15,6 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityEmployeeDetail;
 import server.Store;
 
-import static cn.melvonor.carrepair.staff.EmployeeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 

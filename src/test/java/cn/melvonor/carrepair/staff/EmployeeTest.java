@@ -54,26 +54,12 @@ public class EmployeeTest extends AppTest {
         shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(millis));
     }
 
-    public static void type(Activity a, int id, String text) {
-        ((TextView) a.findViewById(id)).setText(text);
-    }
-
     /** A row of a RecyclerView list. */
     public static android.view.View row(Activity a, int listId, int row) {
         RecyclerView list = a.findViewById(listId);
         list.scrollToPosition(row);
         shadowOf(android.os.Looper.getMainLooper()).idle();
         return list.findViewHolderForAdapterPosition(row).itemView;
-    }
-
-    /** The message of the latest prompt dialog (BaseActivity.showConfirmDialog), passing over loading ones. */
-    public static String dialogText() {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView t = shown.get(i).findViewById(R.id.tv_dialog_content);
-            if (t != null) return t.getText().toString();
-        }
-        return null;
     }
 
     private ActivityEmployeeAdd fillNew(String account, String password, String confirm) throws Exception {

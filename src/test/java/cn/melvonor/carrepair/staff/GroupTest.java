@@ -13,7 +13,6 @@ import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityGroupList;
 
-import static cn.melvonor.carrepair.staff.EmployeeTest.dialogText;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;

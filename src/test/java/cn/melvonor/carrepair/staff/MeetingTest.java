@@ -17,7 +17,6 @@ import cn.melvonor.carrepair.activity.ActivityMeetingList;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.later;
 import static cn.melvonor.carrepair.staff.EmployeeTest.row;
-import static cn.melvonor.carrepair.staff.EmployeeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;

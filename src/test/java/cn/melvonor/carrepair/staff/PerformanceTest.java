@@ -23,10 +23,6 @@ import static org.junit.Assert.assertEquals;
 /** J54: the boss checks a worker's performance and attendance for a month. */
 public class PerformanceTest extends AppTest {
 
-    private static String text(View v, int id) {
-        return ((TextView) v.findViewById(id)).getText().toString();
-    }
-
     private ActivityEmployeePerformance open() throws Exception {
         loginAs("boss");
         ActivityEmployeePerformance list = fromHome(R.id.grid_view_index_boss, 1, ActivityEmployeePerformance.class);

@@ -18,7 +18,6 @@ import cn.melvonor.carrepair.activity.AddNewToolsActivity;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromMine;
 import static cn.melvonor.carrepair.staff.EmployeeTest.row;
-import static cn.melvonor.carrepair.staff.EmployeeTest.type;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;

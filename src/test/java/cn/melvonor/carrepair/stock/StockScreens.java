@@ -92,14 +92,6 @@ abstract class StockScreens extends AppTest {
         return ((TextView) dialog().findViewById(id)).getText().toString();
     }
 
-    static void type(View root, int id, String text) {
-        ((EditText) root.findViewById(id)).setText(text);
-    }
-
-    static void type(Activity a, int id, String text) {
-        type(a.getWindow().getDecorView(), id, text);
-    }
-
     JsonObject stored(String table, String field, Object value) {
         return server.store.find(table, field, value);
     }

@@ -30,16 +30,6 @@ public class CheckoutTest extends AppTest {
         return server.store.find("serviceOrders", "serviceOrderId", id);
     }
 
-    /** The message of the latest prompt shown (loading dialogs come and go in between). */
-    private static String dialogText() {
-        java.util.List<Dialog> shown = ShadowDialog.getShownDialogs();
-        for (int i = shown.size() - 1; i >= 0; i--) {
-            TextView content = shown.get(i).findViewById(R.id.tv_dialog_content);
-            if (content != null) return content.getText().toString();
-        }
-        return null;
-    }
-
     @Test
     public void aFinishedOrderIsSettledInCashAndTheCarLeaves() throws Exception {
         loginAs("cashier");
@@ -50,7 +40,7 @@ public class CheckoutTest extends AppTest {
         finish.findViewById(R.id.tv_notify).performClick();
         ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, awaitStart(ActivityHoldCheckOut.class));
         settle();
-        assertEquals("30", Screens.text(checkout, R.id.tv_pay_is));
+        assertEquals("30", text(checkout, R.id.tv_pay_is));
 
         checkout.findViewById(R.id.rl_pay_type).performClick();
         settle();
@@ -58,7 +48,7 @@ public class CheckoutTest extends AppTest {
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("30");
         assertEquals("0", ((TextView) pay.findViewById(R.id.tv_cha_moneys)).getText().toString());
         pay.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("现金: (30) ", Screens.text(checkout, R.id.tv_check_type));
+        assertEquals("现金: (30) ", text(checkout, R.id.tv_check_type));
 
         ((android.widget.CheckBox) checkout.findViewById(R.id.tv_check_out)).setChecked(true);
         checkout.findViewById(R.id.tv_notify).performClick();
@@ -67,7 +57,7 @@ public class CheckoutTest extends AppTest {
         assertTrue(order(4).get("isPaid").getAsBoolean());
         assertEquals(30, order(4).getAsJsonObject("paymethods").get("cashPay").getAsInt());
         assertEquals(110, order(4).get("status").getAsInt());
-        assertEquals("已结算", Screens.text(checkout, R.id.tv_notify));
+        assertEquals("已结算", text(checkout, R.id.tv_notify));
     }
 
     @Test
@@ -96,10 +86,10 @@ public class CheckoutTest extends AppTest {
         settle();
         Screens.draw();
         settle();
-        assertEquals("265", Screens.text(checkout, R.id.tv_total_pay_out));
-        assertEquals("22.25", Screens.text(checkout, R.id.tv_rebate));
-        assertEquals("242.75", Screens.text(checkout, R.id.tv_pay_is));
-        assertTrue(Screens.text(checkout, R.id.tv_check_detail).contains("金卡"));
+        assertEquals("265", text(checkout, R.id.tv_total_pay_out));
+        assertEquals("22.25", text(checkout, R.id.tv_rebate));
+        assertEquals("242.75", text(checkout, R.id.tv_pay_is));
+        assertTrue(text(checkout, R.id.tv_check_detail).contains("金卡"));
     }
 
     @Test
@@ -109,11 +99,11 @@ public class CheckoutTest extends AppTest {
                 Screens.forOrder(ActivityHoldFinish.class, 5).putExtra("isPayed", true));
         settle();
         assertFalse(finish.findViewById(R.id.tv_notify).isEnabled());
-        assertEquals(finish.getString(R.string.has_check), Screens.text(finish, R.id.tv_notify));
+        assertEquals(finish.getString(R.string.has_check), text(finish, R.id.tv_notify));
 
         ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, Screens.forOrder(ActivityHoldCheckOut.class, 5));
         settle();
-        assertEquals("已结算", Screens.text(checkout, R.id.tv_notify));
+        assertEquals("已结算", text(checkout, R.id.tv_notify));
         assertFalse(checkout.findViewById(R.id.tv_notify).isEnabled());
     }
 }

@@ -35,9 +35,9 @@ public class QuoteTest extends AppTest {
         ActivityHoldQuote quote = open();
         assertTrue(screenText(quote).contains("浙A12345"));
         assertEquals("[小保养, 四轮定位]", Screens.projects(quote).toString());
-        assertEquals("200.00", Screens.text(quote, R.id.tv_money_1));
-        assertEquals("313.00", Screens.text(quote, R.id.tv_money_2));
-        assertEquals("513.00", Screens.text(quote, R.id.tv_money_3));
+        assertEquals("200.00", text(quote, R.id.tv_money_1));
+        assertEquals("313.00", text(quote, R.id.tv_money_2));
+        assertEquals("513.00", text(quote, R.id.tv_money_3));
 
         quote.findViewById(R.id.tv_quote).performClick();
         Dialog send = ShadowDialog.getLatestDialog();

@@ -40,8 +40,4 @@ final class Screens {
         for (int i = 0; i < list.getGroupCount(); i++) names.add(((ProjectModelExpanda) list.getGroup(i)).getProjectName());
         return names;
     }
-
-    static String text(Activity screen, int id) {
-        return ((TextView) screen.findViewById(id)).getText().toString();
-    }
 }
