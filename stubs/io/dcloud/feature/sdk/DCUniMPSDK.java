@@ -1,6 +1,6 @@
 // Plain stand-in for the DCloud uni-MP SDK host runtime (vendor-shipped, no registry serves it); not the
-// real thing: it runs no mini-program. It records what the app asked it to release and to open, so that
-// a test can read the mini-program id, path and arguments.
+// real thing: it runs no mini-program. It records what the app asked it to open, so that a test can read
+// the mini-program id and arguments (the page path is among them).
 package io.dcloud.feature.sdk;
 
 import android.content.Context;
@@ -18,20 +18,16 @@ public class DCUniMPSDK {
     /** One request to open a mini-program. */
     public static final class Launch {
         public final String appId;
-        /** Page to open inside the mini-program, or null for its start page. */
-        public final String path;
         public final JSONObject arguments;
 
-        Launch(String appId, String path, JSONObject arguments) {
+        Launch(String appId, JSONObject arguments) {
             this.appId = appId;
-            this.path = path;
             this.arguments = arguments;
         }
     }
 
     private static final DCUniMPSDK INSTANCE = new DCUniMPSDK();
     private static final List<Launch> launches = new ArrayList<>();
-    private static String releasedWgt;
 
     public static DCUniMPSDK getInstance() {
         return INSTANCE;
@@ -47,30 +43,16 @@ public class DCUniMPSDK {
      */
     public void releaseWgtToRunPathFromePath(String wgtPath, ICallBack callBack) {
         boolean found = wgtPath != null && new File(wgtPath).isFile();
-        if (found) {
-            synchronized (DCUniMPSDK.class) {
-                releasedWgt = wgtPath;
-            }
-        }
         if (callBack != null) {
             callBack.onCallBack(found ? 1 : -1, wgtPath);
         }
     }
 
+    /** Opens the mini-program appId (the page path travels in the arguments); only recorded here. */
     public void startApp(Context context, String appId, JSONObject arguments) {
-        startApp(context, appId, arguments, null);
-    }
-
-    /** Opens the mini-program appId at the page path (null: its start page); only recorded here. */
-    public void startApp(Context context, String appId, JSONObject arguments, String path) {
         synchronized (DCUniMPSDK.class) {
-            launches.add(new Launch(appId, path, arguments));
+            launches.add(new Launch(appId, arguments));
         }
-    }
-
-    /** Every mini-program the app asked to open, oldest first. */
-    public static synchronized List<Launch> getLaunches() {
-        return new ArrayList<>(launches);
     }
 
     /** The latest request to open a mini-program, or null. */
@@ -78,13 +60,7 @@ public class DCUniMPSDK {
         return launches.isEmpty() ? null : launches.get(launches.size() - 1);
     }
 
-    /** Path of the latest package taken in by releaseWgtToRunPathFromePath, or null. */
-    public static synchronized String getReleasedWgt() {
-        return releasedWgt;
-    }
-
     public static synchronized void clearRecords() {
         launches.clear();
-        releasedWgt = null;
     }
 }
