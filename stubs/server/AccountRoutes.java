@@ -5,6 +5,8 @@
 // smsCodes table ({phone, code, purpose}), where a test can read them.
 package server;
 
+import static server.Store.num;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -388,15 +390,6 @@ final class AccountRoutes implements CarServer.Routes {
         double total = 0;
         for (JsonObject o : rows) total += num(o.get("amount"));
         return total;
-    }
-
-    static double num(Object v) {
-        String t = v instanceof JsonElement ? Store.text((JsonElement) v) : String.valueOf(v);
-        try {
-            return t.isEmpty() ? 0 : Double.parseDouble(t);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     /** A time as milliseconds: a number, or text yyyy-MM-dd[ HH:mm[:ss]]. */

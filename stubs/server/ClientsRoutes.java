@@ -3,6 +3,8 @@
 // packCards, vipRecharges, vipConsumption, policies; plates bound in batch go to cars.
 package server;
 
+import static server.Store.array;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -266,12 +268,6 @@ final class ClientsRoutes implements CarServer.Routes {
         } catch (NumberFormatException e) {
             return 0;
         }
-    }
-
-    static JsonArray array(List<JsonObject> rows) {
-        JsonArray a = new JsonArray();
-        for (JsonObject o : rows) a.add(o);
-        return a;
     }
 
     /** startOn / endOn (yyyy-MM-dd, or milliseconds) bound a time; absent bounds let all through. */

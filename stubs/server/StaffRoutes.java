@@ -42,7 +42,7 @@ final class StaffRoutes implements CarServer.Routes {
             }
             return e;
         });
-        s.on("api/employee/role", r -> ClientsRoutes.array(s.store.rows("roles")));
+        s.on("api/employee/role", r -> Store.array(s.store.rows("roles")));
         s.on("api/employee/group", r -> {
             if ("POST".equals(r.method)) {
                 JsonObject g = new JsonObject();
@@ -50,7 +50,7 @@ final class StaffRoutes implements CarServer.Routes {
                 s.store.insert("groups", "id", g).addProperty("id", Store.text(g.get("id")));
                 return true;
             }
-            return ClientsRoutes.array(s.store.rows("groups"));
+            return Store.array(s.store.rows("groups"));
         });
         s.on("api/employee/group/*", r -> {
             JsonObject g = s.store.get("groups", "id", r.tail);

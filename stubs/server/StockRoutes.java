@@ -10,6 +10,9 @@
 // epcParts (the parts catalogue of a vehicle), payments; suppliers (BillRoutes') are the parts shops.
 package server;
 
+import static server.Store.array;
+import static server.Store.num;
+
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
@@ -787,12 +790,6 @@ final class StockRoutes implements CarServer.Routes {
         return out;
     }
 
-    private static JsonArray array(List<JsonObject> rows) {
-        JsonArray out = new JsonArray();
-        for (JsonObject o : rows) out.add(o);
-        return out;
-    }
-
     /** The JSON body as a list (an upJson array). */
     private static JsonArray list(Req r) throws ApiError {
         if (r.json == null || !r.json.isJsonArray()) throw new ApiError("请选择配件");
@@ -813,15 +810,6 @@ final class StockRoutes implements CarServer.Routes {
 
     private static String userName(Req r) {
         return Store.text(r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
-    }
-
-    private static double num(Object v) {
-        String t = v instanceof JsonElement ? Store.text((JsonElement) v) : String.valueOf(v);
-        try {
-            return t.isEmpty() ? 0 : Double.parseDouble(t);
-        } catch (NumberFormatException e) {
-            return 0;
-        }
     }
 
     private static boolean bool(JsonElement e) {

@@ -95,6 +95,23 @@ public final class Store {
         return out;
     }
 
+    /** All the rows as one JSON array. */
+    public static JsonArray array(List<JsonObject> rows) {
+        JsonArray out = new JsonArray();
+        for (JsonObject o : rows) out.add(o);
+        return out;
+    }
+
+    /** A number from a JSON value or text; 0 when it is empty or not a number. */
+    public static double num(Object v) {
+        String t = v instanceof JsonElement ? text((JsonElement) v) : String.valueOf(v);
+        try {
+            return t.isEmpty() ? 0 : Double.parseDouble(t);
+        } catch (NumberFormatException e) {
+            return 0;
+        }
+    }
+
     public static String text(JsonElement e) {
         return e == null || e.isJsonNull() ? "" : e.isJsonPrimitive() ? e.getAsString() : e.toString();
     }
