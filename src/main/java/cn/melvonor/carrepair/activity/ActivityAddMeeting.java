@@ -139,6 +139,7 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
             mMeetPhone.setText(meetModel.getCustomerPhone());
             mMeetName.setText(meetModel.getCustomerName());
             mMeetMoney.setText(meetModel.getDeposit() + "");
+            countPay = meetModel.getDeposit();
             mMeetRemarks.setText(meetModel.getRemark());
             // The booking time is filled from the record's creation time, and the arrival time
             // from arrivalTime.

@@ -223,9 +223,8 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
         getEmployeeRole();
         //性别
         mSexGroup.setOnCheckedChangeListener(new RadioGroup.OnCheckedChangeListener() {
-            // Only the radio button is recorded here. The Sex value sent on save comes solely from
-            // the click listeners below (1 for man, 0 for woman) and starts at 0; setChecked calls
-            // do not fire those click listeners.
+            // Only the radio button is recorded here. The Sex value sent on save comes from the
+            // click listeners below (1 for man, 0 for woman) or from the loaded employee.
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
                 int radioButtonId = group.getCheckedRadioButtonId();
@@ -356,6 +355,7 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
                             } else {
                                 mRadioMan.setText("男");
                                 mRadioMan.setChecked(true);
+                                sex = 1;
                             }
                             //备注
                             mRemarks.setText(employeeModel.getRemark());

@@ -70,7 +70,7 @@ public class AddUserPackageAdapter extends BaseAdapter {
             public void onClick(View v) {
                 //修改次数
                 if (mIdelete != null){
-
+                    mIdelete.onAddCount(position);
                 }
             }
         });

@@ -81,6 +81,15 @@ public class ChangePackageTest extends AppTest {
     }
 
     @Test
+    public void theUsesLeftAreSetFromTheCountCell() throws Exception {
+        ChangePackgerDetailActivity screen = openPackage();
+        rowView(screen, 0, R.id.edit_count).performClick();
+        enter("4");
+        settle();
+        assertEquals(4, use("小保养").get("surplus").getAsInt());
+    }
+
+    @Test
     public void theLastUseLeftRemovesTheProjectAfterAConfirmation() throws Exception {
         ChangePackgerDetailActivity screen = openPackage();
         rowView(screen, 0, R.id.tv_delete).performClick();

@@ -22,6 +22,7 @@ import cn.melvonor.carrepair.activity.ActivityPackageDetail;
 import cn.melvonor.carrepair.fragment.FragmentPackProcessing;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
@@ -55,6 +56,7 @@ public class PackageCardTest extends AppTest {
         assertEquals("599.00元", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
         detail.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
+        assertFalse(pay.findViewById(R.id.cb_balance).isShown());
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("599");
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();

@@ -121,6 +121,7 @@ public class EmployeeTest extends AppTest {
         type(edit, R.id.tv_choose_date, "2026-12-20");
         edit.findViewById(R.id.tv_employee_save).performClick();
         idleUntil(() -> server.store.find("employees", "name", "李接待").get("leaved").getAsBoolean());
+        assertEquals(1, server.store.find("employees", "name", "李接待").get("sex").getAsInt());
         settle();
         assertEquals("员工信息修改成功", dialogText());
         list.findViewById(R.id.tv_edit).performClick();

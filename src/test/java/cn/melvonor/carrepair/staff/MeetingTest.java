@@ -67,7 +67,8 @@ public class MeetingTest extends AppTest {
     }
 
     @Test
-    public void anAppointmentIsChangedFromTheList() throws Exception {
+    public void anAppointmentIsChangedFromTheListAndKeepsItsDeposit() throws Exception {
+        server.store.find("meetings", "id", "1").addProperty("deposit", 230);
         ActivityMeetingList list = list();
         row(list, R.id.lv_meeting, 0).findViewById(R.id.ll_click).performClick();
         ActivityAddMeeting edit = launch(ActivityAddMeeting.class, awaitStart(ActivityAddMeeting.class));
@@ -75,6 +76,7 @@ public class MeetingTest extends AppTest {
         edit.findViewById(R.id.tv_meet_save).performClick();
         idleUntil(edit::isFinishing);
         assertEquals("张三丰", server.store.find("meetings", "id", "1").get("customerName").getAsString());
+        assertEquals(230, server.store.find("meetings", "id", "1").get("deposit").getAsDouble(), 0);
         later(300);
         idleUntil(() -> screenText(list).contains("张三丰"));
     }
