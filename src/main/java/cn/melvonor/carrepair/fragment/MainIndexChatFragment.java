@@ -34,7 +34,7 @@ import cn.melvonor.carrepair.chat.ChatActivity;
 import cn.melvonor.carrepair.chat.SearchContactActivity;
 import cn.melvonor.carrepair.chat.event.Event;
 import cn.melvonor.carrepair.chat.event.EventType;
-import cn.melvonor.carrepair.chat.fragment.ConversationListFragment;
+import cn.melvonor.carrepair.chat.fragment.MainOnlineFragment;
 import cn.melvonor.carrepair.chat.fragment.MainFriendsFragment;
 import cn.melvonor.carrepair.chat.util.DialogCreator;
 import cn.melvonor.carrepair.fragment.servicelist.PostMessageEvent;
@@ -322,7 +322,7 @@ public class MainIndexChatFragment extends BaseFragment {
             if (fragment == null) {
                 switch (i) {
                     case 0:
-                        fragment = new ConversationListFragment();
+                        fragment = new MainOnlineFragment();
                         break;
                     case 1:
                         fragment = new MainFriendsFragment();

@@ -42,6 +42,7 @@ import cn.melvonor.carrepair.activity.ActivityProjectReport;
 import cn.melvonor.carrepair.activity.ActivityReception;
 import cn.melvonor.carrepair.activity.ActivityRecharge;
 import cn.melvonor.carrepair.activity.ActivitySalaryReport;
+import cn.melvonor.carrepair.activity.ActivityScannerCode;
 import cn.melvonor.carrepair.activity.ActivityServiceDeleteList;
 import cn.melvonor.carrepair.activity.ActivitySilverReport;
 import cn.melvonor.carrepair.activity.ActivityToolsManager;
@@ -92,7 +93,6 @@ import cn.melvonor.carrepair.view.CustomGridView;
 import cn.melvonor.carrepair.view.CustomScrollView;
 import cn.melvonor.carrepair.view.MarqueeView;
 import cn.melvonor.carrepair.view.v2.DinMediumTextView;
-import cn.melvonor.carrepair.zxing.activity.ZingScanActivity;
 
 import com.bigkoo.pickerview.TimePickerView;
 import com.google.gson.JsonSyntaxException;
@@ -829,7 +829,7 @@ public class MainIndexFragment extends BaseFragment
                         intent.putExtra("flag", 4);
                         break;
                     case 4:
-                        intent.setClass(CarApplication.getInstance(), ZingScanActivity.class);
+                        intent.setClass(CarApplication.getInstance(), ActivityScannerCode.class);
                         break;
                     case 5:
                         intent.putExtra("flag", 0);

@@ -59,6 +59,9 @@ public class ChatTest extends AppTest {
         idleUntil(() -> ShadowToast.showedToast("网络连接失败，请检查网络"));
         assertTrue(screenText(chat).contains("明天有空吗"));
         assertEquals(1, JMessageClient.getSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY").getMessagesFromNewest(0, 10).size());
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0);
+        settle();
+        assertEquals("u8001_reception", text(main, R.id.tv_online_friend_name));
     }
 
     @Test

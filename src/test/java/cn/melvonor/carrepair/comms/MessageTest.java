@@ -21,6 +21,7 @@ import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
 import cn.melvonor.carrepair.activity.ActivityMessage;
+import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.v2.sendinc.ActivitySendIncResultsService;
 import cn.melvonor.carrepair.model.PushMessage;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -54,11 +55,19 @@ public class MessageTest extends AppTest {
         v.performClick();
     }
 
+    /** The message centre, opened from the 消息 tab's 系统消息 row. */
+    static ActivityMessage centre(MainActivity main) {
+        main.findViewById(R.id.tv_sys_msg).performClick();
+        return launch(ActivityMessage.class, awaitStart(ActivityMessage.class));
+    }
+
     @Test
-    public void aPushIsListedAndOpensItsServiceOrder() throws Exception {
+    public void aPushIsCountedInTheMessagesTabListedAndOpensItsServiceOrder() throws Exception {
         loginAs("boss");
         push("车辆已完工", "粤B12345 可以交车", "go_order_detail", "1", "1");
-        ActivityMessage screen = launch(ActivityMessage.class);
+        MainActivity main = ChatTest.chatTab();
+        assertEquals("1", text(main, R.id.tv_msg_count));
+        ActivityMessage screen = centre(main);
         assertTrue(screenText(screen).contains("粤B12345 可以交车"));
         clickRow(screen.getWindow().getDecorView(), "车辆已完工");
         assertEquals("pages/service/open/details?id=1", DCUniMPSDK.getLastLaunch().arguments.getString("path"));
@@ -70,7 +79,7 @@ public class MessageTest extends AppTest {
         loginAs("boss");
         push("已结算", "单据已结算", "go_order_detail", "2", "110");
         push("库存不足", "机油低于下限", "go_lowstock", "", "");
-        ActivityMessage screen = launch(ActivityMessage.class);
+        ActivityMessage screen = centre(ChatTest.chatTab());
         clickRow(screen.getWindow().getDecorView(), "已结算");
         assertEquals("pages/bill/details?id=2", DCUniMPSDK.getLastLaunch().arguments.getString("path"));
         clickRow(screen.getWindow().getDecorView(), "库存不足");
@@ -82,7 +91,7 @@ public class MessageTest extends AppTest {
         loginAs("boss");
         push("询价回复", "供应商已报价", "go_rfq_index", "7", "");
         push("库存不足", "机油低于下限", "go_lowstock", "", "");
-        ActivityMessage screen = launch(ActivityMessage.class);
+        ActivityMessage screen = centre(ChatTest.chatTab());
         screen.findViewById(R.id.tv_edit).performClick();
         for (PushMessage m : LitePal.findAll(PushMessage.class)) assertEquals(1, m.getIsRead());
     }

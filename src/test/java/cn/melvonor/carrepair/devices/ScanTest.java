@@ -20,14 +20,15 @@ import org.junit.Test;
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.AddNewCarOwnerActivity;
+import cn.melvonor.carrepair.activity.ActivityScannerCode;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.ScannerResultActivity;
 import cn.melvonor.carrepair.activity.v2.sendinc.ActivitySendIncPrice;
-import cn.melvonor.carrepair.zxing.activity.ZingScanActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -104,16 +105,20 @@ public class ScanTest extends AppTest {
     }
 
     @Test
-    public void codesScannedForStockInAreListed() throws Exception {
+    public void partsScannedAtStockInAreStocked() throws Exception {
         loginAs("buyer");
         MainActivity main = launch(MainActivity.class);
         GridView shop = main.findViewById(R.id.grid_view_index_shop);
         shop.performItemClick(null, 4, 4);
-        ZingScanActivity scan = launch(ZingScanActivity.class, awaitStart(ZingScanActivity.class));
-        ((EditText) scan.findViewById(R.id.et_scan_code)).setText("6901234567892");
-        scan.findViewById(R.id.tv_scan_confirm).performClick();
-        ((EditText) scan.findViewById(R.id.et_scan_code)).setText(" ");
-        scan.findViewById(R.id.tv_scan_confirm).performClick();
-        assertEquals("6901234567892", ((TextView) scan.findViewById(R.id.tv_scan_result)).getText().toString());
+        ActivityScannerCode scan = launch(ActivityScannerCode.class, awaitStart(ActivityScannerCode.class));
+        for (int i = 0; i < 2; i++) {
+            ((EditText) scan.findViewById(R.id.et_scan_code)).setText("W712/75");
+            scan.findViewById(R.id.tv_scan_confirm).performClick();
+            idleUntil(() -> ((EditText) scan.findViewById(R.id.et_scan_code)).length() == 0);
+        }
+        assertTrue(screenText(scan).contains("机油滤清器"));
+        scan.findViewById(R.id.rl_in_ku).performClick();
+        idleUntil(() -> "入库成功".equals(ShadowToast.getTextOfLatestToast()));
+        assertEquals(10, server.store.find("accessories", "accessoryId", "2").get("stock").getAsInt());
     }
 }
