@@ -1,6 +1,7 @@
 // Part of the backend stand-in: clients, member (stored-value) cards, package cards, card types and
-// insurance sales (jobs J43-J51). Tables: clients, cardTypes (cardType 0 member, 1 package), vips,
-// packCards, vipRecharges, vipConsumption, policies; plates bound in batch go to cars.
+// insurance sales (jobs J43-J51). Tables: cardTypes (cardType 0 member, 1 package; validityDay in months), vips,
+// packCards, vipRecharges, vipConsumption, policies; plates bound in batch go to cars. Clients are the cars'
+// owners, with their visits from serviceOrders; sales and recharges are booked to MoneyRoutes' cashBook.
 package server;
 
 import static server.Store.array;
@@ -22,18 +23,18 @@ final class ClientsRoutes implements CarServer.Routes {
     public void register(CarServer server) {
         s = server;
         // Client cars, searched by plateNumber / name / phone.
-        s.on("api/client/list", r -> page(s.store.where("clients", c ->
+        s.on("api/client/list", r -> page(clients(c ->
                 Store.contains(c, "car", r.param("plateNumber")) && Store.contains(c, "name", r.param("name"))
                         && Store.contains(c, "phone", r.param("phone"))), r));
         // type 1: came in within 30 days; type 2: last visit more than 3 months ago.
         s.on("api/client/type/list", r -> {
             int type = r.intParam("type", 1);
-            return page(s.store.where("clients", c -> type == 1 ? isNew(c) : isLost(c)), r);
+            return page(clients(c -> type == 1 ? isNew(c) : isLost(c)), r);
         });
         s.on("api/client/count", r -> {
             JsonObject o = new JsonObject();
-            o.addProperty("新入厂", String.valueOf(s.store.where("clients", this::isNew).size()));
-            o.addProperty("超3月", String.valueOf(s.store.where("clients", this::isLost).size()));
+            o.addProperty("新入厂", String.valueOf(clients(this::isNew).size()));
+            o.addProperty("超3月", String.valueOf(clients(this::isLost).size()));
             return o;
         });
         // The cards (member and package) held by the owner of a car (cars.id); a package card lists
@@ -125,11 +126,12 @@ final class ClientsRoutes implements CarServer.Routes {
             v.add("accessoryDiscount", t.get("accessoryDiscount"));
             v.addProperty("balacne", 0);
             v.addProperty("createdOn", System.currentTimeMillis());
-            v.addProperty("expriy", System.currentTimeMillis() + t.get("validityDay").getAsInt() * DAY);
+            v.addProperty("expriy", months(System.currentTimeMillis(), t.get("validityDay").getAsInt()));
             v.add("seller", seller(r));
             s.store.rows("vips").add(v);
             double opening = t.get("rechargeAmount").getAsDouble();
             if (opening > 0) recharge(v, opening, r);
+            MoneyRoutes.income(s.store, r, 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
             return true;
         });
         // Renew the member card cardId by its type's validity (the path names the card or type).
@@ -138,8 +140,8 @@ final class ClientsRoutes implements CarServer.Routes {
             if (v == null) v = s.store.find("vips", "owner", r.need("cardId"));
             if (v == null) throw new ApiError("会员卡不存在");
             JsonObject t = s.store.find("cardTypes", "id", r.param("cardId"));
-            long days = t == null ? 365 : t.get("validityDay").getAsLong();
-            v.addProperty("expriy", Math.max(v.get("expriy").getAsLong(), System.currentTimeMillis()) + days * DAY);
+            int months = t == null ? 12 : t.get("validityDay").getAsInt();
+            v.addProperty("expriy", months(Math.max(v.get("expriy").getAsLong(), System.currentTimeMillis()), months));
             return true;
         });
         s.on("api/vip/list", r -> vipPage(r, v -> Store.contains(v, "owner", r.param("owner"))
@@ -152,6 +154,7 @@ final class ClientsRoutes implements CarServer.Routes {
             for (String k : new String[]{"CashPay", "WechatPay", "AliPay", "BankPay", "Relief"}) sum += num(r, k);
             if (sum <= 0) throw new ApiError("充值金额必须大于0");
             recharge(v, sum, r);
+            MoneyRoutes.income(s.store, r, 13, "", Store.text(v.get("owner")), Store.text(v.get("id")));
             return true;
         });
         // The member card of a phone with its recharges and spending.
@@ -176,6 +179,7 @@ final class ClientsRoutes implements CarServer.Routes {
                 car.addProperty("plateNumber", plate);
                 car.add("owner", in.get("owner"));
                 car.add("ownerPhone", in.get("ownerPhone"));
+                car.addProperty("createdOn", System.currentTimeMillis());
                 s.store.rows("cars").add(car);
             }
             return true;
@@ -292,6 +296,38 @@ final class ClientsRoutes implements CarServer.Routes {
         return r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name");
     }
 
+    /** The time n months after t. */
+    private static long months(long t, int n) {
+        java.util.Calendar c = java.util.Calendar.getInstance();
+        c.setTimeInMillis(t);
+        c.add(java.util.Calendar.MONTH, n);
+        return c.getTimeInMillis();
+    }
+
+    /** A client row per car (its owner and plate) that passes the test; lastVisit is its latest order or its registration. */
+    private List<JsonObject> clients(java.util.function.Predicate<JsonObject> test) {
+        List<JsonObject> out = new ArrayList<>();
+        for (JsonObject car : s.store.rows("cars")) {
+            JsonObject c = new JsonObject();
+            c.addProperty("carId", Store.text(car.get("id")));
+            c.add("name", car.get("owner"));
+            c.add("phone", car.get("ownerPhone"));
+            c.add("avatar", car.get("carAvatar"));
+            c.add("car", car.get("plateNumber"));
+            c.addProperty("brand", (Store.text(car.get("carBrand")) + " " + Store.text(car.get("carModel"))).trim());
+            c.add("vin", car.get("vin"));
+            c.add("engineNumber", car.get("engineNumber"));
+            c.addProperty("createdOn", (long) Store.num(car.get("createdOn")));
+            long last = (long) Store.num(car.get("createdOn"));
+            for (JsonObject o : s.store.where("serviceOrders", o -> Store.text(o.get("carId")).equals(c.get("carId").getAsString()))) {
+                last = Math.max(last, (long) Store.num(o.get("timeToShop")));
+            }
+            c.addProperty("lastVisit", last);
+            if (test.test(c)) out.add(c);
+        }
+        return out;
+    }
+
     private boolean isNew(JsonObject c) {
         return c.get("createdOn").getAsLong() > System.currentTimeMillis() - 30 * DAY;
     }
@@ -318,7 +354,7 @@ final class ClientsRoutes implements CarServer.Routes {
         t.addProperty("accessoryDiscount", r.intParam("AccessoryDiscount", 100));
         t.addProperty("cardPrice", num(r, "CardPrice"));
         t.addProperty("rechargeAmount", num(r, "RechargeAmount"));
-        t.addProperty("validityDay", r.intParam("ValidityDay", 365));
+        t.addProperty("validityDay", r.intParam("ValidityDay", 12));
         t.addProperty("description", r.param("Description", ""));
         t.addProperty("oneCar", Boolean.parseBoolean(r.param("oneCar", "false")));
         if (!t.has("id")) {
@@ -336,7 +372,7 @@ final class ClientsRoutes implements CarServer.Routes {
         t.addProperty("cardType", 1);
         t.addProperty("enable", !in.has("enable") || in.get("enable").getAsBoolean() || !t.has("id"));
         t.addProperty("cardPrice", Double.parseDouble(Store.text(in.get("price")).isEmpty() ? "0" : Store.text(in.get("price"))));
-        t.addProperty("validityDay", Store.text(in.get("validityDay")).isEmpty() ? 365 : Integer.parseInt(Store.text(in.get("validityDay"))));
+        t.addProperty("validityDay", Store.text(in.get("validityDay")).isEmpty() ? 12 : Integer.parseInt(Store.text(in.get("validityDay"))));
         JsonArray projects = new JsonArray();
         JsonArray desc = new JsonArray();
         if (in.has("projects") && in.get("projects").isJsonArray()) {
@@ -403,7 +439,7 @@ final class ClientsRoutes implements CarServer.Routes {
         p.addProperty("id", "P" + (s.store.rows("packCards").size() + 1001));
         p.addProperty("owner", owner);
         p.add("cardName", t.get("cardName"));
-        p.addProperty("expiryOn", System.currentTimeMillis() + t.get("validityDay").getAsLong() * DAY);
+        p.addProperty("expiryOn", months(System.currentTimeMillis(), t.get("validityDay").getAsInt()));
         JsonArray stats = new JsonArray();
         for (JsonElement e : edited != null ? edited : t.getAsJsonArray("projects")) {
             JsonObject q = e.getAsJsonObject();
@@ -418,6 +454,7 @@ final class ClientsRoutes implements CarServer.Routes {
         }
         p.add("statistics", stats);
         s.store.rows("packCards").add(p);
+        MoneyRoutes.income(s.store, r, 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
         return true;
     }
 

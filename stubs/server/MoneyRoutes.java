@@ -26,7 +26,7 @@ final class MoneyRoutes implements CarServer.Routes {
 
     static {
         String[] t = {"9", "车辆收入", "10", "其他", "99", "水电", "100", "工资", "101", "通信", "102", "油费",
-                "103", "餐费", "104", "差旅", "105", "采购", "11", "挂账收款"};
+                "103", "餐费", "104", "差旅", "105", "采购", "11", "挂账收款", "12", "办卡", "13", "会员充值"};
         for (int i = 0; i < t.length; i += 2) TYPES.put(t[i], t[i + 1]);
     }
 
@@ -44,7 +44,7 @@ final class MoneyRoutes implements CarServer.Routes {
             for (String[] p : PAY) pay.addProperty(p[1], ClientsRoutes.num(r, p[0]));
             JsonArray images = new JsonArray();
             for (String img : r.param("Images", "").split(",")) if (!img.trim().isEmpty()) images.add(img.trim());
-            book(Integer.parseInt(type), r.intParam("billInOut", 0), amount, r.param("plateNumber", ""),
+            book(s.store, Integer.parseInt(type), r.intParam("billInOut", 0), amount, r.param("plateNumber", ""),
                     r.param("CarOwnerName", ""), r.param("createdBy", name(r)), r.param("remark", ""), images, pay);
             return true;
         });
@@ -164,7 +164,7 @@ final class MoneyRoutes implements CarServer.Routes {
                 String v = Store.text(in.get(Character.toLowerCase(p[0].charAt(0)) + p[0].substring(1)));
                 pay.addProperty(p[1], v.isEmpty() ? 0 : Double.parseDouble(v));
             }
-            book(11, 0, sum, plate, holder, name(r), "", new JsonArray(), pay);
+            book(s.store, 11, 0, sum, plate, holder, name(r), "", new JsonArray(), pay);
             return true;
         });
 
@@ -272,10 +272,21 @@ final class MoneyRoutes implements CarServer.Routes {
         return Store.text(r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
     }
 
-    private void book(int type, int inOut, double amount, String plate, String owner, String by, String remark,
-                      JsonArray images, JsonObject pay) {
+    /** Money in of the type, split over the pay methods that the app sent (form or JSON); none when nothing was paid. */
+    static void income(Store st, Req r, int type, String plate, String owner, String remark) {
+        JsonObject pay = new JsonObject();
+        double sum = 0;
+        for (String[] p : PAY) {
+            pay.addProperty(p[1], ClientsRoutes.num(r, p[0]));
+            sum += ClientsRoutes.num(r, p[0]);
+        }
+        if (sum > 0) book(st, type, 0, sum, plate, owner, name(r), remark, new JsonArray(), pay);
+    }
+
+    private static void book(Store st, int type, int inOut, double amount, String plate, String owner, String by, String remark,
+                             JsonArray images, JsonObject pay) {
         JsonObject b = new JsonObject();
-        b.addProperty("orderId", "B" + System.currentTimeMillis() + s.store.rows("cashBook").size());
+        b.addProperty("orderId", "B" + System.currentTimeMillis() + st.rows("cashBook").size());
         b.addProperty("billType", type);
         b.addProperty("billTypeStr", TYPES.containsKey("" + type) ? TYPES.get("" + type) : "其他");
         b.addProperty("inOut", inOut);
@@ -287,7 +298,7 @@ final class MoneyRoutes implements CarServer.Routes {
         b.addProperty("remark", remark);
         b.add("images", images);
         b.add("pay", pay);
-        s.store.rows("cashBook").add(0, b);
+        st.rows("cashBook").add(0, b);
     }
 
     private static JsonArray pairs(Map<String, Double> map) {

@@ -1,6 +1,7 @@
 // Part of the backend stand-in: the service workflow (jobs J26-J31): stage changes of a service order
 // (quote, construction, QC, finish, car out), the worker / QC task actions, and checkout (member card and
-// package lookup, priced bill, payment split; the car then leaves through ReceptionRoutes' out/car).
+// package lookup, priced bill, payment split, booked to MoneyRoutes' cashBook, projectSales and charges (挂账);
+// the car then leaves through ReceptionRoutes' out/car).
 // Orders are the serviceOrders rows; member cards are ClientsRoutes' vips / packCards (spending goes to
 // vipConsumption).
 // Stages (status, as ReceptionRoutes names them): 0 新开单, 20 检测中, 40 待报价, 41 已报价 (quote sent to the
@@ -160,6 +161,32 @@ final class WorkflowRoutes implements CarServer.Routes {
             o.add("paymethods", pm);
             o.addProperty("isPaid", true);
             o.add("cashier", r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
+            String plate = Store.text(o.getAsJsonObject("car").get("plateNumber"));
+            MoneyRoutes.income(st, r, 9, plate, Store.text(o.get("customer")), Store.text(o.get("orderNumber")));
+            if (num(b.get("chargePay")) > 0) {
+                JsonObject c = new JsonObject();
+                c.addProperty("id", "G" + (st.rows("charges").size() + 1001));
+                c.addProperty("holder", Store.text(b.get("holder")));
+                c.addProperty("phone", Store.text(b.get("holderPhone")));
+                c.addProperty("plateNumber", plate);
+                c.addProperty("amount", Store.text(b.get("chargePay")));
+                c.addProperty("chargeDate", System.currentTimeMillis());
+                c.addProperty("checked", false);
+                st.rows("charges").add(0, c);
+            }
+            for (JsonElement e : BillRoutes.projects(o)) {
+                JsonObject p = e.getAsJsonObject(), sale = new JsonObject();
+                double parts = 0;
+                for (JsonElement a : p.getAsJsonArray("accessories")) {
+                    double price = a.getAsJsonObject().get("price").getAsDouble();
+                    if (price != -100) parts += price * a.getAsJsonObject().get("quantity").getAsInt();
+                }
+                sale.add("projectName", p.get("projectName"));
+                sale.add("hourPrice", p.get("hourPrice"));
+                sale.addProperty("accessoryPrice", BillRoutes.round(parts));
+                sale.addProperty("createdOn", System.currentTimeMillis());
+                st.rows("projectSales").add(sale);
+            }
             return true;
         });
     }

@@ -46,16 +46,16 @@ public class CardOwnerTest extends AppTest {
         Intent open = awaitStart(ActivityDoCardClientList.class);
         ActivityDoCardClientList picker = launch(ActivityDoCardClientList.class, open);
         settle();
-        ((EditText) picker.findViewById(R.id.et_car_search)).setText("李四");
+        ((EditText) picker.findViewById(R.id.et_car_search)).setText("刘芳");
         settle();
         String rows = ClientScreens.rows(picker.findViewById(R.id.lv_client));
-        assertTrue(rows, rows.contains("李四") && !rows.contains("张三"));
+        assertTrue(rows, rows.contains("刘芳") && !rows.contains("张伟"));
         ClientScreens.row(picker.findViewById(R.id.lv_client), 0).performClick();
         assertTrue(picker.isFinishing());
         shadowOf(screen).receiveResult(open, Activity.RESULT_OK, shadowOf(picker).getResultIntent());
-        assertEquals("李四", text(screen, R.id.edit_vip_name));
-        assertEquals(Store.text(server.store.find("clients", "name", "李四").get("phone")), text(screen, R.id.edit_vip_phone));
-        assertEquals("浙A67890\n", cells(screen, R.id.gv_car_number));
+        assertEquals("刘芳", text(screen, R.id.edit_vip_name));
+        assertEquals(Store.text(server.store.find("cars", "owner", "刘芳").get("ownerPhone")), text(screen, R.id.edit_vip_phone));
+        assertEquals("浙A8K888\n", cells(screen, R.id.gv_car_number));
     }
 
     @Test

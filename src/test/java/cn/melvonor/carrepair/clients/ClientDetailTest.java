@@ -25,11 +25,12 @@ import static org.junit.Assert.assertTrue;
 /** J44: a client's car, cards and balance, edited and saved. */
 public class ClientDetailTest extends AppTest {
 
-    /** The detail screen of a client of the list (row 0: 浙A12345, owner 13900000001) (浙A12345, owner 13900000001), opened from the list. */
-    private ActivityClientDetail openClient(int row) throws Exception {
+    /** The detail screen of a client of the list (row 0: 浙A12345, owner 13900000001), opened from the list; a plate given is a car that goes before the tap. */
+    private ActivityClientDetail openClient(int row, String... gone) throws Exception {
         loginAs("boss");
         ActivityClientList list = launch(ActivityClientList.class);
         settle();
+        for (String plate : gone) server.store.delete("cars", "plateNumber", plate);
         ClientScreens.row(list.findViewById(R.id.lv_client), row).performClick();
         ActivityClientDetail screen = launch(ActivityClientDetail.class, awaitStart(ActivityClientDetail.class));
         settle();
@@ -53,6 +54,9 @@ public class ClientDetailTest extends AppTest {
         JsonObject car = server.store.find("cars", "plateNumber", "浙A12345");
         assertEquals("张三丰", car.get("owner").getAsString());
         assertEquals("LSVAU2180K2123456", car.get("vin").getAsString());
+        ActivityClientList list = launch(ActivityClientList.class);
+        settle();
+        assertTrue(ClientScreens.rows(list.findViewById(R.id.lv_client)).contains("张三丰"));
     }
 
     @Test
@@ -75,9 +79,9 @@ public class ClientDetailTest extends AppTest {
     }
 
     @Test
-    public void aClientWhoseCarTheShopDoesNotKnowIsToldToOpenABill() throws Exception {
-        ActivityClientDetail screen = openClient(1);
-        assertEquals("浙A67890", text(screen, R.id.edit_car_plate));
+    public void aClientWhoseCarTheShopNoLongerKnowsIsToldToOpenABill() throws Exception {
+        ActivityClientDetail screen = openClient(1, "浙A8K888");
+        assertEquals("浙A8K888", text(screen, R.id.edit_car_plate));
         assertTrue(ShadowToast.showedToast("没有该车牌号的相关记录,请选择开单!"));
     }
 }

@@ -7,6 +7,8 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
@@ -30,8 +32,8 @@ public class ClientListTest extends AppTest {
         ActivityClientList screen = launch(ActivityClientList.class);
         settle();
         String text = ClientScreens.rows(screen.findViewById(R.id.lv_client));
-        assertTrue(text, text.contains("张三") && text.contains("浙A12345") && text.contains("李四"));
-        assertEquals("3", ((TextView) screen.findViewById(R.id.tv_count_client)).getText().toString());
+        assertTrue(text, text.contains("张伟") && text.contains("浙A12345") && text.contains("刘芳"));
+        assertEquals("5", ((TextView) screen.findViewById(R.id.tv_count_client)).getText().toString());
 
         android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.lv_client);
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CALL_PHONE);
@@ -53,23 +55,22 @@ public class ClientListTest extends AppTest {
         loginAs("boss");
         ActivityClientList screen = launch(ActivityClientList.class);
         settle();
-        ((EditText) screen.findViewById(R.id.et_car_search)).setText("李四");
+        ((EditText) screen.findViewById(R.id.et_car_search)).setText("刘芳");
         settle();
         String text = ClientScreens.rows(screen.findViewById(R.id.lv_client));
-        assertTrue(text, text.contains("李四") && !text.contains("张三"));
-        ((EditText) screen.findViewById(R.id.et_car_search)).setText("浙B24680");
+        assertTrue(text, text.contains("刘芳") && !text.contains("张伟"));
+        ((EditText) screen.findViewById(R.id.et_car_search)).setText("浙B66P01");
         settle();
         text = ClientScreens.rows(screen.findViewById(R.id.lv_client));
-        assertTrue(text, text.contains("王五") && !text.contains("李四"));
+        assertTrue(text, text.contains("张伟") && !text.contains("刘芳"));
     }
 
     @Test
     public void theNewAndLostRowsOpenTheTypedListsWithTheirCounts() throws Exception {
         loginAs("boss");
         long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
-        server.store.find("clients", "name", "李四").addProperty("lastVisit", now - 200 * day);
-        server.store.find("clients", "name", "王五").addProperty("lastVisit", now - day);
-        server.store.find("clients", "name", "张三").addProperty("lastVisit", now - 100 * day);
+        // 刘芳's car (2) was last in 200 days ago, the others yesterday; 周敏's car (5) never came since it was registered.
+        for (JsonObject o : server.store.rows("serviceOrders")) o.addProperty("timeToShop", now - (o.get("carId").getAsInt() == 2 ? 200 : 1) * day);
         ActivityClientList screen = launch(ActivityClientList.class);
         settle();
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_lea_client)).getText().toString());
@@ -79,6 +80,6 @@ public class ClientListTest extends AppTest {
         ActivityTypeClientList typed = launch(ActivityTypeClientList.class, lost);
         settle();
         String text = ClientScreens.rows(typed.findViewById(R.id.lv_client));
-        assertTrue(text, text.contains("李四") && text.contains("张三") && !text.contains("王五"));
+        assertTrue(text, text.contains("刘芳") && text.contains("周敏") && !text.contains("张伟"));
     }
 }

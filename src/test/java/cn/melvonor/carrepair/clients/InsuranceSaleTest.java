@@ -58,7 +58,7 @@ public class InsuranceSaleTest extends AppTest {
         settle();
         android.support.v7.widget.RecyclerView rows = list.findViewById(R.id.lv_sale);
         String text = ClientScreens.rows(rows);
-        assertTrue(text, text.contains("浙A12345") && text.contains("平安车险") && text.contains("浙A67890"));
+        assertTrue(text, text.contains("浙A12345") && text.contains("平安车险") && text.contains("浙A8K888"));
         ClientScreens.row(rows, 0).performClick();
         ServiceSalesActivity detail = launch(ServiceSalesActivity.class, awaitStart(ServiceSalesActivity.class));
         assertEquals("保险订单详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());

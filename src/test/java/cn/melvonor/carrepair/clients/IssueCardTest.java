@@ -13,9 +13,12 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
+import cn.melvonor.carrepair.activity.ActivityClientList;
 import cn.melvonor.carrepair.activity.ActivityVIPDetail;
 
 import static org.junit.Assert.assertEquals;
@@ -45,21 +48,35 @@ public class IssueCardTest extends AppTest {
 
     @Test
     public void aNewOwnerGetsTheCardAndHisPlateIsRegistered() throws Exception {
+        server.store.find("cardTypes", "id", "T101").addProperty("cardPrice", 300);
         ActivityAllVIPManager screen = cardScreen("浙A55555", "赵六", "13900000009");
         pickFirstType(screen, R.id.gv_member_vip);
         Intent detail = awaitStart(ActivityVIPDetail.class);
         ActivityVIPDetail card = launch(ActivityVIPDetail.class, detail);
         assertEquals("金卡", ((TextView) card.findViewById(R.id.tv_member_name)).getText().toString());
+        assertEquals("有效期12个月", text(card, R.id.tv_member_date));
         card.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("300");
         assertEquals("0.00", ((TextView) pay.findViewById(R.id.tv_cha_moneys)).getText().toString());
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
         JsonObject vip = server.store.find("vips", "owner", "13900000009");
         assertNotNull(vip);
         assertEquals(1000, vip.get("balacne").getAsInt());
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.MONTH, 12);
+        assertEquals(expiry.getTimeInMillis(), vip.get("expriy").getAsLong(), 60_000);
         assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
         assertEquals("成功办理金卡", dialogText());
+        JsonObject booked = server.store.rows("cashBook").get(0);
+        assertEquals("办卡", booked.get("billTypeStr").getAsString());
+        assertEquals(300, booked.getAsJsonObject("pay").get("现金").getAsInt());
+
+        ActivityClientList clients = launch(ActivityClientList.class);
+        settle();
+        String rows = ClientScreens.rows(clients.findViewById(R.id.lv_client));
+        assertTrue(rows, rows.contains("赵六") && rows.contains("浙A55555"));
     }
 
     @Test
@@ -73,7 +90,10 @@ public class IssueCardTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle();
         assertEquals(1, server.store.where("vips", v -> v.get("owner").getAsString().equals("13900000001")).size());
-        assertEquals(expiry + 365L * 24 * 3600 * 1000, old.get("expriy").getAsLong());
+        Calendar renewed = Calendar.getInstance();
+        renewed.setTimeInMillis(expiry);
+        renewed.add(Calendar.MONTH, 12);
+        assertEquals(renewed.getTimeInMillis(), old.get("expriy").getAsLong());
         assertEquals("会员办理成功", dialogText());
     }
 

@@ -15,6 +15,8 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.util.Calendar;
+
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
@@ -53,6 +55,7 @@ public class PackageCardTest extends AppTest {
         ActivityPackageDetail detail = pickPackage("浙A55555", "赵六", "13900000009");
         assertEquals("保养套餐", ((TextView) detail.findViewById(R.id.tv_member_name)).getText().toString());
         assertEquals("599.00元", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
+        assertEquals("有效期12个月", text(detail, R.id.tv_member_time));
         detail.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("599");
@@ -61,6 +64,10 @@ public class PackageCardTest extends AppTest {
         JsonObject card = server.store.find("packCards", "owner", "13900000009");
         assertNotNull(card);
         assertEquals(2, card.getAsJsonArray("statistics").size());
+        Calendar expiry = Calendar.getInstance();
+        expiry.add(Calendar.MONTH, 12);
+        assertEquals(expiry.getTimeInMillis(), card.get("expiryOn").getAsLong(), 60_000);
+        assertEquals(599, server.store.rows("cashBook").get(0).getAsJsonObject("pay").get("现金").getAsInt());
         assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
         assertEquals("卡券办理成功保养套餐", dialogText());
     }

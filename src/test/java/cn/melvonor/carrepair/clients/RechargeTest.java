@@ -8,6 +8,8 @@ import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -45,6 +47,10 @@ public class RechargeTest extends AppTest {
         assertEquals("充值成功!", dialogText());
         assertEquals(1800, server.store.find("vips", "id", "V1001").get("balacne").getAsInt());
         assertEquals(1000, server.store.rows("vipRecharges").get(0).get("amount").getAsInt());
+        JsonObject booked = server.store.rows("cashBook").get(0);
+        assertEquals("会员充值", booked.get("billTypeStr").getAsString());
+        assertEquals(600, booked.getAsJsonObject("pay").get("现金").getAsInt());
+        assertEquals(400, booked.getAsJsonObject("pay").get("微信").getAsInt());
     }
 
     @Test

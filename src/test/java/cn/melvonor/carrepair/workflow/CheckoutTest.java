@@ -12,16 +12,21 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityCapitalFlowOnlyAllActivity;
 import cn.melvonor.carrepair.activity.ActivityHoldCheckOut;
 import cn.melvonor.carrepair.activity.ActivityHoldFinish;
+import cn.melvonor.carrepair.activity.ActivitySalaryReport;
 
+import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
+import static cn.melvonor.carrepair.staff.EmployeeTest.later;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
  * J29 finish (ActivityHoldFinish) and J30 checkout (ActivityHoldCheckOut): started with the extras their code
- * reads (serviceId; isPayed). Paid only by the test's own settle tap, in cash.
+ * reads (serviceId; isPayed). Paid only by the test's own settle tap, in cash and on account (挂账); the
+ * capital flow and the 挂账 list then show it.
  */
 @Config(qualifiers = "w360dp-h1400dp")
 public class CheckoutTest extends AppTest {
@@ -31,7 +36,7 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
-    public void aFinishedOrderIsSettledInCashAndTheCarLeaves() throws Exception {
+    public void aFinishedOrderIsSettledInCashAndOnAccountAndTheCarLeaves() throws Exception {
         loginAs("cashier");
         ActivityHoldFinish finish = launch(ActivityHoldFinish.class, Screens.forOrder(ActivityHoldFinish.class, 4));
         settle();
@@ -45,19 +50,32 @@ public class CheckoutTest extends AppTest {
         checkout.findViewById(R.id.rl_pay_type).performClick();
         settle();
         Dialog pay = ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.edit_cash)).setText("30");
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("20");
+        ((EditText) pay.findViewById(R.id.edit_owe)).setText("10");
+        ((EditText) pay.findViewById(R.id.edit_oweUnit)).setText("西湖物流");
+        ((EditText) pay.findViewById(R.id.edit_oweUnit_phone)).setText("13900000008");
         assertEquals("0", ((TextView) pay.findViewById(R.id.tv_cha_moneys)).getText().toString());
         pay.findViewById(R.id.tv_confirm).performClick();
-        assertEquals("现金: (30) ", text(checkout, R.id.tv_check_type));
+        assertEquals("挂账: (10) 现金: (20) ", text(checkout, R.id.tv_check_type));
 
         ((android.widget.CheckBox) checkout.findViewById(R.id.tv_check_out)).setChecked(true);
         checkout.findViewById(R.id.tv_notify).performClick();
         settle();
         assertEquals("已结算并出车！", dialogText());
         assertTrue(order(4).get("isPaid").getAsBoolean());
-        assertEquals(30, order(4).getAsJsonObject("paymethods").get("cashPay").getAsInt());
+        assertEquals(20, order(4).getAsJsonObject("paymethods").get("cashPay").getAsInt());
         assertEquals(110, order(4).get("status").getAsInt());
         assertEquals("已结算", text(checkout, R.id.tv_notify));
+        JsonObject sale = server.store.rows("projectSales").get(server.store.rows("projectSales").size() - 1);
+        assertEquals("精洗", sale.get("projectName").getAsString());
+        assertEquals(30, sale.get("hourPrice").getAsInt());
+
+        loginAs("boss");
+        ActivityCapitalFlowOnlyAllActivity flow = fromHome(R.id.grid_view_index_money, 2, ActivityCapitalFlowOnlyAllActivity.class);
+        later(500);
+        idleUntil(() -> screenText(flow).contains("+ 20"));
+        ActivitySalaryReport charges = fromHome(R.id.grid_view_index_money, 3, ActivitySalaryReport.class);
+        idleUntil(() -> screenText(charges).contains("西湖物流"));
     }
 
     @Test
