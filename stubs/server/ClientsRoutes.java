@@ -304,23 +304,24 @@ final class ClientsRoutes implements CarServer.Routes {
         return c.getTimeInMillis();
     }
 
-    /** A client row per car (its owner and plate) that passes the test; lastVisit is its latest order or its registration. */
+    /** A client row per car (its owner and plate) that passes the test; lastVisit: its latest order or registration. */
     private List<JsonObject> clients(java.util.function.Predicate<JsonObject> test) {
         List<JsonObject> out = new ArrayList<>();
         for (JsonObject car : s.store.rows("cars")) {
             JsonObject c = new JsonObject();
-            c.addProperty("carId", Store.text(car.get("id")));
+            String id = Store.text(car.get("id"));
+            c.addProperty("carId", id);
             c.add("name", car.get("owner"));
             c.add("phone", car.get("ownerPhone"));
-            c.add("avatar", car.get("carAvatar"));
+            c.addProperty("avatar", Store.text(car.get("carAvatar")));
             c.add("car", car.get("plateNumber"));
             c.addProperty("brand", (Store.text(car.get("carBrand")) + " " + Store.text(car.get("carModel"))).trim());
             c.add("vin", car.get("vin"));
             c.add("engineNumber", car.get("engineNumber"));
             c.addProperty("createdOn", (long) Store.num(car.get("createdOn")));
             long last = (long) Store.num(car.get("createdOn"));
-            for (JsonObject o : s.store.where("serviceOrders", o -> Store.text(o.get("carId")).equals(c.get("carId").getAsString()))) {
-                last = Math.max(last, (long) Store.num(o.get("timeToShop")));
+            for (JsonObject o : s.store.rows("serviceOrders")) {
+                if (Store.text(o.get("carId")).equals(id)) last = Math.max(last, (long) Store.num(o.get("timeToShop")));
             }
             c.addProperty("lastVisit", last);
             if (test.test(c)) out.add(c);

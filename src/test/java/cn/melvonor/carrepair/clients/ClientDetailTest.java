@@ -25,7 +25,10 @@ import static org.junit.Assert.assertTrue;
 /** J44: a client's car, cards and balance, edited and saved. */
 public class ClientDetailTest extends AppTest {
 
-    /** The detail screen of a client of the list (row 0: 浙A12345, owner 13900000001), opened from the list; a plate given is a car that goes before the tap. */
+    /**
+     * The detail screen of a client of the list (row 0: 浙A12345, owner 13900000001), opened from the list; the cars
+     * of the plates given are deleted before the tap.
+     */
     private ActivityClientDetail openClient(int row, String... gone) throws Exception {
         loginAs("boss");
         ActivityClientList list = launch(ActivityClientList.class);

@@ -69,8 +69,10 @@ public class ClientListTest extends AppTest {
     public void theNewAndLostRowsOpenTheTypedListsWithTheirCounts() throws Exception {
         loginAs("boss");
         long now = System.currentTimeMillis(), day = 24L * 3600 * 1000;
-        // 刘芳's car (2) was last in 200 days ago, the others yesterday; 周敏's car (5) never came since it was registered.
-        for (JsonObject o : server.store.rows("serviceOrders")) o.addProperty("timeToShop", now - (o.get("carId").getAsInt() == 2 ? 200 : 1) * day);
+        // 刘芳's car (2) last came 200 days ago, the others yesterday; 周敏's car (5) never came after it was registered.
+        for (JsonObject o : server.store.rows("serviceOrders")) {
+            o.addProperty("timeToShop", now - (o.get("carId").getAsInt() == 2 ? 200 : 1) * day);
+        }
         ActivityClientList screen = launch(ActivityClientList.class);
         settle();
         assertEquals("2", ((TextView) screen.findViewById(R.id.tv_lea_client)).getText().toString());
