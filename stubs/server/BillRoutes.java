@@ -659,7 +659,7 @@ final class BillRoutes implements CarServer.Routes {
         return a.getAsJsonArray("accessory");
     }
 
-    private static double listPrice(Store st, JsonObject a) {
+    static double listPrice(Store st, JsonObject a) {
         JsonObject stock = st.find("accessories", "accessoryId", Store.text(a.get("accessoryId")));
         double p = stock != null ? stock.get("price").getAsDouble() : a.get("price").getAsDouble();
         return p > 0 ? p : 100;

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: employees, roles, groups, pictures, tools, appointments and clock-in
-// (jobs J52-J58). Tables: employees, roles, groups, tools, meetings, punches, punchRule.
+// (jobs J52-J58). Tables: employees, roles, groups, tools, meetings, punches, punchRule; users (the hired's sign-in account).
 package server;
 
 import com.google.gson.JsonArray;
@@ -27,6 +27,7 @@ final class StaffRoutes implements CarServer.Routes {
                 e.addProperty("username", r.param("Username"));
                 fill(e, r);
                 s.store.insert("employees", "id", e).addProperty("id", Store.text(e.get("id")));
+                account(e, r);
                 return true;
             }
             boolean leaved = Boolean.parseBoolean(r.param("Isleavled", "false"));
@@ -38,6 +39,8 @@ final class StaffRoutes implements CarServer.Routes {
             JsonObject e = s.store.get("employees", "id", r.tail);
             if ("PUT".equals(r.method)) {
                 fill(e, r);
+                JsonObject u = s.store.find("users", "employeeId", r.tail);
+                if (u != null && !r.param("Password", "").isEmpty()) u.add("password", e.get("password"));
                 return true;
             }
             return e;
@@ -253,7 +256,7 @@ final class StaffRoutes implements CarServer.Routes {
     private void fill(JsonObject e, Req r) throws ApiError {
         e.addProperty("name", r.need("Name"));
         e.addProperty("phone", r.param("Phone", ""));
-        if (r.param("Password") != null) e.addProperty("password", r.param("Password"));
+        if (!r.param("Password", "").isEmpty()) e.addProperty("password", r.param("Password"));
         e.addProperty("sex", r.intParam("Sex", 1));
         e.addProperty("avatar", r.param("Avatar", ""));
         e.addProperty("avatarUrl", r.param("Avatar", "").isEmpty() ? "" : s.baseUrl() + "img/" + r.param("Avatar"));
@@ -292,6 +295,27 @@ final class StaffRoutes implements CarServer.Routes {
         }
         if (!e.has("roleIds")) e.add("roleIds", new JsonArray());
         if (!e.has("groupId")) e.add("groupId", new JsonArray());
+    }
+
+    /** The sign-in account of a hired employee: a user of the hiring user's shop with the employee's roles. */
+    private void account(JsonObject e, Req r) {
+        String code = Store.text(r.user.get("code")), name = Store.text(e.get("username"));
+        JsonObject u = new JsonObject(), login = r.user.getAsJsonObject("login").deepCopy();
+        u.addProperty("account", name);
+        u.add("password", e.get("password"));
+        u.addProperty("code", code);
+        u.add("employeeId", e.get("id"));
+        login.addProperty("qrCode", code + "-" + name);
+        login.addProperty("imUsername", "u" + code + "_" + name);
+        JsonObject profile = login.getAsJsonObject("profile");
+        profile.add("name", e.get("name"));
+        profile.add("phone", e.get("phone"));
+        profile.add("avatar", e.get("avatarUrl"));
+        JsonArray roles = new JsonArray();
+        for (String role : Store.text(e.get("role")).split("、")) if (!role.isEmpty()) roles.add(role);
+        profile.add("role", roles);
+        u.add("login", login);
+        s.store.insert("users", "id", u);
     }
 
     private JsonObject lookup(String table, String nameField, String idOrName) {

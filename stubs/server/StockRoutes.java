@@ -30,6 +30,7 @@ final class StockRoutes implements CarServer.Routes {
     @Override
     public void register(CarServer s) {
         Store st = s.store;
+        for (String prefix : new String[]{"O", "OI", "R", "RI", "Q"}) counter(st, prefix);
 
         // ---- parts in stock ----
         s.on("GET api/accessory", r -> page(st.where("accessories", a -> has(a, r.param("keyword"), "name", "brand", "model")), r));
@@ -273,7 +274,7 @@ final class StockRoutes implements CarServer.Routes {
             JsonObject ret = o.deepCopy();
             ret.addProperty("id", nextId(st, "R"));
             ret.add("orderId", o.get("id"));
-            ret.addProperty("orderNumber", "TH" + Store.text(o.get("orderNumber")).replaceAll("\\D", ""));
+            ret.addProperty("orderNumber", "TH" + new SimpleDateFormat("yyyyMMdd", Locale.CHINA).format(new Date()) + Store.text(ret.get("id")).substring(1));
             ret.addProperty("message", Store.text(in.get("message")));
             ret.addProperty("factoryOperator", userName(r));
             ret.addProperty("createdOn", System.currentTimeMillis());
@@ -390,7 +391,7 @@ final class StockRoutes implements CarServer.Routes {
         s.on("api/reset/inc/*", r -> {
             JsonObject q = inquiry(st, r.tail);
             for (JsonElement e : q.getAsJsonArray("requestForQuotationAccessoryDetailModels")) {
-                e.getAsJsonObject().add("accessoryPriceModels", new JsonArray());
+                quotes(st, e.getAsJsonObject(), q.getAsJsonArray("shopIds"));
             }
             q.addProperty("expired", false);
             q.addProperty("createdOn", System.currentTimeMillis());
@@ -685,7 +686,7 @@ final class StockRoutes implements CarServer.Routes {
             JsonObject p = parts.get(i).getAsJsonObject();
             p.addProperty("id", id + "-" + (i + 1));
             p.addProperty("epcUrl", "");
-            p.add("accessoryPriceModels", new JsonArray());
+            quotes(st, p, to);
         }
         JsonObject q = new JsonObject();
         q.addProperty("id", id);
@@ -705,6 +706,29 @@ final class StockRoutes implements CarServer.Routes {
         q.add("requestForQuotationAccessoryDetailModels", parts);
         st.rows("inquiries").add(q);
         return q;
+    }
+
+    /** Each shop quotes the part as service-order parts are quoted: the list price times its price rate. */
+    private static void quotes(Store st, JsonObject part, JsonArray shopIds) throws ApiError {
+        JsonObject epc = st.find("epcParts", "oeId", Store.text(part.get("oeId")));
+        part.addProperty("price", epc == null ? 0 : num(epc.get("showPrice")));
+        double base = BillRoutes.listPrice(st, part);
+        JsonArray out = new JsonArray();
+        for (JsonElement id : shopIds) {
+            JsonObject sh = st.get("suppliers", "id", id.getAsString());
+            JsonObject p = new JsonObject();
+            p.addProperty("id", Store.text(part.get("id")) + "-" + id.getAsString());
+            p.add("shopId", sh.get("id"));
+            p.addProperty("brand", Store.text(sh.get("consumerProducts")).split(",")[0]);
+            p.addProperty("specification", Store.text(part.get("oe")));
+            p.addProperty("quality", 1);
+            p.addProperty("price", BillRoutes.round(base * sh.get("priceRate").getAsDouble()));
+            p.addProperty("salePrice", base);
+            p.add("count", part.get("quantity"));
+            p.addProperty("orderCount", 0);
+            out.add(p);
+        }
+        part.add("accessoryPriceModels", out);
     }
 
     /** Shops that quoted. */
@@ -757,6 +781,12 @@ final class StockRoutes implements CarServer.Routes {
 
     /** The next id with that prefix (orders, returns, their items, inquiries), counted on from the seed's highest. */
     private static String nextId(Store st, String prefix) {
+        JsonObject c = counter(st, prefix);
+        c.addProperty("last", c.get("last").getAsLong() + 1);
+        return prefix + c.get("last").getAsLong();
+    }
+
+    private static JsonObject counter(Store st, String prefix) {
         JsonObject c = st.find("stockCounters", "prefix", prefix);
         if (c == null) {
             long max = 1000;
@@ -771,8 +801,7 @@ final class StockRoutes implements CarServer.Routes {
             c.addProperty("last", max);
             st.rows("stockCounters").add(c);
         }
-        c.addProperty("last", c.get("last").getAsLong() + 1);
-        return prefix + c.get("last").getAsLong();
+        return c;
     }
 
     private static long suffix(JsonElement id, String prefix) {

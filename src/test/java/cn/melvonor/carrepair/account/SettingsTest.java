@@ -71,6 +71,9 @@ public class SettingsTest extends AppTest {
         idleUntil(() -> true);
         screen.findViewById(R.id.tv_update).performClick();
         idleUntil(() -> "当前已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        server.store.rows("appVersions").get(0).addProperty("version_code", 2);
+        screen.findViewById(R.id.tv_update).performClick();
+        idleUntil(() -> server.log.contains("GET app/carrepair.apk"));
 
         screen.findViewById(R.id.tv_login).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();

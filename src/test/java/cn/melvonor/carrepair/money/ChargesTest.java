@@ -22,7 +22,7 @@ import static org.junit.Assert.assertTrue;
 public class ChargesTest extends AppTest {
 
     private ActivitySalaryReport open() throws Exception {
-        loginAs("cashier");
+        loginAs("finance");
         ActivitySalaryReport charges = fromHome(R.id.grid_view_index_money, 3, ActivitySalaryReport.class);
         idleUntil(() -> screenText(charges).contains("杭州顺达物流"));
         return charges;

@@ -20,6 +20,8 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityEmployeeAdd;
 import cn.melvonor.carrepair.activity.ActivityEmployeeLeaveList;
 import cn.melvonor.carrepair.activity.ActivityEmployeeList;
+import cn.melvonor.carrepair.activity.ActivityLogin;
+import cn.melvonor.carrepair.activity.ActivityReception;
 import cn.melvonor.carrepair.activity.MainActivity;
 import server.Store;
 
@@ -93,6 +95,11 @@ public class EmployeeTest extends AppTest {
         JsonObject hired = server.store.find("employees", "username", "zhou");
         assertEquals("周学徒", hired.get("name").getAsString());
         assertEquals(Store.text(server.store.rows("roles").get(4).get("roleName")), hired.get("role").getAsString());
+        ActivityLogin login = launch(ActivityLogin.class);
+        type(login, R.id.edit_account, "zhou");
+        type(login, R.id.edit_password, "654321");
+        login.findViewById(R.id.btn_login).performClick();
+        awaitStart(ActivityReception.class);
     }
 
     @Test
@@ -121,6 +128,7 @@ public class EmployeeTest extends AppTest {
         type(edit, R.id.tv_choose_date, "2026-12-20");
         edit.findViewById(R.id.tv_employee_save).performClick();
         idleUntil(() -> server.store.find("employees", "name", "李接待").get("leaved").getAsBoolean());
+        assertEquals("123456", Store.text(server.store.find("employees", "name", "李接待").get("password")));
         settle();
         assertEquals("员工信息修改成功", dialogText());
         list.findViewById(R.id.tv_edit).performClick();
@@ -128,5 +136,8 @@ public class EmployeeTest extends AppTest {
         ActivityEmployeeLeaveList leaved = launch(ActivityEmployeeLeaveList.class, awaitStart(ActivityEmployeeLeaveList.class));
         idleUntil(() -> screenText(leaved).contains("李接待"));
         assertTrue(screenText(leaved).contains("2026-12-20"));
+        type(edit, R.id.edit_employee_password, "654321");
+        edit.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(() -> "654321".equals(Store.text(server.store.find("users", "account", "reception").get("password"))));
     }
 }

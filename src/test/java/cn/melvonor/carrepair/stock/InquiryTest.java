@@ -67,6 +67,14 @@ public class InquiryTest extends StockScreens {
         assertEquals("前刹车片", inquiry.getAsJsonArray("requestForQuotationAccessoryDetailModels").get(0).getAsJsonObject()
                 .get("accessoryName").getAsString());
         assertEquals(2, inquiry.getAsJsonArray("shopIds").size());
+        MainActivity main = launch(MainActivity.class);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("询价");
+        shown();
+        row(main, "前刹车片").performClick();
+        ActivitySendIncResults results = follow(ActivitySendIncResults.class);
+        shown();
+        assertTrue(screenText(results).contains("博世\n¥378.0"));
+        assertTrue(screenText(results).contains("美孚\n¥357.0"));
     }
 
     @Test
@@ -100,6 +108,7 @@ public class InquiryTest extends StockScreens {
         settle();
         assertEquals("重新发送询价成功,等待商家报价", dialogText(R.id.tv_dialog_content));
         assertFalse(stored("inquiries", "id", "Q1002").get("expired").getAsBoolean());
+        assertTrue(screenText(results("Q1002")).contains("博世\n¥90.0"));
     }
 
     /** A service order's inquiry (seeded for order 2) opened as the "go_rfq_index" notification opens it. */

@@ -239,5 +239,9 @@ public class OrderTest extends StockScreens {
         assertEquals("取消成功", dialogText(R.id.tv_dialog_content));
         assertNull(stored("shopReturns", "id", "R1001"));
         assertEquals(3, server.store.find("shopOrders", "id", "O1003").getAsJsonArray("items").get(0).getAsJsonObject().get("canReturn").getAsInt());
+        send(returning(0), "漏发");
+        JsonObject again = stored("shopReturns", "message", "漏发");
+        assertEquals("R1002", again.get("id").getAsString());
+        assertFalse(again.get("orderNumber").getAsString().equals("TH202612060001"));
     }
 }
