@@ -26,6 +26,7 @@ final class BillRoutes implements CarServer.Routes {
     public void register(CarServer server) {
         s = server;
         Store st = s.store;
+        nextId(st); // ids only grow: a deleted project's or part's id is not handed out again
         // A new, empty order of the given ServiceOrderType (1: the quick wash/beauty bill): its id as text.
         s.on("POST api/service", r -> {
             JsonObject o = new JsonObject();
@@ -436,7 +437,7 @@ final class BillRoutes implements CarServer.Routes {
         return a;
     }
 
-    /** The next id for order projects and parts (unique over all orders). */
+    /** The next id for order projects and parts (unique over all orders, never one handed out before). */
     static String nextId(Store st) {
         long max = 100;
         for (JsonObject o : st.rows("serviceOrders")) {
@@ -445,7 +446,7 @@ final class BillRoutes implements CarServer.Routes {
                 for (JsonElement a : e.getAsJsonObject().getAsJsonArray("accessories")) max = Math.max(max, num(a.getAsJsonObject().get("id")));
             }
         }
-        return String.valueOf(max + 1);
+        return String.valueOf(st.after("orderItems", max));
     }
 
     private static long num(JsonElement e) {

@@ -119,7 +119,7 @@ final class ClientsRoutes implements CarServer.Routes {
             JsonObject old = s.store.find("vips", "owner", owner);
             if (old != null) throw new ApiError(500, Store.text(old.get("id")));
             JsonObject v = new JsonObject();
-            v.addProperty("id", "V" + (s.store.rows("vips").size() + 1001));
+            v.addProperty("id", "V" + s.store.nextId("vips", "id", 1001));
             v.addProperty("owner", owner);
             v.add("cardName", t.get("cardName"));
             v.add("hourPriceDiscount", t.get("hourPriceDiscount"));
@@ -175,7 +175,7 @@ final class ClientsRoutes implements CarServer.Routes {
                 String plate = Store.text(in.get("carNumber"));
                 if (plate.isEmpty() || s.store.find("cars", "plateNumber", plate) != null) continue;
                 JsonObject car = new JsonObject();
-                car.addProperty("id", "C" + (s.store.rows("cars").size() + 1001));
+                car.addProperty("id", "C" + s.store.nextId("cars", "id", 1001));
                 car.addProperty("plateNumber", plate);
                 car.add("owner", in.get("owner"));
                 car.add("ownerPhone", in.get("ownerPhone"));
@@ -367,7 +367,7 @@ final class ClientsRoutes implements CarServer.Routes {
         t.addProperty("description", r.param("Description", ""));
         t.addProperty("oneCar", Boolean.parseBoolean(r.param("oneCar", "false")));
         if (!t.has("id")) {
-            t.addProperty("id", "T" + (s.store.rows("cardTypes").size() + 101));
+            t.addProperty("id", "T" + s.store.nextId("cardTypes", "id", 101));
             s.store.rows("cardTypes").add(t);
         }
         return true;
@@ -402,7 +402,7 @@ final class ClientsRoutes implements CarServer.Routes {
         t.add("projects", projects);
         t.add("frequencyCardDescription", desc);
         if (!t.has("id")) {
-            t.addProperty("id", "T" + (s.store.rows("cardTypes").size() + 101));
+            t.addProperty("id", "T" + s.store.nextId("cardTypes", "id", 101));
             s.store.rows("cardTypes").add(t);
         }
         return true;
@@ -445,7 +445,7 @@ final class ClientsRoutes implements CarServer.Routes {
             s.store.rows("vipConsumption").add(0, c);
         }
         JsonObject p = new JsonObject();
-        p.addProperty("id", "P" + (s.store.rows("packCards").size() + 1001));
+        p.addProperty("id", "P" + s.store.nextId("packCards", "id", 1001));
         p.addProperty("owner", owner);
         p.add("cardName", t.get("cardName"));
         p.addProperty("expiryOn", months(System.currentTimeMillis(), t.get("validityDay").getAsInt()));

@@ -632,7 +632,7 @@ final class StockRoutes implements CarServer.Routes {
         JsonObject o = orderOrReturn(st, r.tail);
         if (!o.has("orderId") && num(o.get("status")) != 0) throw new ApiError("订单" + Store.text(o.get("statusStr")) + ",无需支付");
         JsonObject p = new JsonObject();
-        p.addProperty("id", "PAY" + (st.rows("payments").size() + 1001));
+        p.addProperty("id", "PAY" + st.nextId("payments", "id", 1001));
         p.add("orderId", o.get("id"));
         p.addProperty("channel", channel);
         p.addProperty("amount", Math.round(num(o.get("totalAmount")) * 100));

@@ -24,6 +24,8 @@ import java.util.function.Predicate;
 public final class Store {
     private final Map<String, List<JsonObject>> tables = new LinkedHashMap<>();
     private final Map<String, JsonObject> tokens = new HashMap<>();
+    /** The highest id number each table.field has held (seeded or handed out), so that ids only grow. */
+    private final Map<String, Long> lastIds = new HashMap<>();
 
     static Store seeded() throws IOException {
         Store s = new Store();
@@ -32,7 +34,12 @@ public final class Store {
             JsonObject root = new JsonParser().parse(r).getAsJsonObject();
             for (Map.Entry<String, JsonElement> e : root.entrySet()) {
                 List<JsonObject> rows = s.rows(e.getKey());
-                for (JsonElement row : e.getValue().getAsJsonArray()) rows.add(row.getAsJsonObject());
+                for (JsonElement row : e.getValue().getAsJsonArray()) {
+                    rows.add(row.getAsJsonObject());
+                    for (Map.Entry<String, JsonElement> f : row.getAsJsonObject().entrySet()) {
+                        if (f.getKey().equals("id") || f.getKey().endsWith("Id")) s.lastIds.merge(e.getKey() + "." + f.getKey(), idNumber(f.getValue()), Math::max);
+                    }
+                }
             }
         }
         return s;
@@ -67,18 +74,30 @@ public final class Store {
     /** Adds a row, giving it the next number in its id field when it has none. */
     public JsonObject insert(String table, String idField, JsonObject row) {
         if (!row.has(idField) || row.get(idField).isJsonNull() || text(row.get(idField)).isEmpty()) {
-            long max = 0;
-            for (JsonObject r : rows(table)) {
-                try {
-                    max = Math.max(max, r.get(idField).getAsLong());
-                } catch (RuntimeException ignored) {
-                    // ids that are not numbers do not count
-                }
-            }
-            row.addProperty(idField, max + 1);
+            row.addProperty(idField, nextId(table, idField, 1));
         }
         rows(table).add(row);
         return row;
+    }
+
+    /** The next id number of a table: above every id it has held, and at least floor. */
+    public long nextId(String table, String idField, long floor) {
+        long max = floor - 1;
+        for (JsonObject r : rows(table)) max = Math.max(max, idNumber(r.get(idField)));
+        return after(table + "." + idField, max);
+    }
+
+    /** One above both max and the highest number handed out under the key before. */
+    long after(String key, long max) {
+        long next = Math.max(max, lastIds.getOrDefault(key, 0L)) + 1;
+        lastIds.put(key, next);
+        return next;
+    }
+
+    /** The number that an id ends in (V1001: 1001); 0 when it has none. */
+    static long idNumber(JsonElement id) {
+        String digits = text(id).replaceAll("^.*?(\\d*)$", "$1");
+        return digits.isEmpty() || digits.length() > 18 ? 0 : Long.parseLong(digits);
     }
 
     public boolean delete(String table, String field, Object value) {

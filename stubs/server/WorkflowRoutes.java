@@ -165,7 +165,7 @@ final class WorkflowRoutes implements CarServer.Routes {
             MoneyRoutes.income(st, r, 9, plate, Store.text(o.get("customer")), Store.text(o.get("orderNumber")));
             if (num(b.get("chargePay")) > 0) {
                 JsonObject c = new JsonObject();
-                c.addProperty("id", "G" + (st.rows("charges").size() + 1001));
+                c.addProperty("id", "G" + st.nextId("charges", "id", 1001));
                 c.addProperty("holder", Store.text(b.get("holder")));
                 c.addProperty("phone", Store.text(b.get("holderPhone")));
                 c.addProperty("plateNumber", plate);
