@@ -301,9 +301,10 @@ final class ReceptionRoutes implements CarServer.Routes {
         return c;
     }
 
-    /** The order as its detail reply (ServiceDetailModel): photos and the car's picture as URLs. */
+    /** The order as its detail reply (ServiceDetailModel): ids as text, photos and the car's picture as URLs. */
     private JsonObject detail(JsonObject o) {
         JsonObject d = o.deepCopy();
+        for (String k : new String[]{"serviceOrderId", "carId"}) d.addProperty(k, Store.text(o.get(k)));
         JsonArray urls = new JsonArray();
         for (JsonElement p : o.getAsJsonArray("pictures")) urls.add(imageUrl(p.getAsString()));
         d.add("pictures", urls);

@@ -269,8 +269,8 @@ public class ScannerResultActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The key may be a plate or a phone. Each result overwrites the header, so the last car in the
-     * list is the one shown and kept in mCarModel. The carId field is not taken from the results,
-     * and member and package counts are not loaded on this path.
+     * list is the one shown and kept in mCarModel, carId and carPlace. Member and package counts
+     * are not loaded on this path.
      */
     private void getCarInfoSearch(String carId) {
         OkGo.<ToResponse<List<CarModel>>>get(CarApi.getCarOrPhoneScanUrl())
@@ -283,6 +283,8 @@ public class ScannerResultActivity extends BaseActivity implements View.OnClickL
                             searchCarList = response.body().data;
                             for (int i = 0; i < searchCarList.size(); i++) {
                                 mCarModel = searchCarList.get(i);
+                                ScannerResultActivity.this.carId = mCarModel.getId();
+                                carPlace = mCarModel.getPlateNumber();
                                 mCarPlate.setText(searchCarList.get(i).getPlateNumber());
                                 mOwnerName.setText(searchCarList.get(i).getOwner());
                                 mOwnerPhone.setText(searchCarList.get(i).getOwnerPhone());

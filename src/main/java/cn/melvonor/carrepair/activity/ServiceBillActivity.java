@@ -1063,6 +1063,9 @@ public class ServiceBillActivity extends BaseActivity
             oldService = false;
         } else {
             oldService = true;
+            RequestWay.getWorkers(this, this);
+            getServiceDetail();
+            getProjectItemData(false);
         }
         mEditPhoneNumber.addTextChangedListener(new TextWatcher() {
             @Override

@@ -327,6 +327,7 @@ public class MainIndexFragment extends BaseFragment
                     @Override
                     public void call(Long aLong) {
                         RequestWay.getIndexReportData(getActivity(), "", "", MainIndexFragment.this);
+                        RequestWay.getAccessoriesData(getActivity(), MainIndexFragment.this);
                     }
                 });
     }
@@ -349,9 +350,9 @@ public class MainIndexFragment extends BaseFragment
         mTitle.setText(factoryName);
 
         if (mSwipeRefreshLayout != null) {
-            // Pull-to-refresh stops the marquee until new notices arrive, then reloads the report
-            // and notices. After a fixed 1000 ms the labels return to today and the spinner stops,
-            // whether or not the requests have finished.
+            // Pull-to-refresh stops the marquee until new notices arrive, then reloads the report,
+            // the parts short and notices. After a fixed 1000 ms the labels return to today and the
+            // spinner stops, whether or not the requests have finished.
             mSwipeRefreshLayout.setOnRefreshListener(() -> {
 
                 if (mMarqueeView != null) {
@@ -359,6 +360,7 @@ public class MainIndexFragment extends BaseFragment
                 }
 
                 RequestWay.getIndexReportData(getActivity(), "", "", MainIndexFragment.this);
+                RequestWay.getAccessoriesData(getActivity(), MainIndexFragment.this);
                 RequestWay.setNoticeNewsHide(getActivity(), MainIndexFragment.this);
                 if (mSwipeRefreshLayout != null) {
                     // The labels are reset here, but startDateC/endDateC are not. Tile clicks

@@ -4,16 +4,19 @@ import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
 import android.support.v4.view.ViewPager;
+import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.NumberPicker;
 import android.widget.GridView;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 
+import java.lang.reflect.Field;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -74,6 +77,16 @@ public class HomeTest extends AppTest {
         assertEquals(13, boss.getAdapter().getCount());
         assertTrue(((GridView) main.findViewById(R.id.grid_view_index_service)).getAdapter().getCount() > 0);
         assertTrue(((GridView) main.findViewById(R.id.grid_view_index_money)).getAdapter().getCount() > 0);
+        GridView shop = main.findViewById(R.id.grid_view_index_shop);
+        assertEquals("1", partsShort(shop));
+
+        // a pull to refresh (the gesture ends in the layout's OnRefreshListener) counts them again
+        server.store.find("accessories", "accessoryId", "3").addProperty("stock", 0);
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(main.findViewById(R.id.swipe_refresh_index))).onRefresh();
+        settle();
+        assertEquals("2", partsShort(shop));
 
         boss.performItemClick(null, 12, 12);
         awaitStart(ModuleSelectActivity.class);
@@ -87,6 +100,12 @@ public class HomeTest extends AppTest {
         service.performItemClick(null, service.getAdapter().getCount() - 1, 0);
         awaitStart(MoreMenuActivity.class);
         assertEquals(View.GONE, main.findViewById(R.id.v_line_1).getVisibility());
+    }
+
+    /** The badge of the shop grid's 配件缺货 cell (parts at or below their warning stock), "" when hidden. */
+    private static String partsShort(GridView shop) {
+        TextView badge = shop.getAdapter().getView(1, null, shop).findViewById(R.id.tv_count_low);
+        return badge.getVisibility() == View.VISIBLE ? badge.getText().toString() : "";
     }
 
     private static String figure(MainActivity main, int id) {

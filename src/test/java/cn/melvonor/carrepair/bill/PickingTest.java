@@ -10,7 +10,6 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
-import cn.melvonor.carrepair.activity.AddProjectListActivity;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -22,16 +21,12 @@ public class PickingTest extends AppTest {
     @Test
     public void theWorkerPicksAPartOfTheOrder() throws Exception {
         loginAs("worker");
+        // 领料 shows for the order's assigned workers (its qcWorks) only.
+        server.store.find("serviceOrders", "serviceOrderId", "1").add("qcWorks",
+                com.google.gson.JsonParser.parseString("[{\"workerId\": \"5\", \"workerName\": \"孙师傅\"}]"));
         ServiceBillActivity bill = ServiceBillTest.open("1");
-        ServiceBillTest.type(bill, R.id.edit_car_plate, "浙A12345");
+        settle();
         assertEquals(View.VISIBLE, bill.findViewById(R.id.tv_send_ling).getVisibility());
-        // The bill shows the order's projects once one has been added (the screen loads them on that event only).
-        Bill.click(bill, R.id.rl_add_project);
-        AddProjectListActivity pick = launch(AddProjectListActivity.class, awaitStart(AddProjectListActivity.class));
-        settle();
-        Bill.row(Bill.withText(pick.getWindow().getDecorView(), "打蜡")).performClick();
-        Bill.click(pick, R.id.tv_submit);
-        settle();
 
         Bill.click(bill, R.id.tv_send_ling);
         Dialog ling = ShadowDialog.getLatestDialog();
@@ -65,7 +60,7 @@ public class PickingTest extends AppTest {
     public void theWorkerTellsReceptionThatHeChangedTheBill() throws Exception {
         loginAs("worker");
         ServiceBillActivity bill = ServiceBillTest.open("2");
-        ServiceBillTest.type(bill, R.id.edit_car_plate, "浙A8K888");
+        settle();
         Bill.click(bill, R.id.tv_send_jdy);
         settle();
         JsonObject n = server.store.rows("notifications").get(0);

@@ -1,20 +1,29 @@
 package cn.melvonor.carrepair.bill;
 
+import android.app.Dialog;
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
+import com.google.gson.JsonArray;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityReception;
 import cn.melvonor.carrepair.activity.AddProjectListActivity;
+import cn.melvonor.carrepair.activity.BasicCheckActivity;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -34,7 +43,8 @@ public class ServiceBillTest extends AppTest {
         loginAs("reception");
         ServiceBillActivity bill = open("1");
         settle();
-        type(bill, R.id.edit_car_plate, "浙A12345");
+        assertEquals("浙A12345", text(bill, R.id.edit_car_plate));
+        assertEquals("张伟", text(bill, R.id.edit_name));
         type(bill, R.id.edit_name, "张伟伟");
         type(bill, R.id.edit_phone_number, "13900000009");
         type(bill, R.id.edit_fix_mileage, "46000");
@@ -58,7 +68,7 @@ public class ServiceBillTest extends AppTest {
         assertEquals("张伟伟", car.get("owner").getAsString());
         assertEquals("13900000009", car.get("ownerPhone").getAsString());
         assertEquals(3, server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").size());
-        assertEquals(bill.getString(R.string.service_quote_status2), dialogText());
+        assertEquals("保存成功", ShadowToast.getTextOfLatestToast());
         assertEquals("待报价", ((TextView) bill.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("46000", ((EditText) bill.findViewById(R.id.edit_fix_mileage)).getText().toString());
         assertEquals("顺便打蜡", server.store.find("serviceOrders", "serviceOrderId", "1").get("remark").getAsString());
@@ -67,13 +77,52 @@ public class ServiceBillTest extends AppTest {
     @Test
     public void savingNeedsAPlateAndAProject() throws Exception {
         loginAs("reception");
+        server.store.find("serviceOrders", "serviceOrderId", "1").add("projects", new JsonArray());
         ServiceBillActivity bill = open("1");
+        settle();
+        type(bill, R.id.edit_car_plate, "");
         Bill.click(bill, R.id.tv_submit);
         assertEquals(bill.getString(R.string.insert_plate), dialogText());
         type(bill, R.id.edit_car_plate, "浙A12345");
         Bill.click(bill, R.id.tv_submit);
         assertEquals(bill.getString(R.string.choose_project), dialogText());
         settle();
-        assertEquals("[POST api/auth/login]", server.log.toString());
+        assertFalse(server.log.toString(), server.log.toString().contains("PUT"));
+    }
+
+    /** The worker's way in: his task row's 基本检测, saved and confirmed, opens the bill of that order (施工中). */
+    @Test
+    public void theWorkerSeesHisTaskOrderAndPicksItsQcInspector() throws Exception {
+        loginAs("worker");
+        ActivityReception home = launch(ActivityReception.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityReception.class).putExtra("splash", true));
+        idleUntil(() -> Bill.withText(home.getWindow().getDecorView(), "浙A8K888") != null);
+        Bill.row(Bill.withText(home.getWindow().getDecorView(), "浙A8K888")).findViewById(R.id.tv_checkout2).performClick();
+        BasicCheckActivity check = launch(BasicCheckActivity.class, awaitStart(BasicCheckActivity.class));
+        settle();
+        check.findViewById(R.id.tv_basic_save).performClick();
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        ServiceBillActivity bill = launch(ServiceBillActivity.class, awaitStart(ServiceBillActivity.class));
+        settle();
+        assertEquals("浙A8K888", text(bill, R.id.edit_car_plate));
+        assertEquals("刘芳", text(bill, R.id.edit_name));
+        Bill.layout(bill.findViewById(R.id.expandable_list_view));
+        assertTrue(screenText(bill).contains("更换前刹车片"));
+        assertEquals(View.GONE, bill.findViewById(R.id.tv_submit).getVisibility());
+
+        Bill.click(bill, R.id.tv_expected_man);
+        Dialog qc = ShadowDialog.getLatestDialog();
+        ListView workers = qc.findViewById(R.id.lv_dialog_construction);
+        Bill.layout(workers);
+        assertEquals(2, workers.getAdapter().getCount());
+        View inspector = Bill.row(Bill.withText(workers, "周质检"));
+        workers.performItemClick(inspector, workers.indexOfChild(inspector), 0);
+        qc.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("周质检", text(bill, R.id.tv_expected_man));
+        JsonObject order = server.store.find("serviceOrders", "serviceOrderId", "2");
+        assertEquals("周质检", order.getAsJsonArray("qcWorks").get(0).getAsJsonObject().get("workerName").getAsString());
+        assertEquals(61, order.get("status").getAsInt());
     }
 }

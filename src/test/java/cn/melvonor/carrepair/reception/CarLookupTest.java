@@ -67,8 +67,13 @@ public class CarLookupTest extends ReceptionTest {
         assertEquals("13900000002", opened.getStringExtra("carPhone"));
         ScannerResultActivity result = scanResult(opened);
         settle();
+        draw();
         String text = screenText(result);
-        assertTrue(text, text.contains("浙A8K888") && text.contains("刘芳") && text.contains("¥500.00"));
+        assertTrue(text, text.contains("浙A8K888") && text.contains("刘芳") && text.contains("¥500.00") && text.contains("施工中"));
+        // 维修服务: the car's open order is offered, and 继续开单 opens a new bill for its plate
+        result.findViewById(R.id.iv_service_open).performClick();
+        clickText(dialogWith("该车牌号码已存在工单!"), "继续开单");
+        assertEquals("pages/service/open?carPlate=浙A8K888", miniProgramPage());
     }
 
     @Test
