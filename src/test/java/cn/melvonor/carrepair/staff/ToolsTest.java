@@ -36,6 +36,7 @@ public class ToolsTest extends AppTest {
     @Test
     public void aNewToolNeedsAHolderAndThenShowsAmongTheHoldersTools() throws Exception {
         ActivityToolsManager tools = open();
+        server.store.delete("tools", "id", "2"); // the newest tool is gone: its id is not handed out again
         tools.findViewById(R.id.tv_edit).performClick();
         AddNewToolsActivity add = launch(AddNewToolsActivity.class, awaitStart(AddNewToolsActivity.class));
         type(add, R.id.edit_tools_name, "千斤顶");
@@ -50,6 +51,7 @@ public class ToolsTest extends AppTest {
         idleUntil(add::isFinishing);
         idleUntil(() -> screenText(tools).contains("王老板"));
         assertEquals("王老板", server.store.find("tools", "toolName", "千斤顶").get("employeeName").getAsString());
+        assertEquals("3", server.store.find("tools", "toolName", "千斤顶").get("id").getAsString());
 
         ActivityMyTools mine = fromMine(R.id.tv_tools, ActivityMyTools.class);
         idleUntil(() -> screenText(mine).contains("千斤顶"));
