@@ -1,7 +1,8 @@
 // Part of the backend stand-in: clients, member (stored-value) cards, package cards, card types and
 // insurance sales (jobs J43-J51). Tables: cardTypes (cardType 0 member, 1 package; validityDay in months), vips,
 // packCards, vipRecharges, vipConsumption, policies; plates bound in batch go to cars. Clients are the cars'
-// owners, with their visits from serviceOrders; sales and recharges are booked to MoneyRoutes' cashBook.
+// owners, with their visits from serviceOrders; sales and recharges are booked to MoneyRoutes' cashBook and
+// their amounts on account to its charges.
 package server;
 
 import static server.Store.array;
@@ -132,6 +133,7 @@ final class ClientsRoutes implements CarServer.Routes {
             double opening = t.get("rechargeAmount").getAsDouble();
             if (opening > 0) recharge(v, opening, r);
             MoneyRoutes.income(s.store, r, 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
+            MoneyRoutes.charge(s.store, r, r.param("PlateNumber", ""));
             return true;
         });
         // Renew the member card cardId by its type's validity (the path names the card or type).
@@ -155,6 +157,7 @@ final class ClientsRoutes implements CarServer.Routes {
             if (sum <= 0) throw new ApiError("充值金额必须大于0");
             recharge(v, sum, r);
             MoneyRoutes.income(s.store, r, 13, "", Store.text(v.get("owner")), Store.text(v.get("id")));
+            MoneyRoutes.charge(s.store, r, "");
             return true;
         });
         // The member card of a phone with its recharges and spending.
@@ -464,6 +467,7 @@ final class ClientsRoutes implements CarServer.Routes {
         p.add("statistics", stats);
         s.store.rows("packCards").add(p);
         MoneyRoutes.income(s.store, r, 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
+        MoneyRoutes.charge(s.store, r, r.param("PlateNumber", ""));
         return true;
     }
 

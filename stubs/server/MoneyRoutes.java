@@ -283,6 +283,20 @@ final class MoneyRoutes implements CarServer.Routes {
         if (sum > 0) book(st, type, 0, sum, plate, owner, name(r), remark, new JsonArray(), pay);
     }
 
+    /** A bill to collect (挂账) for the amount on account that the app sent (ChargePay), with its holder. */
+    static void charge(Store st, Req r, String plate) {
+        if (ClientsRoutes.num(r, "ChargePay") <= 0) return;
+        JsonObject c = new JsonObject();
+        c.addProperty("id", "G" + st.nextId("charges", "id", 1001));
+        c.addProperty("holder", r.param("Holder", ""));
+        c.addProperty("phone", r.param("HolderPhone", ""));
+        c.addProperty("plateNumber", plate);
+        c.addProperty("amount", r.param("ChargePay"));
+        c.addProperty("chargeDate", System.currentTimeMillis());
+        c.addProperty("checked", false);
+        st.rows("charges").add(0, c);
+    }
+
     private static void book(Store st, int type, int inOut, double amount, String plate, String owner, String by, String remark,
                              JsonArray images, JsonObject pay) {
         JsonObject b = new JsonObject();

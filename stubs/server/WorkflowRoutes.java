@@ -163,17 +163,7 @@ final class WorkflowRoutes implements CarServer.Routes {
             o.add("cashier", r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
             String plate = Store.text(o.getAsJsonObject("car").get("plateNumber"));
             MoneyRoutes.income(st, r, 9, plate, Store.text(o.get("customer")), Store.text(o.get("orderNumber")));
-            if (num(b.get("chargePay")) > 0) {
-                JsonObject c = new JsonObject();
-                c.addProperty("id", "G" + st.nextId("charges", "id", 1001));
-                c.addProperty("holder", Store.text(b.get("holder")));
-                c.addProperty("phone", Store.text(b.get("holderPhone")));
-                c.addProperty("plateNumber", plate);
-                c.addProperty("amount", Store.text(b.get("chargePay")));
-                c.addProperty("chargeDate", System.currentTimeMillis());
-                c.addProperty("checked", false);
-                st.rows("charges").add(0, c);
-            }
+            MoneyRoutes.charge(st, r, plate);
             for (JsonElement e : BillRoutes.projects(o)) {
                 JsonObject p = e.getAsJsonObject(), sale = new JsonObject();
                 double parts = 0;

@@ -25,6 +25,7 @@ public class FreeAdd implements Serializable {
     private double bankPay;
     private double cashPay;
     private double chequePay;
+    private double chargePay;
     private double otherPay;
     private double blancePay;
     private double relief;
@@ -155,6 +156,14 @@ public class FreeAdd implements Serializable {
 
     public void setChequePay(double chequePay) {
         this.chequePay = chequePay;
+    }
+
+    public double getChargePay() {
+        return chargePay;
+    }
+
+    public void setChargePay(double chargePay) {
+        this.chargePay = chargePay;
     }
 
     public double getOtherPay() {

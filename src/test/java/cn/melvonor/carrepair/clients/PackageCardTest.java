@@ -75,8 +75,12 @@ public class PackageCardTest extends AppTest {
     }
 
     @Test
-    public void anUnpaidDifferenceKeepsThePaymentOpen() throws Exception {
+    public void anUnpaidDifferenceKeepsThePaymentOpenTillItGoesOnAccount() throws Exception {
         ActivityPackageDetail detail = pickPackage("浙A55555", "赵六", "13900000009");
+        detail.findViewById(R.id.tv_money).performClick();
+        Dialog price = ShadowDialog.getLatestDialog();
+        ((EditText) price.findViewById(R.id.et_content)).setText("560");
+        price.findViewById(R.id.tv_confirm).performClick();
         detail.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("500");
@@ -84,5 +88,12 @@ public class PackageCardTest extends AppTest {
         settle();
         assertTrue(pay.isShowing());
         assertEquals(0, server.store.where("packCards", p -> p.get("owner").getAsString().equals("13900000009")).size());
+        ((EditText) pay.findViewById(R.id.edit_owe)).setText("60");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        JsonObject charge = server.store.rows("charges").get(0);
+        assertEquals("赵六", charge.get("holder").getAsString());
+        assertEquals(60, charge.get("amount").getAsDouble(), 0);
+        assertEquals(0, server.store.rows("cashBook").get(0).getAsJsonObject("pay").get("支票").getAsInt());
     }
 }
