@@ -20,7 +20,7 @@ public class CapitalFlowTest extends AppTest {
     @Test
     public void todaysFlowShowsTotalsAndOpensABillsDetails() throws Exception {
         ReportTest.bookToday(server);
-        loginAs("boss");
+        loginAs("finance");
         DCUniMPSDK.clearRecords();
         ActivityCapitalFlowOnlyAllActivity flow = fromHome(R.id.grid_view_index_money, 2, ActivityCapitalFlowOnlyAllActivity.class);
         later(500);

@@ -48,7 +48,7 @@ public class ReportTest extends AppTest {
     @Test
     public void theCashierReportShowsTodaysTotals() throws Exception {
         bookToday(server);
-        loginAs("boss");
+        loginAs("finance");
         ActivitySilverReport silver = fromHome(R.id.grid_view_index_money, 0, ActivitySilverReport.class);
         later(500);
         settle();
@@ -61,7 +61,7 @@ public class ReportTest extends AppTest {
     @Test
     public void theProjectReportSumsTheMonthsProjects() throws Exception {
         bookToday(server);
-        loginAs("boss");
+        loginAs("finance");
         ActivityProjectReport projects = fromHome(R.id.grid_view_index_money, 1, ActivityProjectReport.class);
         later(500);
         settle();
