@@ -40,7 +40,7 @@ public class CheckoutTest extends AppTest {
         loginAs("cashier");
         ActivityHoldFinish finish = launch(ActivityHoldFinish.class, Screens.forOrder(ActivityHoldFinish.class, 4));
         settle();
-        assertTrue(screenText(finish).contains("已完工"));
+        assertTrue(screenText(finish).contains(finish.getString(R.string.has_finish)));
         assertEquals("[精洗]", Screens.projects(finish).toString());
         finish.findViewById(R.id.tv_notify).performClick();
         ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, awaitStart(ActivityHoldCheckOut.class));
