@@ -193,7 +193,8 @@ final class AccountRoutes implements CarServer.Routes {
         });
 
         // ---- home screen ----
-        // Figures between date (start) and end, both yyyy-MM-dd; today when absent.
+        // Figures between date (start) and end, both yyyy-MM-dd; today when absent: orders, new cards, bills put on
+        // account (charges) and cash-book expenses.
         s.on("api/index/report", r -> {
             String today = new SimpleDateFormat("yyyy-MM-dd", Locale.CHINA).format(new Date());
             String start = r.param("date", today);
@@ -219,8 +220,10 @@ final class AccountRoutes implements CarServer.Routes {
             rep.addProperty("fistCar", first);
             rep.addProperty("totalCar", cars);
             rep.addProperty("totalReceived", received);
-            rep.addProperty("totalChargeAmount", sum(inRange(st.rows("recharges"), from, to)));
-            rep.addProperty("totalExpenditure", sum(inRange(st.rows("expenditures"), from, to)));
+            double charged = 0;
+            for (JsonObject c : st.rows("charges")) if (ms(c.get("chargeDate")) >= from && ms(c.get("chargeDate")) < to) charged += num(c.get("amount"));
+            rep.addProperty("totalChargeAmount", charged);
+            rep.addProperty("totalExpenditure", sum(inRange(st.where("cashBook", b -> num(b.get("inOut")) == 1), from, to)));
             return rep;
         });
         s.on("api/more/menu", r -> {

@@ -286,10 +286,17 @@ final class ReceptionRoutes implements CarServer.Routes {
         return v != null && !v.trim().isEmpty() && (all || old.isEmpty() || old.equals("0"));
     }
 
-    /** A car as the screens read it (CarModel): with the days left to its expiries and its picture's URL. */
+    /** A car as the screens read it (CarModel): with the days left to its expiries, its picture's URL, and its latest
+     *  appointment's (meetings, by plate) arrival time (reservation) and deposit. */
     private JsonObject carReply(JsonObject car) {
         JsonObject c = car.deepCopy();
-        long now = System.currentTimeMillis();
+        long now = System.currentTimeMillis(), latest = 0;
+        for (JsonObject m : s.store.where("meetings", m -> Store.text(m.get("plateNumber")).equals(Store.text(car.get("plateNumber"))))) {
+            if (m.get("arrivalTime").getAsLong() <= latest) continue;
+            latest = m.get("arrivalTime").getAsLong();
+            c.addProperty("reservation", String.valueOf(latest));
+            c.addProperty("deposit", money(m.get("deposit").getAsDouble()));
+        }
         String[][] left = {{"insuranceExpiry", "insuranceTimeLeft"}, {"annualReviewExpiry", "annualReviewTimeLeft"},
                 {"maintenanceExpiry", "maintenanceTimeLeft"}};
         for (String[] k : left) {

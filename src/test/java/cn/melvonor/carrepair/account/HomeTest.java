@@ -31,6 +31,7 @@ import cn.melvonor.carrepair.activity.MoreMenuActivity;
 import cn.melvonor.carrepair.activity.WebActivityDetail;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
@@ -64,8 +65,18 @@ public class HomeTest extends AppTest {
         server.store.rows("serviceOrders").clear();
         serviceOrderToday(71, 350, true);
         serviceOrderToday(72, 120, false);
+        JsonObject due = new JsonObject(), spent = new JsonObject();
+        due.addProperty("amount", "260");
+        due.addProperty("chargeDate", System.currentTimeMillis());
+        server.store.rows("charges").add(due);
+        spent.addProperty("inOut", 1);
+        spent.addProperty("amount", 75);
+        spent.addProperty("createdOn", System.currentTimeMillis());
+        server.store.rows("cashBook").add(spent);
         MainActivity main = home("boss");
         settle();
+        assertEquals("260.00", text(main.getWindow().getDecorView(), R.id.tv_totalChargeAmount));
+        assertEquals("75.00", text(main.getWindow().getDecorView(), R.id.tv_totalExpenditure));
         assertEquals("平安汽修厂", text(main.getWindow().getDecorView(), R.id.tv_title));
         assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_total_car));
         assertEquals("2", text(main.getWindow().getDecorView(), R.id.tv_first_car));
@@ -100,6 +111,14 @@ public class HomeTest extends AppTest {
         service.performItemClick(null, service.getAdapter().getCount() - 1, 0);
         awaitStart(MoreMenuActivity.class);
         assertEquals(View.GONE, main.findViewById(R.id.v_line_1).getVisibility());
+    }
+
+    @Test
+    public void theBuyerSeesNeitherTheSearchBoxNorTheFigures() throws Exception {
+        MainActivity main = home("buyer");
+        assertFalse(main.findViewById(R.id.et_car_plate).isShown());
+        assertFalse(main.findViewById(R.id.ll_money_in).isShown());
+        assertFalse(main.findViewById(R.id.tv_totalReceived).isShown());
     }
 
     /** The badge of the shop grid's 配件缺货 cell (parts at or below their warning stock), "" when hidden. */

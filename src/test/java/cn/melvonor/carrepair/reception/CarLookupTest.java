@@ -4,6 +4,8 @@ import android.content.Intent;
 import android.widget.EditText;
 import android.widget.TextView;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
@@ -13,6 +15,7 @@ import cn.melvonor.carrepair.activity.ActivityAllSearch;
 import cn.melvonor.carrepair.activity.ActivityCarFixList;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.ScannerResultActivity;
+import cn.melvonor.carrepair.utils.DateUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
@@ -60,6 +63,11 @@ public class CarLookupTest extends ReceptionTest {
 
     @Test
     public void aPhoneTypedOnTheHomeShowsItsOwnersCar() throws Exception {
+        JsonObject meeting = new JsonObject();
+        meeting.addProperty("plateNumber", "浙A8K888");
+        meeting.addProperty("deposit", 230.0);
+        meeting.addProperty("arrivalTime", 1797400800000L);
+        server.store.rows("meetings").add(meeting);
         MainActivity main = home("reception");
         ((TextView) main.findViewById(R.id.et_car_plate)).setText("13900000002");
         main.findViewById(R.id.tv_search_plate_or_phone).performClick();
@@ -70,6 +78,7 @@ public class CarLookupTest extends ReceptionTest {
         draw();
         String text = screenText(result);
         assertTrue(text, text.contains("浙A8K888") && text.contains("刘芳") && text.contains("¥500.00") && text.contains("施工中"));
+        assertTrue(text, text.contains("¥230") && text.contains(DateUtils.formatTimeNotYear(1797400800000L)));
         // 维修服务: the car's open order is offered, and 继续开单 opens a new bill for its plate
         result.findViewById(R.id.iv_service_open).performClick();
         clickText(dialogWith("该车牌号码已存在工单!"), "继续开单");
