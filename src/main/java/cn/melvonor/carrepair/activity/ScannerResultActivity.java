@@ -269,8 +269,7 @@ public class ScannerResultActivity extends BaseActivity implements View.OnClickL
 
     /**
      * The key may be a plate or a phone. Each result overwrites the header, so the last car in the
-     * list is the one shown and kept in mCarModel, carId and carPlace. Member and package counts
-     * are not loaded on this path.
+     * list is the one shown and kept in mCarModel, carId and carPlace.
      */
     private void getCarInfoSearch(String carId) {
         OkGo.<ToResponse<List<CarModel>>>get(CarApi.getCarOrPhoneScanUrl())
@@ -301,6 +300,7 @@ public class ScannerResultActivity extends BaseActivity implements View.OnClickL
                             }
                             getMaintenanceRecords();
                             getUnComplatedCar();
+                            getMemberPackageInfo();
                             getUserCardInfo();
                         } else {
                             // With no record, a new service bill is opened for the plate and this

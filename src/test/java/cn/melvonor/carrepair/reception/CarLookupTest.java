@@ -79,6 +79,7 @@ public class CarLookupTest extends ReceptionTest {
         String text = screenText(result);
         assertTrue(text, text.contains("浙A8K888") && text.contains("刘芳") && text.contains("¥500.00") && text.contains("施工中"));
         assertTrue(text, text.contains("¥230") && text.contains(DateUtils.formatTimeNotYear(1797400800000L)));
+        assertTrue(text, text.contains("会员卡 (1)") && text.contains("银卡"));
         // 维修服务: the car's open order is offered, and 继续开单 opens a new bill for its plate
         result.findViewById(R.id.iv_service_open).performClick();
         clickText(dialogWith("该车牌号码已存在工单!"), "继续开单");
