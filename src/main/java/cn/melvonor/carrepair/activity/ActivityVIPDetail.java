@@ -963,8 +963,8 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
 
     @Override
     public void success(int method, String json) {
-        // These method codes identify which RequestWay call answered. 998 is the image upload, and
-        // 1034 is the batch car update started by putCar.
+        // These method codes identify which RequestWay call answered. 998 is the image upload,
+        // 10015 is the batch car update started by putCar, and 1034 is the renewal.
         switch (method) {
             case 998://上传图片
                 // picChange lets a later 1021 response fetch car details again only when a new
@@ -995,7 +995,8 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                     getCarInfoDetail();
                 }
                 break;
-            case 1034://车辆信息批量
+            case 10015://车辆信息批量
+            case 1034:
                 EventBus.getDefault().post(new PostMessageEvent(16));
                 showConfirmDialog("会员办理成功");
                 mPrint.setVisibility(View.VISIBLE);

@@ -9,7 +9,7 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import cn.melvonor.carrepair.R;
-import cn.melvonor.carrepair.activity.ActivityClientList;
+import cn.melvonor.carrepair.base.BaseActivity;
 import cn.melvonor.carrepair.common.GlideLoader;
 import cn.melvonor.carrepair.model.ClientModel;
 
@@ -42,12 +42,11 @@ public class ClientListAdapter extends RecyclerView.Adapter<ClientListAdapter.Cl
         holder.mCarType.setText(list.get(position).getBrand());
         holder.mPhone.setText(list.get(position).getPhone());
         GlideLoader.getInstance().playImageUser(mContext.hashCode(), list.get(position).getAvatar(), holder.mAvatar);
-        // mContext must be an ActivityClientList, or this cast throws ClassCastException. The
-        // position is fixed at bind time.
+        // The position is fixed at bind time.
         holder.mPhone.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                ((ActivityClientList) mContext).showPhoneCall(list.get(position).getPhone());
+                ((BaseActivity) mContext).showPhoneCall(list.get(position).getPhone());
             }
         });
     }

@@ -83,5 +83,7 @@ public class ClientListTest extends AppTest {
         settle();
         String text = ClientScreens.rows(typed.findViewById(R.id.lv_client));
         assertTrue(text, text.contains("刘芳") && text.contains("周敏") && !text.contains("张伟"));
+        ClientScreens.row(typed.findViewById(R.id.lv_client), 0).findViewById(R.id.tv_client_phone).performClick();
+        assertEquals("13900000002", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
     }
 }

@@ -68,7 +68,7 @@ public class IssueCardTest extends AppTest {
         expiry.add(Calendar.MONTH, 12);
         assertEquals(expiry.getTimeInMillis(), vip.get("expriy").getAsLong(), 60_000);
         assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
-        assertEquals("成功办理金卡", dialogText());
+        assertEquals("会员办理成功", dialogText());
         JsonObject booked = server.store.rows("cashBook").get(0);
         assertEquals("办卡", booked.get("billTypeStr").getAsString());
         assertEquals(300, booked.getAsJsonObject("pay").get("现金").getAsInt());
