@@ -145,26 +145,21 @@ final class MoneyRoutes implements CarServer.Routes {
                     && (Store.contains(c, "holder", k) || Store.contains(c, "phone", k) || Store.contains(c, "plateNumber", k))
                     && between(c.get("chargeDate").getAsLong(), r.param("start"), r.param("end"))), r);
         });
-        // Collect bills chargIds: each is closed and booked as income with the body's pay split.
+        // Collect bills chargIds: each is closed; what the body pays is booked as income, and what it
+        // puts on account again (chargePay) is a new bill of its holder.
         s.on("api/charg/receipt", r -> {
             JsonObject in = r.json.getAsJsonObject();
             if (!in.has("chargIds") || in.getAsJsonArray("chargIds").size() == 0) throw new ApiError("请选择挂账单");
-            double sum = 0;
             String plate = "", holder = "";
             for (JsonElement id : in.getAsJsonArray("chargIds")) {
                 JsonObject c = s.store.get("charges", "id", id.getAsString());
                 if (c.get("checked").getAsBoolean()) throw new ApiError("挂账单已结清: " + id.getAsString());
                 c.addProperty("checked", true);
-                sum += Double.parseDouble(Store.text(c.get("amount")));
                 plate = Store.text(c.get("plateNumber"));
                 holder = Store.text(c.get("holder"));
             }
-            JsonObject pay = new JsonObject();
-            for (String[] p : PAY) {
-                String v = Store.text(in.get(Character.toLowerCase(p[0].charAt(0)) + p[0].substring(1)));
-                pay.addProperty(p[1], v.isEmpty() ? 0 : Double.parseDouble(v));
-            }
-            book(s.store, 11, 0, sum, plate, holder, name(r), "", new JsonArray(), pay);
+            income(s.store, r, 11, plate, holder, "");
+            charge(s.store, r, plate);
             return true;
         });
 

@@ -16,6 +16,7 @@ import cn.melvonor.carrepair.activity.ActivitySalaryReport;
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J62: collecting bills on account (挂账管理). */
@@ -29,18 +30,25 @@ public class ChargesTest extends AppTest {
     }
 
     @Test
-    public void aSelectedBillIsCollectedInCashAndBooked() throws Exception {
+    public void aSelectedBillIsCollectedPartlyInCashAndTheRestStaysOnAccount() throws Exception {
         ActivitySalaryReport charges = open();
         row(charges, R.id.lv_salary_report, 0).performClick();
         charges.findViewById(R.id.tv_money_in).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.edit_cash)).setText("860");
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("500");
+        ((EditText) pay.findViewById(R.id.edit_owe)).setText("360");
+        ((EditText) pay.findViewById(R.id.edit_oweUnit)).setText("杭州顺达物流");
+        ((EditText) pay.findViewById(R.id.edit_oweUnit_phone)).setText("13900000002");
         pay.findViewById(R.id.tv_confirm).performClick();
         idleUntil(() -> "结算成功,账单已生成！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.find("charges", "id", "G1001").get("checked").getAsBoolean());
         JsonObject booked = server.store.rows("cashBook").get(0);
         assertEquals("挂账收款", booked.get("billTypeStr").getAsString());
-        assertEquals(860, booked.getAsJsonObject("pay").get("现金").getAsDouble(), 0);
+        assertEquals(500, booked.get("amount").getAsDouble(), 0);
+        assertEquals(500, booked.getAsJsonObject("pay").get("现金").getAsDouble(), 0);
+        JsonObject left = server.store.rows("charges").get(0);
+        assertEquals("360", left.get("amount").getAsString());
+        assertFalse(left.get("checked").getAsBoolean());
     }
 
     @Test
