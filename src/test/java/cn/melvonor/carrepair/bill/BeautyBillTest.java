@@ -11,6 +11,7 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ServiceBeautyActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -36,6 +37,7 @@ public class BeautyBillTest extends AppTest {
         settle();
         Bill.layout(bill.findViewById(R.id.expandable_list_view));
         assertTrue(screenText(bill).contains("普洗"));
+        assertFalse(Bill.find(bill.findViewById(R.id.expandable_list_view), R.id.tv_add_construction).isShown());
 
         Bill.click(bill, R.id.tv_submit);
         settle();

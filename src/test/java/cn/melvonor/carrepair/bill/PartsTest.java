@@ -16,10 +16,14 @@ import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAddSpecification;
 import cn.melvonor.carrepair.activity.ActivityAddSpecificationResults;
+import cn.melvonor.carrepair.activity.ActivityHoldCheckOut;
 import cn.melvonor.carrepair.activity.AddAccessoriesActivity;
 import cn.melvonor.carrepair.activity.v2.acc.AccessoryAddServiceActivity;
+import cn.melvonor.carrepair.activity.v2.service.ServiceOpenBillActivity;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /** J23: parts added to a service item of order 1 (小保养, order project id 1; its oil filter is part 2). */
@@ -102,12 +106,27 @@ public class PartsTest extends AppTest {
         assertEquals(45, filter.get("price").getAsInt());
     }
 
-    /** The v2 bill (ServiceOpenBillActivity.addAccessory) opens the stock parts with serviceId, projectId and carId. */
+    /**
+     * The checkout's bill details (ServiceOpenBillActivity) show 添加配件 once per item, under its last part, and
+     * open the stock parts with serviceId, projectId and carId.
+     */
     @Test
     public void aStockPartAndAPartTypedByNameJoinTheItem() throws Exception {
         loginAs("reception");
-        Intent i = new Intent(RuntimeEnvironment.getApplication(), AccessoryAddServiceActivity.class)
-                .putExtra("serviceId", "1").putExtra("projectId", "2").putExtra("carId", "1");
+        ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityHoldCheckOut.class).putExtra("serviceId", "1"));
+        settle();
+        Bill.click(checkout, R.id.tv_checkout);
+        ServiceOpenBillActivity bill = launch(ServiceOpenBillActivity.class, awaitStart(ServiceOpenBillActivity.class));
+        settle();
+        View list = bill.findViewById(R.id.expandable_list_view);
+        Bill.layout(list);
+        assertNull(Bill.withText(Bill.row(Bill.withText(list, "小保养")), "添加配件"));
+        assertNull(Bill.withText(Bill.row(Bill.withText(list, "全合成机油 5W-30")), "添加配件"));
+        assertNotNull(Bill.withText(Bill.row(Bill.withText(list, "机油滤清器")), "添加配件"));
+        Bill.click(Bill.withText(Bill.row(Bill.withText(list, "四轮定位")), "添加配件"));
+        Intent i = awaitStart(AccessoryAddServiceActivity.class);
+        assertEquals("2", i.getStringExtra("projectId"));
         AccessoryAddServiceActivity add = launch(AccessoryAddServiceActivity.class, i);
         settle();
         View brake = Bill.row(Bill.withText(add.findViewById(R.id.acc_add_main_stoke_lv), "前刹车片"));

@@ -16,6 +16,7 @@ import cn.melvonor.carrepair.activity.ActivityCapitalFlowOnlyAllActivity;
 import cn.melvonor.carrepair.activity.ActivityHoldCheckOut;
 import cn.melvonor.carrepair.activity.ActivityHoldFinish;
 import cn.melvonor.carrepair.activity.ActivitySalaryReport;
+import cn.melvonor.carrepair.activity.ServiceBillActivityDetail;
 
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.later;
@@ -123,5 +124,14 @@ public class CheckoutTest extends AppTest {
         settle();
         assertEquals("已结算", text(checkout, R.id.tv_notify));
         assertFalse(checkout.findViewById(R.id.tv_notify).isEnabled());
+
+        // its details: the project rows keep their worker picker hidden
+        checkout.findViewById(R.id.tv_checkout).performClick();
+        ServiceBillActivityDetail detail = launch(ServiceBillActivityDetail.class, awaitStart(ServiceBillActivityDetail.class));
+        settle();
+        Screens.draw();
+        android.view.ViewGroup list = detail.findViewById(R.id.expandable_list_view);
+        assertTrue(screenText(list).contains("小保养"));
+        assertFalse(list.getChildAt(0).findViewById(R.id.tv_add_construction).isShown());
     }
 }
