@@ -20,6 +20,7 @@ import cn.melvonor.carrepair.activity.ActivityRecharge;
 import cn.melvonor.carrepair.fragment.FragmentVipRecharge;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 
 /** J47: topping up a member card (会员充值) from the service grid. */
 public class RechargeTest extends AppTest {
@@ -40,6 +41,7 @@ public class RechargeTest extends AppTest {
     @Test
     public void aTopUpPaidInCashAndWechatRaisesTheBalance() throws Exception {
         Dialog pay = payThousand("13900000001");
+        assertFalse(pay.findViewById(R.id.edit_oweUnit).isShown());
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("600");
         ((EditText) pay.findViewById(R.id.edit_wechat)).setText("400");
         pay.findViewById(R.id.tv_confirm).performClick();

@@ -20,6 +20,7 @@ import cn.melvonor.carrepair.fragment.IncomeFragment;
 
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J61: recording income in the cash book (记一笔). */
@@ -42,6 +43,7 @@ public class MoneyNoteTest extends AppTest {
         ((TextView) in.findViewById(R.id.meet_name)).setText("张三");
         in.findViewById(R.id.tv_money_in).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
+        assertFalse(pay.findViewById(R.id.edit_owe).isShown() || pay.findViewById(R.id.edit_less).isShown());
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("150");
         pay.findViewById(R.id.tv_confirm).performClick();
         in.findViewById(R.id.et_man).performClick();

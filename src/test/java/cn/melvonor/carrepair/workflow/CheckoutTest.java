@@ -51,8 +51,10 @@ public class CheckoutTest extends AppTest {
         checkout.findViewById(R.id.rl_pay_type).performClick();
         settle();
         Dialog pay = ShadowDialog.getLatestDialog();
+        assertFalse(pay.findViewById(R.id.edit_oweUnit_phone).isShown() || pay.findViewById(R.id.edit_half_cash).isShown());
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("20");
         ((EditText) pay.findViewById(R.id.edit_owe)).setText("10");
+        assertTrue(pay.findViewById(R.id.edit_oweUnit_phone).isShown());
         ((EditText) pay.findViewById(R.id.edit_oweUnit)).setText("西湖物流");
         ((EditText) pay.findViewById(R.id.edit_oweUnit_phone)).setText("13900000008");
         assertEquals("0", ((TextView) pay.findViewById(R.id.tv_cha_moneys)).getText().toString());
