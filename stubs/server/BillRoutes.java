@@ -223,10 +223,12 @@ final class BillRoutes implements CarServer.Routes {
         });
 
         // ---- order inquiry (RFQ) ----
-        // Suppliers that can quote: type 0 all, else those selling the part kind.
+        // Suppliers that can quote: type 1 (a part kind) all, type 0 those selling the brand of the part
+        // (serviceOrderProjectAccessoryTypeId).
         s.on("api/shops", r -> {
+            String brand = r.intParam("type", 0) == 0 ? Store.text(accessory(st, r.need("serviceOrderProjectAccessoryTypeId"))[2].get("brand")) : "";
             JsonArray out = new JsonArray();
-            for (JsonObject sh : st.rows("suppliers")) out.add(shopModel(sh, null));
+            for (JsonObject sh : st.rows("suppliers")) if (Store.text(sh.get("consumerProducts")).contains(brand)) out.add(shopModel(sh, null));
             return out;
         });
         // The inquiry: a JSON list of forms (rfqItems: parts, rfqShops: supplier ids); each supplier

@@ -132,7 +132,7 @@ final class ClientsRoutes implements CarServer.Routes {
             s.store.rows("vips").add(v);
             double opening = t.get("rechargeAmount").getAsDouble();
             if (opening > 0) recharge(v, opening, r);
-            MoneyRoutes.income(s.store, r, 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
+            MoneyRoutes.income(s.store, r, "", 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
             MoneyRoutes.charge(s.store, r, r.param("PlateNumber", ""));
             return true;
         });
@@ -156,7 +156,7 @@ final class ClientsRoutes implements CarServer.Routes {
             for (String k : new String[]{"CashPay", "WechatPay", "AliPay", "BankPay", "Relief"}) sum += num(r, k);
             if (sum <= 0) throw new ApiError("充值金额必须大于0");
             recharge(v, sum, r);
-            MoneyRoutes.income(s.store, r, 13, "", Store.text(v.get("owner")), Store.text(v.get("id")));
+            MoneyRoutes.income(s.store, r, "", 13, "", Store.text(v.get("owner")), Store.text(v.get("id")));
             MoneyRoutes.charge(s.store, r, "");
             return true;
         });
@@ -466,7 +466,7 @@ final class ClientsRoutes implements CarServer.Routes {
         }
         p.add("statistics", stats);
         s.store.rows("packCards").add(p);
-        MoneyRoutes.income(s.store, r, 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
+        MoneyRoutes.income(s.store, r, "", 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
         MoneyRoutes.charge(s.store, r, r.param("PlateNumber", ""));
         return true;
     }

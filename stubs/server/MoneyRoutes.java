@@ -1,6 +1,6 @@
 // Part of the backend stand-in: cash book, capital flow, reports, bills on account and the shop wallet
-// at the bank (jobs J59-J66). Tables: cashBook (inOut 0 = in, 1 = out; pay = amount per method),
-// projectSales, charges, wallet (one row: account, cards, balance in cents), walletJournal.
+// at the bank (jobs J59-J66). Tables: cashBook (orderId = the service order paid, or ""; inOut 0 = in, 1 = out;
+// pay = amount per method), projectSales, charges, wallet (one row: account, cards, balance in cents), walletJournal.
 // Bank steps (open, cards, top-up, withdraw, password) answer the form the app posts to the bank page
 // (api/b/post); that page never reports success, so money only moves in the stand-in's store when
 // nothing needs the bank to confirm (top-ups and withdrawals stay "waiting").
@@ -44,7 +44,7 @@ final class MoneyRoutes implements CarServer.Routes {
             for (String[] p : PAY) pay.addProperty(p[1], ClientsRoutes.num(r, p[0]));
             JsonArray images = new JsonArray();
             for (String img : r.param("Images", "").split(",")) if (!img.trim().isEmpty()) images.add(img.trim());
-            book(s.store, Integer.parseInt(type), r.intParam("billInOut", 0), amount, r.param("plateNumber", ""),
+            book(s.store, "", Integer.parseInt(type), r.intParam("billInOut", 0), amount, r.param("plateNumber", ""),
                     r.param("CarOwnerName", ""), r.param("createdBy", name(r)), r.param("remark", ""), images, pay);
             return true;
         });
@@ -158,7 +158,7 @@ final class MoneyRoutes implements CarServer.Routes {
                 plate = Store.text(c.get("plateNumber"));
                 holder = Store.text(c.get("holder"));
             }
-            income(s.store, r, 11, plate, holder, "");
+            income(s.store, r, "", 11, plate, holder, "");
             charge(s.store, r, plate);
             return true;
         });
@@ -268,14 +268,14 @@ final class MoneyRoutes implements CarServer.Routes {
     }
 
     /** Money in of the type, split over the pay methods that the app sent (form or JSON); none when nothing was paid. */
-    static void income(Store st, Req r, int type, String plate, String owner, String remark) {
+    static void income(Store st, Req r, String orderId, int type, String plate, String owner, String remark) {
         JsonObject pay = new JsonObject();
         double sum = 0;
         for (String[] p : PAY) {
             pay.addProperty(p[1], ClientsRoutes.num(r, p[0]));
             sum += ClientsRoutes.num(r, p[0]);
         }
-        if (sum > 0) book(st, type, 0, sum, plate, owner, name(r), remark, new JsonArray(), pay);
+        if (sum > 0) book(st, orderId, type, 0, sum, plate, owner, name(r), remark, new JsonArray(), pay);
     }
 
     /** A bill to collect (挂账) for the amount on account that the app sent (ChargePay), with its holder. */
@@ -292,10 +292,10 @@ final class MoneyRoutes implements CarServer.Routes {
         st.rows("charges").add(0, c);
     }
 
-    private static void book(Store st, int type, int inOut, double amount, String plate, String owner, String by, String remark,
+    private static void book(Store st, String orderId, int type, int inOut, double amount, String plate, String owner, String by, String remark,
                              JsonArray images, JsonObject pay) {
         JsonObject b = new JsonObject();
-        b.addProperty("orderId", "B" + System.currentTimeMillis() + st.rows("cashBook").size());
+        b.addProperty("orderId", orderId);
         b.addProperty("billType", type);
         b.addProperty("billTypeStr", TYPES.containsKey("" + type) ? TYPES.get("" + type) : "其他");
         b.addProperty("inOut", inOut);

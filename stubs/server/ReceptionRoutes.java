@@ -116,8 +116,8 @@ final class ReceptionRoutes implements CarServer.Routes {
         s.on("api/service/*", r -> {
             JsonObject o = order(r.tail);
             if ("GET".equals(r.method)) return detail(o);
-            if (r.param("TimeToShop") != null) o.addProperty("timeToShop", time(r.param("TimeToShop")));
-            if (r.param("ComplateOn") != null) o.addProperty("complatedOn", time(r.param("ComplateOn")));
+            if (!r.param("TimeToShop", "").isEmpty()) o.addProperty("timeToShop", time(r.param("TimeToShop")));
+            if (!r.param("ComplateOn", "").isEmpty()) o.addProperty("complatedOn", time(r.param("ComplateOn")));
             if (r.param("MaintenanceMileage") != null) o.addProperty("maintenanceMileage", r.intParam("MaintenanceMileage", 0));
             if (!r.param("CarId", "").isEmpty()) {
                 o.addProperty("carId", r.param("CarId"));

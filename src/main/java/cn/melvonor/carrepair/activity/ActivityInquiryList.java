@@ -394,7 +394,7 @@ public class ActivityInquiryList extends BaseActivity {
             GetRequest<ToResponse<List<InquiryFormsModel.ShopModel>>> request0 = OkGo.<ToResponse<List<InquiryFormsModel.ShopModel>>>get(CarApi.getShopsUrl())
                     .params("serviceOrderId", serviceId)
                     .params("type", 0)
-                    .params("serviceOrderProjectAccessoryTypeId", mAccessoriesData.get(i).getId());
+                    .params("serviceOrderProjectAccessoryTypeId", rfq0.get(i).getRfqItems().get(0).getAccessoryId());
             request0.execute(new HideCallback<ToResponse<List<InquiryFormsModel.ShopModel>>>() {
                 @Override
                 public void onSuccess(Response<ToResponse<List<InquiryFormsModel.ShopModel>>> response) {

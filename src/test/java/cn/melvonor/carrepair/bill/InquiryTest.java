@@ -43,12 +43,18 @@ public class InquiryTest extends AppTest {
         return list;
     }
 
+    /** A part kind (type 1) goes to every supplier; a stock part (type 0) after it only to those selling its brand. */
     @Test
-    public void thePartWaitingForPricesGoesToEverySupplier() throws Exception {
+    public void eachPartWaitingForPricesGoesToTheSuppliersThatCanQuoteIt() throws Exception {
         loginAs("reception");
         aPartWaitsForPrices();
+        server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").get(1).getAsJsonObject()
+                .getAsJsonArray("accessories").add(GsonUtils.fromJson("{id: '81', name: '空气滤芯', model: 'C2029', brand: '曼牌',"
+                        + " type: 0, price: -100, quantity: 1, buyType: 0, hasStock: false, hasRfq: false, accessory: []}", JsonObject.class));
         sendInquiry();
-        assertEquals(2, server.store.rows("rfqs").size());
+        StringBuilder shops = new StringBuilder();
+        for (JsonObject q : server.store.rows("rfqs")) shops.append(q.get("accessoryTypeId").getAsString()).append(':').append(q.get("shopId").getAsString()).append(' ');
+        assertEquals("80:1 80:2 81:1 ", shops.toString());
     }
 
     /** J24: the bill's 询价结果 (tv_quote_results) opens the results with "serviceId" and "phone"; a ticked quote is bought. */

@@ -28,7 +28,7 @@ public class CapitalFlowTest extends AppTest {
         String shown = screenText(flow);
         assertTrue(shown, shown.contains("500元") && shown.contains("120元") && shown.contains("+ 500"));
         row(flow, R.id.lv_flow, 0).performClick();
-        assertTrue(DCUniMPSDK.getLastLaunch().arguments.getString("path").endsWith("?id=B9001"));
+        assertTrue(DCUniMPSDK.getLastLaunch().arguments.getString("path").endsWith("?id=5"));
     }
 
     /** The old capital flow (deprecated, opened by nothing, reads no extras): a pie, three tabs, placeholder rows. */

@@ -22,13 +22,13 @@ import static org.junit.Assert.assertTrue;
 /** J59: the cashier, project and balance reports sum what was booked in the period. */
 public class ReportTest extends AppTest {
 
-    /** Today's bookings: 500 in by WeChat (order B9001), 120 out in cash; and a project sold today. */
+    /** Today's bookings: 500 in by WeChat (service order 5), 120 out in cash; and a project sold today. */
     static void bookToday(server.CarServer server) {
         long now = System.currentTimeMillis();
         String[][] rows = {{"0", "500", "车辆收入", "微信"}, {"1", "120", "餐费", "现金"}};
         for (String[] r : rows) {
             JsonObject b = new JsonObject(), pay = new JsonObject();
-            b.addProperty("orderId", "B900" + (1 + Integer.parseInt(r[0])));
+            b.addProperty("orderId", r[0].equals("0") ? "5" : "");
             b.addProperty("inOut", Integer.parseInt(r[0]));
             b.addProperty("amount", Double.parseDouble(r[1]));
             b.addProperty("billTypeStr", r[2]);

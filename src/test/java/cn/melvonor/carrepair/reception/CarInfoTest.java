@@ -6,12 +6,14 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
 import cn.melvonor.carrepair.activity.ActivityImproveInfo;
 import cn.melvonor.carrepair.activity.AddNewCarOwnerActivity;
 import cn.melvonor.carrepair.activity.ScannerResultActivity;
+import cn.melvonor.carrepair.activity.ServiceBillActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -49,6 +51,22 @@ public class CarInfoTest extends ReceptionTest {
         assertEquals("温州市鹿城区五马街 1 号", saved.get("address").getAsString());
         assertEquals(9100, saved.get("mileage").getAsInt());
         assertEquals("周敏", saved.get("owner").getAsString());
+    }
+
+    /** The native bill's 完善信息 (tv_edit) opens the screen with "serviceId"; saving without a date keeps the arrival time. */
+    @Test
+    public void completingAnOrdersInfoKeepsItsArrivalTime() throws Exception {
+        loginAs("reception");
+        ServiceBillActivity bill = launch(ServiceBillActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                ServiceBillActivity.class).putExtra("serviceId", "1").putExtra("billType", 0));
+        settle();
+        bill.findViewById(R.id.tv_edit).performClick();
+        ActivityImproveInfo info = launch(ActivityImproveInfo.class, awaitStart(ActivityImproveInfo.class));
+        settle();
+        info.findViewById(R.id.tv_edit).performClick();
+        settle();
+        assertNotNull(dialogWith("信息保存成功"));
+        assertEquals(1797298200000L, server.store.find("serviceOrders", "serviceOrderId", 1).get("timeToShop").getAsLong());
     }
 
     @Test

@@ -17,9 +17,11 @@ import cn.melvonor.carrepair.activity.ActivityHoldCheckOut;
 import cn.melvonor.carrepair.activity.ActivityHoldFinish;
 import cn.melvonor.carrepair.activity.ActivitySalaryReport;
 import cn.melvonor.carrepair.activity.ServiceBillActivityDetail;
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.later;
+import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -75,6 +77,8 @@ public class CheckoutTest extends AppTest {
         ActivityCapitalFlowOnlyAllActivity flow = fromHome(R.id.grid_view_index_money, 2, ActivityCapitalFlowOnlyAllActivity.class);
         later(500);
         idleUntil(() -> screenText(flow).contains("+ 20"));
+        row(flow, R.id.lv_flow, 0).performClick();
+        assertEquals("pages/bill/details?id=4", DCUniMPSDK.getLastLaunch().arguments.getString("path"));
         ActivitySalaryReport charges = fromHome(R.id.grid_view_index_money, 3, ActivitySalaryReport.class);
         idleUntil(() -> screenText(charges).contains("西湖物流"));
     }
