@@ -26,6 +26,7 @@ final class StaffRoutes implements CarServer.Routes {
                 JsonObject e = new JsonObject();
                 e.addProperty("username", r.param("Username"));
                 fill(e, r);
+                for (String p : r.param("Pictures", "").split(",")) if (!p.isEmpty()) e.getAsJsonArray("pictureUrls").add(p);
                 s.store.insert("employees", "id", e).addProperty("id", Store.text(e.get("id")));
                 account(e, r);
                 return true;
@@ -41,6 +42,7 @@ final class StaffRoutes implements CarServer.Routes {
                 fill(e, r);
                 JsonObject u = s.store.find("users", "employeeId", r.tail);
                 if (u != null && !r.param("Password", "").isEmpty()) u.add("password", e.get("password"));
+                if (u != null) profile(u.getAsJsonObject("login"), e);
                 return true;
             }
             return e;
@@ -64,6 +66,14 @@ final class StaffRoutes implements CarServer.Routes {
                 s.store.rows("groups").remove(g);
             } else {
                 g.addProperty("groupName", r.need("groupName"));
+                for (JsonObject e : s.store.rows("employees")) {
+                    StringBuilder names = new StringBuilder();
+                    for (JsonElement id : e.getAsJsonArray("groupId")) {
+                        JsonObject eg = s.store.find("groups", "id", Store.text(id));
+                        if (eg != null) names.append(names.length() > 0 ? "、" : "").append(Store.text(eg.get("groupName")));
+                    }
+                    e.addProperty("groupName", names.toString());
+                }
             }
             return true;
         });
@@ -259,7 +269,7 @@ final class StaffRoutes implements CarServer.Routes {
         if (!r.param("Password", "").isEmpty()) e.addProperty("password", r.param("Password"));
         e.addProperty("sex", r.intParam("Sex", 1));
         e.addProperty("avatar", r.param("Avatar", ""));
-        e.addProperty("avatarUrl", r.param("Avatar", "").isEmpty() ? "" : s.baseUrl() + "img/" + r.param("Avatar"));
+        e.addProperty("avatarUrl", url(r.param("Avatar", "")));
         e.addProperty("job", r.param("Job", ""));
         e.addProperty("address", r.param("Address", ""));
         e.addProperty("idCode", r.param("IdCode", ""));
@@ -307,6 +317,14 @@ final class StaffRoutes implements CarServer.Routes {
         u.add("employeeId", e.get("id"));
         login.addProperty("qrCode", code + "-" + name);
         login.addProperty("imUsername", "u" + code + "_" + name);
+        e.add("imUsername", login.get("imUsername"));
+        profile(login, e);
+        u.add("login", login);
+        s.store.insert("users", "id", u);
+    }
+
+    /** What sign-in tells of the employee: name, phone, avatar and roles. */
+    private static void profile(JsonObject login, JsonObject e) {
         JsonObject profile = login.getAsJsonObject("profile");
         profile.add("name", e.get("name"));
         profile.add("phone", e.get("phone"));
@@ -314,8 +332,11 @@ final class StaffRoutes implements CarServer.Routes {
         JsonArray roles = new JsonArray();
         for (String role : Store.text(e.get("role")).split("、")) if (!role.isEmpty()) roles.add(role);
         profile.add("role", roles);
-        u.add("login", login);
-        s.store.insert("users", "id", u);
+    }
+
+    /** Uploads (api/up/file) come as their URL; seeded pictures as a name served under img/. */
+    private String url(String nameOrUrl) {
+        return nameOrUrl.isEmpty() || nameOrUrl.startsWith("http") ? nameOrUrl : s.baseUrl() + "img/" + nameOrUrl;
     }
 
     private JsonObject lookup(String table, String nameField, String idOrName) {
@@ -333,7 +354,7 @@ final class StaffRoutes implements CarServer.Routes {
         t.addProperty("price", r.param("Price", "0"));
         t.addProperty("quantity", r.param("Quantity", "1"));
         t.addProperty("picture", r.param("Picture", ""));
-        t.addProperty("pictureUrl", r.param("Picture", "").isEmpty() ? "" : s.baseUrl() + "img/" + r.param("Picture"));
+        t.addProperty("pictureUrl", url(r.param("Picture", "")));
         t.add("employeeId", holder.get("id"));
         t.add("employeeName", holder.get("name"));
         long on = ClientsRoutes.date(r.param("CreatedOn"));
@@ -354,5 +375,7 @@ final class StaffRoutes implements CarServer.Routes {
         m.addProperty("arrivalTime", at);
         m.addProperty("reservationStateStr", "待到店");
         m.addProperty("remark", r.param("Remark", ""));
+        long on = ClientsRoutes.date(r.param("CreatedBy")); // the booking time (预约时间)
+        if (on > 0) m.addProperty("createdOn", on);
     }
 }

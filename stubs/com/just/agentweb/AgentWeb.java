@@ -1,6 +1,6 @@
 // Stand-in for AgentWeb (com.just.agentweb is not served by any registry): builds a real WebView into
 // the given parent (JavaScript and DOM storage on, an optional progress bar on top), installs the app's
-// clients, and loads the URL given to go(..) with any extra headers.
+// clients and settings, and loads the URL given to go(..) with any extra headers.
 package com.just.agentweb;
 
 import android.app.Activity;
@@ -71,13 +71,13 @@ public class AgentWeb {
         } else {
             progress = null;
         }
-        AbsAgentWebSettings settings = new AbsAgentWebSettings() {
+        IAgentWebSettings settings = b.settings != null ? b.settings : new AbsAgentWebSettings() {
             @Override
             protected void bindAgentWebSupport(AgentWeb agentWeb) {
             }
         };
         settings.toSetting(webView);
-        settings.bindAgentWebSupport(this);
+        if (settings instanceof AbsAgentWebSettings) ((AbsAgentWebSettings) settings).bindAgentWebSupport(this);
         webView.setWebViewClient(b.webViewClient != null ? b.webViewClient : new WebViewClient());
         webView.setWebChromeClient(new ChromeClient(b.webChromeClient != null ? b.webChromeClient : new WebChromeClient(),
                 b.permissionInterceptor, progress));
@@ -156,6 +156,7 @@ public class AgentWeb {
         private PermissionInterceptor permissionInterceptor;
         private WebChromeClient webChromeClient;
         private WebViewClient webViewClient;
+        private IAgentWebSettings settings;
 
         AgentBuilder(Activity activity) {
             this.activity = activity;
@@ -194,6 +195,12 @@ public class AgentWeb {
 
         public AgentBuilder setWebViewClient(WebViewClient client) {
             webViewClient = client;
+            return this;
+        }
+
+        /** The app's own settings in place of the defaults (they extend them). */
+        public AgentBuilder setAgentWebWebSettings(IAgentWebSettings settings) {
+            this.settings = settings;
             return this;
         }
 

@@ -463,8 +463,8 @@ public class ActivityAttendancePunch extends BaseActivity implements View.OnClic
                     int sec = calendar.get(Calendar.SECOND);
                     // getCheckIn reads these two texts back from mTimeUp and mTimeDown for its
                     // late and early-leave checks.
-                    mTimeUp.setText(stringFirstCheckOutDate);
-                    mTimeDown.setText(stringLastCheckInDate);
+                    mTimeUp.setText(stringLastCheckInDate);
+                    mTimeDown.setText(stringFirstCheckOutDate);
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage);
                 }

@@ -13,6 +13,7 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.application.CarApplication;
 import cn.melvonor.carrepair.base.BaseActivity;
 import cn.melvonor.carrepair.config.CarApi;
+import cn.melvonor.carrepair.service.CustomSettings;
 
 import com.just.agentweb.AgentWeb;
 import com.just.agentweb.PermissionInterceptor;
@@ -105,6 +106,7 @@ public class ActivityFileListWebView extends BaseActivity {
                 .useDefaultIndicator()//使用默认进度条
                 .setPermissionInterceptor(mPermissionInterceptor)//设置 权限拦截器
                 .setSecurityType(AgentWeb.SecurityType.STRICT_CHECK)
+                .setAgentWebWebSettings(new CustomSettings(this))
                 .setWebChromeClient(mWebChromeClient)
                 .setWebViewClient(mWebViewClient)
                 .createAgentWeb()

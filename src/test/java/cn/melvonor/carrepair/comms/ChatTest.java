@@ -35,7 +35,7 @@ public class ChatTest extends AppTest {
         }
     }
 
-    static MainActivity chatTab() {
+    public static MainActivity chatTab() {
         MainActivity main = launch(MainActivity.class);
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         idleUntil(() -> main.findViewById(R.id.view_pager) != null);

@@ -5,13 +5,19 @@ import android.support.v4.app.FragmentTabHost;
 import android.webkit.WebView;
 import android.widget.GridView;
 
+import com.yalantis.ucrop.entity.LocalMedia;
+import com.luck.picture.lib.ui.PictureExternalPreviewActivity;
+
 import org.junit.Test;
+
+import java.util.List;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityFileAddWebView;
 import cn.melvonor.carrepair.activity.ActivityFileListWebView;
 import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.service.IJavascriptInterface;
 import okhttp3.MediaType;
 import okhttp3.MultipartBody;
 import okhttp3.OkHttpClient;
@@ -54,6 +60,14 @@ public class DocumentTest extends AppTest {
         settle();
         main.findViewById(R.id.tv_file_list).performClick();
         ActivityFileListWebView list = launch(ActivityFileListWebView.class, awaitStart(ActivityFileListWebView.class));
-        assertTrue(get(shownUrl(list)).contains("营业执照"));
+        String page = get(shownUrl(list));
+        assertTrue(page.contains("营业执照"));
+
+        // What the page's script calls when the boss taps the picture: the app previews it.
+        String picture = page.substring(page.indexOf("src='") + 5, page.indexOf("'", page.indexOf("src='") + 5));
+        WebView web = first(list.getWindow().getDecorView(), WebView.class);
+        ((IJavascriptInterface) shadowOf(web).getJavascriptInterface("imagelistner")).openImage(picture, new String[]{picture});
+        List<LocalMedia> shown = (List<LocalMedia>) awaitStart(PictureExternalPreviewActivity.class).getSerializableExtra("previewSelectList");
+        assertEquals(picture, shown.get(0).getPath());
     }
 }

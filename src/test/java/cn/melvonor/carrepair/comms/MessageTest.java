@@ -49,7 +49,7 @@ public class MessageTest extends AppTest {
     }
 
     /** Clicks the list row that shows text. */
-    static void clickRow(View screen, String text) {
+    public static void clickRow(View screen, String text) {
         View v = withText(screen, text);
         while (!(v.getParent() instanceof RecyclerView)) v = (View) v.getParent();
         v.performClick();

@@ -46,6 +46,8 @@ public class AttendanceTest extends AppTest {
         assertEquals("1", stored.get("employeeId").getAsString());
         assertEquals("0.0", stored.get("lat").getAsString());
         idleUntil(() -> screenText(punch).contains("打卡时间:"));
+        assertEquals("09:00", text(punch, R.id.tv_time_up));
+        assertEquals("18:00", text(punch, R.id.tv_time_down));
     }
 
     @Test

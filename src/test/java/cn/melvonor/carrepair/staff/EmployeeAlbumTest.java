@@ -19,6 +19,9 @@ import java.io.File;
 
 import javax.imageio.ImageIO;
 
+import okhttp3.OkHttpClient;
+import okhttp3.Request;
+
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityEmployeeAdd;
@@ -34,11 +37,26 @@ import static org.junit.Assert.assertTrue;
 public class EmployeeAlbumTest extends AppTest {
 
     /** The recycler's row, the recycler laid out on its own (the form around it leaves it no room here). */
-    private static View cell(RecyclerView list, int position) {
+    static View cell(RecyclerView list, int position) {
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         list.layout(0, 0, 1080, 1920);
         return list.findViewHolderForAdapterPosition(position).itemView;
+    }
+
+    /** Picks the device's one picture in the picker that the screen opened (several at once: then taps done). */
+    static void pickPicture(boolean several) throws Exception {
+        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
+        dir.mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "shift.jpg"));
+        PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
+        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        if (several) first(picker.getWindow().getDecorView(), Button.class).performClick();
+    }
+
+    /** Whether url answers with the picture's bytes (not with an error). */
+    static boolean served(String url) throws Exception {
+        return "application/octet-stream".equals(new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().header("Content-Type"));
     }
 
     private JsonArray pictures() {
@@ -49,9 +67,6 @@ public class EmployeeAlbumTest extends AppTest {
 
     @Test
     public void aPictureAddedToTheEmployeeIsListedInTheAlbumAndCanBeDeleted() throws Exception {
-        File dir = Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES);
-        dir.mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", new File(dir, "shift.jpg"));
         loginAs("boss");
         ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
         idleUntil(() -> screenText(list).contains("李接待"));
@@ -61,9 +76,7 @@ public class EmployeeAlbumTest extends AppTest {
         settle();
 
         cell(edit.findViewById(R.id.recycler_employee), 0).findViewById(R.id.iv_grid_image).performClick();
-        PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
-        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
-        first(picker.getWindow().getDecorView(), Button.class).performClick();
+        pickPicture(true);
         settle();
         edit.findViewById(R.id.tv_employee_save).performClick();
         idleUntil(() -> pictures().size() == 1);

@@ -2,6 +2,7 @@ package cn.melvonor.carrepair.staff;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.EditText;
@@ -23,6 +24,9 @@ import cn.melvonor.carrepair.activity.ActivityEmployeeList;
 import cn.melvonor.carrepair.activity.ActivityLogin;
 import cn.melvonor.carrepair.activity.ActivityReception;
 import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.chat.ChatActivity;
+import cn.melvonor.carrepair.comms.ChatTest;
+import cn.melvonor.carrepair.comms.MessageTest;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -85,6 +89,12 @@ public class EmployeeTest extends AppTest {
     @Test
     public void theBossHiresAnEmployeeWithARoleFromTheList() throws Exception {
         ActivityEmployeeAdd add = fillNew("zhou", "654321", "654321");
+        add.findViewById(R.id.iv_employee_avatar).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_choose_photo).performClick();
+        EmployeeAlbumTest.pickPicture(false);
+        EmployeeAlbumTest.cell(add.findViewById(R.id.recycler_employee), 0).findViewById(R.id.iv_grid_image).performClick();
+        EmployeeAlbumTest.pickPicture(true);
+        settle();
         add.findViewById(R.id.tv_employee_role).performClick();
         Dialog roles = ShadowDialog.getLatestDialog();
         ListView rows = roles.findViewById(R.id.lv_dialog_construction);
@@ -95,6 +105,16 @@ public class EmployeeTest extends AppTest {
         JsonObject hired = server.store.find("employees", "username", "zhou");
         assertEquals("周学徒", hired.get("name").getAsString());
         assertEquals(Store.text(server.store.rows("roles").get(4).get("roleName")), hired.get("role").getAsString());
+        assertTrue(EmployeeAlbumTest.served(Store.text(hired.get("avatarUrl"))));
+        assertEquals(1, hired.getAsJsonArray("pictureUrls").size());
+        MainActivity chat = ChatTest.chatTab();
+        ((ViewPager) chat.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        RecyclerView friends = chat.findViewById(R.id.rv_friend);
+        friends.scrollToPosition(friends.getAdapter().getItemCount() - 1);
+        settle();
+        MessageTest.clickRow(chat.getWindow().getDecorView(), "周学徒");
+        assertEquals("u8001_zhou", awaitStart(ChatActivity.class).getStringExtra("targetId"));
         ActivityLogin login = launch(ActivityLogin.class);
         type(login, R.id.edit_account, "zhou");
         type(login, R.id.edit_password, "654321");
@@ -138,7 +158,9 @@ public class EmployeeTest extends AppTest {
         idleUntil(() -> screenText(leaved).contains("李接待"));
         assertTrue(screenText(leaved).contains("2026-12-20"));
         type(edit, R.id.edit_employee_password, "654321");
+        type(edit, R.id.edit_employee_name, "李小接");
         edit.findViewById(R.id.tv_employee_save).performClick();
         idleUntil(() -> "654321".equals(Store.text(server.store.find("users", "account", "reception").get("password"))));
+        assertEquals("李小接", server.store.find("users", "account", "reception").getAsJsonObject("login").getAsJsonObject("profile").get("name").getAsString());
     }
 }

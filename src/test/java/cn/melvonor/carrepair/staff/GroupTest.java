@@ -49,6 +49,7 @@ public class GroupTest extends AppTest {
         enterName("总经办");
         idleUntil(() -> screenText(groups).contains("总经办"));
         assertEquals("总经办", server.store.find("groups", "id", "1").get("groupName").getAsString());
+        assertEquals("总经办", server.store.find("employees", "name", "王老板").get("groupName").getAsString());
     }
 
     @Test

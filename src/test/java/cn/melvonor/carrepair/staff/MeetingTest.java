@@ -48,6 +48,10 @@ public class MeetingTest extends AppTest {
         JsonObject m = server.store.find("meetings", "plateNumber", "浙A55555");
         assertEquals("郑先生", m.get("customerName").getAsString());
         assertEquals(200, m.get("deposit").getAsDouble(), 0);
+        ActivityMeetingList list = fromHome(R.id.grid_view_index_service, 9, ActivityMeetingList.class);
+        later(300);
+        idleUntil(() -> screenText(list).contains("浙A12345"));
+        assertTrue(screenText(row(list, R.id.lv_meeting, 1)).contains("2026-12-16 09:00"));
     }
 
     @Test

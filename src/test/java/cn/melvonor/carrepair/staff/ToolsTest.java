@@ -41,6 +41,9 @@ public class ToolsTest extends AppTest {
         AddNewToolsActivity add = launch(AddNewToolsActivity.class, awaitStart(AddNewToolsActivity.class));
         type(add, R.id.edit_tools_name, "千斤顶");
         type(add, R.id.tv_tools_count, "1");
+        add.findViewById(R.id.iv_camera_tool).performClick();
+        EmployeeAlbumTest.pickPicture(false);
+        settle();
         add.findViewById(R.id.tv_submit).performClick();
         assertEquals("管理人员不能为空!", ShadowToast.getTextOfLatestToast());
         add.findViewById(R.id.tv_tools_manager).performClick();
@@ -52,6 +55,7 @@ public class ToolsTest extends AppTest {
         idleUntil(() -> screenText(tools).contains("王老板"));
         assertEquals("王老板", server.store.find("tools", "toolName", "千斤顶").get("employeeName").getAsString());
         assertEquals("3", server.store.find("tools", "toolName", "千斤顶").get("id").getAsString());
+        assertTrue(EmployeeAlbumTest.served(server.store.find("tools", "toolName", "千斤顶").get("pictureUrl").getAsString()));
 
         ActivityMyTools mine = fromMine(R.id.tv_tools, ActivityMyTools.class);
         idleUntil(() -> screenText(mine).contains("千斤顶"));
