@@ -618,7 +618,7 @@ public class ScanOrcActivity extends BaseActivity implements OnClickListener, Ac
         if (isNotifyIn) {
             // With "notifyIn" set, only the VIN is forwarded. The picture extras built above are
             // not sent.
-            ARouter.getInstance().build("/act/ActivitySendIncPrice").withString("vinCode", recogResult).navigation();
+            ARouter.getInstance().build("/act/ActivitySendIncPrice").withString("vin", recogResult).navigation();
 
             ScanOrcActivity.this.finish();
         } else {

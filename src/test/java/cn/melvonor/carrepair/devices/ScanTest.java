@@ -69,6 +69,15 @@ public class ScanTest extends AppTest {
         scan.getResultFinish(new String[]{"粤B12345"}, 0, "");   // what the engine reports once it reads a plate
         assertEquals("粤B12345", awaitStart(ScannerResultActivity.class).getStringExtra("carPlate"));
         assertTrue(scan.isFinishing());
+
+        CXLScanServer.lastClick = 0;
+        ((View) withText(main.getWindow().getDecorView(), "扫一扫").getParent()).performClick();
+        ScanOrcActivity vinScan = scanner(awaitStart(ScanOrcActivity.class));
+        withText(vinScan.getWindow().getDecorView(), "扫车架").performClick();
+        vinScan.finishRecogEvent("LFV2A2BS1K4123456", "", "");
+        ActivitySendIncPrice inquiry = launch(ActivitySendIncPrice.class, awaitStart(ActivitySendIncPrice.class));
+        settle();
+        assertEquals("大众速腾2019", ((TextView) inquiry.findViewById(R.id.tv_brand_model)).getText().toString());
     }
 
     @Test

@@ -238,6 +238,8 @@ public class OrderTest extends StockScreens {
         settle();
         assertEquals("取消成功", dialogText(R.id.tv_dialog_content));
         assertNull(stored("shopReturns", "id", "R1001"));
+        shown();
+        assertNull(row(returns, "TH202612060001"));
         assertEquals(3, server.store.find("shopOrders", "id", "O1003").getAsJsonArray("items").get(0).getAsJsonObject().get("canReturn").getAsInt());
         send(returning(0), "漏发");
         JsonObject again = stored("shopReturns", "message", "漏发");

@@ -80,7 +80,16 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
 
     @Override
     public int getFragmentLayout() {
+        if (!EventBus.getDefault().isRegistered(this)) {
+            EventBus.getDefault().register(this);
+        }
         return R.layout.fragment_hold_pay_order;
+    }
+
+    @Override
+    public void onDestroy() {
+        EventBus.getDefault().unregister(this);
+        super.onDestroy();
     }
 
     @Override
