@@ -125,6 +125,7 @@ public class OrderTest extends StockScreens {
     public void payingStartsWeChatOrTheBankPageAndTheOrderStaysUnpaid() throws Exception {
         ActivityOrderDetails order = details("O1001");
         order.findViewById(R.id.tv_pay).performClick();
+        assertFalse(dialogText(R.id.tv_pay_ok).isEmpty());
         dialog().findViewById(R.id.tv_pay_ok).performClick();
         idleUntil(() -> order.getString(R.string.use_wx_pay).equals(ShadowToast.getTextOfLatestToast()));
         settle();
@@ -184,6 +185,7 @@ public class OrderTest extends StockScreens {
         order.findViewById(R.id.tv_pay).performClick();
         settle();
         assertFalse(dialog().findViewById(R.id.ll_balance).isShown());
+        assertFalse(dialog().findViewById(R.id.check_balance_pay).isShown());
     }
 
     /** Ticks an item of the received order O1003 and asks to return it. */
