@@ -146,6 +146,7 @@ public class InventoryTest extends StockScreens {
         loginAs("buyer");
         AddNewAccessoriesActivity add = launch(AddNewAccessoriesActivity.class,
                 new Intent(RuntimeEnvironment.getApplication(), AddNewAccessoriesActivity.class).putExtra("name", "雨刮片"));
+        assertFalse(add.findViewById(R.id.edit_accessory_top).isShown());
         type(add, R.id.edit_accessory_price, "60");
         type(add, R.id.edit_accessory_spe, "24寸");
         type(add, R.id.edit_accessory_number, "6");
@@ -166,6 +167,7 @@ public class InventoryTest extends StockScreens {
         AddNewAccessoriesActivity edit = follow(AddNewAccessoriesActivity.class);
         settle();
         assertEquals("320", ((android.widget.TextView) edit.findViewById(R.id.edit_accessory_price)).getText().toString());
+        assertFalse(edit.findViewById(R.id.edit_accessory_number).isShown());
         ((android.widget.CheckBox) edit.findViewById(R.id.check_accessory_report)).setChecked(true);
         type(edit, R.id.edit_accessory_top, "20");
         type(edit, R.id.edit_accessory_low, "5");

@@ -61,6 +61,7 @@ public class OrderTest extends StockScreens {
         assertEquals("杭州汽配城", stored.get("shopName").getAsString());
         assertTrue(screenText(order).contains(stored.get("orderNumber").getAsString()));
         assertTrue(screenText(order).contains("待付款"));
+        assertFalse(order.findViewById(R.id.tv_vin).isShown());
     }
 
     /**
