@@ -114,6 +114,7 @@ public class OrderTest extends StockScreens {
     @Test
     public void anUnpaidOrderIsCancelledFromTheList() throws Exception {
         ActivityOrderManager screen = orders(1);
+        assertFalse(row(screen, "取消订单").findViewById(R.id.tv_vin).isShown());
         clickIn(screen, "取消订单", R.id.tv_checkout);
         assertEquals("确定取消订单吗", dialogText(R.id.tv_dialog_content));
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
@@ -236,6 +237,8 @@ public class OrderTest extends StockScreens {
         row(returns, "TH202612060001").performClick();
         ActivityOrderReturnDetails ret = follow(ActivityOrderReturnDetails.class);
         assertTrue(screenText(ret).contains("退货原因:型号不符"));
+        assertFalse(row(returns, "TH202612060001").findViewById(R.id.tv_vin).isShown());
+        assertFalse(ret.findViewById(R.id.tv_vin).isShown());
         ret.findViewById(R.id.tv_quote_results).performClick();
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         settle();
