@@ -3,6 +3,7 @@ package cn.melvonor.carrepair.stock;
 import android.content.Intent;
 import android.widget.ListView;
 import android.widget.TabHost;
+import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
@@ -89,6 +90,8 @@ public class InquiryTest extends StockScreens {
         ActivitySendIncResults screen = follow(ActivitySendIncResults.class);
         shown();
         assertTrue(screenText(screen).contains("XJ202612090001"));
+        assertFalse(screen.findViewById(R.id.ll_xun).isShown());
+        assertFalse(((TextView) screen.findViewById(R.id.tv_add_acc_submit)).getText().toString().isEmpty());
         clickIn(screen, "博世", R.id.cb_price_check);
         screen.findViewById(R.id.tv_add_acc_submit).performClick();
         settle();
@@ -103,6 +106,7 @@ public class InquiryTest extends StockScreens {
     @Test
     public void anExpiredInquiryIsAskedAgain() throws Exception {
         ActivitySendIncResults screen = results("Q1002");
+        assertFalse(screen.findViewById(R.id.tv_add_acc_submit).isShown());
         screen.findViewById(R.id.ll_xun).performClick();
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         settle();
