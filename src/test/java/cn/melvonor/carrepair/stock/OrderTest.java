@@ -61,6 +61,7 @@ public class OrderTest extends StockScreens {
         assertEquals("杭州汽配城", stored.get("shopName").getAsString());
         assertTrue(screenText(order).contains(stored.get("orderNumber").getAsString()));
         assertTrue(screenText(order).contains("待付款"));
+        assertFalse(order.findViewById(R.id.tv_vin).isShown());
     }
 
     /**
@@ -113,6 +114,7 @@ public class OrderTest extends StockScreens {
     @Test
     public void anUnpaidOrderIsCancelledFromTheList() throws Exception {
         ActivityOrderManager screen = orders(1);
+        assertFalse(row(screen, "取消订单").findViewById(R.id.tv_vin).isShown());
         clickIn(screen, "取消订单", R.id.tv_checkout);
         assertEquals("确定取消订单吗", dialogText(R.id.tv_dialog_content));
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
@@ -125,6 +127,7 @@ public class OrderTest extends StockScreens {
     public void payingStartsWeChatOrTheBankPageAndTheOrderStaysUnpaid() throws Exception {
         ActivityOrderDetails order = details("O1001");
         order.findViewById(R.id.tv_pay).performClick();
+        assertFalse(dialogText(R.id.tv_pay_ok).isEmpty());
         dialog().findViewById(R.id.tv_pay_ok).performClick();
         idleUntil(() -> order.getString(R.string.use_wx_pay).equals(ShadowToast.getTextOfLatestToast()));
         settle();
@@ -184,6 +187,7 @@ public class OrderTest extends StockScreens {
         order.findViewById(R.id.tv_pay).performClick();
         settle();
         assertFalse(dialog().findViewById(R.id.ll_balance).isShown());
+        assertFalse(dialog().findViewById(R.id.check_balance_pay).isShown());
     }
 
     /** Ticks an item of the received order O1003 and asks to return it. */
@@ -233,11 +237,15 @@ public class OrderTest extends StockScreens {
         row(returns, "TH202612060001").performClick();
         ActivityOrderReturnDetails ret = follow(ActivityOrderReturnDetails.class);
         assertTrue(screenText(ret).contains("退货原因:型号不符"));
+        assertFalse(row(returns, "TH202612060001").findViewById(R.id.tv_vin).isShown());
+        assertFalse(ret.findViewById(R.id.tv_vin).isShown());
         ret.findViewById(R.id.tv_quote_results).performClick();
         dialog().findViewById(R.id.tv_dialog_confirm).performClick();
         settle();
         assertEquals("取消成功", dialogText(R.id.tv_dialog_content));
         assertNull(stored("shopReturns", "id", "R1001"));
+        shown();
+        assertNull(row(returns, "TH202612060001"));
         assertEquals(3, server.store.find("shopOrders", "id", "O1003").getAsJsonArray("items").get(0).getAsJsonObject().get("canReturn").getAsInt());
         send(returning(0), "漏发");
         JsonObject again = stored("shopReturns", "message", "漏发");
