@@ -451,7 +451,7 @@ public class ServiceBillActivity extends BaseActivity
                         intent.putExtra("ownerName", mEditName.getText().toString());
                         intent.putExtra("ownerPhone", mEditPhoneNumber.getText().toString());
                         intent.putExtra("plate", mEditCarPlate.getText().toString());
-                        intent.putExtra("maintenanceMileage", maintenanceMileage);
+                        intent.putExtra("maintenanceMileage", maintenanceMileage + "");
                         startActivityForResult(intent, 829);
                     } else {
                         btnClick = 10;
@@ -467,7 +467,7 @@ public class ServiceBillActivity extends BaseActivity
                             intent.putExtra("ownerName", mEditName.getText().toString());
                             intent.putExtra("ownerPhone", mEditPhoneNumber.getText().toString());
                             intent.putExtra("plate", mEditCarPlate.getText().toString());
-                            intent.putExtra("maintenanceMileage", maintenanceMileage);
+                            intent.putExtra("maintenanceMileage", maintenanceMileage + "");
                             startActivityForResult(intent, 829);
                         }
                         Log.e(TAG, "车ID===" + carId);
@@ -1301,7 +1301,7 @@ public class ServiceBillActivity extends BaseActivity
                             intent.putExtra("ownerName", mEditName.getText().toString());
                             intent.putExtra("ownerPhone", mEditPhoneNumber.getText().toString());
                             intent.putExtra("plate", mEditCarPlate.getText().toString());
-                            intent.putExtra("maintenanceMileage", maintenanceMileage);
+                            intent.putExtra("maintenanceMileage", maintenanceMileage + "");
                             startActivityForResult(intent, 829);
                             break;
                         }

@@ -1,7 +1,9 @@
 package cn.melvonor.carrepair.reception;
 
 import android.content.Intent;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 
@@ -53,7 +55,7 @@ public class CarInfoTest extends ReceptionTest {
         assertEquals("周敏", saved.get("owner").getAsString());
     }
 
-    /** The native bill's 完善信息 (tv_edit) opens the screen with "serviceId"; saving without a date keeps the arrival time. */
+    /** The native bill's 完善信息 (tv_edit) opens the screen with "serviceId" and the order's mileage, which the chosen maintenance interval adds to; saving without a date keeps the arrival time. */
     @Test
     public void completingAnOrdersInfoKeepsItsArrivalTime() throws Exception {
         loginAs("reception");
@@ -63,6 +65,11 @@ public class CarInfoTest extends ReceptionTest {
         bill.findViewById(R.id.tv_edit).performClick();
         ActivityImproveInfo info = launch(ActivityImproveInfo.class, awaitStart(ActivityImproveInfo.class));
         settle();
+        info.findViewById(R.id.tv_recommended_mill).performClick();
+        View miles = dialogWith("选择保养里程");
+        ((ListView) miles.findViewById(R.id.lv_dialog_construction)).performItemClick(null, 1, 1);
+        miles.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("50200", text(info, R.id.tv_recommended_mill));
         info.findViewById(R.id.tv_edit).performClick();
         settle();
         assertNotNull(dialogWith("信息保存成功"));
