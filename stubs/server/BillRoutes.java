@@ -212,12 +212,12 @@ final class BillRoutes implements CarServer.Routes {
         s.on("api/project/add/accessory/*", r -> "DELETE".equals(r.method) ? dropPart(st, r) : parts(st, r, 0));
 
         // ---- picking (领料) and returns ----
-        s.on("api/picking/*", r -> pick(st, r.need("projectAccessoryId"), r.intParam("quantity", 0)));
-        s.on("api/picking/return/*", r -> pick(st, r.need("projectAccessoryId"), -r.intParam("quantity", 0)));
+        s.on("api/picking/*", r -> pick(st, r, r.need("projectAccessoryId"), r.intParam("quantity", 0)));
+        s.on("api/picking/return/*", r -> pick(st, r, r.need("projectAccessoryId"), -r.intParam("quantity", 0)));
         s.on("api/picking/all/*", r -> {
             for (JsonElement e : r.json.getAsJsonArray()) {
                 JsonObject p = e.getAsJsonObject();
-                pick(st, Store.text(p.get("projectAccessoryId")), p.get("quantity").getAsInt());
+                pick(st, r, Store.text(p.get("projectAccessoryId")), p.get("quantity").getAsInt());
             }
             return true;
         });
@@ -633,9 +633,10 @@ final class BillRoutes implements CarServer.Routes {
     }
 
     /** Issues (quantity > 0) or takes back (< 0) a part; stock parts move the stock. */
-    private static Object pick(Store st, String id, int quantity) throws ApiError {
+    private static Object pick(Store st, Req r, String id, int quantity) throws ApiError {
         if (quantity == 0) throw new ApiError("数量不能为0");
-        JsonObject a = accessory(st, id)[2];
+        JsonObject[] oa = accessory(st, id);
+        JsonObject a = oa[2];
         int picked = picked(a) + quantity;
         if (picked < 0) throw new ApiError("退料数量超过已领数量");
         if (picked > a.get("quantity").getAsInt()) throw new ApiError("领料数量超过配件数量");
@@ -644,7 +645,8 @@ final class BillRoutes implements CarServer.Routes {
         if (stock != null) {
             int left = stock.get("stock").getAsInt() - quantity;
             if (left < 0) throw new ApiError("库存不足");
-            stock.addProperty("stock", left);
+            StockRoutes.move(st, r, stock, -quantity, quantity > 0 ? 2 : 1,
+                    Store.text(oa[0].getAsJsonObject("car").get("plateNumber")) + " " + Store.text(oa[1].get("projectName")));
         }
         a.addProperty("pickedQuantity", picked);
         a.addProperty("picked", picked > 0);

@@ -493,7 +493,7 @@ final class StockRoutes implements CarServer.Routes {
     }
 
     /** Changes a part's stock and records it (type 1 in, 2 out; remark "plate remark" or ""). */
-    private static void move(Store st, Req r, JsonObject a, int delta, int type, String remark) {
+    static void move(Store st, Req r, JsonObject a, int delta, int type, String remark) {
         a.addProperty("stock", (int) num(a.get("stock")) + delta);
         JsonObject h = new JsonObject();
         h.addProperty("id", "");

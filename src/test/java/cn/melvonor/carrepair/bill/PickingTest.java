@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
 
 import static org.junit.Assert.assertEquals;
@@ -19,6 +20,7 @@ import static org.junit.Assert.assertTrue;
 public class PickingTest extends AppTest {
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1600dp")
     public void theWorkerPicksAPartOfTheOrder() throws Exception {
         loginAs("worker");
         // 领料 shows for the order's assigned workers (its qcWorks) only.
@@ -54,6 +56,15 @@ public class PickingTest extends AppTest {
         assertEquals("退回配件成功!", org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertEquals(0, oil.get("pickedQuantity").getAsInt());
         assertEquals(12, server.store.find("accessories", "accessoryId", "1").get("stock").getAsInt());
+
+        // J36: the purchaser's 库存记录 lists both moves, with the worker, the car and the item.
+        loginAs("buyer");
+        android.app.Activity records = launch(ActivityAccessoriesManager.class,
+                new android.content.Intent(bill, ActivityAccessoriesManager.class).putExtra("flag", 4));
+        settle();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        settle();
+        assertTrue(screenText(records).contains("操作员:孙师傅\n浙A12345\n小保养"));
     }
 
     @Test
