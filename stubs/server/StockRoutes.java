@@ -332,6 +332,7 @@ final class StockRoutes implements CarServer.Routes {
             }
             return page(rows, r);
         });
+        s.on("api/add/acc", r -> array(st.where("epcGroups", g -> Store.contains(g, "vehicleId", r.param("vehicleId")))));
         s.on("api/inc/acc/search", r -> array(st.where("epcParts", p -> Store.contains(p, "vehicleId", r.param("vehicleId"))
                 && has(p, r.param("accessoryName"), "stdPartName", "oeName", "oe"))));
         s.on("api/inc/acc", r -> array(st.where("epcParts", p -> Store.contains(p, "vehicleId", r.param("vehicleId"))

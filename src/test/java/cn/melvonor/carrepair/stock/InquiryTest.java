@@ -51,6 +51,8 @@ public class InquiryTest extends StockScreens {
 
         send.findViewById(R.id.tv_choose_acc).performClick();
         AccessoryAddActivity add = follow(AccessoryAddActivity.class);
+        shown();
+        assertTrue(screenText(add).contains("常用件"));
         type(add, R.id.et_acc_add_search, "刹车");
         shown();
         ListView found = add.findViewById(R.id.acc_add_main_lv);

@@ -75,6 +75,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
         // becomes null and the count badge is hidden.
         mTempAdd = (List<V2AccModel>) intent.getSerializableExtra("models");
         vehicleId = intent.getStringExtra("vehicleId");
+        RequestWay.getAddAccData(this, vinCode, vehicleId, this);
         if (mTempAdd != null && mTempAdd.size() > 0) {
             mTvAddCountNumber.setText("" + mTempAdd.size());
             mTvAddCountNumber.setVisibility(View.VISIBLE);
