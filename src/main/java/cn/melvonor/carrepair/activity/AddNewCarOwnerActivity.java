@@ -1337,6 +1337,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                 item.setBrandCode(brandCode);
                 EventBus.getDefault().post(item);
                 mCarType.setText(item.getVehicleName());
+                vehicleId = item.getVehicleId();
                 mUVinBrandModels.clear();
                 uBrandGroupModels.clear();
                 dialog.dismiss();

@@ -166,6 +166,11 @@ public class BrandTest extends AppTest {
         }
         assertEquals("凯美瑞 2018款 2.0G 豪华版", text(add.getWindow().getDecorView(), R.id.tv_brand_model));
         assertTrue(!dialog.isShowing());
+        type(add, R.id.edit_car_plate, "浙D22222");
+        type(add, R.id.edit_name, "吴磊");
+        add.findViewById(R.id.tv_new_card_owner).performClick();
+        idleUntil(() -> server.store.find("cars", "plateNumber", "浙D22222") != null);
+        assertEquals("202", server.store.find("cars", "plateNumber", "浙D22222").get("vehicleId").getAsString());
     }
 
     /** A brand the catalogue lacks is added by hand; its year is required. */
