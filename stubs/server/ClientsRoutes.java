@@ -71,6 +71,7 @@ final class ClientsRoutes implements CarServer.Routes {
                         u.add("projectName", st.get("projectName"));
                         u.addProperty("count", String.valueOf(i + 1));
                         u.addProperty("used", i < st.get("used").getAsInt());
+                        if (i < st.get("used").getAsInt()) u.add("useDate", st.getAsJsonArray("useDates").get(i));
                         uses.add(u);
                     }
                 }

@@ -264,6 +264,8 @@ final class WorkflowRoutes implements CarServer.Routes {
             if (x.get("surplus").getAsInt() <= 0) throw new ApiError("套餐次数已用完");
             x.addProperty("used", x.get("used").getAsInt() + 1);
             x.addProperty("surplus", x.get("surplus").getAsInt() - 1);
+            if (!x.has("useDates")) x.add("useDates", new JsonArray());
+            x.getAsJsonArray("useDates").add(System.currentTimeMillis());
             return;
         }
         throw new ApiError("套餐不含该项目");

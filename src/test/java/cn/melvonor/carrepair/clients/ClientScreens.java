@@ -11,12 +11,12 @@ import org.robolectric.shadows.ShadowDialog;
 import cn.melvonor.carrepair.R;
 
 /** Small helpers of the clients tests: rows of lists, text of views and of the latest prompt. */
-final class ClientScreens {
+public final class ClientScreens {
     private ClientScreens() {
     }
 
     /** The recycler laid out, its row at the adapter position. */
-    static View row(RecyclerView list, int position) {
+    public static View row(RecyclerView list, int position) {
         list.scrollToPosition(position);
         list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
                 View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));

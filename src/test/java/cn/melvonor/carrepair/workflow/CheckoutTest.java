@@ -1,12 +1,15 @@
 package cn.melvonor.carrepair.workflow;
 
 import android.app.Dialog;
+import android.content.Intent;
 import android.widget.EditText;
+import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -16,7 +19,11 @@ import cn.melvonor.carrepair.activity.ActivityCapitalFlowOnlyAllActivity;
 import cn.melvonor.carrepair.activity.ActivityHoldCheckOut;
 import cn.melvonor.carrepair.activity.ActivityHoldFinish;
 import cn.melvonor.carrepair.activity.ActivitySalaryReport;
+import cn.melvonor.carrepair.activity.ScannerResultActivity;
 import cn.melvonor.carrepair.activity.ServiceBillActivityDetail;
+import cn.melvonor.carrepair.clients.ClientScreens;
+import cn.melvonor.carrepair.model.PackgeMapModel;
+import cn.melvonor.carrepair.utils.DateUtils;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
@@ -115,6 +122,40 @@ public class CheckoutTest extends AppTest {
         assertEquals("22.25", text(checkout, R.id.tv_rebate));
         assertEquals("242.75", text(checkout, R.id.tv_pay_is));
         assertTrue(text(checkout, R.id.tv_check_detail).contains("金卡"));
+    }
+
+    @Test
+    public void aPackageCountPaysForItsProjectAndShowsTodayAsItsUseDate() throws Exception {
+        // Order 1 (浙A12345, 张伟): its 小保养 is taken from his 保养套餐, the rest paid in cash.
+        loginAs("cashier");
+        ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, Screens.forOrder(ActivityHoldCheckOut.class, 1));
+        settle();
+        Screens.draw();
+        settle();
+        ClientScreens.row(checkout.findViewById(R.id.recycler_member_package), 1).performClick();
+        settle();
+        assertTrue(text(checkout, R.id.tv_check_detail).contains("小保养套餐抵扣"));
+        checkout.findViewById(R.id.rl_pay_type).performClick();
+        settle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText(text(checkout, R.id.tv_pay_is));
+        pay.findViewById(R.id.tv_confirm).performClick();
+        checkout.findViewById(R.id.tv_notify).performClick();
+        settle();
+        assertTrue(order(1).get("isPaid").getAsBoolean());
+
+        ScannerResultActivity car = launch(ScannerResultActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), ScannerResultActivity.class).putExtra("carPlate", "浙A12345"));
+        settle();
+        ClientScreens.row(car.findViewById(R.id.recycler_member_package), 1).performClick();
+        Dialog popup = ShadowDialog.getLatestDialog();
+        ListView projects = popup.findViewById(R.id.lv_dialog_parent);
+        int small = ((PackgeMapModel) projects.getAdapter().getItem(0)).getProjectName().equals("小保养") ? 0 : 1;
+        projects.performItemClick(null, small, small);
+        ListView uses = popup.findViewById(R.id.lv_dialog_construction);
+        String today = DateUtils.formatTimeMin(System.currentTimeMillis()).substring(0, 10);
+        assertEquals(DateUtils.formatTimeMin(1781920800000L), text(uses.getAdapter().getView(0, null, uses), R.id.tv_use_date));
+        assertTrue(text(uses.getAdapter().getView(1, null, uses), R.id.tv_use_date).startsWith(today));
     }
 
     @Test
