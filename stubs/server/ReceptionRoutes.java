@@ -304,7 +304,6 @@ final class ReceptionRoutes implements CarServer.Routes {
             c.addProperty(k[1], at > 0 ? (at - now) / 86400000L : 0);
         }
         c.addProperty("carAvatarUrl", imageUrl(Store.text(c.get("carAvatar"))));
-        c.add("carPicture", c.get("carAvatarUrl"));
         c.addProperty("id", Store.text(car.get("id")));
         return c;
     }
