@@ -837,6 +837,9 @@ public class MainIndexFragment extends BaseFragment
                         intent.putExtra("flag", 0);
                         intent.setClass(CarApplication.getInstance(), ActivityOrderManager.class);
                         break;
+                    case 6:
+                        intent.setClass(CarApplication.getInstance(), ActivityMainReception.class);
+                        break;
                     default:
                         break;
                 }

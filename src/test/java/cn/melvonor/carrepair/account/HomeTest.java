@@ -25,10 +25,12 @@ import java.util.Locale;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityMainReception;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.ModuleSelectActivity;
 import cn.melvonor.carrepair.activity.MoreMenuActivity;
 import cn.melvonor.carrepair.activity.WebActivityDetail;
+import cn.melvonor.carrepair.model.IndexModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -114,11 +116,16 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void theBuyerSeesNeitherTheSearchBoxNorTheFigures() throws Exception {
+    public void theBuyerSeesNeitherTheSearchBoxNorTheFiguresAndAlsoAWorkerOpensHisTasks() throws Exception {
+        server.store.find("users", "account", "buyer").getAsJsonObject("login").getAsJsonObject("profile").getAsJsonArray("role").add("施工员");
         MainActivity main = home("buyer");
         assertFalse(main.findViewById(R.id.et_car_plate).isShown());
         assertFalse(main.findViewById(R.id.ll_money_in).isShown());
         assertFalse(main.findViewById(R.id.tv_totalReceived).isShown());
+        GridView shop = main.findViewById(R.id.grid_view_index_shop);
+        assertEquals("施工任务", ((IndexModel) shop.getAdapter().getItem(6)).getName());
+        shop.performItemClick(null, 6, 6);
+        awaitStart(ActivityMainReception.class);
     }
 
     /** The badge of the shop grid's 配件缺货 cell (parts at or below their warning stock), "" when hidden. */
