@@ -134,7 +134,6 @@ final class ClientsRoutes implements CarServer.Routes {
             double opening = t.get("rechargeAmount").getAsDouble();
             if (opening > 0) recharge(v, opening, r);
             MoneyRoutes.income(s.store, r, "", 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
-            MoneyRoutes.charge(s.store, r, r.param("PlateNumber", ""));
             return true;
         });
         // Renew the member card cardId by its type's validity (the path names the card or type).
@@ -158,7 +157,6 @@ final class ClientsRoutes implements CarServer.Routes {
             if (sum <= 0) throw new ApiError("充值金额必须大于0");
             recharge(v, sum, r);
             MoneyRoutes.income(s.store, r, "", 13, "", Store.text(v.get("owner")), Store.text(v.get("id")));
-            MoneyRoutes.charge(s.store, r, "");
             return true;
         });
         // The member card of a phone with its recharges and spending.
@@ -468,7 +466,6 @@ final class ClientsRoutes implements CarServer.Routes {
         p.add("statistics", stats);
         s.store.rows("packCards").add(p);
         MoneyRoutes.income(s.store, r, "", 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
-        MoneyRoutes.charge(s.store, r, r.param("PlateNumber", ""));
         return true;
     }
 

@@ -159,7 +159,6 @@ final class MoneyRoutes implements CarServer.Routes {
                 holder = Store.text(c.get("holder"));
             }
             income(s.store, r, "", 11, plate, holder, "");
-            charge(s.store, r, plate);
             return true;
         });
 
@@ -267,7 +266,10 @@ final class MoneyRoutes implements CarServer.Routes {
         return Store.text(r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
     }
 
-    /** Money in of the type, split over the pay methods that the app sent (form or JSON); none when nothing was paid. */
+    /**
+     * Money in of the type, split over the pay methods that the app sent (form or JSON), none when nothing was paid;
+     * and the amount on account (ChargePay), when there is one, as a bill to collect.
+     */
     static void income(Store st, Req r, String orderId, int type, String plate, String owner, String remark) {
         JsonObject pay = new JsonObject();
         double sum = 0;
@@ -276,10 +278,11 @@ final class MoneyRoutes implements CarServer.Routes {
             sum += ClientsRoutes.num(r, p[0]);
         }
         if (sum > 0) book(st, orderId, type, 0, sum, plate, owner, name(r), remark, new JsonArray(), pay);
+        charge(st, r, plate);
     }
 
     /** A bill to collect (挂账) for the amount on account that the app sent (ChargePay), with its holder. */
-    static void charge(Store st, Req r, String plate) {
+    private static void charge(Store st, Req r, String plate) {
         if (ClientsRoutes.num(r, "ChargePay") <= 0) return;
         JsonObject c = new JsonObject();
         c.addProperty("id", "G" + st.nextId("charges", "id", 1001));

@@ -163,7 +163,6 @@ final class WorkflowRoutes implements CarServer.Routes {
             o.add("cashier", r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
             String plate = Store.text(o.getAsJsonObject("car").get("plateNumber"));
             MoneyRoutes.income(st, r, Store.text(o.get("serviceOrderId")), 9, plate, Store.text(o.get("customer")), Store.text(o.get("orderNumber")));
-            MoneyRoutes.charge(st, r, plate);
             for (JsonElement e : BillRoutes.projects(o)) {
                 JsonObject p = e.getAsJsonObject(), sale = new JsonObject();
                 double parts = 0;
