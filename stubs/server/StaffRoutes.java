@@ -66,14 +66,7 @@ final class StaffRoutes implements CarServer.Routes {
                 s.store.rows("groups").remove(g);
             } else {
                 g.addProperty("groupName", r.need("groupName"));
-                for (JsonObject e : s.store.rows("employees")) {
-                    StringBuilder names = new StringBuilder();
-                    for (JsonElement id : e.getAsJsonArray("groupId")) {
-                        JsonObject eg = s.store.find("groups", "id", Store.text(id));
-                        if (eg != null) names.append(names.length() > 0 ? "、" : "").append(Store.text(eg.get("groupName")));
-                    }
-                    e.addProperty("groupName", names.toString());
-                }
+                for (JsonObject e : s.store.rows("employees")) e.addProperty("groupName", groupNames(e.getAsJsonArray("groupId")));
             }
             return true;
         });
@@ -282,7 +275,7 @@ final class StaffRoutes implements CarServer.Routes {
         if (!e.has("pictureUrls")) e.add("pictureUrls", new JsonArray());
         // Roles and groups come as ids or names, separated by "," or "、" (or as a list's text: "[1, 2]").
         JsonArray roleIds = new JsonArray(), groupIds = new JsonArray();
-        StringBuilder roles = new StringBuilder(), groups = new StringBuilder();
+        StringBuilder roles = new StringBuilder();
         for (String part : r.param("RoleIds", "").split("[,、]")) {
             JsonObject role = lookup("roles", "roleName", part.trim());
             if (role == null) continue;
@@ -293,7 +286,6 @@ final class StaffRoutes implements CarServer.Routes {
             JsonObject g = lookup("groups", "groupName", part.trim());
             if (g == null) continue;
             groupIds.add(g.get("id"));
-            groups.append(groups.length() > 0 ? "、" : "").append(Store.text(g.get("groupName")));
         }
         if (r.param("RoleIds") != null) {
             e.add("roleIds", roleIds);
@@ -301,10 +293,20 @@ final class StaffRoutes implements CarServer.Routes {
         }
         if (r.param("GroupId") != null) {
             e.add("groupId", groupIds);
-            e.addProperty("groupName", groups.toString());
+            e.addProperty("groupName", groupNames(groupIds));
         }
         if (!e.has("roleIds")) e.add("roleIds", new JsonArray());
         if (!e.has("groupId")) e.add("groupId", new JsonArray());
+    }
+
+    /** The names of the groups, joined by "、". */
+    private String groupNames(JsonArray ids) {
+        StringBuilder names = new StringBuilder();
+        for (JsonElement id : ids) {
+            JsonObject g = s.store.find("groups", "id", Store.text(id));
+            if (g != null) names.append(names.length() > 0 ? "、" : "").append(Store.text(g.get("groupName")));
+        }
+        return names.toString();
     }
 
     /** The sign-in account of a hired employee: a user of the hiring user's shop with the employee's roles. */
