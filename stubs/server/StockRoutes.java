@@ -30,7 +30,7 @@ final class StockRoutes implements CarServer.Routes {
     @Override
     public void register(CarServer s) {
         Store st = s.store;
-        for (String prefix : new String[]{"O", "OI", "R", "RI", "Q"}) counter(st, prefix);
+        for (String prefix : new String[]{"O", "OI", "R", "RI", "Q"}) st.seen("stock " + prefix, highest(st, prefix));
 
         // ---- parts in stock ----
         s.on("GET api/accessory", r -> page(st.where("accessories", a -> has(a, r.param("keyword"), "name", "brand", "model")), r));
@@ -782,27 +782,19 @@ final class StockRoutes implements CarServer.Routes {
 
     /** The next id with that prefix (orders, returns, their items, inquiries), counted on from the seed's highest. */
     private static String nextId(Store st, String prefix) {
-        JsonObject c = counter(st, prefix);
-        c.addProperty("last", c.get("last").getAsLong() + 1);
-        return prefix + c.get("last").getAsLong();
+        return prefix + st.after("stock " + prefix, 0);
     }
 
-    private static JsonObject counter(Store st, String prefix) {
-        JsonObject c = st.find("stockCounters", "prefix", prefix);
-        if (c == null) {
-            long max = 1000;
-            for (String table : new String[]{"shopOrders", "shopReturns", "inquiries"}) {
-                for (JsonObject o : st.rows(table)) {
-                    max = Math.max(max, suffix(o.get("id"), prefix));
-                    for (JsonElement e : items(o)) max = Math.max(max, suffix(e.getAsJsonObject().get("id"), prefix));
-                }
+    /** The highest number after the prefix among the orders, returns, inquiries and their items (at least 1000). */
+    private static long highest(Store st, String prefix) {
+        long max = 1000;
+        for (String table : new String[]{"shopOrders", "shopReturns", "inquiries"}) {
+            for (JsonObject o : st.rows(table)) {
+                max = Math.max(max, suffix(o.get("id"), prefix));
+                for (JsonElement e : items(o)) max = Math.max(max, suffix(e.getAsJsonObject().get("id"), prefix));
             }
-            c = new JsonObject();
-            c.addProperty("prefix", prefix);
-            c.addProperty("last", max);
-            st.rows("stockCounters").add(c);
         }
-        return c;
+        return max;
     }
 
     private static long suffix(JsonElement id, String prefix) {

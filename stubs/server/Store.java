@@ -37,7 +37,7 @@ public final class Store {
                 for (JsonElement row : e.getValue().getAsJsonArray()) {
                     rows.add(row.getAsJsonObject());
                     for (Map.Entry<String, JsonElement> f : row.getAsJsonObject().entrySet()) {
-                        if (f.getKey().equals("id") || f.getKey().endsWith("Id")) s.lastIds.merge(e.getKey() + "." + f.getKey(), idNumber(f.getValue()), Math::max);
+                        if (f.getKey().equals("id") || f.getKey().endsWith("Id")) s.seen(e.getKey() + "." + f.getKey(), idNumber(f.getValue()));
                     }
                 }
             }
@@ -85,6 +85,11 @@ public final class Store {
         long max = floor - 1;
         for (JsonObject r : rows(table)) max = Math.max(max, idNumber(r.get(idField)));
         return after(table + "." + idField, max);
+    }
+
+    /** Records that ids under the key have reached n. */
+    void seen(String key, long n) {
+        lastIds.merge(key, n, Math::max);
     }
 
     /** One above both max and the highest number handed out under the key before. */
