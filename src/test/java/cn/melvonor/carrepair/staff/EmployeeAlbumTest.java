@@ -6,7 +6,6 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.Button;
 import android.widget.ListView;
-import android.widget.TextView;
 
 import com.google.gson.JsonArray;
 import com.luck.picture.lib.ui.PictureSelectorActivity;
@@ -68,11 +67,7 @@ public class EmployeeAlbumTest extends AppTest {
     @Test
     public void aPictureAddedToTheEmployeeIsListedInTheAlbumAndCanBeDeleted() throws Exception {
         loginAs("boss");
-        ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
-        idleUntil(() -> screenText(list).contains("李接待"));
-        row(list, R.id.lv_employee_list, 1).performClick();
-        ActivityEmployeeAdd edit = launch(ActivityEmployeeAdd.class, awaitStart(ActivityEmployeeAdd.class));
-        idleUntil(() -> "李接待".equals(((TextView) edit.findViewById(R.id.edit_employee_name)).getText().toString()));
+        ActivityEmployeeAdd edit = EmployeeTest.editReceptionist(fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class));
         settle();
 
         cell(edit.findViewById(R.id.recycler_employee), 0).findViewById(R.id.iv_grid_image).performClick();

@@ -61,6 +61,15 @@ public class EmployeeTest extends AppTest {
     }
 
     /** A row of a RecyclerView list. */
+    /** Opens 李接待's form from the employee list, as the list's row does. */
+    static ActivityEmployeeAdd editReceptionist(ActivityEmployeeList list) {
+        idleUntil(() -> screenText(list).contains("李接待"));
+        row(list, R.id.lv_employee_list, 1).performClick();
+        ActivityEmployeeAdd edit = launch(ActivityEmployeeAdd.class, awaitStart(ActivityEmployeeAdd.class));
+        idleUntil(() -> "李接待".equals(((TextView) edit.findViewById(R.id.edit_employee_name)).getText().toString()));
+        return edit;
+    }
+
     public static android.view.View row(Activity a, int listId, int row) {
         RecyclerView list = a.findViewById(listId);
         list.scrollToPosition(row);
@@ -138,10 +147,7 @@ public class EmployeeTest extends AppTest {
     public void dismissingNeedsALeaveDateAndMovesTheEmployeeToTheLeaveList() throws Exception {
         loginAs("boss");
         ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
-        idleUntil(() -> screenText(list).contains("李接待"));
-        row(list, R.id.lv_employee_list, 1).performClick();
-        ActivityEmployeeAdd edit = launch(ActivityEmployeeAdd.class, awaitStart(ActivityEmployeeAdd.class));
-        idleUntil(() -> "李接待".equals(((TextView) edit.findViewById(R.id.edit_employee_name)).getText().toString()));
+        ActivityEmployeeAdd edit = editReceptionist(list);
         edit.findViewById(R.id.tv_check_leaved).performClick();
         edit.findViewById(R.id.tv_employee_save).performClick();
         assertEquals("请选择离职日期", ShadowToast.getTextOfLatestToast());
