@@ -149,9 +149,9 @@ public class ActivityMeetingList extends BaseActivity implements ByRecyclerView.
                 .execute(new DialogCallback<ToResponse<Boolean>>(this) {
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
-                        // Success only shows a toast; the list is not reloaded here.
                         if (response.body().isSuccess()){
                             ToastUtils.show("删除预约成功!");
+                            onRefresh();
                         }else {
                             ToastUtils.show("提示:"+response.body().errorMessage);
                         }

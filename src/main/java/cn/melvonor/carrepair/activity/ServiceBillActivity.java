@@ -1129,7 +1129,6 @@ public class ServiceBillActivity extends BaseActivity
     }
 
     private void initExtra() {
-        showConfirmDialog(true, "网络超时-Service");
         Intent intent = getIntent();
         billType = intent.getIntExtra("billType", 0);
         Log.e(TAG, "billType="+billType);

@@ -24,6 +24,7 @@ import cn.melvonor.carrepair.activity.ServiceBillActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
@@ -43,6 +44,7 @@ public class ServiceBillTest extends AppTest {
         loginAs("reception");
         ServiceBillActivity bill = open("1");
         settle();
+        assertNull(dialogText());
         assertEquals("浙A12345", text(bill, R.id.edit_car_plate));
         assertEquals("张伟", text(bill, R.id.edit_name));
         type(bill, R.id.edit_name, "张伟伟");

@@ -94,5 +94,7 @@ public class MeetingTest extends AppTest {
         ask.findViewById(R.id.tv_dialog_confirm).performClick();
         idleUntil(() -> "删除预约成功!".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(server.store.rows("meetings").isEmpty());
+        later(300);
+        idleUntil(() -> !screenText(list).contains("浙A12345"));
     }
 }
