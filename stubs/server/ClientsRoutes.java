@@ -201,18 +201,10 @@ final class ClientsRoutes implements CarServer.Routes {
             s.store.rows("packCards").remove(p);
             return true;
         });
-        // Set the uses of a project on package card {id}, or on the card of member {id} that holds
-        // the project (the count cell sends the member's id); adds the project when missing.
+        // Set the uses of a project on package card {id}; adds the project when missing.
         s.on("api/frequency/pack/*", r -> {
             String pid = r.need("projectId");
-            JsonObject p = s.store.find("packCards", "id", r.tail);
-            if (p == null) {
-                String owner = Store.text(s.store.get("vips", "id", r.tail).get("owner"));
-                for (JsonObject c : s.store.where("packCards", x -> owner.equals(Store.text(x.get("owner"))))) {
-                    if (p == null && stat(c, pid) != null) p = c;
-                }
-                if (p == null) throw new ApiError("项目不存在");
-            }
+            JsonObject p = s.store.get("packCards", "id", r.tail);
             int count = Integer.parseInt(r.need("count"));
             JsonObject st = stat(p, pid);
             if (st == null) {

@@ -912,9 +912,10 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
             // The grid shows the selection before any upload completes.
             mGridImageAdapter.setList(mediaList);
             // Every item in the returned selection is uploaded each time this callback runs, and
-            // each successful upload appends its server name to imageNameList. Uploads finish
-            // asynchronously and in any order, so imageNameList need not follow the order of
+            // each successful upload appends its server name to the emptied imageNameList. Uploads
+            // finish asynchronously and in any order, so imageNameList need not follow the order of
             // mediaList.
+            imageNameList.clear();
             for (int i = 0; i < mediaList.size(); i++) {
                 OkGo.<ToResponse<String>>post(CarApi.getUPFileUrl())
                         .tag(this)

@@ -51,8 +51,7 @@ public class ChangePackgerDetailActivity extends BaseActivity {
     protected void initData() {
         setOnClickBack(true);
         setTitle("套餐详情");
-        // bean is used right away, so this screen needs that extra. vipId is read only when a
-        // count is set.
+        // bean is used right away, so this screen needs that extra.
         bean = (VIPListModel.DataBean.FrequencyCardsBean) getIntent().getSerializableExtra("bean");
         vipId = getIntent().getStringExtra("vipId");
         TextView tvMemberCard = (TextView) findViewById(R.id.tv_member_name);
@@ -191,11 +190,9 @@ public class ChangePackgerDetailActivity extends BaseActivity {
                         if (TextUtils.isEmpty(count)) return;
                         VIPListModel.DataBean.FrequencyCardsBean.StatisticsBean statisticsBean = projects.get(position);
                         // The entered number replaces surplus outright; it is not added to it.
-                        // This request is keyed by vipId, while delete and showAddCount use the
-                        // card id.
                         statisticsBean.setSurplus(Integer.parseInt(count));
                         addPackageAdapter.notifyDataSetChanged();
-                        RequestWay.getChangeCountPack(mContext, vipId, projects.get(position).getProjectId()
+                        RequestWay.getChangeCountPack(mContext, bean.getId(), projects.get(position).getProjectId()
                                 , count, ChangePackgerDetailActivity.this);
                         dialog.dismiss();
                     }

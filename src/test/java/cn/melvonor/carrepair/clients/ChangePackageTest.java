@@ -34,13 +34,17 @@ public class ChangePackageTest extends AppTest {
 
     /** The package screen of the first member's first package card (小保养 1 left, 精洗 5 left). */
     private ChangePackgerDetailActivity openPackage() throws Exception {
+        return openPackage(0);
+    }
+
+    private ChangePackgerDetailActivity openPackage(int card) throws Exception {
         loginAs("boss");
         VIPListActivity list = launch(VIPListActivity.class);
         settle();
         ClientScreens.row(list.findViewById(R.id.rv_vip), 0).performClick();
         VIPListDetailActivity member = launch(VIPListDetailActivity.class, awaitStart(VIPListDetailActivity.class));
         settle();
-        ClientScreens.row(member.findViewById(R.id.rv_card), 0).performClick();
+        ClientScreens.row(member.findViewById(R.id.rv_card), card).performClick();
         return launch(ChangePackgerDetailActivity.class, awaitStart(ChangePackgerDetailActivity.class));
     }
 
@@ -52,13 +56,17 @@ public class ChangePackageTest extends AppTest {
 
     /** The project's uses on the stored card (read under the stand-in's lock, as its handlers write). */
     private JsonObject use(String project) {
+        return use("P1001", project);
+    }
+
+    private JsonObject use(String card, String project) {
         synchronized (server.store) {
-            return useOf(project);
+            return useOf(card, project);
         }
     }
 
-    private JsonObject useOf(String project) {
-        for (JsonElement e : server.store.find("packCards", "id", "P1001").getAsJsonArray("statistics")) {
+    private JsonObject useOf(String card, String project) {
+        for (JsonElement e : server.store.find("packCards", "id", card).getAsJsonArray("statistics")) {
             if (e.getAsJsonObject().get("projectName").getAsString().equals(project)) return e.getAsJsonObject();
         }
         return null;
@@ -87,6 +95,19 @@ public class ChangePackageTest extends AppTest {
         enter("4");
         settle();
         assertEquals(4, use("小保养").get("surplus").getAsInt());
+    }
+
+    @Test
+    public void theCountCellSetsTheShownCardOfTwoHoldingTheProject() throws Exception {
+        JsonObject second = server.store.find("packCards", "id", "P1001").deepCopy();
+        second.addProperty("id", "P1002");
+        server.store.rows("packCards").add(second);
+        ChangePackgerDetailActivity screen = openPackage(1);
+        rowView(screen, 0, R.id.edit_count).performClick();
+        enter("4");
+        settle();
+        assertEquals(4, use("P1002", "小保养").get("surplus").getAsInt());
+        assertEquals(1, use("小保养").get("surplus").getAsInt());
     }
 
     @Test

@@ -90,4 +90,25 @@ public class EmployeeAlbumTest extends AppTest {
         assertEquals("删除成功", dialogText());
         assertEquals(0, pictures().size());
     }
+
+    @Test
+    public void picturesPickedOnTwoVisitsToTheAddTileAreStoredOnceEach() throws Exception {
+        loginAs("boss");
+        ActivityEmployeeAdd edit = EmployeeTest.editReceptionist(fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class));
+        settle();
+        RecyclerView grid = edit.findViewById(R.id.recycler_employee);
+        cell(grid, 0).findViewById(R.id.iv_grid_image).performClick();
+        pickPicture(true);
+        settle();
+        // A newer second picture comes first in the picker; the first stays ticked.
+        File second = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), "second.jpg");
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", second);
+        second.setLastModified(System.currentTimeMillis() + 60000);
+        cell(grid, 1).findViewById(R.id.iv_grid_image).performClick();
+        pickPicture(true);
+        settle();
+        edit.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(() -> pictures().size() > 0);
+        assertEquals(2, pictures().size());
+    }
 }
