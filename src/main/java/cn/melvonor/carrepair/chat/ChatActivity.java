@@ -24,6 +24,8 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.base.BaseActivity;
 import cn.melvonor.carrepair.chat.adater.ChattingListAdapter;
 import cn.melvonor.carrepair.chat.adater.TextEmoticonsAdapter;
+import cn.melvonor.carrepair.chat.event.Event;
+import cn.melvonor.carrepair.chat.event.EventType;
 import cn.melvonor.carrepair.chat.keyboard.XhsEmoticonsKeyBoard;
 import cn.melvonor.carrepair.chat.keyboard.data.EmoticonEntity;
 import cn.melvonor.carrepair.chat.keyboard.data.EmoticonPageEntity;
@@ -34,6 +36,8 @@ import cn.melvonor.carrepair.chat.view.DropDownListView;
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
+
+import org.greenrobot.eventbus.EventBus;
 
 /**
  * Single chat with one IM user. Extras: "targetId" and "targetAppKey" name the peer, "conv_title"
@@ -184,6 +188,13 @@ public class ChatActivity extends BaseActivity {
                 }
             }
         });
+    }
+
+    @Override
+    public void finish() {
+        EventBus.getDefault().post(new Event.Builder().setType(EventType.draft).setConversation(mConv)
+                .setDraft(ekBar.getEtChat().getText().toString()).build());
+        super.finish();
     }
 
     @Override

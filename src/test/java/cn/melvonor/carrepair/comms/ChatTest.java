@@ -22,6 +22,7 @@ import cn.melvonor.carrepair.chat.SearchContactActivity;
 import cn.melvonor.carrepair.chat.keyboard.XhsEmoticonsKeyBoard;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /** J68: chatting with colleagues (the contacts page) and suppliers (from the mini program); no IM server here. */
@@ -59,9 +60,12 @@ public class ChatTest extends AppTest {
         idleUntil(() -> ShadowToast.showedToast("网络连接失败，请检查网络"));
         assertTrue(screenText(chat).contains("明天有空吗"));
         assertEquals(1, JMessageClient.getSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY").getMessagesFromNewest(0, 10).size());
+        chat.findViewById(R.id.ll_back).performClick();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(0);
         settle();
         assertEquals("u8001_reception", text(main, R.id.tv_online_friend_name));
+        assertEquals("明天有空吗", text(main, R.id.tv_online_friend_text));
+        assertFalse(text(main, R.id.tv_online_friend_time).isEmpty());
     }
 
     @Test

@@ -31,6 +31,7 @@ public class Event {
     public static class Builder {
         private EventType type;
         private Conversation conversation;
+        private String draft;
 
         public Builder setType(EventType type) {
             this.type = type;
@@ -42,8 +43,13 @@ public class Event {
             return this;
         }
 
+        public Builder setDraft(String draft) {
+            this.draft = draft;
+            return this;
+        }
+
         public Event build() {
-            return new Event(type, conversation, null);
+            return new Event(type, conversation, draft);
         }
     }
 }
