@@ -25,11 +25,9 @@ final class AuthRoutes implements CarServer.Routes {
             return reply;
         });
         s.on("api/auth/validate", r -> true);
-        // The newest version the store holds, an update when above the version_code the call carries (the app
-        // sends none and compares version_code with its own). This reply and the banner's are read raw (no envelope).
+        // The newest version the store holds, with its update flag. It and the banner's are read raw (no envelope).
         s.open("api/check/version", r -> {
             JsonObject v = s.store.rows("appVersions").get(0).deepCopy();
-            v.addProperty("update", v.get("version_code").getAsInt() > r.intParam("version_code", 0));
             v.addProperty("apk_file_url", s.baseUrl() + Store.text(v.get("apk_file_url")));
             return AccountRoutes.raw(v);
         });

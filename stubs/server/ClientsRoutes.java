@@ -181,6 +181,8 @@ final class ClientsRoutes implements CarServer.Routes {
                 car.addProperty("plateNumber", plate);
                 car.add("owner", in.get("owner"));
                 car.add("ownerPhone", in.get("ownerPhone"));
+                car.addProperty("deposit", "0");
+                car.addProperty("chargeAmount", "0");
                 car.addProperty("createdOn", System.currentTimeMillis());
                 s.store.rows("cars").add(car);
             }

@@ -41,4 +41,16 @@ public class LoginTest extends AppTest {
         idleUntil(() -> ShadowToast.showedToast(screen.getString(R.string.login_fail)));
         assertFalse(screen.isFinishing());
     }
+
+    @Test
+    public void theScreenDownloadsOnlyAnUpdateTheStoreHolds() {
+        launch(ActivityLogin.class);
+        idleUntil(() -> server.log.contains("GET api/check/version"));
+        settle();
+        assertFalse(server.log.contains("GET app/carrepair.apk"));
+        server.store.rows("appVersions").get(0).addProperty("version_code", 2);
+        server.store.rows("appVersions").get(0).addProperty("update", true);
+        launch(ActivityLogin.class);
+        idleUntil(() -> server.log.contains("GET app/carrepair.apk"));
+    }
 }

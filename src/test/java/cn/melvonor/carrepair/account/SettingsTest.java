@@ -71,6 +71,11 @@ public class SettingsTest extends AppTest {
         idleUntil(() -> true);
         screen.findViewById(R.id.tv_update).performClick();
         idleUntil(() -> "当前已是最新版本!".equals(ShadowToast.getTextOfLatestToast()));
+        server.store.rows("appVersions").get(0).addProperty("update", true);
+        int toasts = ShadowToast.shownToastCount();
+        screen.findViewById(R.id.tv_update).performClick();
+        idleUntil(() -> ShadowToast.shownToastCount() > toasts);
+        assertEquals("当前已是最新版本!", ShadowToast.getTextOfLatestToast());
         server.store.rows("appVersions").get(0).addProperty("version_code", 2);
         screen.findViewById(R.id.tv_update).performClick();
         idleUntil(() -> server.log.contains("GET app/carrepair.apk"));

@@ -18,6 +18,7 @@ import java.util.Calendar;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
+import cn.melvonor.carrepair.activity.ActivityClientDetail;
 import cn.melvonor.carrepair.activity.ActivityClientList;
 import cn.melvonor.carrepair.activity.ActivityVIPDetail;
 
@@ -77,6 +78,13 @@ public class IssueCardTest extends AppTest {
         settle();
         String rows = ClientScreens.rows(clients.findViewById(R.id.lv_client));
         assertTrue(rows, rows.contains("赵六") && rows.contains("浙A55555"));
+        ((EditText) clients.findViewById(R.id.et_car_search)).setText("浙A55555");
+        settle();
+        ClientScreens.row(clients.findViewById(R.id.lv_client), 0).performClick();
+        ActivityClientDetail client = launch(ActivityClientDetail.class, awaitStart(ActivityClientDetail.class));
+        settle();
+        assertEquals("¥0", text(client, R.id.tv_owner_service));
+        assertEquals("¥0", text(client, R.id.tv_owner_ding));
     }
 
     @Test
