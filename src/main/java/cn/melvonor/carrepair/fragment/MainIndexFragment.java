@@ -351,8 +351,8 @@ public class MainIndexFragment extends BaseFragment
 
         if (mSwipeRefreshLayout != null) {
             // Pull-to-refresh stops the marquee until new notices arrive, then reloads the report,
-            // the parts short and notices. After a fixed 1000 ms the labels return to today and the
-            // spinner stops, whether or not the requests have finished.
+            // the parts short and notices. After a fixed 1000 ms the range and labels return to today
+            // and the spinner stops, whether or not the requests have finished.
             mSwipeRefreshLayout.setOnRefreshListener(() -> {
 
                 if (mMarqueeView != null) {
@@ -363,9 +363,9 @@ public class MainIndexFragment extends BaseFragment
                 RequestWay.getAccessoriesData(getActivity(), MainIndexFragment.this);
                 RequestWay.setNoticeNewsHide(getActivity(), MainIndexFragment.this);
                 if (mSwipeRefreshLayout != null) {
-                    // The labels are reset here, but startDateC/endDateC are not. Tile clicks
-                    // after a refresh still use the last chosen range.
                     mSwipeRefreshLayout.postDelayed(() -> {
+                        startDateC = "";
+                        endDateC = "";
                         mMountSelect.setText("本月");
                         mDaySelect.setText("今日");
                         mDaySelect.setTextColor(getResources().getColor(R.color.day_color));

@@ -31,6 +31,7 @@ import cn.melvonor.carrepair.activity.ModuleSelectActivity;
 import cn.melvonor.carrepair.activity.MoreMenuActivity;
 import cn.melvonor.carrepair.activity.WebActivityDetail;
 import cn.melvonor.carrepair.model.IndexModel;
+import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -181,6 +182,15 @@ public class HomeTest extends AppTest {
         assertEquals("今日", figure(main, R.id.tv_day_select));
         assertEquals("1", figure(main, R.id.tv_total_car));
         assertEquals("120.00", figure(main, R.id.tv_totalReceived));
+
+        // a pull to refresh goes back to today, and so does the in-shop tile
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(main.findViewById(R.id.swipe_refresh_index))).onRefresh();
+        idleUntil(() -> "今日总营收 (元)".equals(figure(main, R.id.tv_choose_port)));
+        main.findViewById(R.id.ll_index_in_factory).performClick();
+        assertEquals("pages/service/list?type=0&startTime=" + to + "&endTime=" + to,
+                DCUniMPSDK.getLastLaunch().arguments.getString("path"));
     }
 
     @Test
