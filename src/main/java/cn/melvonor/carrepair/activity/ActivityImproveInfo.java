@@ -196,9 +196,10 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
             if (resultList != null) {
                 mediaList = resultList;
                 mGridImageAdapter.setList(mediaList);
-                // Each file is uploaded as its own request. Names are appended as responses
-                // arrive, so imageNameList follows completion order, not selection order. A failed
-                // upload only shows a toast and adds no name.
+                // Each file is uploaded as its own request. Names are appended to the emptied
+                // imageNameList as responses arrive, so it follows completion order, not selection
+                // order. A failed upload only shows a toast and adds no name.
+                imageNameList.clear();
                 for (int i = 0; i < resultList.size(); i++) {
                     OkGo.<ToResponse<String>>post(CarApi.getUPFileUrl())
                             .tag(this)

@@ -1,14 +1,23 @@
 package cn.melvonor.carrepair.reception;
 
 import android.content.Intent;
+import android.os.Environment;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.ui.PictureSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
@@ -70,10 +79,30 @@ public class CarInfoTest extends ReceptionTest {
         ((ListView) miles.findViewById(R.id.lv_dialog_construction)).performItemClick(null, 1, 1);
         miles.findViewById(R.id.tv_confirm).performClick();
         assertEquals("50200", text(info, R.id.tv_recommended_mill));
+        // a picture picked on each of two visits to the add tile (the picker keeps the first ticked)
+        addPicture(info, "a.jpg", 0);
+        addPicture(info, "b.jpg", 60000);
         info.findViewById(R.id.tv_edit).performClick();
         settle();
         assertNotNull(dialogWith("信息保存成功"));
         assertEquals(1797298200000L, server.store.find("serviceOrders", "serviceOrderId", 1).get("timeToShop").getAsLong());
+        assertEquals(2, server.store.find("serviceOrders", "serviceOrderId", 1).getAsJsonArray("pictures").size());
+    }
+
+    /** Taps the photo grid's add tile and picks the newest picture, a new one of the given name, in the picker. */
+    private void addPicture(ActivityImproveInfo info, String name, long newer) throws Exception {
+        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        file.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
+        file.setLastModified(System.currentTimeMillis() + newer);
+        RecyclerView grid = info.findViewById(R.id.picture_recycler);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.iv_grid_image).performClick();
+        PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
+        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        first(picker.getWindow().getDecorView(), Button.class).performClick();
+        settle();
     }
 
     @Test
