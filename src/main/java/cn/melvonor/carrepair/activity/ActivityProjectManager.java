@@ -22,6 +22,7 @@ import cn.melvonor.carrepair.callback.DialogCallback;
 import cn.melvonor.carrepair.callback.HideCallback;
 import cn.melvonor.carrepair.config.CarApi;
 import cn.melvonor.carrepair.fragment.servicelist.PostMessageEvent;
+import cn.melvonor.carrepair.model.AddProjectEvent;
 import cn.melvonor.carrepair.model.ProjectModel;
 import cn.melvonor.carrepair.model.ToResponse;
 import cn.melvonor.carrepair.utils.DrawableUtils;
@@ -103,6 +104,11 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
         if (event.msg == 2) {
             getProject();
         }
+    }
+
+    @Subscribe
+    public void onCallEvent(AddProjectEvent event) {
+        getProject();
     }
 
     /**

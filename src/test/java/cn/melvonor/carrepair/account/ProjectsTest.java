@@ -18,6 +18,7 @@ import java.util.List;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
 import cn.melvonor.carrepair.activity.ActivityProjectManager;
 import cn.melvonor.carrepair.activity.ActivityWorkerGroupList;
 import cn.melvonor.carrepair.activity.AddNewProjectActivity;
@@ -83,6 +84,10 @@ public class ProjectsTest extends AppTest {
         assertEquals("维修", text(add.getWindow().getDecorView(), R.id.tv_project_group));
         add.findViewById(R.id.tv_save).performClick();
         assertEquals("添加成功", text(confirmDialog().getWindow().getDecorView(), R.id.tv_dialog_content));
+        confirmDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        settle();
+        // the list shows the added project too
+        assertEquals(server.store.rows("projects").size(), ((ByRecyclerView) list.findViewById(R.id.lv_add_project)).getOriginalAdapter().getItemCount());
         JsonObject added = server.store.find("projects", "name", "发动机清洗");
         assertEquals("2", Store.text(added.get("groupId")));
         assertEquals(150.0, added.get("hourPrice").getAsDouble(), 0);
