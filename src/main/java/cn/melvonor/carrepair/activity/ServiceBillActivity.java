@@ -1465,6 +1465,7 @@ public class ServiceBillActivity extends BaseActivity
                         carAvatarUrl = mServiceDetailModel.getCar().getCarAvatarUrl();
                         GlideLoader.getInstance().playImage(getWeakReference().hashCode(), carAvatarUrl, mTakePhoto);
                         mRemarks.setText(mServiceDetailModel.getRemark());
+                        mQCcheckList.clear();
                         if (billType == 0) {
                             List<ServiceDetailModel.PreflightWorksBean> serviceWorks = mServiceDetailModel.getQcWorks();
                             if (serviceWorks.size() > 0) {

@@ -51,6 +51,7 @@ public class ServiceBillTest extends AppTest {
         type(bill, R.id.edit_phone_number, "13900000009");
         type(bill, R.id.edit_fix_mileage, "46000");
         type(bill, R.id.edit_remarks, "顺便打蜡");
+        pickQc(bill);
 
         Bill.click(bill, R.id.rl_add_project);
         AddProjectListActivity pick = launch(AddProjectListActivity.class, awaitStart(AddProjectListActivity.class));
@@ -74,6 +75,27 @@ public class ServiceBillTest extends AppTest {
         assertEquals("待报价", ((TextView) bill.findViewById(R.id.tv_title)).getText().toString());
         assertEquals("46000", ((EditText) bill.findViewById(R.id.edit_fix_mileage)).getText().toString());
         assertEquals("顺便打蜡", server.store.find("serviceOrders", "serviceOrderId", "1").get("remark").getAsString());
+        // the owner told (the order reloads): the picker, confirmed again, keeps the one inspector
+        Bill.click(bill, R.id.tv_notify_car);
+        settle();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_send_message).performClick();
+        settle();
+        Bill.click(bill, R.id.tv_expected_man);
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("周质检", text(bill, R.id.tv_expected_man));
+        assertEquals(1, server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("qcWorks").size());
+    }
+
+    /** The QC picker (tv_expected_man): 周质检 ticked and confirmed. */
+    static void pickQc(ServiceBillActivity bill) {
+        Bill.click(bill, R.id.tv_expected_man);
+        Dialog qc = ShadowDialog.getLatestDialog();
+        ListView workers = qc.findViewById(R.id.lv_dialog_construction);
+        Bill.layout(workers);
+        View inspector = Bill.row(Bill.withText(workers, "周质检"));
+        workers.performItemClick(inspector, workers.indexOfChild(inspector), 0);
+        qc.findViewById(R.id.tv_confirm).performClick();
     }
 
     @Test
