@@ -476,6 +476,7 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
                             } else {
                                 //处理数据
                                 MemberCheckOutModel data = response.body().data;
+                                mMemberPackageModelList.clear();
                                 // A package-member card is kept only as packMenberId, which
                                 // replaces the card id at payment. Any other card is listed as
                                 // cardType 0, ahead of its count cards.
@@ -1517,8 +1518,7 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
                                     //总金额
                                     makeBillMoney();
                                     // Each unpaid load looks the owner's cards up again. The
-                                    // result is appended to mMemberPackageModelList, which is not
-                                    // cleared here.
+                                    // result replaces mMemberPackageModelList.
                                     if (!TextUtils.isEmpty(mServiceDetailModel.getCar().getOwnerPhone())) {
                                         //联系电话请求会员信息
                                         getVipCardInfo(mServiceDetailModel.getCar().getOwnerPhone(), 1);
