@@ -194,14 +194,14 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
         @Override
         public void afterTextChanged(Editable s) {
             // Every edit restarts at page 1. Non-empty text clears the shown rows and searches.
-            // Empty text shows mList again without a request. mSearchValue keeps the last keyword,
-            // so refresh and load-more still search after the text is cleared.
+            // Empty text shows mList again without a request and ends the search.
             index = 1;
             if (s.toString().length() > 0) {
                 mSearchValue = s.toString();
                 mInventoryListAdapter.setDatas(new ArrayList<AccessoriesModel.Accessories>());
                 searchAccessoriesData();
             } else {
+                mSearchValue = null;
                 mInventoryListAdapter.setDatas(mList);
             }
         }

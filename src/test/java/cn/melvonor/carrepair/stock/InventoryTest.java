@@ -13,6 +13,7 @@ import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
 import cn.melvonor.carrepair.activity.AddNewAccessoriesActivity;
 import cn.melvonor.carrepair.activity.InOutManagerActivity;
 import cn.melvonor.carrepair.activity.OpenStrongerManagerActivity;
+import cn.melvonor.carrepair.fragment.FragmentAccessoriesInventoryList;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -107,6 +108,13 @@ public class InventoryTest extends StockScreens {
     @Test
     public void aQuickStockInAndOutChangeTheStockAndAreRecorded() throws Exception {
         ActivityAccessoriesManager screen = parts(3);
+        // A search typed and cleared again: the stock changes below reload the whole list.
+        android.view.View list = screen.getSupportFragmentManager().getFragments().stream()
+                .filter(f -> f instanceof FragmentAccessoriesInventoryList).findFirst().get().getView();
+        type(list, R.id.edit_search_accessories, "刹车");
+        shown();
+        type(list, R.id.edit_search_accessories, "");
+        shown();
         act(screen, "机油滤清器", R.id.tv_dialog_confirm);
         count("5");
         idleUntil(() -> "入库成功".equals(ShadowToast.getTextOfLatestToast()));
