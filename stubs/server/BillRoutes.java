@@ -840,7 +840,7 @@ final class BillRoutes implements CarServer.Routes {
         p.add("factoryAddress", shop.get("address"));
         p.add("factoryPhone", shop.get("phone"));
         p.add("complaintPhone", shop.get("phone"));
-        p.addProperty("signImage", "");
+        p.addProperty("signImage", Store.text(o.get("signImage")));
         return p;
     }
 

@@ -123,6 +123,7 @@ public class PrintManager {
         // and 0 the reception template. A settlement first looks up the member-card balance before
         // printing.
         printCount = 0;
+        mSignBitmap = null;
         this.sweetAlertDialog = sweetAlertDialog;
         mContext = context;
         this.pay = pay;

@@ -20,6 +20,7 @@ import cn.melvonor.carrepair.model.PrintModel;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -35,8 +36,19 @@ public class PrintTest extends AppTest {
     public void theIntakeTicketGoesToThePrinterScreenWhichFindsNoPrinter() throws Exception {
         String token = loginAs("reception").getToken();
         MainActivity main = launch(MainActivity.class);
+        // Order 2 was signed: its ticket carries the signature, and the next order's does not.
+        java.io.ByteArrayOutputStream png = new java.io.ByteArrayOutputStream();
+        android.graphics.Bitmap.createBitmap(4, 4, android.graphics.Bitmap.Config.ARGB_8888).compress(android.graphics.Bitmap.CompressFormat.PNG, 100, png);
+        com.google.gson.JsonObject sign = new com.google.gson.JsonObject();
+        sign.addProperty("name", "sign2.png");
+        sign.addProperty("data", java.util.Base64.getEncoder().encodeToString(png.toByteArray()));
+        server.store.rows("uploads").add(sign);
+        server.store.find("serviceOrders", "serviceOrderId", 2).addProperty("signImage", server.baseUrl() + "img/sign2.png");
+        print(main, "2", 0, token);
+        assertNotNull(awaitStart(ActivityBTPrint.class).getParcelableExtra("signBitmap"));
         print(main, "1", 0, token);
         Intent open = awaitStart(ActivityBTPrint.class);
+        assertNull(open.getParcelableExtra("signBitmap"));
         PrintModel ticket = (PrintModel) open.getSerializableExtra("printModel");
         assertEquals("浙A12345", ticket.getPlateNumber());
         assertEquals("S20261215001", ticket.getOrderNumber());
