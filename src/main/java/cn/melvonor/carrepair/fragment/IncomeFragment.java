@@ -230,15 +230,15 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         }
 
         // Each pick replaces mediaList and starts one upload per image. Server file names are
-        // appended to imageNameList as each upload returns, so their order follows completion, not
-        // selection. This method does not clear the list, so names from earlier picks stay in it.
-        // A failed upload is only logged and adds no name.
+        // appended to the emptied imageNameList as each upload returns, so their order follows
+        // completion, not selection. A failed upload is only logged and adds no name.
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             if (resultList != null) {
                 //刷新图片Adapter
                 mediaList = resultList;
                 mGridImageAdapterOut.setList(mediaList);
+                imageNameList.clear();
                 for (int i = 0; i < resultList.size(); i++) {
                     // Uploads the compressed copy of each picked image.
                     PostRequest<ToResponse<String>> postRequest = OkGo.<ToResponse<String>>post(CarApi.getUPFileUrl()).tag(this).isSpliceUrl(true).params("file", new File(resultList.get(i).getCompressPath()));

@@ -136,6 +136,7 @@ public class OutComeFragment extends BaseFragment implements OnClickListener {
             if (localMedia != null) {
                 mediaList = localMedia;
                 mGridImageAdapterOut.setList(mediaList);
+                imageNameList.clear();
                 for (int index = 0; index < localMedia.size(); index++) {
                     LocalMedia media = localMedia.get(index);
                     if (media != null) {

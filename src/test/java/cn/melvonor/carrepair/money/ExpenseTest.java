@@ -1,18 +1,27 @@
 package cn.melvonor.carrepair.money;
 
 import android.app.Dialog;
+import android.os.Environment;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
+import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.luck.picture.lib.ui.PictureSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.awt.image.BufferedImage;
+import java.io.File;
+
+import javax.imageio.ImageIO;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
@@ -48,6 +57,21 @@ public class ExpenseTest extends AppTest {
         pay.findViewById(R.id.tv_confirm).performClick();
     }
 
+    /** Taps the page's picture grid's add tile and ticks, in the picker, a new picture made the newest (the earlier stay ticked). */
+    static void addPicture(View page, String name, long newer) throws Exception {
+        RecyclerView grid = page.findViewById(R.id.recycler_out);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.iv_grid_image).performClick();
+        File picture = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
+        picture.getParentFile().mkdirs();
+        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", picture);
+        picture.setLastModified(System.currentTimeMillis() + newer);
+        PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
+        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
+        first(picker.getWindow().getDecorView(), Button.class).performClick();
+    }
+
     @Test
     public void anElectricityBillIsBookedAsSpendingSplitOverItsPayMethods() throws Exception {
         View out = expense();
@@ -58,6 +82,10 @@ public class ExpenseTest extends AppTest {
         assertEquals("100.5", ((TextView) out.findViewById(R.id.tv_money)).getText().toString());
         ((TextView) out.findViewById(R.id.et_man)).setText("赵收银");
         ((TextView) out.findViewById(R.id.et_remark)).setText("六月电费");
+        addPicture(out, "receipt1.jpg", 0);
+        settle();
+        addPicture(out, "receipt2.jpg", 60000);
+        settle();
         out.findViewById(R.id.tv_save).performClick();
         idleUntil(() -> "记账成功！".equals(ShadowToast.getTextOfLatestToast()));
         assertTrue(note.isFinishing());
@@ -67,6 +95,7 @@ public class ExpenseTest extends AppTest {
         assertEquals(100.5, b.get("amount").getAsDouble(), 0);
         assertEquals(20.5, b.getAsJsonObject("pay").get("微信").getAsDouble(), 0);
         assertEquals("六月电费", b.get("remark").getAsString());
+        assertEquals(2, b.getAsJsonArray("images").size());
     }
 
     @Test

@@ -51,6 +51,10 @@ public class MoneyNoteTest extends AppTest {
         Dialog men = ShadowDialog.getLatestDialog();
         ((ListView) men.findViewById(R.id.lv_dialog_construction)).performItemClick(null, 2, 0);
         men.findViewById(R.id.tv_confirm).performClick();
+        ExpenseTest.addPicture(in, "ticket1.jpg", 0);
+        settle();
+        ExpenseTest.addPicture(in, "ticket2.jpg", 60000);
+        settle();
         in.findViewById(R.id.tv_save).performClick();
         idleUntil(() -> "记账成功！".equals(dialogText()));
         JsonObject b = server.store.rows("cashBook").get(0);
@@ -58,6 +62,7 @@ public class MoneyNoteTest extends AppTest {
         assertEquals(150, b.get("amount").getAsDouble(), 0);
         assertEquals(150, b.getAsJsonObject("pay").get("现金").getAsDouble(), 0);
         assertEquals("赵收银", b.get("createdBy").getAsString());
+        assertEquals(2, b.getAsJsonArray("images").size());
     }
 
     @Test
