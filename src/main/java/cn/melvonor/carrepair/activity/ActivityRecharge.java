@@ -296,7 +296,9 @@ public class ActivityRecharge extends BaseActivity implements MoneyGridViewAdapt
                 }
 
                 // The lookup is asynchronous; the dialog closes right away and the result appears
-                // later through showConfirmDialog.
+                // later through showConfirmDialog. The amounts go out as the captured text, so the
+                // fields are zeroed here too, as on the other ways out.
+                dcash = dwechat = dalipay = dbankcard = dcheck = dother = dowe = dRelief = 0;
                 getUserCardInfo();
                 dialogView.dismiss();
 

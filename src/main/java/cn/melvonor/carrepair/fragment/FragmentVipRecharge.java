@@ -307,7 +307,8 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
                     return;
                 }
                 // The dialog is dismissed right after starting the lookup; the result is reported
-                // through separate dialogs.
+                // through separate dialogs. The channel fields are zeroed as on the other ways out.
+                dcash = dwechat = dalipay = dbankcard = dcheck = dother = dowe = dRelief = 0;
                 getUserCardInfo();
                 dialogView.dismiss();
             }
@@ -315,8 +316,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
 
         });
 
-        // The initial difference uses the retained channel fields, so amounts left from an earlier
-        // confirmed dialog are still subtracted here even though the new inputs are empty.
+        // The initial difference uses the channel fields, which every way out of the dialog zeroes.
         double yuan=buyPrice;
         // Relief and owed amounts count toward covering the price just like paid channels.
         double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;

@@ -25,10 +25,17 @@ import static org.junit.Assert.assertFalse;
 /** J47: topping up a member card (会员充值) from the service grid. */
 public class RechargeTest extends AppTest {
 
+    private ActivityRecharge screen;
+
     /** The recharge screen with the member's number and the 1000 tile chosen, its payment sheet open. */
     private Dialog payThousand(String member) throws Exception {
         loginAs("cashier");
-        ActivityRecharge screen = launch(ActivityRecharge.class);
+        screen = launch(ActivityRecharge.class);
+        return payThousandAgain(member);
+    }
+
+    /** The same screen's payment sheet for the member's number and the 1000 tile. */
+    private Dialog payThousandAgain(String member) {
         ((EditText) screen.findViewById(R.id.tv_vip_number)).setText(member);
         GridView tiles = screen.findViewById(R.id.gv_money);
         tiles.getAdapter().getView(1, null, tiles).findViewById(R.id.tv_plate).performClick();
@@ -53,6 +60,12 @@ public class RechargeTest extends AppTest {
         assertEquals("会员充值", booked.get("billTypeStr").getAsString());
         assertEquals(600, booked.getAsJsonObject("pay").get("现金").getAsInt());
         assertEquals(400, booked.getAsJsonObject("pay").get("微信").getAsInt());
+
+        pay = payThousandAgain("13900000002");
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("1000");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(1500, server.store.find("vips", "id", "V1002").get("balacne").getAsInt());
     }
 
     @Test
@@ -94,11 +107,21 @@ public class RechargeTest extends AppTest {
         tab.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertEquals(" ¥1000", ((TextView) pay.findViewById(R.id.tv_recharge)).getText().toString());
-        ((EditText) pay.findViewById(R.id.edit_cash)).setText("1000");
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("600");
+        ((EditText) pay.findViewById(R.id.edit_wechat)).setText("400");
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
         assertEquals("充值成功!", dialogText());
         assertEquals(1800, server.store.find("vips", "id", "V1001").get("balacne").getAsInt());
+
+        ((EditText) tab.getRootView().findViewById(R.id.edit_vip_phone)).setText("13900000002");
+        tiles.getAdapter().getView(1, null, tiles).findViewById(R.id.tv_plate).performClick();
+        tab.findViewById(R.id.tv_submit).performClick();
+        pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("1000");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals(1500, server.store.find("vips", "id", "V1002").get("balacne").getAsInt());
     }
 
     @Test
