@@ -129,8 +129,8 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
             //聊天室会话标题
             intent.putExtra("conv_title", shopName);
             //tip  如果没有会话记录,在本地创建一个会话快照,放在会话列表里面
-            if (JMessageClient.getSingleConversation(uid, shopName) == null) {
-                Conversation conversation = Conversation.createSingleConversation(uid, shopName);
+            if (JMessageClient.getSingleConversation(uid, "YOUR_JPUSH_APP_KEY") == null) {
+                Conversation conversation = Conversation.createSingleConversation(uid, "YOUR_JPUSH_APP_KEY");
                 // Posted so subscribers can add the new conversation to the list before any
                 // message exists.
                 EventBus.getDefault().post(new Event.Builder().setType(EventType.createConversation)

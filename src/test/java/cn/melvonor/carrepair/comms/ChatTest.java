@@ -75,9 +75,15 @@ public class ChatTest extends AppTest {
         new WXSDKInstance(main).callModuleMethod("cxlCarModule", "startIM", "u_supplier_9", "配件商城");
         Intent open = awaitStart(ChatActivity.class);
         assertEquals("配件商城", open.getStringExtra("conv_title"));
+        ChatActivity chat = launch(ChatActivity.class, open);
+        ((XhsEmoticonsKeyBoard) chat.findViewById(R.id.ek_bar)).getEtChat().setText("机油有货吗");
+        ((XhsEmoticonsKeyBoard) chat.findViewById(R.id.ek_bar)).getBtnSend().performClick();
+        chat.findViewById(R.id.ll_back).performClick();
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(1);
         settle();
-        assertTrue(screenText(main).contains("u_supplier_9"));
+        // one row for the supplier, the one with the message
+        assertEquals(1, screenText(main).split("u_supplier_9", -1).length - 1);
+        assertEquals("机油有货吗", text(main, R.id.tv_online_friend_text));
     }
 
     @Test
