@@ -306,9 +306,8 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
      * toast and stops the save.
      */
     private void putEmployeeData() {
-        // This runs before the checks, so every tap on save prepends the existing role ids again,
-        // even when a check below rejects the form.
-        mRoleList.addAll(0,employeeModel.getRoleIds());
+        List<String> roleIds = new ArrayList<>(employeeModel.getRoleIds());
+        roleIds.addAll(mRoleList);
         String empName = mEmployeeName.getText().toString().trim();
         if (TextUtils.isEmpty(empName)) {
           ToastUtils.show("员工姓名不能为空");
@@ -347,7 +346,7 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
                 .params("Phone", empPhone)
                 .params("Birth", empJoinDate)
                 .params("GroupId", employeeModel.getGroupId()+ "")
-                .addUrlParams("RoleIds", mRoleList)
+                .addUrlParams("RoleIds", roleIds)
                 .params("JoinDate", empJoinDate)
                 .params("Address", empAddress)
                 .params("IdCode", empIdCard)

@@ -62,5 +62,9 @@ public class EmployeeDetailTest extends AppTest {
         assertEquals("请输入员工薪资", ShadowToast.getTextOfLatestToast());
         assertFalse(detail.isFinishing());
         assertEquals("6000", Store.text(server.store.find("employees", "id", "2").get("salary")));
+        type(detail, R.id.edit_employee_salary, "6500");
+        detail.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(detail::isFinishing);
+        assertEquals("接待员", Store.text(server.store.find("employees", "id", "2").get("role")));
     }
 }
