@@ -1,10 +1,12 @@
 package cn.melvonor.carrepair.comms;
 
 import android.content.Intent;
+import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
 import com.taobao.weex.WXSDKInstance;
 
 import org.junit.After;
@@ -16,10 +18,13 @@ import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.chat.ChatActivity;
 import cn.melvonor.carrepair.chat.SearchContactActivity;
+import cn.melvonor.carrepair.chat.fragment.MainFriendsFragment;
 import cn.melvonor.carrepair.chat.keyboard.XhsEmoticonsKeyBoard;
+import cn.melvonor.carrepair.staff.EmployeeTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -45,10 +50,33 @@ public class ChatTest extends AppTest {
 
     @Test
     public void aColleagueFromContactsGetsAMessageThatCannotLeaveWithoutTheServer() throws Exception {
+        for (int i = 0; i < 16; i++) { // 23 colleagues: two pages of contacts
+            JsonObject e = server.store.find("employees", "id", "5").deepCopy();
+            e.addProperty("id", "10" + i);
+            e.addProperty("name", "学徒" + i);
+            e.addProperty("imUsername", "u8001_xt" + i);
+            server.store.rows("employees").add(e);
+        }
         loginAs("boss");
         MainActivity main = chatTab();
         ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
         settle();
+        MainFriendsFragment friends = null;
+        for (Fragment tab : main.getSupportFragmentManager().getFragments())
+            for (Fragment page : tab.getChildFragmentManager().getFragments())
+                if (page instanceof MainFriendsFragment) friends = (MainFriendsFragment) page;
+        friends.onLoadMore(); // the second page, then a pull down
+        EmployeeTest.later(600);
+        settle();
+        friends.onRefresh();
+        EmployeeTest.later(1100);
+        settle();
+        ByRecyclerView.Adapter<?> contacts = ((ByRecyclerView) main.findViewById(R.id.rv_friend)).getOriginalAdapter();
+        assertEquals(20, contacts.getItemCount());
+        friends.onLoadMore();
+        EmployeeTest.later(600);
+        settle();
+        assertEquals(23, contacts.getItemCount());
         MessageTest.clickRow(main.getWindow().getDecorView(), "李接待");
         Intent open = awaitStart(ChatActivity.class);
         assertEquals("u8001_reception", open.getStringExtra("targetId"));

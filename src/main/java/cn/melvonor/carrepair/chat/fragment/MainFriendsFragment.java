@@ -107,9 +107,11 @@ public class MainFriendsFragment extends BaseFragment implements ByRecyclerView.
     public void onRefresh() {
         if (null != mRecyclerView) {
             mRecyclerView.postDelayed(() -> {
+                index = 1;
                 getEmployeeData();
                 if (null != mRecyclerView) {
                     mRecyclerView.refreshFinish();
+                    mRecyclerView.setLoadMoreEnabled(true);
                 }
             }, 1000);
         }
