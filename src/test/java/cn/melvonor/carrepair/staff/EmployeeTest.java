@@ -18,6 +18,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
 import cn.melvonor.carrepair.activity.ActivityEmployeeAdd;
 import cn.melvonor.carrepair.activity.ActivityEmployeeLeaveList;
 import cn.melvonor.carrepair.activity.ActivityEmployeeList;
@@ -145,6 +146,11 @@ public class EmployeeTest extends AppTest {
 
     @Test
     public void dismissingNeedsALeaveDateAndMovesTheEmployeeToTheLeaveList() throws Exception {
+        for (int i = 0; i < 20; i++) { // with 李接待, 22 former staff: two pages
+            JsonObject e = server.store.find("employees", "id", "7").deepCopy();
+            e.addProperty("id", "10" + i);
+            server.store.rows("employees").add(e);
+        }
         loginAs("boss");
         ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
         ActivityEmployeeAdd edit = editReceptionist(list);
@@ -163,10 +169,16 @@ public class EmployeeTest extends AppTest {
         ActivityEmployeeLeaveList leaved = launch(ActivityEmployeeLeaveList.class, awaitStart(ActivityEmployeeLeaveList.class));
         idleUntil(() -> screenText(leaved).contains("李接待"));
         assertTrue(screenText(leaved).contains("2026-12-20"));
+        leaved.onLoadMore();
+        later(600);
+        RecyclerView.Adapter<?> rows = ((ByRecyclerView) leaved.findViewById(R.id.lv_employee_list)).getOriginalAdapter();
+        idleUntil(() -> rows.getItemCount() == 22);
         type(edit, R.id.edit_employee_password, "654321");
         type(edit, R.id.edit_employee_name, "李小接");
         edit.findViewById(R.id.tv_employee_save).performClick();
         idleUntil(() -> "654321".equals(Store.text(server.store.find("users", "account", "reception").get("password"))));
+        settle();
+        assertEquals(20, rows.getItemCount()); // the edit's reload starts again at page 1
         assertEquals("李小接", server.store.find("users", "account", "reception").getAsJsonObject("login").getAsJsonObject("profile").get("name").getAsString());
     }
 }
