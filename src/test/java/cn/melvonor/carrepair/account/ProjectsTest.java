@@ -103,6 +103,10 @@ public class ProjectsTest extends AppTest {
         idleUntil(edit::isFinishing);
         assertEquals("项目修改成功!", ShadowToast.getTextOfLatestToast());
         assertEquals(180.0, server.store.find("projects", "name", "发动机清洗").get("hourPrice").getAsDouble(), 0);
+        // the edit reloads the whole list; search again once it has arrived
+        idleUntil(() -> ((ByRecyclerView) list.findViewById(R.id.lv_add_project)).getOriginalAdapter().getItemCount() > 1);
+        type(list, R.id.et_car_plate, "发动机");
+        idleUntil(() -> rows(list, R.id.lv_add_project, R.id.tv_project_name).size() == 1 && row(list, "发动机清洗") != null);
 
         row(list, "发动机清洗").findViewById(R.id.tv_delete).performClick();
         confirmDialog().findViewById(R.id.tv_dialog_confirm).performClick();
