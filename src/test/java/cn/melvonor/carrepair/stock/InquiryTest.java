@@ -60,6 +60,18 @@ public class InquiryTest extends StockScreens {
         found.performItemClick(found.getChildAt(0), 0, 0);
         add.findViewById(R.id.tv_add_acc_submit).performClick();
         settle();
+        // A second visit: the chosen part is taken out, then chosen again (once).
+        send.findViewById(R.id.tv_choose_acc).performClick();
+        add = follow(AccessoryAddActivity.class);
+        shown();
+        type(add, R.id.et_acc_add_search, "刹车");
+        shown();
+        found = add.findViewById(R.id.acc_add_main_lv);
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        assertEquals("0", ((TextView) add.findViewById(R.id.tv_acc_add_count)).getText().toString());
+        found.performItemClick(found.getChildAt(0), 0, 0);
+        add.findViewById(R.id.tv_add_acc_submit).performClick();
+        settle();
 
         send.findViewById(R.id.tv_send).performClick();
         settle();
@@ -69,6 +81,7 @@ public class InquiryTest extends StockScreens {
         assertEquals("101", inquiry.get("vechileId").getAsString());
         assertEquals("前刹车片", inquiry.getAsJsonArray("requestForQuotationAccessoryDetailModels").get(0).getAsJsonObject()
                 .get("accessoryName").getAsString());
+        assertEquals(1, inquiry.getAsJsonArray("requestForQuotationAccessoryDetailModels").size());
         assertEquals(2, inquiry.getAsJsonArray("shopIds").size());
         MainActivity main = launch(MainActivity.class);
         ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("询价");

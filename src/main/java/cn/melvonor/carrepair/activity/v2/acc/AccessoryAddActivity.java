@@ -77,6 +77,9 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
         vehicleId = intent.getStringExtra("vehicleId");
         RequestWay.getAddAccData(this, vinCode, vehicleId, this);
         if (mTempAdd != null && mTempAdd.size() > 0) {
+            for (V2AccModel model : mTempAdd) {
+                mTempId.add(model.getOe());
+            }
             mTvAddCountNumber.setText("" + mTempAdd.size());
             mTvAddCountNumber.setVisibility(View.VISIBLE);
         } else {
@@ -116,7 +119,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
             }
             if (mTempId.contains(str) && isCanCompare) {
                 accModel.setCheck(false);
-                mTempAdd.remove(accModel);
+                mTempAdd.remove(mTempId.indexOf(str));
                 mTempId.remove(accModel.getOe());
             } else {
                 mTempId.add(accModel.getOe());
