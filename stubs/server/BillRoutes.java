@@ -371,6 +371,8 @@ final class BillRoutes implements CarServer.Routes {
             a.addProperty("accessoryId", "");
             a.addProperty("name", r.need("name"));
             a.addProperty("accessoryName", r.need("name"));
+            a.addProperty("brand", "");
+            a.addProperty("model", "");
             a.addProperty("type", 1);
             a.addProperty("stock", 0);
             a.addProperty("price", 0);

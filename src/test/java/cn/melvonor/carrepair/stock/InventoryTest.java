@@ -10,6 +10,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
+import cn.melvonor.carrepair.activity.AddAccessoriesActivity;
 import cn.melvonor.carrepair.activity.AddNewAccessoriesActivity;
 import cn.melvonor.carrepair.activity.InOutManagerActivity;
 import cn.melvonor.carrepair.activity.OpenStrongerManagerActivity;
@@ -47,6 +48,17 @@ public class InventoryTest extends StockScreens {
         assertNull(stored("accessories", "name", "轮胎 205/55R16"));
         shown();
         assertFalse(screenText(screen).contains("轮胎 205/55R16"));
+        // A part typed by name on a bill's item (J23) joins the list, without brand or model.
+        loginAs("reception");
+        AddAccessoriesActivity add = launch(AddAccessoriesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
+                AddAccessoriesActivity.class).putExtra("serviceId", "1").putExtra("projectId", "2"));
+        settle();
+        type(add, R.id.edit_search_accessories, "玻璃水");
+        settle();
+        add.findViewById(R.id.tv_edit).performClick();
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertTrue(screenText(parts(3)).contains("玻璃水\n操作\n0/件"));
     }
 
     @Test
