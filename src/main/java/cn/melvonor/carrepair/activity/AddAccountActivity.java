@@ -144,6 +144,7 @@ public class AddAccountActivity extends BaseActivity {
                 // this handler.
                 List<String> list = loginModel.getProfile().getRole();
                 CarApplication.getInstance().rePortUser();
+                CarApplication.getInstance().loginIM();
                 AppManager.getAppManager().finishAllActivity();
                 // Any one of these five role names opens MainActivity. Any other role set,
                 // including an empty one, opens ActivityReception with the "splash" extra.

@@ -159,6 +159,7 @@ public class ChangeAccountActivity extends BaseActivity implements ByRecyclerVie
         AppCacheUtils.saveToken(this,model,false);
         List<String> role = model.getProfile().getRole();
         CarApplication.getInstance().rePortUser();
+        CarApplication.getInstance().loginIM();
         adapter.notifyDataSetChanged();
         ToastUtils.show("账号已切换");
         AppManager.getAppManager().finishAllActivity();

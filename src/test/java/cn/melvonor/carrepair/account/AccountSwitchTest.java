@@ -14,6 +14,7 @@ import org.robolectric.shadows.ShadowToast;
 import java.util.ArrayList;
 import java.util.List;
 
+import cn.jpush.im.android.api.JMessageClient;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityLogin;
@@ -77,6 +78,7 @@ public class AccountSwitchTest extends AppTest {
         awaitStart(MainActivity.class);
         assertEquals(2, LitePal.findAll(LoginModel.class).size());
         assertFalse(token().equals(bossToken));
+        assertEquals("u8001_cashier", JMessageClient.getMyInfo().getUserName());
 
         List<View> rows = rows(accounts());
         assertEquals("王老板  13800000001", phoneOf(rows.get(0)));
@@ -86,6 +88,7 @@ public class AccountSwitchTest extends AppTest {
         awaitStart(MainActivity.class);
         assertEquals("账号已切换", ShadowToast.getTextOfLatestToast());
         assertEquals(bossToken, token());
+        assertEquals("u8001_boss", JMessageClient.getMyInfo().getUserName());
     }
 
     @Test
