@@ -71,6 +71,7 @@ public class AppCacheUtils {
         PreferencesUtil.putCommit(context, LOGIN_PREFS, AVATAR, loginModel.getProfile().getAvatar());
         PreferencesUtil.putCommit(context, LOGIN_PREFS, PHONE, loginModel.getProfile().getPhone());
         if (saveToDb) {
+            LitePal.deleteAll(LoginModel.class, "account = ?", loginModel.getAccount());
             loginModel.save();
             loginModel.getProfile().save();
             loginModel.getModules().save();

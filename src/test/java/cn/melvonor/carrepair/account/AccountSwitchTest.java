@@ -89,6 +89,13 @@ public class AccountSwitchTest extends AppTest {
         assertEquals("账号已切换", ShadowToast.getTextOfLatestToast());
         assertEquals(bossToken, token());
         assertEquals("u8001_boss", JMessageClient.getMyInfo().getUserName());
+
+        // logged out, the other saved account signs in on the login screen: it is listed once
+        launch(SettingActivity.class).findViewById(R.id.tv_login).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        awaitStart(ActivityLogin.class);
+        logIn("cashier", MainActivity.class);
+        assertEquals(1, rows(accounts()).size());
     }
 
     @Test
