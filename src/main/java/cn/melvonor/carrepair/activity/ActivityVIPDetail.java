@@ -893,7 +893,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
         mFreeAdd.setCashPay(Double.parseDouble(mCheckBillModel.getCashPay()));
         mFreeAdd.setChequePay(Double.parseDouble(mCheckBillModel.getChequePay()));
         mFreeAdd.setOtherPay(Double.parseDouble(mCheckBillModel.getOtherPay()));
-        mFreeAdd.setChequePay(Double.parseDouble(mCheckBillModel.getChargePay()));
+        mFreeAdd.setChargePay(Double.parseDouble(mCheckBillModel.getChargePay()));
         mFreeAdd.setRelief(Double.parseDouble(mCheckBillModel.getRelief()));
         mFreeAdd.setHolder(mCheckBillModel.getHolder());
         mFreeAdd.setHolderPhone(mCheckBillModel.getHolderPhone());

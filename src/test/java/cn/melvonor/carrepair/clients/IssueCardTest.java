@@ -18,9 +18,11 @@ import java.util.Calendar;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
+import cn.melvonor.carrepair.activity.ActivityBTPrint;
 import cn.melvonor.carrepair.activity.ActivityClientDetail;
 import cn.melvonor.carrepair.activity.ActivityClientList;
 import cn.melvonor.carrepair.activity.ActivityVIPDetail;
+import cn.melvonor.carrepair.model.FreeAdd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -58,7 +60,9 @@ public class IssueCardTest extends AppTest {
         assertEquals("有效期12个月", text(card, R.id.tv_member_date));
         card.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
-        ((EditText) pay.findViewById(R.id.edit_cash)).setText("300");
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("100");
+        ((EditText) pay.findViewById(R.id.edit_check)).setText("150");
+        ((EditText) pay.findViewById(R.id.edit_owe)).setText("50");
         assertEquals("0.00", ((TextView) pay.findViewById(R.id.tv_cha_moneys)).getText().toString());
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
@@ -72,7 +76,11 @@ public class IssueCardTest extends AppTest {
         assertEquals("会员办理成功", dialogText());
         JsonObject booked = server.store.rows("cashBook").get(0);
         assertEquals("办卡", booked.get("billTypeStr").getAsString());
-        assertEquals(300, booked.getAsJsonObject("pay").get("现金").getAsInt());
+        assertEquals(100, booked.getAsJsonObject("pay").get("现金").getAsInt());
+        card.findViewById(R.id.tv_print).performClick();
+        settle();
+        FreeAdd ticket = (FreeAdd) awaitStart(ActivityBTPrint.class).getSerializableExtra("freeAdd");
+        assertEquals(150, ticket.getChequePay(), 0);
 
         ActivityClientList clients = launch(ActivityClientList.class);
         settle();

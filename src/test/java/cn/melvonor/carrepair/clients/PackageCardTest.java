@@ -20,8 +20,10 @@ import java.util.Calendar;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
+import cn.melvonor.carrepair.activity.ActivityBTPrint;
 import cn.melvonor.carrepair.activity.ActivityPackageDetail;
 import cn.melvonor.carrepair.fragment.FragmentPackProcessing;
+import cn.melvonor.carrepair.model.FreeAdd;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -52,7 +54,7 @@ public class PackageCardTest extends AppTest {
     }
 
     @Test
-    public void aPackagePaidInCashGoesToTheOwnerWithItsProjects() throws Exception {
+    public void aPackagePaidByCashChequeAndOnAccountGoesToTheOwnerWithItsProjects() throws Exception {
         ActivityPackageDetail detail = pickPackage("浙A55555", "赵六", "13900000009");
         assertEquals("保养套餐", ((TextView) detail.findViewById(R.id.tv_member_name)).getText().toString());
         assertEquals("599.00元", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
@@ -60,7 +62,9 @@ public class PackageCardTest extends AppTest {
         detail.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertFalse(pay.findViewById(R.id.cb_balance).isShown());
-        ((EditText) pay.findViewById(R.id.edit_cash)).setText("599");
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("300");
+        ((EditText) pay.findViewById(R.id.edit_check)).setText("200");
+        ((EditText) pay.findViewById(R.id.edit_owe)).setText("99");
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
         JsonObject card = server.store.find("packCards", "owner", "13900000009");
@@ -69,9 +73,13 @@ public class PackageCardTest extends AppTest {
         Calendar expiry = Calendar.getInstance();
         expiry.add(Calendar.MONTH, 12);
         assertEquals(expiry.getTimeInMillis(), card.get("expiryOn").getAsLong(), 60_000);
-        assertEquals(599, server.store.rows("cashBook").get(0).getAsJsonObject("pay").get("现金").getAsInt());
+        assertEquals(300, server.store.rows("cashBook").get(0).getAsJsonObject("pay").get("现金").getAsInt());
         assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
         assertEquals("卡券办理成功保养套餐", dialogText());
+        detail.findViewById(R.id.tv_print).performClick();
+        settle();
+        FreeAdd ticket = (FreeAdd) awaitStart(ActivityBTPrint.class).getSerializableExtra("freeAdd");
+        assertEquals(200, ticket.getChequePay(), 0);
     }
 
     @Test
