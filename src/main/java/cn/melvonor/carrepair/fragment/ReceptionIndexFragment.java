@@ -102,6 +102,7 @@ public class ReceptionIndexFragment extends BaseFragment implements View.OnClick
                     mRecMessageBroadcastReceiver = new RecMessageBroadcastReceiver();
                     IntentFilter intentFilter = new IntentFilter();
                     intentFilter.addAction("cn.melvonor.carrepair.con");
+                    intentFilter.addAction("cn.melvonor.carrepair.msg");
                     getActivity().registerReceiver(mRecMessageBroadcastReceiver, intentFilter);
                 }
             }

@@ -38,7 +38,7 @@ public class MessageTest extends AppTest {
     }
 
     /** A push as Umeng hands it to the app's message handler. */
-    static UMessage push(String title, String text, String action, String id, String status) throws Exception {
+    public static UMessage push(String title, String text, String action, String id, String status) throws Exception {
         JSONObject extra = new JSONObject().put("action", action).put("id", id).put("status", status);
         JSONObject body = new JSONObject().put("title", title).put("text", text).put("after_open", "go_custom");
         body.put("ticker", title);

@@ -25,6 +25,7 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityMainReception;
 import cn.melvonor.carrepair.activity.ActivityReception;
 import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.comms.MessageTest;
 import cn.melvonor.carrepair.model.IndexModel;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -99,6 +100,21 @@ public class WorkerTasksTest extends AppTest {
         // A row opens the order's details in the mini program, in QC mode.
         row(home, "浙A8K888").performClick();
         assertEquals("pages/service/open/details?id=2&qc=true", DCUniMPSDK.getLastLaunch().arguments.getString("path"));
+    }
+
+    @Test
+    public void aPushToTheQcInspectorReloadsTheQcList() throws Exception {
+        ActivityReception home = home("qc");
+        home.findViewById(R.id.ll_click2).performClick();
+        pump();
+        assertEquals("1", ((TextView) home.findViewById(R.id.tv_count_number1)).getText().toString());
+        // The worker finishes order 2 on his phone; the QC inspector's phone gets the push.
+        order(2).addProperty("status", 80);
+        MessageTest.push("待质检", "浙A8K888 已完工", "go_order_detail", "2", "80");
+        pump();
+        assertEquals("2", ((TextView) home.findViewById(R.id.tv_count_number1)).getText().toString());
+        row(home, "浙A8K888");
+
     }
 
     @Test
