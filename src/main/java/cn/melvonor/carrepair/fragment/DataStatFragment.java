@@ -64,8 +64,9 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
     @Subscribe
     public void onCallEvent(PostMessageEvent event) {
         // msg 4 is posted by every put* method on success, so any status change reloads the
-        // current page without a dialog.
+        // list from page 1 without a dialog.
         if (event.msg == 4) {
+            index = 1;
             getServiceList();
         }
     }

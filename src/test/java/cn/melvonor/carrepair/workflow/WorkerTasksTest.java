@@ -4,6 +4,7 @@ import android.app.Activity;
 import android.app.Dialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.support.v4.app.Fragment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.view.ViewGroup;
@@ -26,6 +27,8 @@ import cn.melvonor.carrepair.activity.ActivityMainReception;
 import cn.melvonor.carrepair.activity.ActivityReception;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.comms.MessageTest;
+import cn.melvonor.carrepair.fragment.DataStatFragment;
+import cn.melvonor.carrepair.fragment.ReceptionIndexFragment;
 import cn.melvonor.carrepair.model.IndexModel;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -103,7 +106,7 @@ public class WorkerTasksTest extends AppTest {
     }
 
     @Test
-    public void aPushToTheQcInspectorReloadsTheQcList() throws Exception {
+    public void aPushToTheQcInspectorReloadsTheQcListAndThenPagesStayOnce() throws Exception {
         ActivityReception home = home("qc");
         home.findViewById(R.id.ll_click2).performClick();
         pump();
@@ -115,6 +118,27 @@ public class WorkerTasksTest extends AppTest {
         assertEquals("2", ((TextView) home.findViewById(R.id.tv_count_number1)).getText().toString());
         row(home, "浙A8K888");
 
+        // 12 cars waiting: two pages; passing one on the second page reloads from the first.
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = order(3).deepCopy();
+            copy.addProperty("serviceOrderId", 100 + i);
+            server.store.rows("serviceOrders").add(copy);
+        }
+        DataStatFragment qc = null;
+        for (Fragment f : home.getSupportFragmentManager().getFragments()) {
+            if (f instanceof ReceptionIndexFragment) {
+                for (Fragment c : f.getChildFragmentManager().getFragments()) if (c instanceof DataStatFragment) qc = (DataStatFragment) c;
+            }
+        }
+        qc.onRefresh();
+        pump();
+        qc.onLoadMore();
+        pump();
+        assertEquals(12, qc.mServiceAllRecyclerAdapter.getItemCount());
+        row(home, "浙B66P01").findViewById(R.id.tv_checkout3).performClick();
+        pump();
+        assertEquals("服务单已提交到完成状态!", ShadowToast.getTextOfLatestToast());
+        assertEquals(10, qc.mServiceAllRecyclerAdapter.getItemCount());
     }
 
     @Test
