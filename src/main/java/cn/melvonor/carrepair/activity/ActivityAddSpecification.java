@@ -169,11 +169,13 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
                     if (index == 1) {
                         mList = mAccessoriesModel.getData();
                         // Replies are freshly parsed objects, so earlier picks are marked again by
-                        // matching names. Every item with a picked name gets marked.
+                        // matching names, and the pick is the marked item from then on (a tap on it
+                        // unpicks it).
                         for (int listChecked = 0; listChecked < checkList.size(); listChecked++) {
                             for (int j = 0; j < mList.size(); j++) {
                                 if (checkList.get(listChecked).getName().equals(mList.get(j).getName())) {
                                     mList.get(j).setHasChecked(true);
+                                    checkList.set(listChecked, mList.get(j));
                                 }
                             }
                         }
@@ -183,6 +185,7 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
                             for (int j = 0; j < mList.size(); j++) {
                                 if (checkList.get(listChecked).getName().equals(mList.get(j).getName())) {
                                     mList.get(j).setHasChecked(true);
+                                    checkList.set(listChecked, mList.get(j));
                                 }
                             }
                         }

@@ -92,6 +92,14 @@ public class PartsTest extends AppTest {
         Bill.layout(list);
         View row = Bill.row(Bill.withText(list, "机油滤清器"));
         list.performItemClick(row, list.getPositionForView(row), 0);
+        // searched for, the picked part shows ticked; a tap unticks it, and nothing is left to send
+        ((android.widget.EditText) pick.findViewById(R.id.edit_search_accessories)).setText("机油滤清器");
+        settle();
+        row = Bill.row(Bill.withText(list, "机油滤清器"));
+        list.performItemClick(row, list.getPositionForView(row), 0);
+        Bill.click(pick, R.id.tv_submit);
+        assertEquals(pick.getString(R.string.not_choose_acc), org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
+        list.performItemClick(row, list.getPositionForView(row), 0);
         Bill.click(pick, R.id.tv_submit);
         settle();
         assertTrue(pick.isFinishing());
