@@ -102,6 +102,13 @@ final class AccountRoutes implements CarServer.Routes {
             employee.addProperty("username", phone);
             employee.addProperty("role", "老板");
             employee.addProperty("code", shopCode);
+            for (String k : new String[]{"avatar", "avatarUrl", "job", "groupName", "salary", "address", "idCode", "remark"}) employee.addProperty(k, "");
+            employee.addProperty("sex", 1);
+            employee.addProperty("joinDate", System.currentTimeMillis());
+            employee.addProperty("leaveDate", 0);
+            employee.addProperty("leaved", false);
+            for (String k : new String[]{"roleIds", "groupId", "pictureUrls"}) employee.add(k, new JsonArray());
+            employee.getAsJsonArray("roleIds").add(st.get("roles", "roleName", "老板").get("id"));
             st.insert("employees", "id", employee);
             JsonObject user = new JsonObject();
             user.addProperty("account", phone);
@@ -122,6 +129,7 @@ final class AccountRoutes implements CarServer.Routes {
             JsonObject login = new JsonObject();
             login.addProperty("qrCode", shopCode + "-" + phone);
             login.addProperty("imUsername", "u" + shopCode + "_" + phone);
+            employee.add("imUsername", login.get("imUsername"));
             login.add("profile", profile);
             login.add("modules", modules);
             user.add("login", login);

@@ -3,6 +3,8 @@ package cn.melvonor.carrepair.account;
 import android.app.Activity;
 import android.app.Dialog;
 import android.os.Environment;
+import android.support.v4.app.Fragment;
+import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ListView;
@@ -22,8 +24,13 @@ import java.io.IOException;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
 import cn.melvonor.carrepair.activity.ActivityLogin;
+import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.RegisterActivity;
+import cn.melvonor.carrepair.chat.ChatActivity;
+import cn.melvonor.carrepair.chat.fragment.MainFriendsFragment;
+import cn.melvonor.carrepair.comms.ChatTest;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -107,6 +114,17 @@ public class RegisterTest extends AppTest {
         assertEquals("浙江省 宁波市中山路 8 号", Store.text(shop.get("address")));
         assertTrue(Store.text(shop.get("logoImage")).contains("/files/"));
         assertNotNull(loginAs(PHONE).getToken());
+        // the shop's colleagues list the new boss, and a chat with him can be opened
+        loginAs("boss");
+        MainActivity main = ChatTest.chatTab();
+        ((ViewPager) main.findViewById(R.id.view_pager)).setCurrentItem(1);
+        settle();
+        ByRecyclerView contacts = main.findViewById(R.id.rv_friend);
+        assertEquals(8, contacts.getOriginalAdapter().getItemCount());
+        for (Fragment tab : main.getSupportFragmentManager().getFragments())
+            for (Fragment page : tab.getChildFragmentManager().getFragments())
+                if (page instanceof MainFriendsFragment) ((MainFriendsFragment) page).onClick(null, 7);
+        assertEquals("u" + Store.text(shop.get("code")) + "_" + PHONE, awaitStart(ChatActivity.class).getStringExtra("targetId"));
     }
 
     @Test
