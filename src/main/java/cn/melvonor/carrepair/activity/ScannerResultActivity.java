@@ -673,14 +673,14 @@ public class ScannerResultActivity extends BaseActivity implements View.OnClickL
     }
 
     /**
-     * Event 16 reloads the car by the carPlace value with the plate scan. Other event codes are
-     * ignored.
+     * Event 16 reloads the car as the first load does: by plate, or by id for a no-plate car. Other
+     * event codes are ignored.
      */
     @Subscribe
     public void CallEvent(PostMessageEvent event) {
         switch (event.msg) {
             case 16:
-                getCarInfo(carPlace, 0);
+                getCarInfo(carPlace, "无牌".equals(carPlace) || "无".equals(carPlace) ? 1 : 0);
                 break;
         }
     }

@@ -20,9 +20,11 @@ import java.io.File;
 import javax.imageio.ImageIO;
 
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.activity.ActivityAllSearch;
 import cn.melvonor.carrepair.activity.ActivityAllVIPManager;
 import cn.melvonor.carrepair.activity.ActivityImproveInfo;
 import cn.melvonor.carrepair.activity.AddNewCarOwnerActivity;
+import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.ScannerResultActivity;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
 
@@ -62,6 +64,36 @@ public class CarInfoTest extends ReceptionTest {
         assertEquals("温州市鹿城区五马街 1 号", saved.get("address").getAsString());
         assertEquals(9100, saved.get("mileage").getAsInt());
         assertEquals("周敏", saved.get("owner").getAsString());
+    }
+
+    /** No-plate cars (无牌: a new car at each registration) found by the owner: saving 完善信息 reloads the car shown. */
+    @Test
+    public void completingTheInfoOfANoPlateCarReloadsThatCar() throws Exception {
+        MainActivity main = home("reception");
+        for (String[] owner : new String[][]{{"钱进", "13900000011"}, {"孙丽", "13900000012"}}) {
+            AddNewCarOwnerActivity add = launch(AddNewCarOwnerActivity.class);
+            type(add, R.id.edit_car_plate, "无牌");
+            type(add, R.id.edit_name, owner[0]);
+            type(add, R.id.edit_phone_number, owner[1]);
+            add.findViewById(R.id.tv_new_card_owner).performClick();
+            settle();
+        }
+        main.findViewById(R.id.et_car_plate).performClick();
+        ActivityAllSearch search = launch(ActivityAllSearch.class, awaitStart(ActivityAllSearch.class));
+        ((EditText) search.findViewById(R.id.search_all_et_car_search)).setText("孙丽");
+        settle();
+        clickText(search.getWindow().getDecorView(), "孙丽");
+        ScannerResultActivity page = CarLookupTest.scanResult(awaitStart(ScannerResultActivity.class));
+        settle();
+        assertEquals("13900000012", text(page, R.id.tv_owner_phone_number));
+        page.findViewById(R.id.iv_improve).performClick();
+        ActivityImproveInfo info = launch(ActivityImproveInfo.class, awaitStart(ActivityImproveInfo.class));
+        settle();
+        type(info, R.id.edit_address, "温州市鹿城区五马街 2 号");
+        info.findViewById(R.id.tv_edit).performClick();
+        settle();
+        assertNotNull(dialogWith("信息保存成功"));
+        assertEquals("13900000012", text(page, R.id.tv_owner_phone_number));
     }
 
     /** The native bill's 完善信息 (tv_edit) opens the screen with "serviceId" and the order's mileage, which the chosen maintenance interval adds to; saving without a date keeps the arrival time. */
