@@ -242,8 +242,9 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
     @Override
     public void afterTextChanged(Editable s) {
         // An empty search box sends nothing, so clearing the text keeps the last results. A search
-        // asks for page 1 with up to 100 rows and leaves index unchanged.
+        // asks for page 1 with up to 100 rows, and its reply replaces the list.
         if (!TextUtils.isEmpty(s.toString())) {
+            index = 1;
             RequestWay.getAccessoriesList(mContext, s.toString(), 1, 100, this);
         }
     }

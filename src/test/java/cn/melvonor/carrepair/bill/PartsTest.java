@@ -86,15 +86,26 @@ public class PartsTest extends AppTest {
         settle();
         // 选择类型 (tv_edit; the screen keeps it hidden) opens the stock list
         Bill.click(results, R.id.tv_edit);
+        for (int n = 0; n < 20; n++) { // 25 parts: two pages of 20
+            JsonObject copy = server.store.find("accessories", "accessoryId", "3").deepCopy();
+            copy.addProperty("accessoryId", "30" + n);
+            copy.addProperty("name", "刹车片" + n);
+            server.store.rows("accessories").add(copy);
+        }
         ActivityAddSpecification pick = launch(ActivityAddSpecification.class, awaitStart(ActivityAddSpecification.class));
         settle();
+        pick.onLoadMore();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1600));
+        settle();
         ListView list = pick.findViewById(R.id.lv_add_specification);
+        assertEquals(25, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         Bill.layout(list);
         View row = Bill.row(Bill.withText(list, "机油滤清器"));
         list.performItemClick(row, list.getPositionForView(row), 0);
         // searched for, the picked part shows ticked; a tap unticks it, and nothing is left to send
         ((android.widget.EditText) pick.findViewById(R.id.edit_search_accessories)).setText("机油滤清器");
         settle();
+        assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         row = Bill.row(Bill.withText(list, "机油滤清器"));
         list.performItemClick(row, list.getPositionForView(row), 0);
         Bill.click(pick, R.id.tv_submit);
