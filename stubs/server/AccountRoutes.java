@@ -181,6 +181,7 @@ final class AccountRoutes implements CarServer.Routes {
                 if (v == null) continue;
                 p.addProperty(k, v);
                 if (emp != null) emp.addProperty(k, v);
+                if (emp != null && k.equals("avatar")) emp.addProperty("avatarUrl", v);
             }
             return true;
         });

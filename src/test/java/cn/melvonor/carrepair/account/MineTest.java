@@ -21,8 +21,10 @@ import javax.imageio.ImageIO;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.AboutUSActivity;
+import cn.melvonor.carrepair.activity.ActivityEmployeeList;
 import cn.melvonor.carrepair.activity.ActivityQRCode;
 import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.staff.EmployeeTest;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -61,7 +63,11 @@ public class MineTest extends AppTest {
         first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
         idleUntil(() -> Ui.dialogWith(R.id.tv_dialog_content) != null);
         assertEquals("头像修改成功", text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content));
-        assertTrue(Store.text(server.store.find("employees", "id", "1").get("avatar")).contains("/files/"));
+        String avatar = Store.text(server.store.find("employees", "id", "1").get("avatar"));
+        assertTrue(avatar.contains("/files/"));
+        // 员工管理 shows the new avatar (the list loads each employee's avatarUrl)
+        EmployeeTest.fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
+        idleUntil(() -> server.log.contains("GET " + avatar.substring(avatar.indexOf("files/"))));
     }
 
     @Test
