@@ -152,6 +152,8 @@ final class AccountRoutes implements CarServer.Routes {
             String password = r.need("password");
             checkCode(st, phone, "forget", r.param("vcode"));
             user.addProperty("password", password);
+            JsonObject emp = st.find("employees", "id", Store.text(user.get("employeeId")));
+            if (emp != null) emp.addProperty("password", password);
             return true;
         });
 
@@ -159,6 +161,8 @@ final class AccountRoutes implements CarServer.Routes {
         s.on("api/change/password", r -> {
             if (!Store.text(r.user.get("password")).equals(r.param("oldpassword"))) throw new ApiError("原密码错误");
             r.user.addProperty("password", r.need("password"));
+            JsonObject emp = st.find("employees", "id", Store.text(r.user.get("employeeId")));
+            if (emp != null) emp.add("password", r.user.get("password"));
             return true;
         });
         s.on("api/price/setting", r -> {

@@ -51,6 +51,8 @@ public class ForgetPasswordTest extends AppTest {
         assertEquals("重置密码成功!", ShadowToast.getTextOfLatestToast());
         assertFalse(login.isFinishing());
         assertEquals("newpass88", Store.text(server.store.find("users", "account", "boss").get("password")));
+        SettingsTest.bossSavesHisRecord(login, "newpass88");
+        assertEquals("newpass88", Store.text(server.store.find("users", "account", "boss").get("password")));
     }
 
     @Test

@@ -1,6 +1,7 @@
 package cn.melvonor.carrepair.account;
 
 import android.app.Activity;
+import android.content.Intent;
 import android.widget.TextView;
 
 import org.junit.Test;
@@ -10,7 +11,9 @@ import org.robolectric.shadows.ShadowToast;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityChangePassword;
+import cn.melvonor.carrepair.activity.ActivityEmployeeDetail;
 import cn.melvonor.carrepair.activity.ActivityLogin;
+import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.SettingActivity;
 import cn.melvonor.carrepair.activity.SettingPriceActivity;
 import cn.melvonor.carrepair.application.CarApplication;
@@ -37,14 +40,29 @@ public class SettingsTest extends AppTest {
         return text(Ui.dialogWith(R.id.tv_dialog_content).getWindow().getDecorView(), R.id.tv_dialog_content);
     }
 
+    /** Signed in again with the new password, the boss saves his own record in 员工详情 (it sends the record's password back). */
+    static void bossSavesHisRecord(ActivityLogin login, String password) {
+        type(login, R.id.edit_account, "boss");
+        type(login, R.id.edit_password, password);
+        login.findViewById(R.id.btn_login).performClick();
+        awaitStart(MainActivity.class);
+        ActivityEmployeeDetail detail = launch(ActivityEmployeeDetail.class,
+                new Intent(login, ActivityEmployeeDetail.class).putExtra("employeeModelId", "1"));
+        idleUntil(() -> text(detail, R.id.edit_employee_name).equals("王老板"));
+        detail.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(detail::isFinishing);
+    }
+
     @Test
     public void aNewPasswordIsStoredAndTheUserMustLogInAgain() throws Exception {
         loginAs("boss");
         changePassword("123456", "abc888", "abc888");
-        awaitStart(ActivityLogin.class);
+        ActivityLogin login = launch(ActivityLogin.class, awaitStart(ActivityLogin.class));
         assertEquals("修改密码成功,请重新登陆", ShadowToast.getTextOfLatestToast());
         assertEquals("abc888", Store.text(server.store.find("users", "account", "boss").get("password")));
         assertTrue(CarApplication.getInstance().getToken().isEmpty());
+        bossSavesHisRecord(login, "abc888");
+        assertEquals("abc888", Store.text(server.store.find("users", "account", "boss").get("password")));
     }
 
     @Test
