@@ -313,7 +313,7 @@ final class ReceptionRoutes implements CarServer.Routes {
         JsonObject d = o.deepCopy();
         for (String k : new String[]{"serviceOrderId", "carId"}) d.addProperty(k, Store.text(o.get(k)));
         JsonArray urls = new JsonArray();
-        for (JsonElement p : o.getAsJsonArray("pictures")) urls.add(imageUrl(p.getAsString()));
+        for (JsonElement p : o.getAsJsonArray("pictures")) urls.add(s.baseUrl() + "files/" + p.getAsString());
         d.add("pictures", urls);
         d.getAsJsonObject("car").addProperty("carAvatarUrl", imageUrl(Store.text(d.getAsJsonObject("car").get("carAvatar"))));
         return d;

@@ -8,6 +8,7 @@ import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
+import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
 import com.luck.picture.lib.ui.PictureSelectorActivity;
 
@@ -119,6 +120,15 @@ public class CarInfoTest extends ReceptionTest {
         assertNotNull(dialogWith("信息保存成功"));
         assertEquals(1797298200000L, server.store.find("serviceOrders", "serviceOrderId", 1).get("timeToShop").getAsLong());
         assertEquals(2, server.store.find("serviceOrders", "serviceOrderId", 1).getAsJsonArray("pictures").size());
+        // opened again, 完善信息 shows both pictures: its grid loads each one from the stand-in
+        bill.findViewById(R.id.tv_edit).performClick();
+        RecyclerView grid = launch(ActivityImproveInfo.class, awaitStart(ActivityImproveInfo.class)).findViewById(R.id.picture_recycler);
+        idleUntil(() -> grid.getAdapter().getItemCount() == 3);
+        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        grid.layout(0, 0, 1080, 1920);
+        for (JsonElement p : server.store.find("serviceOrders", "serviceOrderId", 1).getAsJsonArray("pictures")) {
+            idleUntil(() -> server.log.contains("GET files/" + p.getAsString()));
+        }
     }
 
     /** Taps the photo grid's add tile and picks the newest picture, a new one of the given name, in the picker. */
