@@ -3,8 +3,8 @@
 // (领料) and returns, the basic pre-check, order inquiry (RFQ) and its results, print and notices.
 // Tables: serviceOrders (shape below, shared with ReceptionRoutes), projects (catalogue), accessories
 // (parts in stock), suppliers, rfqs (one supplier quote of one order part), preflightItems (the pre-check
-// template), partOrders, notifications. The catalogue list (api/project) and uploads (api/up/file)
-// are AccountRoutes'.
+// template), notifications; bought quotes become StockRoutes' shopOrders. The catalogue list (api/project)
+// and uploads (api/up/file) are AccountRoutes'.
 // serviceOrders rows have the shape ReceptionRoutes documents (keyed by serviceOrderId, the car in "car",
 // "projects" as ProjectModelExpanda rows); this area adds to a part accessoryId (its stock part) and
 // pickedQuantity, to an order "preflight" (the saved PrefLightModel list) and carOwnPrice, and fills
@@ -317,7 +317,7 @@ final class BillRoutes implements CarServer.Routes {
             return true;
         });
         // Buy the chosen quotes of an order (shops/buy), or the quotes ticked on the results screen (a JSON
-        // list of {accessoryTypeId, rfqId, price, quantity}): one parts order per quote.
+        // list of {accessoryTypeId, rfqId, price, quantity}): one unpaid parts order (shopOrders) per supplier.
         s.on("api/shops/buy/*", r -> {
             JsonObject o = order(st, r.tail);
             JsonArray list = new JsonArray();
@@ -327,9 +327,9 @@ final class BillRoutes implements CarServer.Routes {
                 b.add("rfqId", q.get("id"));
                 list.add(b);
             }
-            return buy(st, o, list);
+            return buy(st, r, o, list);
         });
-        s.on("api/shop/car/own/*", r -> buy(st, order(st, r.tail), r.json.getAsJsonArray()));
+        s.on("api/shop/car/own/*", r -> buy(st, r, order(st, r.tail), r.json.getAsJsonArray()));
         // Ask again: the order's quotes are dropped and its parts wait for a new inquiry.
         s.on("api/reset/service/inc/*", r -> {
             JsonObject o = order(st, r.tail);
@@ -737,27 +737,23 @@ final class BillRoutes implements CarServer.Routes {
         return true;
     }
 
-    private static Object buy(Store st, JsonObject o, JsonArray list) throws ApiError {
+    private static Object buy(Store st, Req r, JsonObject o, JsonArray list) throws ApiError {
         if (list.size() == 0) throw new ApiError("没有选定的报价");
+        java.util.Map<String, JsonArray> byShop = new java.util.LinkedHashMap<>();
         for (JsonElement e : list) {
             JsonObject b = e.getAsJsonObject();
             JsonObject q = st.get("rfqs", "id", Store.text(b.get("rfqId")));
             if (q.get("bought").getAsBoolean()) throw new ApiError("该报价已采购");
             JsonObject a = accessory(st, Store.text(q.get("accessoryTypeId")))[2];
-            JsonObject po = new JsonObject();
-            po.add("serviceOrderId", o.get("serviceOrderId"));
-            po.add("rfqId", q.get("id"));
-            po.add("shopId", q.get("shopId"));
-            po.add("accessoryName", a.get("name"));
-            po.addProperty("quantity", b.has("quantity") && b.get("quantity").getAsInt() > 0 ? b.get("quantity").getAsInt() : a.get("quantity").getAsInt());
-            po.addProperty("price", b.has("price") && !Store.text(b.get("price")).isEmpty() && !Store.text(b.get("price")).matches("\\D.*")
-                    ? money(Store.text(b.get("price"))) : q.get("price").getAsDouble());
-            po.addProperty("status", "待付款");
-            po.addProperty("createdOn", System.currentTimeMillis());
-            st.insert("partOrders", "id", po);
+            int quantity = b.has("quantity") && b.get("quantity").getAsInt() > 0 ? b.get("quantity").getAsInt() : a.get("quantity").getAsInt();
+            double price = b.has("price") && !Store.text(b.get("price")).isEmpty() && !Store.text(b.get("price")).matches("\\D.*")
+                    ? money(Store.text(b.get("price"))) : q.get("price").getAsDouble();
+            byShop.computeIfAbsent(Store.text(q.get("shopId")), k -> new JsonArray()).add(StockRoutes.item(st, Store.text(a.get("name")),
+                    Store.text(a.get("model")), "", Store.text(a.get("brand")), price, quantity));
             q.addProperty("bought", true);
             q.addProperty("selected", true);
         }
+        for (java.util.Map.Entry<String, JsonArray> e : byShop.entrySet()) StockRoutes.newOrder(st, r, e.getKey(), e.getValue(), o.getAsJsonObject("car").deepCopy());
         return true;
     }
 

@@ -565,7 +565,7 @@ final class StockRoutes implements CarServer.Routes {
         throw new ApiError("请选择配件");
     }
 
-    private static JsonObject item(Store st, String name, String model, String spec, String brand, double price, int quantity) {
+    static JsonObject item(Store st, String name, String model, String spec, String brand, double price, int quantity) {
         JsonObject it = new JsonObject();
         it.addProperty("id", nextId(st, "OI"));
         it.addProperty("accessoryName", name);
@@ -580,7 +580,7 @@ final class StockRoutes implements CarServer.Routes {
         return it;
     }
 
-    private static JsonObject newOrder(Store st, Req r, String shopId, JsonArray items, JsonObject car) throws ApiError {
+    static JsonObject newOrder(Store st, Req r, String shopId, JsonArray items, JsonObject car) throws ApiError {
         JsonObject shop = st.get("suppliers", "id", shopId);
         JsonObject o = new JsonObject();
         String id = nextId(st, "O");

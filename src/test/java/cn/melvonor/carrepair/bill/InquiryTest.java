@@ -1,6 +1,7 @@
 package cn.melvonor.carrepair.bill;
 
 import android.content.Intent;
+import android.os.Looper;
 import android.view.View;
 import android.widget.ListView;
 
@@ -9,16 +10,20 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import java.time.Duration;
+
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityInquiryList;
 import cn.melvonor.carrepair.activity.ActivityInquiryResults;
 import cn.melvonor.carrepair.activity.ActivityInquiryResultsNew;
+import cn.melvonor.carrepair.activity.ActivityOrderManager;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
 import cn.melvonor.carrepair.utils.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J24: asking suppliers to price an order's part. The bill's 询价 opens the list with "serviceId" and "carId". */
 public class InquiryTest extends AppTest {
@@ -76,12 +81,21 @@ public class InquiryTest extends AppTest {
         settle();
         assertEquals("采购单已生成,请通知采购员", dialogText());
         JsonObject rfq = server.store.rows("rfqs").get(0);
-        JsonObject bought = server.store.rows("partOrders").get(0);
-        assertEquals(rfq.get("id").getAsString(), bought.get("rfqId").getAsString());
-        assertEquals(rfq.get("price").getAsDouble(), bought.get("price").getAsDouble(), 0.001);
+        JsonObject bought = server.store.rows("shopOrders").get(server.store.rows("shopOrders").size() - 1);
+        assertEquals(rfq.get("shopId").getAsString(), bought.get("shopId").getAsString());
+        JsonObject item = bought.getAsJsonArray("items").get(0).getAsJsonObject();
+        assertEquals(rfq.get("price").getAsDouble(), item.get("price").getAsDouble(), 0.001);
         JsonObject part = server.store.find("serviceOrders", "serviceOrderId", "1").getAsJsonArray("projects").get(1)
                 .getAsJsonObject().getAsJsonArray("accessories").get(0).getAsJsonObject();
         assertEquals(rfq.get("price").getAsDouble(), part.get("price").getAsDouble(), 0.001);
+        // the purchaser finds it among the unpaid orders of 订单列表
+        loginAs("buyer");
+        ActivityOrderManager orders = launch(ActivityOrderManager.class,
+                new Intent(RuntimeEnvironment.getApplication(), ActivityOrderManager.class).putExtra("flag", 1));
+        settle();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1600));
+        settle();
+        assertTrue(screenText(orders).contains(bought.get("orderNumber").getAsString()));
     }
 
     @Test
@@ -95,7 +109,7 @@ public class InquiryTest extends AppTest {
         Bill.click(results, R.id.tv_buy);
         assertEquals("请选择要采购的配件", dialogText());
         settle();
-        assertEquals(0, server.store.rows("partOrders").size());
+        assertEquals(3, server.store.rows("shopOrders").size());
     }
 
     /** The older results screen (opened by nothing; started with the "serviceId" it reads): tapping a quote chooses it. */
