@@ -136,12 +136,13 @@ final class ClientsRoutes implements CarServer.Routes {
             MoneyRoutes.income(s.store, r, "", 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
             return true;
         });
-        // Renew the member card cardId by its type's validity (the path names the card or type).
+        // Renew the member card as the type cardId (its name, rates and validity; the path names the card or type).
         s.on("api/vip/up/*", r -> {
             JsonObject v = s.store.find("vips", "id", r.tail);
             if (v == null) v = s.store.find("vips", "owner", r.need("cardId"));
             if (v == null) throw new ApiError("会员卡不存在");
             JsonObject t = s.store.find("cardTypes", "id", r.param("cardId"));
+            if (t != null) for (String k : new String[]{"cardName", "hourPriceDiscount", "accessoryDiscount"}) v.add(k, t.get(k));
             int months = t == null ? 12 : t.get("validityDay").getAsInt();
             v.addProperty("expriy", months(Math.max(v.get("expriy").getAsLong(), System.currentTimeMillis()), months));
             return true;

@@ -22,6 +22,7 @@ import cn.melvonor.carrepair.activity.ActivityBTPrint;
 import cn.melvonor.carrepair.activity.ActivityClientDetail;
 import cn.melvonor.carrepair.activity.ActivityClientList;
 import cn.melvonor.carrepair.activity.ActivityVIPDetail;
+import cn.melvonor.carrepair.activity.VIPListActivity;
 import cn.melvonor.carrepair.model.FreeAdd;
 
 import static org.junit.Assert.assertEquals;
@@ -96,21 +97,26 @@ public class IssueCardTest extends AppTest {
     }
 
     @Test
-    public void anOwnerWhoHasACardAlreadyGetsItRenewed() throws Exception {
-        JsonObject old = server.store.find("vips", "owner", "13900000001");
+    public void anOwnerWhoHasACardAlreadyGetsItRenewedAsTheChosenType() throws Exception {
+        JsonObject old = server.store.find("vips", "owner", "13900000002");
         long expiry = old.get("expriy").getAsLong();
-        ActivityAllVIPManager screen = cardScreen("", "张三", "13900000001");
+        ActivityAllVIPManager screen = cardScreen("", "刘芳", "13900000002");
         pickFirstType(screen, R.id.gv_member_vip);
         ActivityVIPDetail card = launch(ActivityVIPDetail.class, awaitStart(ActivityVIPDetail.class));
         card.findViewById(R.id.tv_submit).performClick();
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle();
-        assertEquals(1, server.store.where("vips", v -> v.get("owner").getAsString().equals("13900000001")).size());
+        assertEquals(1, server.store.where("vips", v -> v.get("owner").getAsString().equals("13900000002")).size());
         Calendar renewed = Calendar.getInstance();
         renewed.setTimeInMillis(expiry);
         renewed.add(Calendar.MONTH, 12);
         assertEquals(renewed.getTimeInMillis(), old.get("expriy").getAsLong());
         assertEquals("会员办理成功", dialogText());
+        // the 银卡 holder bought 金卡: 会员管理 shows her card as 金卡 with its rates
+        VIPListActivity members = launch(VIPListActivity.class);
+        settle();
+        String row = ClientScreens.text(ClientScreens.row(members.findViewById(R.id.rv_vip), 1));
+        assertTrue(row, row.contains("13900000002") && row.contains("金卡") && row.contains("工时:9.0折 配件:9.5折"));
     }
 
     @Test
