@@ -114,11 +114,12 @@ final class ClientsRoutes implements CarServer.Routes {
 
         // ---- member cards ----
         // Issue a member card of type {id} to Owner; an owner who has one already gets errorCode
-        // 500 with the card's id as the message (the app then renews it).
+        // 500 with the card's id as the message (the app then renews it); what was paid is booked either way.
         s.on("api/vip/*", r -> {
             JsonObject t = type(r.tail, 0);
             String owner = r.need("Owner");
             JsonObject old = s.store.find("vips", "owner", owner);
+            MoneyRoutes.income(s.store, r, "", 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
             if (old != null) throw new ApiError(500, Store.text(old.get("id")));
             JsonObject v = new JsonObject();
             v.addProperty("id", "V" + s.store.nextId("vips", "id", 1001));
@@ -133,7 +134,6 @@ final class ClientsRoutes implements CarServer.Routes {
             s.store.rows("vips").add(v);
             double opening = t.get("rechargeAmount").getAsDouble();
             if (opening > 0) recharge(v, opening, r);
-            MoneyRoutes.income(s.store, r, "", 12, r.param("PlateNumber", ""), owner, Store.text(t.get("cardName")));
             return true;
         });
         // Renew the member card as the type cardId (its name, rates and validity; the path names the card or type).

@@ -100,12 +100,18 @@ public class IssueCardTest extends AppTest {
     public void anOwnerWhoHasACardAlreadyGetsItRenewedAsTheChosenType() throws Exception {
         JsonObject old = server.store.find("vips", "owner", "13900000002");
         long expiry = old.get("expriy").getAsLong();
+        server.store.find("cardTypes", "id", "T101").addProperty("cardPrice", 300);
         ActivityAllVIPManager screen = cardScreen("", "刘芳", "13900000002");
         pickFirstType(screen, R.id.gv_member_vip);
         ActivityVIPDetail card = launch(ActivityVIPDetail.class, awaitStart(ActivityVIPDetail.class));
         card.findViewById(R.id.tv_submit).performClick();
-        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("300");
+        pay.findViewById(R.id.tv_confirm).performClick();
         settle();
+        JsonObject booked = server.store.rows("cashBook").get(0);
+        assertEquals("办卡", booked.get("billTypeStr").getAsString());
+        assertEquals(300, booked.getAsJsonObject("pay").get("现金").getAsInt());
         assertEquals(1, server.store.where("vips", v -> v.get("owner").getAsString().equals("13900000002")).size());
         Calendar renewed = Calendar.getInstance();
         renewed.setTimeInMillis(expiry);
