@@ -50,6 +50,7 @@ final class StockRoutes implements CarServer.Routes {
         s.on("PUT api/accessory", r -> {
             JsonObject a = part(st, r.need("id"));
             fill(a, r, r.param("Name", r.param("CarAccessoryTypeName", Store.text(a.get("name")))));
+            a.addProperty("model", r.param("Specification", Store.text(a.get("model"))));
             return true;
         });
         s.on("api/accessory/*", r -> {

@@ -191,12 +191,14 @@ public class InventoryTest extends StockScreens {
         ((android.widget.CheckBox) edit.findViewById(R.id.check_accessory_report)).setChecked(true);
         type(edit, R.id.edit_accessory_top, "20");
         type(edit, R.id.edit_accessory_low, "5");
+        type(edit, R.id.edit_accessory_spe, "BP5678");
         edit.findViewById(R.id.tv_confirm).performClick();
         idleUntil(edit::isFinishing);
         assertTrue(stored("accessories", "name", "前刹车片").get("minStockAlarm").getAsBoolean());
 
         ActivityAccessoriesManager low = parts(2);
         assertNotNull(row(low, "前刹车片"));
+        assertTrue(screenText(low).contains("博世BP5678")); // the edited spec, as the list shows it
         assertNotNull(row(low, "轮胎 205/55R16"));
         assertFalse(screenText(low).contains("机油滤清器"));
     }
