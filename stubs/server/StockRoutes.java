@@ -147,7 +147,7 @@ final class StockRoutes implements CarServer.Routes {
                 if (n < 1) continue;
                 if (n > num(p.get("stock"))) throw new ApiError("库存不足: " + Store.text(p.get("productName")));
                 byShop.computeIfAbsent(Store.text(p.get("shopId")), k -> new JsonArray())
-                        .add(item(st, Store.text(p.get("productName")), Store.text(p.get("model")), Store.text(p.get("specification")), "", num(p.get("price")), n));
+                        .add(item(st, Store.text(p.get("productName")), Store.text(p.get("model")), Store.text(p.get("specification")), Store.text(p.get("brand")), num(p.get("price")), n));
             }
             if (byShop.isEmpty()) throw new ApiError("未选择配件");
             JsonArray ids = new JsonArray();

@@ -62,6 +62,14 @@ public class OrderTest extends StockScreens {
         assertTrue(screenText(order).contains(stored.get("orderNumber").getAsString()));
         assertTrue(screenText(order).contains("待付款"));
         assertFalse(order.findViewById(R.id.tv_vin).isShown());
+        // Paid, sent and received outside the app: its parts go into stock under the product's brand.
+        stored.addProperty("status", 4);
+        ActivityOrderDetails received = details(stored.get("id").getAsString());
+        received.findViewById(R.id.tv_all_select).performClick();
+        received.findViewById(R.id.tv_submit).performClick();
+        dialog().findViewById(R.id.tv_dialog_confirm).performClick();
+        settle();
+        assertTrue(screenText(parts(4)).contains("机油滤清器  博世"));
     }
 
     /**
