@@ -14,6 +14,7 @@ package server;
 import com.google.gson.JsonArray;
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
+import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -520,8 +521,8 @@ final class BillRoutes implements CarServer.Routes {
     /** A user who works on cars, as the worker pickers read it (PreflightWorksBean), or null. */
     static JsonObject worker(JsonObject u) {
         JsonArray roles = u.getAsJsonObject("login").getAsJsonObject("profile").getAsJsonArray("role");
-        String role = roles.size() > 0 ? roles.get(0).getAsString() : "";
-        if (!role.equals("施工员") && !role.equals("质检员")) return null;
+        String role = roles.contains(new JsonPrimitive("施工员")) ? "施工员" : roles.contains(new JsonPrimitive("质检员")) ? "质检员" : "";
+        if (role.isEmpty()) return null;
         JsonObject w = new JsonObject();
         w.addProperty("groupName", role);
         w.addProperty("checked", false);

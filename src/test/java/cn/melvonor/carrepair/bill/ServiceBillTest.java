@@ -117,6 +117,8 @@ public class ServiceBillTest extends AppTest {
     /** The worker's way in: his task row's 基本检测, saved and confirmed, opens the bill of that order (施工中). */
     @Test
     public void theWorkerSeesHisTaskOrderAndPicksItsQcInspector() throws Exception {
+        // a purchaser who is also a QC inspector is one of the inspectors
+        server.store.find("users", "account", "buyer").getAsJsonObject("login").getAsJsonObject("profile").getAsJsonArray("role").add("质检员");
         loginAs("worker");
         ActivityReception home = launch(ActivityReception.class,
                 new Intent(RuntimeEnvironment.getApplication(), ActivityReception.class).putExtra("splash", true));
@@ -139,7 +141,7 @@ public class ServiceBillTest extends AppTest {
         Dialog qc = ShadowDialog.getLatestDialog();
         ListView workers = qc.findViewById(R.id.lv_dialog_construction);
         Bill.layout(workers);
-        assertEquals(2, workers.getAdapter().getCount());
+        assertEquals(3, workers.getAdapter().getCount());
         View inspector = Bill.row(Bill.withText(workers, "周质检"));
         workers.performItemClick(inspector, workers.indexOfChild(inspector), 0);
         qc.findViewById(R.id.tv_confirm).performClick();
