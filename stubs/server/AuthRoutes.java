@@ -16,6 +16,7 @@ final class AuthRoutes implements CarServer.Routes {
             if (user == null || !Store.text(user.get("password")).equals(r.param("PasswordHash"))) {
                 throw new ApiError("用户名或密码错误");
             }
+            if (StaffRoutes.leaved(s.store, user)) throw new ApiError("该员工已离职");
             String code = r.param("Code");
             if (code != null && !code.isEmpty() && !code.equals(Store.text(user.get("code")))) {
                 throw new ApiError("企业编码错误");

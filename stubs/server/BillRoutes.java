@@ -101,11 +101,11 @@ final class BillRoutes implements CarServer.Routes {
             return true;
         });
 
-        // Workers: the shop's construction workers and QC inspectors (users with those roles).
+        // Workers: the shop's construction workers and QC inspectors (users with those roles) not dismissed.
         s.on("api/workers", r -> {
             JsonArray out = new JsonArray();
             for (JsonObject u : st.rows("users")) {
-                JsonObject w = worker(u);
+                JsonObject w = StaffRoutes.leaved(st, u) ? null : worker(u);
                 if (w != null) out.add(w);
             }
             return out;

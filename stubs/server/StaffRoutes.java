@@ -325,6 +325,12 @@ final class StaffRoutes implements CarServer.Routes {
         s.store.insert("users", "id", u);
     }
 
+    /** Whether the user's employee is dismissed. */
+    static boolean leaved(Store st, JsonObject u) {
+        JsonObject e = st.find("employees", "id", Store.text(u.get("employeeId")));
+        return e != null && e.get("leaved").getAsBoolean();
+    }
+
     /** What sign-in tells of the employee: name, phone, avatar and roles. */
     private static void profile(JsonObject login, JsonObject e) {
         JsonObject profile = login.getAsJsonObject("profile");

@@ -2,10 +2,12 @@ package cn.melvonor.carrepair.staff;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.content.Intent;
 import android.support.v4.view.ViewPager;
 import android.support.v7.widget.RecyclerView;
 import android.widget.AdapterView;
 import android.widget.EditText;
+import android.widget.ListAdapter;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -25,9 +27,11 @@ import cn.melvonor.carrepair.activity.ActivityEmployeeList;
 import cn.melvonor.carrepair.activity.ActivityLogin;
 import cn.melvonor.carrepair.activity.ActivityReception;
 import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.activity.ServiceBillActivity;
 import cn.melvonor.carrepair.chat.ChatActivity;
 import cn.melvonor.carrepair.comms.ChatTest;
 import cn.melvonor.carrepair.comms.MessageTest;
+import cn.melvonor.carrepair.model.ServiceDetailModel;
 import server.Store;
 
 import static org.junit.Assert.assertEquals;
@@ -154,6 +158,10 @@ public class EmployeeTest extends AppTest {
         loginAs("boss");
         ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
         ActivityEmployeeAdd edit = editReceptionist(list);
+        edit.findViewById(R.id.tv_employee_role).performClick(); // she also works on cars
+        Dialog roles = ShadowDialog.getLatestDialog();
+        ((ListView) roles.findViewById(R.id.lv_dialog_construction)).performItemClick(null, 4, 0);
+        roles.findViewById(R.id.tv_confirm).performClick();
         edit.findViewById(R.id.tv_check_leaved).performClick();
         edit.findViewById(R.id.tv_employee_save).performClick();
         assertEquals("请选择离职日期", ShadowToast.getTextOfLatestToast());
@@ -180,5 +188,24 @@ public class EmployeeTest extends AppTest {
         settle();
         assertEquals(20, rows.getItemCount()); // the edit's reload starts again at page 1
         assertEquals("李小接", server.store.find("users", "account", "reception").getAsJsonObject("login").getAsJsonObject("profile").get("name").getAsString());
+        assertEquals("接待员、施工员", server.store.find("employees", "id", "2").get("role").getAsString());
+        // dismissed: no longer offered in the bill's worker picker, and no longer signs in
+        ServiceBillActivity bill = launch(ServiceBillActivity.class, new Intent(RuntimeEnvironment.getApplication(), ServiceBillActivity.class)
+                .putExtra("serviceId", "1").putExtra("billType", 0));
+        settle();
+        bill.findViewById(R.id.tv_expected_man).performClick();
+        ListAdapter pickable = ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_construction)).getAdapter();
+        assertEquals(2, pickable.getCount()); // 孙师傅, 周质检
+        for (int i = 0; i < pickable.getCount(); i++) {
+            assertFalse("李小接".equals(((ServiceDetailModel.PreflightWorksBean) pickable.getItem(i)).getWorkerName()));
+        }
+        ActivityLogin login = launch(ActivityLogin.class);
+        type(login, R.id.edit_account, "reception");
+        type(login, R.id.edit_password, "654321");
+        ShadowToast.reset();
+        login.findViewById(R.id.btn_login).performClick();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null || login.isFinishing());
+        assertFalse(login.isFinishing());
+        assertEquals("登录失败", ShadowToast.getTextOfLatestToast());
     }
 }
