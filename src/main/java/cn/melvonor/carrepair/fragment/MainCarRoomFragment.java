@@ -38,7 +38,7 @@ public class MainCarRoomFragment extends BaseFragment implements RequestCallback
     private CarRoomProgressListAdapter adapter;
     private CarRoomModel mCarRoomModel;
     private int index = 1;
-    private String key;
+    private String key = "";
 
     @Override
     protected void lazyLoad() {
@@ -58,9 +58,10 @@ public class MainCarRoomFragment extends BaseFragment implements RequestCallback
     public void onResume() {
         super.onResume();
         StatusBarUtil.setColor(getActivity(), getResources().getColor(R.color.colorPrimary));
-        // Re-requests the current page with an empty key every time the fragment resumes. The
-        // result is merged in success() like any other page.
-        RequestWay.getCarRoomListData(getActivity(), "", index, this);
+        // Reloads the first page for the search key every time the fragment resumes; success()
+        // replaces the list.
+        index = 1;
+        RequestWay.getCarRoomListData(getActivity(), key, index, this);
     }
 
     @Override

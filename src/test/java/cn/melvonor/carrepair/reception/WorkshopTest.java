@@ -14,6 +14,7 @@ import java.util.Locale;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
 import cn.melvonor.carrepair.activity.ActivityMainRoom;
+import cn.melvonor.carrepair.fragment.MainCarRoomFragment;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -36,13 +37,40 @@ public class WorkshopTest extends ReceptionTest {
         clickText(room.getWindow().getDecorView(), "8K888");
         assertEquals("pages/service/open/details?id=2", miniProgramPage());
 
+        // 12 cars in the shop: the second page loaded, a car opened and closed again, the list holds each car once
+        for (int i = 0; i < 8; i++) {
+            com.google.gson.JsonObject copy = server.store.find("serviceOrders", "serviceOrderId", 2).deepCopy();
+            copy.addProperty("serviceOrderId", 100 + i);
+            server.store.rows("serviceOrders").add(copy);
+        }
+        backTo(room);
+        ByRecyclerView list = room.findViewById(R.id.list_view_car_room);
+        roomTab(room).onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(600));
+        settle();
+        assertEquals(12, list.getOriginalAdapter().getItemCount());
+        backTo(room);
+        assertEquals(10, list.getOriginalAdapter().getItemCount());
+
         ((EditText) room.findViewById(R.id.et_car_plate)).setText("浙B");
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100));
         settle();
         draw();
+        backTo(room);
         text = screenText(room);
         assertTrue(text, text.contains("66P01"));
         assertFalse(text, text.contains("12345"));
+    }
+
+    /** Back on the screen from another one (the mini program's order details): the tab resumes. */
+    private void backTo(ActivityMainRoom room) {
+        roomTab(room).onResume();
+        settle();
+        draw();
+    }
+
+    private static MainCarRoomFragment roomTab(ActivityMainRoom room) {
+        return (MainCarRoomFragment) room.getSupportFragmentManager().getFragments().get(0);
     }
 
     @Test
