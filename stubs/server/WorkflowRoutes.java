@@ -153,7 +153,7 @@ final class WorkflowRoutes implements CarServer.Routes {
                 c.add("createdBy", r.user.getAsJsonObject("login").getAsJsonObject("profile").get("name"));
                 st.rows("vipConsumption").add(0, c);
             }
-            for (JsonElement f : list(b, "frequencys")) spendCount(st, Store.text(f));
+            for (JsonElement f : list(b, "frequencys")) if (Store.text(f).contains(":")) spendCount(st, Store.text(f));
             pm.addProperty("discount", due.get("discount").getAsDouble());
             pm.addProperty("holder", Store.text(b.get("holder")));
             pm.addProperty("phone", Store.text(b.get("holderPhone")));

@@ -124,6 +124,16 @@ public class CheckoutTest extends AppTest {
         assertEquals("22.25", text(checkout, R.id.tv_rebate));
         assertEquals("242.75", text(checkout, R.id.tv_pay_is));
         assertTrue(text(checkout, R.id.tv_check_detail).contains("金卡"));
+
+        checkout.findViewById(R.id.rl_pay_type).performClick();
+        settle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        pay.findViewById(R.id.cb_balance).performClick();
+        pay.findViewById(R.id.tv_confirm).performClick();
+        checkout.findViewById(R.id.tv_notify).performClick();
+        settle();
+        assertEquals("服务单已结算！", dialogText());
+        assertEquals(557.25, server.store.find("vips", "id", "V1001").get("balacne").getAsDouble(), 0);
     }
 
     @Test
