@@ -159,7 +159,19 @@ final class BillRoutes implements CarServer.Routes {
             return true;
         });
         s.on("api/change/accessory/price/*", r -> {
-            JsonObject[] a = accessory(st, r.tail);
+            JsonObject[] a = accessoryOrNull(st, r.tail);
+            if (a == null) { // a price tier of a part of that order (serviceOrderId)
+                for (JsonElement pe : projects(order(st, r.need("serviceOrderId")))) {
+                    for (JsonElement ae : pe.getAsJsonObject().getAsJsonArray("accessories")) {
+                        for (JsonElement te : tiers(ae.getAsJsonObject())) {
+                            if (!r.tail.equals(Store.text(te.getAsJsonObject().get("id")))) continue;
+                            te.getAsJsonObject().addProperty("price", money(r.need("price")));
+                            return true;
+                        }
+                    }
+                }
+                throw new ApiError("配件不存在");
+            }
             a[2].addProperty("price", money(r.need("price")));
             total(a[0]);
             return true;
@@ -569,7 +581,7 @@ final class BillRoutes implements CarServer.Routes {
             for (JsonElement e : list) {
                 JsonObject in = e.getAsJsonObject();
                 JsonObject t = new JsonObject();
-                t.addProperty("id", Store.text(in.get("accessoryId")));
+                t.addProperty("id", nextId(st));
                 t.addProperty("name", first(in, null, "brand", "name", "accessoryName"));
                 t.addProperty("model", first(in, null, "model", "specification"));
                 t.addProperty("price", Store.text(in.get("price")));

@@ -123,6 +123,15 @@ public class PartsTest extends AppTest {
         assertEquals(1, filter.getAsJsonArray("accessory").size());
         assertTrue(filter.getAsJsonArray("accessory").get(0).getAsJsonObject().get("used").getAsBoolean());
         assertEquals(45, filter.get("price").getAsInt());
+        // the tier's own price is changed on its row (ids of tiers are not those of the order's parts)
+        Bill.layout(results.findViewById(R.id.lv_add_specification));
+        tier = Bill.withText(results.findViewById(R.id.lv_add_specification), "曼牌");
+        Bill.click(((View) tier.getParent()).findViewById(R.id.ll_price_none));
+        android.app.Dialog edit = org.robolectric.shadows.ShadowDialog.getLatestDialog();
+        ((EditText) edit.findViewById(R.id.et_content)).setText("50");
+        Bill.click(edit.findViewById(R.id.tv_confirm));
+        settle();
+        assertEquals(50, filter.getAsJsonArray("accessory").get(0).getAsJsonObject().get("price").getAsDouble(), 0);
     }
 
     /**
