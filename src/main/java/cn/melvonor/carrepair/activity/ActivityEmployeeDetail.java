@@ -78,8 +78,8 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
      */
     private RadioButton sexButton;
     /**
-     * These role ids are sent as RoleIds. Each pick in the role popup appends one id, and saving
-     * prepends the employee's existing ids.
+     * These role ids are sent as RoleIds, after the employee's existing ids. Each pick in the role
+     * popup appends one id.
      */
     private List<String> mRoleList = new ArrayList<>();
     private PopupRoleAdapter mRoleAdapter;

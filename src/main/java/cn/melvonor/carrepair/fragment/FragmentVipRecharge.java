@@ -65,8 +65,8 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
     private int buyPrice;
 
     /**
-     * Channel amounts are fields, not dialog locals, so they outlive one dialog; only the back key
-     * and the ll_back button zero them.
+     * Channel amounts are fields, not dialog locals, so they outlive one dialog; the back key, the
+     * ll_back button and confirm zero them.
      */
     private double dcash, dwechat, dalipay, dbankcard, dcheck, dother, dowe, dRelief;//现金
     private String mcash, mwechat, malipay, mbankcard, mcheck, mother, mowe, moweUnit, mowePhone, mRelief;//现金
