@@ -17,7 +17,9 @@ import com.google.gson.JsonObject;
 import com.google.gson.JsonPrimitive;
 
 import java.util.ArrayList;
+import java.util.LinkedHashMap;
 import java.util.List;
+import java.util.Map;
 
 final class BillRoutes implements CarServer.Routes {
 
@@ -752,7 +754,7 @@ final class BillRoutes implements CarServer.Routes {
 
     private static Object buy(Store st, Req r, JsonObject o, JsonArray list) throws ApiError {
         if (list.size() == 0) throw new ApiError("没有选定的报价");
-        java.util.Map<String, JsonArray> byShop = new java.util.LinkedHashMap<>();
+        Map<String, JsonArray> byShop = new LinkedHashMap<>();
         for (JsonElement e : list) {
             JsonObject b = e.getAsJsonObject();
             JsonObject q = st.get("rfqs", "id", Store.text(b.get("rfqId")));
@@ -766,7 +768,7 @@ final class BillRoutes implements CarServer.Routes {
             q.addProperty("bought", true);
             q.addProperty("selected", true);
         }
-        for (java.util.Map.Entry<String, JsonArray> e : byShop.entrySet()) StockRoutes.newOrder(st, r, e.getKey(), e.getValue(), o.getAsJsonObject("car").deepCopy());
+        for (Map.Entry<String, JsonArray> e : byShop.entrySet()) StockRoutes.newOrder(st, r, e.getKey(), e.getValue(), o.getAsJsonObject("car").deepCopy());
         return true;
     }
 
