@@ -103,7 +103,7 @@ public class PartsTest extends AppTest {
         View row = Bill.row(Bill.withText(list, "机油滤清器"));
         list.performItemClick(row, list.getPositionForView(row), 0);
         // searched for, the picked part shows ticked; a tap unticks it, and nothing is left to send
-        ((android.widget.EditText) pick.findViewById(R.id.edit_search_accessories)).setText("机油滤清器");
+        ((EditText) pick.findViewById(R.id.edit_search_accessories)).setText("机油滤清器");
         settle();
         assertEquals(1, list.getCount() - list.getHeaderViewsCount() - list.getFooterViewsCount());
         row = Bill.row(Bill.withText(list, "机油滤清器"));
