@@ -57,9 +57,8 @@ public class ExpenseTest extends AppTest {
         pay.findViewById(R.id.tv_confirm).performClick();
     }
 
-    /** Taps the page's picture grid's add tile and ticks, in the picker, a new picture made the newest (the earlier stay ticked). */
-    static void addPicture(View page, String name, long newer) throws Exception {
-        RecyclerView grid = page.findViewById(R.id.recycler_out);
+    /** Taps the picture grid's add tile and ticks, in the picker, a new picture made the newest (the earlier stay ticked). */
+    public static void addPicture(RecyclerView grid, String name, long newer) throws Exception {
         grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
         grid.layout(0, 0, 1080, 1920);
         grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.iv_grid_image).performClick();
@@ -82,9 +81,9 @@ public class ExpenseTest extends AppTest {
         assertEquals("100.5", ((TextView) out.findViewById(R.id.tv_money)).getText().toString());
         ((TextView) out.findViewById(R.id.et_man)).setText("赵收银");
         ((TextView) out.findViewById(R.id.et_remark)).setText("六月电费");
-        addPicture(out, "receipt1.jpg", 0);
+        addPicture(out.findViewById(R.id.recycler_out), "receipt1.jpg", 0);
         settle();
-        addPicture(out, "receipt2.jpg", 60000);
+        addPicture(out.findViewById(R.id.recycler_out), "receipt2.jpg", 60000);
         settle();
         out.findViewById(R.id.tv_save).performClick();
         idleUntil(() -> "记账成功！".equals(ShadowToast.getTextOfLatestToast()));

@@ -51,9 +51,9 @@ public class MoneyNoteTest extends AppTest {
         Dialog men = ShadowDialog.getLatestDialog();
         ((ListView) men.findViewById(R.id.lv_dialog_construction)).performItemClick(null, 2, 0);
         men.findViewById(R.id.tv_confirm).performClick();
-        ExpenseTest.addPicture(in, "ticket1.jpg", 0);
+        ExpenseTest.addPicture(in.findViewById(R.id.recycler_out), "ticket1.jpg", 0);
         settle();
-        ExpenseTest.addPicture(in, "ticket2.jpg", 60000);
+        ExpenseTest.addPicture(in.findViewById(R.id.recycler_out), "ticket2.jpg", 60000);
         settle();
         in.findViewById(R.id.tv_save).performClick();
         idleUntil(() -> "记账成功！".equals(dialogText()));

@@ -1,24 +1,16 @@
 package cn.melvonor.carrepair.reception;
 
 import android.content.Intent;
-import android.os.Environment;
 import android.support.v7.widget.RecyclerView;
 import android.view.View;
-import android.widget.Button;
 import android.widget.EditText;
 import android.widget.ListView;
 
 import com.google.gson.JsonElement;
 import com.google.gson.JsonObject;
-import com.luck.picture.lib.ui.PictureSelectorActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-
-import java.awt.image.BufferedImage;
-import java.io.File;
-
-import javax.imageio.ImageIO;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAllSearch;
@@ -28,6 +20,7 @@ import cn.melvonor.carrepair.activity.AddNewCarOwnerActivity;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.ScannerResultActivity;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
+import cn.melvonor.carrepair.money.ExpenseTest;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -113,8 +106,10 @@ public class CarInfoTest extends ReceptionTest {
         miles.findViewById(R.id.tv_confirm).performClick();
         assertEquals("50200", text(info, R.id.tv_recommended_mill));
         // a picture picked on each of two visits to the add tile (the picker keeps the first ticked)
-        addPicture(info, "a.jpg", 0);
-        addPicture(info, "b.jpg", 60000);
+        ExpenseTest.addPicture(info.findViewById(R.id.picture_recycler), "a.jpg", 0);
+        settle();
+        ExpenseTest.addPicture(info.findViewById(R.id.picture_recycler), "b.jpg", 60000);
+        settle();
         info.findViewById(R.id.tv_edit).performClick();
         settle();
         assertNotNull(dialogWith("信息保存成功"));
@@ -129,22 +124,6 @@ public class CarInfoTest extends ReceptionTest {
         for (JsonElement p : server.store.find("serviceOrders", "serviceOrderId", 1).getAsJsonArray("pictures")) {
             idleUntil(() -> server.log.contains("GET files/" + p.getAsString()));
         }
-    }
-
-    /** Taps the photo grid's add tile and picks the newest picture, a new one of the given name, in the picker. */
-    private void addPicture(ActivityImproveInfo info, String name, long newer) throws Exception {
-        File file = new File(Environment.getExternalStoragePublicDirectory(Environment.DIRECTORY_PICTURES), name);
-        file.getParentFile().mkdirs();
-        ImageIO.write(new BufferedImage(8, 8, BufferedImage.TYPE_INT_RGB), "jpg", file);
-        file.setLastModified(System.currentTimeMillis() + newer);
-        RecyclerView grid = info.findViewById(R.id.picture_recycler);
-        grid.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
-        grid.layout(0, 0, 1080, 1920);
-        grid.findViewHolderForAdapterPosition(grid.getAdapter().getItemCount() - 1).itemView.findViewById(R.id.iv_grid_image).performClick();
-        PictureSelectorActivity picker = launch(PictureSelectorActivity.class, awaitStart(PictureSelectorActivity.class));
-        first(picker.getWindow().getDecorView(), ListView.class).performItemClick(null, 0, 0);
-        first(picker.getWindow().getDecorView(), Button.class).performClick();
-        settle();
     }
 
     @Test
