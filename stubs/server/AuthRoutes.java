@@ -9,7 +9,8 @@ final class AuthRoutes implements CarServer.Routes {
 
     @Override
     public void register(CarServer s) {
-        // Username + PasswordHash (+ Code, the shop code, checked when given): the login reply with a new token.
+        // Username + PasswordHash (+ Code, the shop code, checked when given): the login reply with a new token
+        // (a dismissed employee is refused).
         s.open("api/auth/login", r -> {
             String name = r.need("Username");
             JsonObject user = s.store.find("users", "account", name);

@@ -456,7 +456,7 @@ final class BillRoutes implements CarServer.Routes {
         return a;
     }
 
-    /** The next id for order projects and parts (unique over all orders, never one handed out before). */
+    /** The next id for order projects, parts and price tiers (unique over all orders, never one handed out before). */
     static String nextId(Store st) {
         long max = 100;
         for (JsonObject o : st.rows("serviceOrders")) {

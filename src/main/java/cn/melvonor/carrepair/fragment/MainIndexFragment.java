@@ -241,7 +241,7 @@ public class MainIndexFragment extends BaseFragment
     LinearLayout mGuaZhang;
     /**
      * An empty value means "today". Both fields are set by the day and month pickers and cleared
-     * in onResume.
+     * in onResume and on refresh.
      */
     private String startDateC = "";
     private String endDateC = "";

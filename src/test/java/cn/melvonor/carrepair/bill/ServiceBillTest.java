@@ -59,7 +59,6 @@ public class ServiceBillTest extends AppTest {
         Bill.row(Bill.withText(pick.getWindow().getDecorView(), "打蜡")).performClick();
         pick.findViewById(R.id.tv_submit).performClick();
         settle();
-        System.out.println("PICK " + screenText(pick) + " LOG " + server.log + " TOAST " + org.robolectric.shadows.ShadowToast.getTextOfLatestToast());
         assertTrue(pick.isFinishing());
         Bill.layout(bill.findViewById(R.id.expandable_list_view));
         assertTrue(screenText(bill).contains("打蜡"));
