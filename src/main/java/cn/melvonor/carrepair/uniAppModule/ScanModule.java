@@ -460,6 +460,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
                     return;
                 }
                 vehicleId = yearData + " " + brandName + " " + mEditInputChild.getText().toString();
+                carModelName = vehicleId;
                 clickType = -1000;
                 JSONObject object = new JSONObject();
                 object.put("brandCode", brandCode);

@@ -2,6 +2,8 @@ package cn.melvonor.carrepair.devices;
 
 import android.app.Activity;
 import android.content.Intent;
+import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.GridView;
 import android.widget.TextView;
 
@@ -14,6 +16,7 @@ import com.taobao.weex.bridge.JSCallback;
 import org.junit.Before;
 import org.junit.Test;
 import org.robolectric.shadows.ShadowActivity;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -88,5 +91,40 @@ public class UniAppTest extends AppTest {
 
         instance.callModuleMethod("cxlCarModule", "preViewImage", new ArrayList<String>(), 0, page);
         assertNull(shadowOf(main).getNextStartedActivityForResult());
+    }
+
+    @Test
+    public void aSecondCarTypedInTheBrandPickerIsAnsweredWithItsOwnName() throws Exception {
+        String token = loginAs("reception").getToken();
+        MainActivity main = launch(MainActivity.class);
+        WXSDKInstance instance = new WXSDKInstance(main);
+        JSONObject params = new JSONObject();
+        params.put("token", token);
+        instance.callModuleMethod("cxlCarModule", "startBrandSelector", params, page);
+        settle();
+        View picker = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        type(picker, R.id.dialog_et_car_brand, "红旗");
+        settle();
+        picker.findViewById(R.id.tv_add_now).performClick();
+        type(picker, R.id.dialog_et_car_year, "2020");
+        type(picker, R.id.dialog_et_car_input, "H5");
+        picker.findViewById(R.id.tv_add_finish).performClick();
+        assertEquals("2020 红旗 H5", ((JSONObject) answers.get(0)).getString("vehicleName"));
+
+        // The next car: brand 大众 from the list, its model typed.
+        instance.callModuleMethod("cxlCarModule", "startBrandSelector", params, page);
+        settle();
+        View second = ShadowDialog.getLatestDialog().getWindow().getDecorView();
+        RecyclerView brands = second.findViewById(R.id.rv_dialog);
+        second.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY), View.MeasureSpec.makeMeasureSpec(1920, View.MeasureSpec.EXACTLY));
+        second.layout(0, 0, 1080, 1920);
+        ((View) label(brands, "大众").getParent()).performClick();
+        settle();
+        type(second, R.id.dialog_et_car_year, "2019");
+        type(second, R.id.dialog_et_car_input, "速腾");
+        second.findViewById(R.id.tv_add_confirm).performClick();
+        JSONObject car = (JSONObject) answers.get(1);
+        assertEquals("VW", car.getString("brandCode"));
+        assertEquals("2019 大众 速腾", car.getString("vehicleName"));
     }
 }
