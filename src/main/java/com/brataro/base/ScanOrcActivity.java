@@ -448,7 +448,7 @@ public class ScanOrcActivity extends BaseActivity implements OnClickListener, Ac
                 iv_camera_flash.setImageDrawable(getResources()
                         .getDrawable(R.drawable.flash_on));
             }
-        } else if (viewid == R.id.imbtn_takepic) {//拍照识别
+        } else if (viewid == R.id.iv_pic_take) {//拍照识别
             plateCameraPreView.isTakePicOnclick(true);
         } else if (view == vinBtn) {
             // Tapping the mode that is already selected does nothing.
