@@ -151,18 +151,14 @@ final class AccountRoutes implements CarServer.Routes {
             }
             String password = r.need("password");
             checkCode(st, phone, "forget", r.param("vcode"));
-            user.addProperty("password", password);
-            JsonObject emp = st.find("employees", "id", Store.text(user.get("employeeId")));
-            if (emp != null) emp.addProperty("password", password);
+            setPassword(st, user, password);
             return true;
         });
 
         // ---- settings ----
         s.on("api/change/password", r -> {
             if (!Store.text(r.user.get("password")).equals(r.param("oldpassword"))) throw new ApiError("原密码错误");
-            r.user.addProperty("password", r.need("password"));
-            JsonObject emp = st.find("employees", "id", Store.text(r.user.get("employeeId")));
-            if (emp != null) emp.add("password", r.user.get("password"));
+            setPassword(st, r.user, r.need("password"));
             return true;
         });
         s.on("api/price/setting", r -> {
@@ -179,7 +175,7 @@ final class AccountRoutes implements CarServer.Routes {
         // The logged-in user's own record: name, phone, avatar (an uploaded file's URL).
         s.on("PUT api/employee", r -> {
             JsonObject p = r.user.getAsJsonObject("login").getAsJsonObject("profile");
-            JsonObject emp = st.find("employees", "id", Store.text(r.user.get("employeeId")));
+            JsonObject emp = StaffRoutes.employeeOf(st, r.user);
             for (String k : new String[]{"name", "phone", "avatar"}) {
                 String v = r.param(k);
                 if (v == null) continue;
@@ -352,6 +348,13 @@ final class AccountRoutes implements CarServer.Routes {
     }
 
     /** The code last sent to the phone for the purpose must match; it is used up. */
+    /** The user's password, also on the employee row (the staff form sends that one back). */
+    private static void setPassword(Store st, JsonObject user, String password) {
+        user.addProperty("password", password);
+        JsonObject emp = StaffRoutes.employeeOf(st, user);
+        if (emp != null) emp.addProperty("password", password);
+    }
+
     private static void checkCode(Store st, String phone, String purpose, String code) throws ApiError {
         for (JsonObject c : st.rows("smsCodes")) {
             if (phone.equals(Store.text(c.get("phone"))) && purpose.equals(Store.text(c.get("purpose")))

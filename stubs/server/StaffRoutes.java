@@ -325,9 +325,14 @@ final class StaffRoutes implements CarServer.Routes {
         s.store.insert("users", "id", u);
     }
 
+    /** The user's employee row, or null. */
+    static JsonObject employeeOf(Store st, JsonObject u) {
+        return st.find("employees", "id", Store.text(u.get("employeeId")));
+    }
+
     /** Whether the user's employee is dismissed. */
     static boolean leaved(Store st, JsonObject u) {
-        JsonObject e = st.find("employees", "id", Store.text(u.get("employeeId")));
+        JsonObject e = employeeOf(st, u);
         return e != null && e.get("leaved").getAsBoolean();
     }
 
