@@ -152,7 +152,7 @@ public class ActivityAddAccessories extends BaseActivity implements View.OnClick
         OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryProjectUrl())
                 .tag(this)
                 .params("keyword", mSearchAccessories.getText().toString())
-                .params("index", index)
+                .params("index", 1)
                 .params("pageSize", 100)
                 .execute(new HideCallback<ToResponse<AccessoriesModel>>() {
 
@@ -160,12 +160,12 @@ public class ActivityAddAccessories extends BaseActivity implements View.OnClick
                     public void onSuccess(Response<ToResponse<AccessoriesModel>> response) {
                         if (response.body().success) {
                             List<AccessoriesModel.Accessories> data = response.body().data.getData();
+                            final int firstFreeIid = nextFreeIid();
                             for (int i = 0; i < data.size(); i++) {
-                                // Search results are not in mList, so they get iids from a random
-                                // draw instead of their position. The iid is the key into
+                                // Search results are not in mList, so they get iids below every
+                                // list position and every selected key. The iid is the key into
                                 // selectedList.
-                                final int randomOneNumber = StringUtils.getRandomOneNumber(3000);
-                                data.get(i).setIid(randomOneNumber);
+                                data.get(i).setIid(firstFreeIid - i);
                             }
                             listMainAdapter.setDatas(data);
                             // The response can arrive after unbind has nulled the bound views,
@@ -283,9 +283,9 @@ public class ActivityAddAccessories extends BaseActivity implements View.OnClick
                         if (response.body().isSuccess()) {
                             ToastUtils.show("添加成功");
                             final AccessoriesModel.Accessories accessories = response.body().data;
-                            // The created item gets a random iid, is shown alone in the list and
+                            // The created item gets an unused iid, is shown alone in the list and
                             // joins the selection with quantity 1.
-                            accessories.setIid(StringUtils.getRandomOneNumber(1000));
+                            accessories.setIid(nextFreeIid());
                             accessoriesName = accessories.getName();
                             List<AccessoriesModel.Accessories> list = new ArrayList<>();
                             list.add(accessories);
@@ -294,7 +294,9 @@ public class ActivityAddAccessories extends BaseActivity implements View.OnClick
                         } else {
                             ToastUtils.show(response.body().errorMessage);
                         }
-                        mListView.setStatusType(0);
+                        if (mListView != null) {
+                            mListView.setStatusType(0);
+                        }
                     }
                 });
     }
@@ -480,6 +482,21 @@ public class ActivityAddAccessories extends BaseActivity implements View.OnClick
                 dialog.dismiss();
             }
         });
+    }
+
+    /**
+     * Returns a key below 0 and below every key in selectedList, so it matches no list position
+     * and no selected item.
+     */
+    private int nextFreeIid() {
+        int lowest = selectedList.size() > 0 ? Math.min(selectedList.keyAt(0), 0) : 0;
+        return lowest - 1;
+    }
+
+    @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 
     @Override
