@@ -323,9 +323,8 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
     }
 
     private void showPayType() {
-        // The total is zeroed each time the dialog opens. Only the confirm button rebuilds it, so
-        // closing through ll_back leaves countPay at 0.0.
-        countPay = 0.0;
+        // The total is rebuilt only by the confirm button, so closing through ll_back keeps the
+        // previous countPay.
         final CustomDialog dialogView = new CustomDialog(this, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this), R.layout.dialog_pay_type, R.style.dialog_bottom_in, Gravity.BOTTOM);
         dialogView.setCanceledOnTouchOutside(false);
         dialogView.setOnKeyListener(new DialogInterface.OnKeyListener() {
@@ -407,6 +406,9 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                 // The setters above never leave these empty, so every channel is added. For
                 // example, cash "100", alipay "50.5" and the rest blank give countPay 150.5, which
                 // is sent as "150.5".
+                Double previous = countPay;
+                countPay = 0.0;
+                try {
                 if (!TextUtils.isEmpty(mCheckBillModel.getCashPay())) {
                     countPay = countPay + Double.parseDouble(mCheckBillModel.getCashPay());
                 }
@@ -429,6 +431,11 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                 // holds a non-empty value.
                 if (!TextUtils.isEmpty(mCheckBillModel.getChargePay())) {
                     countPay = countPay + Double.parseDouble(mCheckBillModel.getChargePay());
+                }
+                } catch (NumberFormatException e) {
+                    countPay = previous;
+                    ToastUtils.show(R.string.insert_money);
+                    return;
                 }
 
                 // The money field shows a summary, not the number sent. The example above shows as
@@ -592,9 +599,9 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                     showConfirmDialog("请输入年份");
                 } else {
                     // This builds the id from year, brand and typed model, for example "2018" +
-                    // brandName + "1.6T". Unlike the finish button, it does not write the text to
-                    // mCarType.
+                    // brandName + "1.6T", and writes it to mCarType like the finish button.
                     vehicleId = year + brandName + mEditInputChild.getText().toString();
+                    mCarType.setText(vehicleId);
                     clickType = -1000;
                     dialog.dismiss();
                 }
