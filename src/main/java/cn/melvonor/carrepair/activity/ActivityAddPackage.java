@@ -213,7 +213,7 @@ public class ActivityAddPackage extends BaseActivity implements AddPackageAdapte
     @Override
     public void fail(int WHAT, String stringError, String message) {
         if (WHAT == 1030) {
-            showConfirmDialog("添加失败:" + message);
+            showConfirmDialog((boss ? "修改失败:" : "添加失败:") + message);
         }
     }
 
