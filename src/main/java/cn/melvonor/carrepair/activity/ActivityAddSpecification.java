@@ -54,6 +54,8 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
      * otherwise.
      */
     private int index = 1;
+    /** Keyword of the list currently shown; empty for the unfiltered list. */
+    private String mKeyword = "";
     private Handler mHandler = new Handler();
 
     @Override
@@ -113,6 +115,7 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
                 // Reset before the request so that the reply replaces the list instead of
                 // appending to it.
                 index = 1;
+                mKeyword = "";
                 RequestWay.getAccessoriesList(mContext, "", index, 20, ActivityAddSpecification.this);
                 //刷新完数据记住停止刷新数据操作
                 mListView.stopRefresh();
@@ -132,7 +135,7 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
                 // no reply yet, the footer goes straight to its end state.
                 if (mAccessoriesModel != null && mAccessoriesModel.isHasNext()) {
                     index++;
-                    RequestWay.getAccessoriesList(mContext, "", index, 20, ActivityAddSpecification.this);
+                    RequestWay.getAccessoriesList(mContext, mKeyword, index, TextUtils.isEmpty(mKeyword) ? 20 : 100, ActivityAddSpecification.this);
                     //加载完数据记住停止加载数据数据操作
                     mListView.stopLoadMore();
                 } else {
@@ -245,6 +248,7 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
         // asks for page 1 with up to 100 rows, and its reply replaces the list.
         if (!TextUtils.isEmpty(s.toString())) {
             index = 1;
+            mKeyword = s.toString();
             RequestWay.getAccessoriesList(mContext, s.toString(), 1, 100, this);
         }
     }
