@@ -68,9 +68,15 @@ public class ActivityAddVipCard extends BaseActivity{
                     return;
                 }
                 // The recharge amount must parse as a number of at least 1, so "0.5" is refused.
-                // Text that is not a number makes parseDouble throw.
+                // Text that is not a number is refused the same way.
                 if (!TextUtils.isEmpty(mEditPrice.getText().toString())) {
-                    if (Double.parseDouble(mEditPrice.getText().toString()) < 1) {
+                    double price;
+                    try {
+                        price = Double.parseDouble(mEditPrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        price = 0;
+                    }
+                    if (price < 1) {
                         showConfirmDialog("请输入充值价格");
                         return;
                     }
