@@ -206,6 +206,7 @@ public class ActivityAllSearch extends BaseActivity implements XRecyclerView.Loa
 
         params.put("index", String.valueOf(index));
         params.put("pageSize", String.valueOf(50));
+        OkGo.getInstance().cancelTag(this);
         // Tagging the request with the activity lets OkGo cancel it by tag.
         OkGo.<ToResponse<ClientModel>>get(CarApi.getClientListUrl())
                 .tag(this)
