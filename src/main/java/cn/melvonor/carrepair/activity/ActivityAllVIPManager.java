@@ -203,14 +203,17 @@ public class ActivityAllVIPManager extends BaseActivity implements SoftKeyBoardL
     @Subscribe
     public void changeCarList(CarListEvent event) {
         // Refills the same list instance rather than replacing it, because the adapter and
-        // getPlate() share it. An empty result hides the grid, but a non-empty one does not show
-        // it again.
+        // getPlate() share it. An empty result hides the grid, and a non-empty one shows it
+        // again.
         mCarList.clear();
         mCarList.addAll(event.getmCarList());
         mCarNumberAdapter.setDatas(mCarList);
         if (mCarList.size() == 0) {
             mLinePl.setVisibility(View.GONE);
             lvCarNumber.setVisibility(View.GONE);
+        } else {
+            mLinePl.setVisibility(View.VISIBLE);
+            lvCarNumber.setVisibility(View.VISIBLE);
         }
     }
 
@@ -323,7 +326,7 @@ public class ActivityAllVIPManager extends BaseActivity implements SoftKeyBoardL
                 //替换之前选择的车主车牌
                 if (mChooseList.size() > 0) {
                     String string = mChooseList.get(0);
-                    for (int i = 0; i < mCarList.size(); i++) {
+                    for (int i = mCarList.size() - 1; i >= 0; i--) {
                         if (string.equals(mCarList.get(i).getCarNumber())) {
                             mCarList.remove(mCarList.get(i));
                         }
@@ -383,6 +386,10 @@ public class ActivityAllVIPManager extends BaseActivity implements SoftKeyBoardL
         lvCarNumber.setVisibility(View.VISIBLE);
         Log.e("===",event.getPlate());
         String plateNum = event.getPlate();
+        mPlateList.clear();
+        for (CarNumberModel model : mCarList) {
+            mPlateList.add(model.getCarNumber());
+        }
         //不包含车牌则添加
         if (!mPlateList.contains(plateNum)) {
             CarNumberModel carNumberModel = new CarNumberModel();
