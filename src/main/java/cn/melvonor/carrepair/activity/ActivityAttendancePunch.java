@@ -267,7 +267,8 @@ public class ActivityAttendancePunch extends BaseActivity implements View.OnClic
     //获取是否打过卡
     private void getCheckIn() {
         // Loads the clock-in and clock-out record, sets every status label, then the button text.
-        // It is called at start and after each successful punch.
+        // It is called at start, after each successful punch and again when the preset times
+        // arrive after it.
         GetRequest<ToResponse<ClickUpModel>> request = OkGo.<ToResponse<ClickUpModel>>get(CarApi.getCheckInPunchDetail())
                 .tag(this);
         request.execute(new DialogCallback<ToResponse<ClickUpModel>>(this) {
@@ -302,8 +303,8 @@ public class ActivityAttendancePunch extends BaseActivity implements View.OnClic
                                         // zero-padded "HH:mm" form.
                                         int upTimere = Integer.parseInt(upPlace);
                                         // mTimeUp is filled by getPunchProfile, whose request runs
-                                        // alongside this one. The comparison uses whatever text
-                                        // the view holds when this response arrives.
+                                        // alongside this one. If this response comes first, the
+                                        // record is loaded again once the preset times are in.
                                         String timeS = mTimeUp.getText().toString();
                                         if (timeS.contains(":")) {//判断是否包含：
                                             String upPlaceP = timeS.replace(":", "");//利用replace去掉：
@@ -444,12 +445,13 @@ public class ActivityAttendancePunch extends BaseActivity implements View.OnClic
                     mPunchType = response.body().data;
                     String firstCheckOutDateHour, firstCheckOutDateMin, lastCheckInDateHour, lastCheckInDateMin;
 
-                    // A one-digit hour gets a leading zero, e.g. "8" becomes "08", so the text
-                    // built below has the "HH:mm" shape that getCheckIn splits on the colon.
+                    // A one-digit hour or minute gets a leading zero, e.g. "8" becomes "08", so
+                    // the text built below has the "HH:mm" shape that getCheckIn splits on the
+                    // colon.
                     firstCheckOutDateHour = mPunchType.getFirstCheckOutDateHour().length() == 1 ? "0" + mPunchType.getFirstCheckOutDateHour() : mPunchType.getFirstCheckOutDateHour();
-                    firstCheckOutDateMin = mPunchType.getFirstCheckOutDateMin().length() == 1 ? mPunchType.getFirstCheckOutDateMin() + "0" : mPunchType.getFirstCheckOutDateMin();
+                    firstCheckOutDateMin = mPunchType.getFirstCheckOutDateMin().length() == 1 ? "0" + mPunchType.getFirstCheckOutDateMin() : mPunchType.getFirstCheckOutDateMin();
                     lastCheckInDateHour = mPunchType.getLastCheckInDateHour().length() == 1 ? "0" + mPunchType.getLastCheckInDateHour() : mPunchType.getLastCheckInDateHour();
-                    lastCheckInDateMin = mPunchType.getLastCheckInDateMin().length() == 1 ? mPunchType.getLastCheckInDateMin() + "0" : mPunchType.getLastCheckInDateMin();
+                    lastCheckInDateMin = mPunchType.getLastCheckInDateMin().length() == 1 ? "0" + mPunchType.getLastCheckInDateMin() : mPunchType.getLastCheckInDateMin();
 
                     String stringFirstCheckOutDate = firstCheckOutDateHour + ":" + firstCheckOutDateMin;
                     String stringLastCheckInDate = lastCheckInDateHour + ":" + lastCheckInDateMin;
@@ -465,6 +467,9 @@ public class ActivityAttendancePunch extends BaseActivity implements View.OnClic
                     // late and early-leave checks.
                     mTimeUp.setText(stringLastCheckInDate);
                     mTimeDown.setText(stringFirstCheckOutDate);
+                    if (clickUpModel != null) {
+                        getCheckIn();
+                    }
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage);
                 }
@@ -502,6 +507,7 @@ public class ActivityAttendancePunch extends BaseActivity implements View.OnClic
             // Cancelling the task stops the per-second clock updates. The location client is
             // destroyed before super.onDestroy().
             mBroadcastTimerTask.cancel();
+            mBroadcastTimer.cancel();
         }
         if (locationClient != null) {
             locationClient.onDestroy();
