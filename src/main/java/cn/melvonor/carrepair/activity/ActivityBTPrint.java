@@ -59,7 +59,7 @@ public class ActivityBTPrint extends BaseActivity implements SpringListView.IXLi
     private Bitmap mSignBitmap;
     private FreeAdd freeAdd;
     private boolean pay;
-    private double balance;
+    private double balance = -1;
 
     /**
      * This callback is kept in a field so that the JNA callback object stays reachable for as long
@@ -135,8 +135,9 @@ public class ActivityBTPrint extends BaseActivity implements SpringListView.IXLi
                 BlueModel item = (BlueModel) adapterView.getAdapter().getItem(i);
                 if (item != null) {
                     macAddress = item.getMacAddress();
-                    // Each tap opens a new port and stores it in printerPointer, replacing the
-                    // handle held from any earlier tap.
+                    // Each tap closes the handle held from any earlier tap, then opens a new port
+                    // and stores it in printerPointer.
+                    ClosePort();
                     printerPointer = printerlibs_caysnpos.INSTANCE.CaysnPos_OpenBT2ByConnectA(macAddress);
                     printerlibs_caysnpos.INSTANCE.CaysnPos_SetClosedEvent(printerPointer, closed_callback, Pointer.NULL);
                     // The scanning dialog is reused to show connection and printing progress. It
@@ -185,8 +186,9 @@ public class ActivityBTPrint extends BaseActivity implements SpringListView.IXLi
                     balance = userCardModel.getBalacne();
                     Log.e("-----", balance + "-----余额");
                 } else {
-                    // balance starts at 0 and becomes -1 only when the server reports failure. The
-                    // member-card line on the receipt is printed whenever balance is not negative.
+                    // balance starts at -1 and is set to a real value only when the server returns
+                    // one. The member-card line on the receipt is printed whenever balance is not
+                    // negative.
                     balance = -1;
                 }
             }
@@ -494,7 +496,7 @@ public class ActivityBTPrint extends BaseActivity implements SpringListView.IXLi
                 payStringBuilder.append("减免: ").append(StringUtils.getDoubleFormat(printModel.getReliefPay())).append("  ");
             }
             if (printModel.getHolder() > 0) {
-                payStringBuilder.append("挂账: ").append(StringUtils.getDoubleFormat(printModel.getHolder())).append("    挂账单位: ").append(printModel.getHolderName());
+                payStringBuilder.append("挂账: ").append(StringUtils.getDoubleFormat(printModel.getHolder())).append("    挂账单位: ").append(printModel.getHolderName()).append("  ");
             }
 
             if (printModel.getDiscount() > 0) {
@@ -806,6 +808,7 @@ public class ActivityBTPrint extends BaseActivity implements SpringListView.IXLi
 
     @Override
     protected void onDestroy() {
+        handler.removeCallbacksAndMessages(null);
         ClosePort();
         super.onDestroy();
     }
