@@ -135,8 +135,13 @@ public class ActivityBalanceReport extends BaseActivity implements RefreshListVi
                     @Override
                     public void onSuccess(Response<ToResponse<BalanceModel>> response) {
                         // On a failed body, data null or a null item list, the earlier lists and
-                        // totals stay as they were. Rows from a previously chosen month can remain
-                        // on screen.
+                        // totals are cleared so no rows from a previously chosen month remain.
+                        inList.clear();
+                        outList.clear();
+                        tv_in.setText("");
+                        tv_out.setText("");
+                        mInReportAdapter.notifyDataSetChanged();
+                        mOutReportAdapter.notifyDataSetChanged();
                         if (response.body().isSuccess()) {
                             BalanceModel businessReport = response.body().data;
                             if (businessReport != null){
