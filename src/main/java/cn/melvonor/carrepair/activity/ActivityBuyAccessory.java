@@ -64,6 +64,7 @@ public class ActivityBuyAccessory extends BaseActivity implements
     private List<CateShopModel.CateShopData> mShopAccessories = new ArrayList<>();
     private CateShopModel mCateShopModel;
     private int index = 1;
+    private int nextIid;
     private AccessoriesStockMenuAdapter stockMenuAdapter;
     private AccessoriesStockBuyListAdapter accessoriesListAdapter;
     private boolean isClear;
@@ -193,6 +194,7 @@ public class ActivityBuyAccessory extends BaseActivity implements
                     item.setCheck(true);
                 }
                 stockMenuAdapter.notifyDataSetChanged();
+                index = 1;
                 getAccessoriesCategoryForChild();
             }
         });
@@ -236,13 +238,14 @@ public class ActivityBuyAccessory extends BaseActivity implements
 
     private void postOrder() {
         String shopOrderListUrl = CarApi.getShopOrderListUrl();
-        // Each posted element carries only productId, taken from the item's id. list holds at most
+        // Each posted element carries productId, taken from the item's id, and the entered quantity. list holds at most
         // the one item loaded by getShopsBuyId.
         List<CateShopModel.CateShopData> lists = new ArrayList<>();
         for (int i = 0; i < list.size(); i++) {
             String id = list.get(i).getId();
             CateShopModel.CateShopData cateShopData = new CateShopModel.CateShopData();
             cateShopData.setProductId(id);
+            cateShopData.setNumber(list.get(i).getNumber());
             lists.add(cateShopData);
         }
         String json = GsonUtils.toJson(lists);
@@ -320,6 +323,7 @@ public class ActivityBuyAccessory extends BaseActivity implements
                     // Another page is requested only when the last response reported one. With no
                     // response yet, or no next page, load-more is switched off.
                     if (mCateShopModel.isHasNext()) {
+                        index++;
                         getAccessoriesCategoryForChild();
                     } else {
                         mStockList.setLoadMoreEnabled(false);
@@ -400,12 +404,14 @@ public class ActivityBuyAccessory extends BaseActivity implements
                             if (response.body().isSuccess()) {
                                 mCateShopModel = response.body().data;
                                 List<CateShopModel.CateShopData> data = mCateShopModel.getData();
-                                mShopAccessories.clear();
-                                // Each item gets its position as iid, 0 to n-1, which
-                                // handlerCarNum uses as the selectedList key. The list is
-                                // replaced, not appended, on every response.
+                                if (index == 1) {
+                                    mShopAccessories.clear();
+                                }
+                                // Each item gets a new iid, unique across loads, which
+                                // handlerCarNum uses as the selectedList key. The first page
+                                // replaces the list; later pages are appended.
                                 for (int i = 0; i < data.size(); i++) {
-                                    data.get(i).setIid(i);
+                                    data.get(i).setIid(nextIid++);
                                 }
                                 mShopAccessories.addAll(data);
                                 accessoriesListAdapter.setDatas(mShopAccessories);
@@ -450,8 +456,8 @@ public class ActivityBuyAccessory extends BaseActivity implements
 
     public void handlerCarNum(int type, CateShopModel.CateShopData carRepairModel) {
         if (type == 0) {
-            // selectedList is keyed by getIid(), the item's position in the most recently loaded
-            // list. A missing key means the item is not selected yet, so a decrement does nothing.
+            // selectedList is keyed by getIid(), a number unique to each loaded item.
+            // A missing key means the item is not selected yet, so a decrement does nothing.
             CateShopModel.CateShopData carRepairModelCopy = selectedList.get(carRepairModel.getIid());
             if (carRepairModelCopy != null) {
                 // A quantity under 2 means this decrement reaches zero, so the entry is dropped
