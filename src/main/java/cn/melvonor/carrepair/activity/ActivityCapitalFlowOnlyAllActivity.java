@@ -199,7 +199,7 @@ public class ActivityCapitalFlowOnlyAllActivity extends BaseActivity implements 
 
                     // Slice order is in minus out, then out, then in, matching the three colours
                     // below.
-                    int[] data1 = {in - out, out, in};
+                    int[] data1 = {Math.max(in - out, 0), out, in};
 
                     String[] labels = {"", "", ""};
                     int[] percentColors = new int[]{
@@ -276,7 +276,8 @@ public class ActivityCapitalFlowOnlyAllActivity extends BaseActivity implements 
         // Sends -1 when the activity was opened without a "type" extra.
         getRequest.params("inout", type);
 
-        getRequest.params("index", index);
+        final int requestIndex = index;
+        getRequest.params("index", requestIndex);
         getRequest.params("pageSize", pageSize);
         getRequest.execute(new DialogCallback<ToResponse<CapitalAllModel>>(ActivityCapitalFlowOnlyAllActivity.this) {
             @Override
@@ -287,7 +288,7 @@ public class ActivityCapitalFlowOnlyAllActivity extends BaseActivity implements 
                         hasNext = data.isHasNext();
                         // Page 1 replaces mList with the response list, and later pages append to
                         // it.
-                        if (index == 1) {
+                        if (requestIndex == 1) {
                             mList = data.getData();
                         } else {
                             mList.addAll(data.getData());
@@ -299,10 +300,12 @@ public class ActivityCapitalFlowOnlyAllActivity extends BaseActivity implements 
                 } else {
                     ToastUtils.show(response.body().errorMessage);
                 }
-                // Once any rows exist the empty view is disabled; nothing in this class enables it
-                // again.
+                // The empty view is disabled while any rows exist and enabled again when there are
+                // none.
                 if (mList != null && mList.size() > 0) {
                     mListView.setEmptyViewEnabled(false);
+                } else {
+                    mListView.setEmptyViewEnabled(true);
                 }
 
             }
