@@ -93,6 +93,9 @@ public class ActivityCarFixList extends BaseActivity implements ByRecyclerView.O
 
                     @Override
                     public void onError(Response<ToResponse<MaintainModel>> response) {
+                        if (index > 1) {
+                            index--;
+                        }
                     }
                 });
     }
