@@ -182,6 +182,9 @@ public class ActivityClientList extends BaseActivity implements ByRecyclerView.O
         getRequest.execute(new HideCallback<ToResponse<ClientModel>>() {
             @Override
             public void onSuccess(Response<ToResponse<ClientModel>> response) {
+                if (!TextUtils.isEmpty(searchArgs)) {
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     mClientModel = response.body().getData();
                     if (index == 1) {
@@ -230,9 +233,13 @@ public class ActivityClientList extends BaseActivity implements ByRecyclerView.O
         clientModelGetRequest.execute(new HideCallback<ToResponse<ClientModel>>() {
             @Override
             public void onSuccess(Response<ToResponse<ClientModel>> response) {
+                if (!searchContent.equals(searchArgs)) {
+                    return;
+                }
                 if (response.body().isSuccess()) {
                     ClientModel clientModel = response.body().getData();
                     if (clientModel != null) {
+                        mClientModel = clientModel;
                         List<ClientModel.ClientData> clientDataList = clientModel.getData();
                         if (clientDataList != null) {
                             // An empty page only shows a toast. On page 1 the list is still
@@ -361,7 +368,7 @@ public class ActivityClientList extends BaseActivity implements ByRecyclerView.O
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(tick -> {
                         mRefreshListView.loadMoreComplete();
-                        // hasNext comes from the latest getClientDataList or getHideClientDataList
+                        // hasNext comes from the latest list or search
                         // response. Until one has arrived, mClientModel is null and load more is
                         // switched off.
                         if (mClientModel != null && mClientModel.isHasNext()) {
