@@ -43,6 +43,7 @@ public class ActivityClientVipList extends BaseActivity implements ByRecyclerVie
     @BindView(R.id.lv_client)
     ByRecyclerView mRefreshListView;
     private List<ClientModel.ClientData> mCarModels = new ArrayList<>();
+    private List<ClientModel.ClientData> mShownModels = mCarModels;
     private ClientListAdapter clientListAdapter;
     private VIPListModel mClientModel;
     private int index = 1, pageSize = 10;
@@ -76,9 +77,8 @@ public class ActivityClientVipList extends BaseActivity implements ByRecyclerVie
         mRefreshListView.setOnItemClickListener(new ByRecyclerView.OnItemClickListener() {
             @Override
             public void onClick(View view, int position) {
-                // The position indexes mCarModels. This only matches the row tapped while the
-                // adapter is showing that same list.
-                ClientModel.ClientData mClientManageInfo = mCarModels.get(position);
+                // The position indexes the list the adapter is currently showing.
+                ClientModel.ClientData mClientManageInfo = mShownModels.get(position);
                 Intent intent = new Intent(ActivityClientVipList.this, ActivityClientDetail.class);
                 intent.putExtra("client", mClientManageInfo);
                 startActivity(intent);
@@ -100,6 +100,7 @@ public class ActivityClientVipList extends BaseActivity implements ByRecyclerVie
                     searchClient(s.toString());
                 } else {
                     if (clientListAdapter != null) {
+                        mShownModels = mCarModels;
                         clientListAdapter.setDatas(mCarModels);
                     }
                 }
@@ -142,12 +143,16 @@ public class ActivityClientVipList extends BaseActivity implements ByRecyclerVie
 
                     @Override
                     public void onSuccess(Response<ToResponse<ClientModel>> response) {
+                        if (!value.equals(mSearchContent.getText().toString())) {
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             ClientModel clientModel = response.body().getData();
                             if (clientListAdapter != null) {
                                 // Search results replace what the adapter shows, but mCarModels is
                                 // left as it was. Clearing the box puts that list back.
-                                clientListAdapter.setDatas(clientModel.getData());
+                                mShownModels = clientModel.getData();
+                                clientListAdapter.setDatas(mShownModels);
                             }
                         } else {
                             ToastUtils.show("" + response.body().errorMessage);
