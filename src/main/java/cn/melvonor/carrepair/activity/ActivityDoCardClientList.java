@@ -48,6 +48,8 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
     private DoCardClientListAdapter clientListAdapter;
     private ClientModel mClientModel;
     private int index = 1, pageSize = 10;
+    // Bumped on every edit of the search box; replies from an older query are ignored.
+    private int queryVersion = 0;
 
     @BindView(R.id.et_car_search)
     EditText mSearchContent;
@@ -130,6 +132,7 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
                 // query's rows. Text goes through the typed search. An empty box reloads the plain
                 // list without a progress dialog.
                 index = 1;
+                queryVersion++;
                 if (s.toString().length() > 0) {
                     searchClient(s.toString());
                 } else {
@@ -154,7 +157,9 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
                 params.put("phone", value);
             }
         }
-        params.put("index", String.valueOf(index));
+        final int page = index;
+        final int version = queryVersion;
+        params.put("index", String.valueOf(page));
         // Search pages hold 20 rows, while the plain list uses pageSize.
         params.put("pageSize", String.valueOf(20));
         OkGo.<ToResponse<ClientModel>>get(CarApi.getClientListUrl())
@@ -164,13 +169,16 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
 
                     @Override
                     public void onSuccess(Response<ToResponse<ClientModel>> response) {
+                        if (version != queryVersion) {
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             mClientModel = response.body().getData();
                             if (clientListAdapter != null) {
 
                                 // Page 1 replaces the list reference with the server's list. Later
                                 // pages append to it, so the first page's list must accept addAll.
-                                if (index == 1) {
+                                if (page == 1) {
                                     mCarModels = mClientModel.getData();
                                 } else {
                                     mCarModels.addAll(mClientModel.getData());
@@ -196,18 +204,23 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
     }
 
     private void getClientDataList() {
+        final int page = index;
+        final int version = queryVersion;
         OkGo.<ToResponse<ClientModel>>get(CarApi.getClientListUrl())
                 .tag(this)
                 .params("plateNumber", mSearchContent.getText().toString(), new boolean[0])
-                .params("index", index, new boolean[0])
+                .params("index", page, new boolean[0])
                 .params("pageSize", pageSize, new boolean[0])
                 .execute(new DialogCallback<ToResponse<ClientModel>>(this) {
 
                     @Override
                     public void onSuccess(Response<ToResponse<ClientModel>> response) {
+                        if (version != queryVersion) {
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             mClientModel = response.body().getData();
-                            if (index == 1) {
+                            if (page == 1) {
                                 mCarModels = mClientModel.getData();
                             } else {
                                 mCarModels.addAll(mClientModel.getData());
@@ -232,18 +245,23 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
      * typing is not interrupted.
      */
     private void getHideClientDataList() {
+        final int page = index;
+        final int version = queryVersion;
         OkGo.<ToResponse<ClientModel>>get(CarApi.getClientListUrl())
                 .tag(this)
                 .params("plateNumber", mSearchContent.getText().toString(), new boolean[0])
-                .params("index", index, new boolean[0])
+                .params("index", page, new boolean[0])
                 .params("pageSize", pageSize, new boolean[0])
                 .execute(new HideCallback<ToResponse<ClientModel>>() {
 
                     @Override
                     public void onSuccess(Response<ToResponse<ClientModel>> response) {
+                        if (version != queryVersion) {
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             mClientModel = response.body().getData();
-                            if (index == 1) {
+                            if (page == 1) {
                                 mCarModels = mClientModel.getData();
                             } else {
                                 mCarModels.addAll(mClientModel.getData());
