@@ -347,6 +347,7 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
                                         mediaList.add(media);
                                     }
                                 }
+                                mGridImageAdapter.setList(mediaList);
                             }
                             //性别
                             if (employeeModel.getSex() == 0) {
@@ -410,6 +411,9 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
     private void showConstructionRole() {
         //显示已勾选ID数据
         //首先把所存在的ID放进去
+        if (employeeModelList == null) {
+            return;
+        }
         for (int i = 0; i < mRolesHaveIdList.size(); i++) {
             // Preselects every role whose ID the employee already has and queues it for the
             // confirm text. This needs employeeModelList from getEmployeeRole; if that list has
@@ -434,6 +438,7 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mRolesIdList.clear();
                 dialogView.dismiss();
             }
         });
@@ -489,6 +494,9 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
     private void showConstructionGroup() {
         //显示已勾选ID数据
         //首先把所存在的ID放进去
+        if (employeeModelGroupList == null) {
+            return;
+        }
         for (int i = 0; i < mGroupsHaveIdList.size(); i++) {
             // Preselects every group the employee already belongs to. This needs
             // employeeModelGroupList to have been loaded by getEmployeeGroup.
