@@ -88,7 +88,7 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
 
     /**
      * This holds the file name returned by the avatar upload. It stays null until an upload
-     * succeeds, and "default.jpg" is sent in that case.
+     * succeeds, and the loaded record's avatar is sent in that case.
      */
     private String mAvatarName;
 
@@ -120,6 +120,7 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
         });
 
         mEmployeeSave.setOnClickListener(this);
+        mAvatar.setOnClickListener(this);
         mEmployeeJob.setOnClickListener(this);
         mEmployeeJoinDate.setOnClickListener(this);
     }
@@ -134,7 +135,7 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
             public void onSuccess(Response<ToResponse<EmployeeModel.EmployeeData>> response) {
                 if (response.body().isSuccess()) {
                     employeeModel = response.body().getData();
-                    mAvatar.setImageURI(Uri.parse(employeeModel.getAvatar()));
+                    GlideLoader.getInstance().playImage(getWeakReference().hashCode(), employeeModel.getAvatarUrl(), mAvatar);
                     mEmployeeName.setText(employeeModel.getName());
                     mEmployeePhone.setText(employeeModel.getPhone());
                     mEmployeeJob.setText(employeeModel.getJob());
@@ -301,11 +302,14 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Requires getUserInfo to have succeeded, because employeeModel is dereferenced first. The
+     * Does nothing until getUserInfo has succeeded, because employeeModel is dereferenced first. The
      * fields are checked in order: name, phone, join date, salary. The first empty one shows a
      * toast and stops the save.
      */
     private void putEmployeeData() {
+        if (employeeModel == null) {
+            return;
+        }
         List<String> roleIds = new ArrayList<>(employeeModel.getRoleIds());
         roleIds.addAll(mRoleList);
         String empName = mEmployeeName.getText().toString().trim();
@@ -342,7 +346,7 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
                 .params("Username", employeeModel.getUsername())
                 .params("Password", employeeModel.getPassword())
                 .params("Sex", sexButton == null ? "1" : sexButton.getTag() + "")
-                .params("Avatar", mAvatarName == null ? "default.jpg" : mAvatarName)
+                .params("Avatar", mAvatarName == null ? employeeModel.getAvatar() : mAvatarName)
                 .params("Phone", empPhone)
                 .params("Birth", empJoinDate)
                 .params("GroupId", employeeModel.getGroupId()+ "")
