@@ -210,6 +210,9 @@ public class ActivityEmployeeLeaveList extends BaseActivity implements PopupWind
 
                     @Override
                     public void onError(Response<ToResponse<EmployeeModel>> response) {
+                        if(index>1){
+                            index--;
+                        }
                         ToastUtils.show("网络连接超时!");
                     }
                 });
