@@ -173,6 +173,7 @@ public class ActivityEmployeeList extends BaseActivity implements PopupWindow.On
 
     //获取员工列表
     private void getEmployeeData(){
+        final int page = index;
         OkGo.<ToResponse<EmployeeModel>>get(CarApi.getEmployeeUrl())
                 .tag(this)
                 .params("key", "")
@@ -183,10 +184,13 @@ public class ActivityEmployeeList extends BaseActivity implements PopupWindow.On
                     public void onSuccess(Response<ToResponse<EmployeeModel>> response) {
                         if(response !=null ){
                             if(response.body().isSuccess()){
+                                if (page > index) {
+                                    return;
+                                }
                                 mEmployeeModel = response.body().getData();
                                 // Page 1 replaces and later pages append. Example: pages 1 to 3
                                 // hold up to 60 rows, and a refresh brings it back to 20.
-                                if(employeeListAdapter!=null&& index!=1){//加载更多时追加
+                                if(employeeListAdapter!=null&& page!=1){//加载更多时追加
                                     mList.addAll(mEmployeeModel.getData());
                                     employeeListAdapter.setDatas(mList);
                                 }else{
@@ -204,6 +208,9 @@ public class ActivityEmployeeList extends BaseActivity implements PopupWindow.On
                     @Override
                     public void onError(Response<ToResponse<EmployeeModel>> response) {
                         ToastUtils.show("网络连接超时!");
+                        if (page > 1 && index == page) {
+                            index--;
+                        }
                     }
                 });
     }
