@@ -57,9 +57,11 @@ public class ActivityEmployeePerformance extends BaseActivity implements ByRecyc
     }
 
     /**
-     * Same request as the current staff list: no "Isleavled" parameter, and no onError override.
+     * Same request as the current staff list: no "Isleavled" parameter. A failed later page steps
+     * the page number back so that the next load more asks for it again.
      */
     private void getEmployeeData(){
+        final int page = index;
         OkGo.<ToResponse<EmployeeModel>>get(CarApi.getEmployeeUrl())
                 .tag(this)
                 .params("key", "")
@@ -68,7 +70,7 @@ public class ActivityEmployeePerformance extends BaseActivity implements ByRecyc
                 .execute(new DialogCallback<ToResponse<EmployeeModel>>(this) {
                     @Override
                     public void onSuccess(Response<ToResponse<EmployeeModel>> response) {
-                        if(response !=null ){
+                        if(response !=null && page == index){
                             if(response.body().isSuccess()){
                                 mEmployeeModel = response.body().getData();
 
@@ -85,7 +87,18 @@ public class ActivityEmployeePerformance extends BaseActivity implements ByRecyc
                                 }
                             }else{
                                 ToastUtils.show("错误:"+response.body().errorMessage);
+                                if (page > 1) {
+                                    index--;
+                                }
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<EmployeeModel>> response) {
+                        super.onError(response);
+                        if (page > 1 && page == index) {
+                            index--;
                         }
                     }
                 });
