@@ -145,7 +145,7 @@ public class ActivityGroupList extends BaseActivity implements PopupWindow.OnDis
                 index = 1;
                 getEmployeeGroup();
                 mRefreshListView.refreshFinish();
-                mRefreshListView.setLoadMoreEnabled(true);
+                mRefreshListView.setLoadMoreEnabled(false);
             }
         }, 1000);
     }
