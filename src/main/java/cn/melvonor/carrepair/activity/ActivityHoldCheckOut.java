@@ -197,15 +197,15 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
                     ToastUtils.getInstance().showPromptConfirm(ActivityHoldCheckOut.this, "请选择结算支付方式!");
                     return;
                 }
-                if(countPay<havePay){
+                if(Math.round(countPay*100)<Math.round(havePay*100)){
                     ToastUtils.getInstance().showPromptConfirm(ActivityHoldCheckOut.this, "支付金额与实付金额不一致!");
                     return;
                 }
-                if(countPay>havePay){
+                if(Math.round(countPay*100)>Math.round(havePay*100)){
                     showPrompt();
                     return;
                 }
-                // Only reached when countPay equals havePay exactly. Both are doubles, e.g. 100.5
+                // Only reached when countPay equals havePay to the cent. Both are doubles, e.g. 100.5
                 // + 199.5 sums to 300.0 and passes against a havePay of 300.
                 getCheckPayIsOn();
             }
@@ -545,7 +545,7 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
         mCheckBillModel.setDiscountDescription(memberCheckOutModel.getCardName());
         mCheckBillModel.setVipCardId(memberCheckOutModel.getId());
         // Count cards already chosen, those whose ids are in mVipList, are shown checked.
-        for (int i = 0; i < mVipList.size(); i++) {
+        for (int i = 0; memberCheckOutModel.getFrequencys() != null && i < mVipList.size(); i++) {
             String s = mVipList.get(i);
             Log.e("======", s);
             for (int j = 0; j < memberCheckOutModel.getFrequencys().size(); j++) {
@@ -1081,10 +1081,10 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
                     cbb = true;
                     checkBox.setChecked(true);
                     double chazhi = parseDouble - (dcash + dalipay + dbankcard+dcheck+dother+dowe+dwechat+dLess);
-                    // When the balance exceeds what is still owed and something is owed, the
+                    // When the balance covers the whole amount due and something is owed, the
                     // balance alone settles the bill. Every other amount field is disabled and
                     // zeroed.
-                    if(balacne>chazhi){
+                    if(balacne>chazhi&&(balacne>=parseDouble||chazhi<=0)){
                         if(chazhi>0){
                             mCash.setEnabled(false);
                             mAlipay.setEnabled(false);
@@ -1121,7 +1121,7 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
                             checkBox.setChecked(false);
                         }
                     }else {
-                        // The balance is not larger than what remains, so it is applied in full
+                        // The balance does not cover the whole amount due, so it is applied in full
                         // and the other fields stay editable. Example: due 300, nothing entered,
                         // balance 120 gives a difference of 180.
                         double v1 = parseDouble - (dcash + dalipay + dbankcard+dcheck+dother+dowe+dwechat+dLess+balacne);
@@ -1702,6 +1702,7 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void onError(Response<ToResponse<Boolean>> response) {
+                        ToastUtils.show( "网络连接超时!");
                      }
                 });
     }
