@@ -251,7 +251,7 @@ public class ActivityHoldConstruction extends BaseActivity {
             @Override
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 // Completion is judged by the Boolean data field rather than the success flag.
-                if (response.body().getData()) {
+                if (Boolean.TRUE.equals(response.body().getData())) {
                     ToastUtils.show("施工完成,已更新到待质检阶段!");
                     EventBus.getDefault().post(new PostMessageEvent(4));
                     finish();
@@ -627,9 +627,10 @@ public class ActivityHoldConstruction extends BaseActivity {
                 }
             }
 
-            // Network failures are silent here. No toast is shown and nothing is refreshed.
+            // Network failures show a toast here. Nothing is refreshed.
             @Override
             public void onError(Response<String> response) {
+                ToastUtils.show("修改" + name + "价格失败");
             }
         });
     }
