@@ -96,7 +96,6 @@ public class ActivityHoldConstructionDetails extends BaseActivity {
     ImageView mAvatar;
     @BindView(R.id.tv_out)
     TextView mExit;
-    private int price;
     private List<String> checkList = new ArrayList<>();
 
 
@@ -206,15 +205,12 @@ public class ActivityHoldConstructionDetails extends BaseActivity {
                     mExpandableListView.setAdapter(mHoldItemListAdapter);
                     expandableItem();
                     //累加各项目工时费作为合计金额
+                    double total = 0;
                     for (int i = 0; i < mData.size(); i++) {
-                        // price is an int, so the compound += casts each partial sum back to int.
-                        // For example, 0 + 12.5 becomes 12, then 12 + 7.8 = 19.8 becomes 19.
-                        price += Double.valueOf(StringUtils.getAmtMoneyNoZero(mData.get(i).getHourPrice()));
+                        // The sum is kept as a double so decimal parts are not lost.
+                        total += Double.valueOf(StringUtils.getAmtMoneyNoZero(mData.get(i).getHourPrice()));
                     }
-                    mTotalPay.setText(String.valueOf(price));
-                    // price is a field, so it is reset after display. Otherwise the next reload
-                    // would add on top of this total.
-                    price = 0;
+                    mTotalPay.setText(StringUtils.getAmtMoneyNoZero(total));
                 }
             }
         });
@@ -317,7 +313,7 @@ public class ActivityHoldConstructionDetails extends BaseActivity {
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         // Success is judged by the Boolean data flag, not by the success field
                         // that the other calls check.
-                        if (response.body().data) {
+                        if (Boolean.TRUE.equals(response.body().data)) {
                             ToastUtils.show("删除项目成功!");
                             getHoldQuoteData();
                         } else {
@@ -374,10 +370,11 @@ public class ActivityHoldConstructionDetails extends BaseActivity {
                         }
                     }
 
-                    // This override replaces the callback's default error handling, so a failed
-                    // request shows no message here.
+                    // This override replaces the callback's default error handling and shows the
+                    // failure message here.
                     @Override
                     public void onError(Response<String> response) {
+                        ToastUtils.show("修改" + accessoryName + "价格失败");
                     }
                 });
     }
@@ -489,6 +486,7 @@ public class ActivityHoldConstructionDetails extends BaseActivity {
 
     public void showConstruction(final String projectId, final List<WorkerModel> workerModelList) {
         final String url = CarApi.AddWorkerToProject.replace("{projectId}", projectId);
+        checkList.clear();
         // The dialog spans the full screen width, takes half the screen height, and slides in from
         // the bottom.
         dialogView = new CustomDialog(this, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this) / 2, R.layout.dialog_construction, R.style.dialog_bottom_in, Gravity.BOTTOM);
