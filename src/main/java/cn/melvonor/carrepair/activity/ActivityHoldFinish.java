@@ -386,7 +386,7 @@ public class ActivityHoldFinish extends BaseActivity {
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         // This call judges the result by the data flag rather than by the success
                         // flag the other calls use.
-                        if (response.body().data) {
+                        if (Boolean.TRUE.equals(response.body().data)) {
                             ToastUtils.show("删除项目成功!");
                             getHoldQuoteData();
                         } else {
@@ -470,6 +470,8 @@ public class ActivityHoldFinish extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
+                        super.onError(response);
+                        ToastUtils.show("修改" + name + "价格失败");
                     }
                 });
     }
