@@ -396,6 +396,7 @@ public class ActivityHoldQualityIns extends BaseActivity {
 
                     @Override
                     public void onError(Response<String> response) {
+                        ToastUtils.show("服务器错误！");
                     }
                 });
     }
