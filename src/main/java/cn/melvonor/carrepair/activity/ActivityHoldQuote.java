@@ -246,7 +246,7 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
         mAvatar.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (carAvatarUrl.length() > 8) {
+                if (carAvatarUrl != null && carAvatarUrl.length() > 8) {
                     showAvatar(false, carAvatarUrl, null);
                 }
             }
@@ -323,9 +323,8 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
         if (modelExpandaListS != null) {
             for (int i = 0; i < modelExpandaListS.size(); i++) {
                 List<ProjectModelExpanda.AccessoriesBean> accessories = modelExpandaListS.get(i).getAccessories();
-                // Each project's accessory list must be non-null here; getHoldQuoteData tolerates
-                // null but this loop does not.
-                for (int j = 0; j < accessories.size(); j++) {
+                // A project whose accessory list is null is skipped, as getHoldQuoteData does.
+                for (int j = 0; accessories != null && j < accessories.size(); j++) {
                     // Only accessories without stock, bought online (buyType 0) and not yet sent
                     // for inquiry are collected for a price inquiry.
                     if (!accessories.get(j).isHasStock() && accessories.get(j).getBuyType() == 0 && !accessories.get(j).isHasRfq()) {//默认 hasStock无库存,buyType采购方式 在线采购0,线下自行采购, hasRfq已发送询价就是true
@@ -339,9 +338,8 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
             }
         }
 
-        // hasSize is only ever set to true (in getHoldQuoteData) and never back to false, so once
-        // any project has had accessories the buttons stay governed by the role checks below for
-        // the life of this screen.
+        // hasSize is recomputed on every refresh in getHoldQuoteData, so the buttons follow the
+        // role checks below only while some project has accessories.
         if (hasSize) {
             // role defaults to "" when nothing is cached, so equals is never called on null; the
             // worker role sees none of the quote or purchase controls.
@@ -720,6 +718,8 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
                         }
                     }
 
+                    checkList.clear();
+                    hasSize = false;
                     for (int i = 0; i < modelExpandaListS.size(); i++) {
                         // Formatted hour price of the project; may be empty.
                         String price1 = StringUtils.getAmtMoneyNoZero(modelExpandaListS.get(i).getHourPrice());//修改的项目总额
