@@ -61,11 +61,6 @@ public class ActivityHoldReportMaster extends BaseActivity {
      */
     public String serviceId;
     private ServiceDetailModel mServiceDetailModel;
-    /**
-     * Scratch sum used only inside getHoldQuoteData. It is reset to 0 after each display.
-     */
-    private int price;
-
     private CustomDialog dialogView;
     /**
      * The workers currently ticked in the open worker dialog. It is cleared each time
@@ -151,15 +146,13 @@ public class ActivityHoldReportMaster extends BaseActivity {
                             } else {
                                 mHoldItemListAdapter.setDataList(projectList);
                             }
-                            // The total adds only getHourPrice of each project. Because price is
-                            // an int, += narrows after every step: 0 + 12.5 gives 12, then 12 +
-                            // 7.8 gives 19.
+                            // The total adds only getHourPrice of each project, summed as a
+                            // double so fractional prices are kept.
+                            double total = 0;
                             for (int i=0;i<projectList.size();i++){
-                                price += (Double.valueOf(StringUtils.getAmtMoneyNoZero(projectList.get(i).getHourPrice())));
+                                total += (Double.valueOf(StringUtils.getAmtMoneyNoZero(projectList.get(i).getHourPrice())));
                             }
-                            mTotalPay.setText(String.valueOf(price));
-                            // Reset so the next refresh does not add onto this total.
-                            price=0;
+                            mTotalPay.setText(StringUtils.getAmtMoneyNoZero(total));
 
                         }
                     }
@@ -192,10 +185,10 @@ public class ActivityHoldReportMaster extends BaseActivity {
                         }
                     }
 
-                    // Replaces the default error handling with an empty body, so a transport
-                    // failure shows no toast here.
+                    // A transport failure shows the same failure toast as an unsuccessful reply.
                     @Override
                     public void onError(Response<String> response) {
+                        ToastUtils.show("修改" + name + "价格失败");
                     }
                 });
 
