@@ -774,10 +774,13 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
             @Override
             public void onClick(View v) {
                 int remainMile;
-                // An option must have been tapped first: mileage is null until then, and
-                // Integer.valueOf(null) throws NumberFormatException. Example: maintenanceMileage
+                // Confirming before any option is tapped does nothing, since mileage is null
+                // until then. Example: maintenanceMileage
                 // 12000 with 5000 picked shows 17000. Because mileage is a field, a pick made in
                 // an earlier opening of the dialog is reused.
+                if (TextUtils.isEmpty(mileage)) {
+                    return;
+                }
                 remainMile = maintenanceMileage + Integer.valueOf(mileage);
                 mReMaintenanceMileage.setText(remainMile + "");
                 constructionDialog.dismiss();
