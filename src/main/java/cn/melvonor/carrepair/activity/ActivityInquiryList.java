@@ -380,9 +380,10 @@ public class ActivityInquiryList extends BaseActivity {
                             data.get(i).setSelect(true);
                             shopsIdList.add(data.get(i).getId());
                         }
-                        // The reply sets shops on the form after the adapter already holds it. The
-                        // view sees this only on a later notifyDataSetChanged.
+                        // The reply sets shops on the form after the adapter already holds it, so
+                        // the adapter is redrawn here.
                         formsModel.setShops(data);
+                        adapterType0.notifyDataSetChanged();
                     }
                 }
             });
@@ -406,6 +407,7 @@ public class ActivityInquiryList extends BaseActivity {
                             shopsIdList.add(data.get(i).getId());
                         }
                         rfq0.get(index).setShops(data);
+                        adapterType0.notifyDataSetChanged();
                     }
                 }
             });
