@@ -61,7 +61,7 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
     LinearLayout mEmptyView;
     /**
      * Groups with at least one selected row. The contains checks keep each group in the list once.
-     * A group leaves it only in rightClick, once none of its rows is selected.
+     * A group leaves it in rightClick, once none of its rows is selected. The list is rebuilt on every load.
      */
     private List<InquiryModel> postIdList;
     TextView mExtInc;
@@ -171,10 +171,10 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
             public void onSuccess(Response<ToResponse<List<InquiryModel>>> response) {
                 if (response.body().isSuccess()) {
                     // The field is replaced, and the header listener reads the field, so it sees
-                    // the new list. Only mBuyList is rebuilt here; postIdList keeps earlier
-                    // entries and only gains groups.
+                    // the new list. mBuyList and postIdList are both rebuilt here.
                     listData = response.body().getData();
                     mBuyList.clear();
+                    postIdList.clear();
                     for (int j = 0; j < listData.size(); j++) {
                         // Any expired group shows the re-quote button, whatever the ext extra
                         // said.
@@ -280,7 +280,7 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
     }
 
     /**
-     * Type 0 confirms a repeat quote and opens the owner notification dialog. Any other type
+     * Type 0 confirms a repeat quote, posts the selection and then opens the owner notification dialog. Any other type
      * reposts the selection with isBuysClick set. The dialog is 3/4 of the screen width and 1/5 of
      * the height, e.g. 810 x 384 on a 1080 x 1920 screen.
      */
@@ -299,7 +299,7 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
             @Override
             public void onClick(View v) {
                 if (type == 0) {
-                    showToastAskNotify();
+                    postData();
                 } else {
                     if (mBuyList.size() == 0) {
                         showConfirmDialog("请选择要采购的配件");
@@ -582,6 +582,7 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
 
             @Override
             public void onError(Response<String> response) {
+                ToastUtils.show("修改" + name + "价格失败");
             }
         });
 
@@ -638,12 +639,19 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
                     return;
                 }
 
-                // Quantities below 1 are rejected and the dialog stays open.
-                if (Integer.parseInt(priceCom) < 1) {
+                int quantity;
+                try {
+                    quantity = Integer.parseInt(priceCom);
+                } catch (NumberFormatException e) {
                     ToastUtils.show("请输入大于0的数量");
                     return;
                 }
-                listData.get(groupPosition).setQuantity(Integer.parseInt(priceCom));
+                // Quantities below 1 are rejected and the dialog stays open.
+                if (quantity < 1) {
+                    ToastUtils.show("请输入大于0的数量");
+                    return;
+                }
+                listData.get(groupPosition).setQuantity(quantity);
                 dockingExpandableListViewAdapter.notifyDataSetChanged();
 
                 dialog.dismiss();
