@@ -90,6 +90,14 @@ public class ActivityMeetingList extends BaseActivity implements ByRecyclerView.
                             mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ToResponse<MeetModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index = index - 1;
+                        }
+                    }
                 });
     }
 
@@ -118,10 +126,10 @@ public class ActivityMeetingList extends BaseActivity implements ByRecyclerView.
 
     private void searchMeetingDataList() {
         GetRequest<ToResponse<MeetModel>> getRequest = OkGo.<ToResponse<MeetModel>>get(CarApi.getMeetingUrl()).tag(this);
-        // Search reuses the current page index with a page size of 20. Results go to the adapter
+        // Search always asks for page 1 with a page size of 20. Results go to the adapter
         // only and leave dataBeanList untouched.
         getRequest.params("key",mSearchContent.getText().toString())
-                .params("index",index)
+                .params("index",1)
                 .params("pageSize",20)
                 .execute(new HideCallback<ToResponse<MeetModel>>() {
                     @Override
