@@ -53,7 +53,7 @@ public class ActivityMessage extends BaseActivity implements ByRecyclerView.OnRe
         mPushMessage = LitePal.order("time desc").limit(count).find(PushMessage.class);
         /*获取总的数据*/
         final List<PushMessage> all = LitePal.findAll(PushMessage.class);
-        // total counts every stored message and is set only here. Load-more stops once the shown
+        // total counts every stored message and is set here and on refresh. Load-more stops once the shown
         // list is at least this long.
         if (all != null) {
             total = all.size();
@@ -181,6 +181,7 @@ public class ActivityMessage extends BaseActivity implements ByRecyclerView.OnRe
                         // This returns to the first 10 rows and re-enables load-more, which a
                         // previous scroll to the end may have turned off.
                         count = 10;
+                        total = LitePal.findAll(PushMessage.class).size();
                         mPushMessage = LitePal.order("time desc").limit(count).find(PushMessage.class);
                         messageAdapter.setDatas(mPushMessage);
                         mMessageList.refreshFinish();
