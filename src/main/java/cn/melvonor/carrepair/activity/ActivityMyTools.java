@@ -126,8 +126,9 @@ public class ActivityMyTools extends BaseActivity implements View.OnClickListene
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("删除成功!");
-                            // The list is reloaded at the current page index so the deleted tool
+                            // The list is reloaded from page 1 so the deleted tool
                             // disappears.
+                            index = 1;
                             getToolsListData();
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
@@ -157,10 +158,11 @@ public class ActivityMyTools extends BaseActivity implements View.OnClickListene
     }
 
     /**
-     * Any PostMessageEvent reloads the list using whatever page index is current.
+     * Any PostMessageEvent reloads the list from page 1.
      */
     @Subscribe
     public void onCallEvent(PostMessageEvent messageEvent) {
+        index = 1;
         getToolsListData();
     }
 
