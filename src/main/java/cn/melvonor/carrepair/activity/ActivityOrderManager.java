@@ -336,7 +336,6 @@ public class ActivityOrderManager extends BaseActivity {
 
     @Override
     public void onBackPressed() {
-        finish();
         super.onBackPressed();
     }
 }
