@@ -943,6 +943,10 @@ public class ActivityPackageDetail extends BaseActivity implements PackageDetail
         if (mFreeAdd == null) {
             mFreeAdd = new FreeAdd();
         }
+        carList.clear();
+        for (CarNumberModel carNumberModel : mCarList) {
+            carList.add(carNumberModel.getCarNumber());
+        }
 
         // isAdd is set when the price or a project count was edited. That case posts the whole
         // FreeAdd as JSON to the add endpoint. Otherwise, the unedited path sends form params to
@@ -964,9 +968,9 @@ public class ActivityPackageDetail extends BaseActivity implements PackageDetail
             mFreeAdd.setOwner(mEditPhoneNumber.getText().toString());
             mFreeAdd.setName(mEditName.getText().toString());
             mFreeAdd.setPhone(mEditPhoneNumber.getText().toString());
-            // The validity day is the value of DateUtils.getLateYearL() divided by 1000, sent as a
+            // The validity day is the package's validity in months, sent as a
             // string. The unedited path below sends "12" instead.
-            mFreeAdd.setValidityDay(DateUtils.getLateYearL() / 1000 + "");
+            mFreeAdd.setValidityDay(mMemberPackageModel.getValidityDay() + "");
             mFreeAdd.setRemark(mRemark.getText().toString());
             // The JSON path takes the first plate in carList or an empty string. The form path
             // below falls back to the typed plate.
@@ -1073,8 +1077,8 @@ public class ActivityPackageDetail extends BaseActivity implements PackageDetail
 
         for (int i = 0; i < mCarList.size(); i++) {
             CarNumberModel carNumberModel = mCarList.get(i);
-            carNumberModel.setOwner(name);
-            carNumberModel.setOwnerPhone(phone);
+            carNumberModel.setOwner(mEditName.getText().toString());
+            carNumberModel.setOwnerPhone(mEditPhoneNumber.getText().toString());
         }
         RequestWay.getCarBatch(this, mCarList, this);
     }
