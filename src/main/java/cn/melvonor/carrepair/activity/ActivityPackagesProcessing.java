@@ -90,10 +90,12 @@ public class ActivityPackagesProcessing extends BaseActivity implements ByRecycl
                             mList.addAll(response.body().getData());
                             adapter.notifyDataSetChanged();
                         }
-                        // The empty view is switched off once items exist and is never switched
-                        // back on here.
+                        // The empty view is switched off once items exist and back on when the
+                        // list is empty.
                         if (mList != null && mList.size() > 0) {
                             mListView.setEmptyViewEnabled(false);
+                        } else {
+                            mListView.setEmptyViewEnabled(true);
                         }
                     }
 
