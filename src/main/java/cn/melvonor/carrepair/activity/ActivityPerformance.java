@@ -175,6 +175,10 @@ public class ActivityPerformance extends BaseActivity implements View.OnClickLis
 
             @Override
             public void onError(Response<ToResponse<WaitModel>> response) {
+                if (index > 1) {
+                    index = index - 1;
+                }
+                ToastUtils.show("加载失败");
             }
         });
     }
@@ -182,7 +186,7 @@ public class ActivityPerformance extends BaseActivity implements View.OnClickLis
 
     // 取消服务订单
     public void deleteServiceOrder(String id){
-        // On success the order list is requested again with the current index. On failure the
+        // On success the order list is requested again from page 1. On failure the
         // server's message is shown.
         PutRequest<ToResponse<Boolean>> request = OkGo.<ToResponse<Boolean>>put(CarApi.getServiceOrderCancel(id)).tag(this);
         request.isSpliceUrl(true).execute(new DialogCallback<ToResponse<Boolean>>(this) {
@@ -190,6 +194,7 @@ public class ActivityPerformance extends BaseActivity implements View.OnClickLis
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (response.body().isSuccess()) {
                     ToastUtils.show("订单已作废！");
+                    index = 1;
                     getServiceList();
                 } else {
                     ToastUtils.show("错误:" +response.body().errorMessage);
