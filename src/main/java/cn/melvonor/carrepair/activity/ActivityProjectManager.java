@@ -97,17 +97,19 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
     }
 
     /**
-     * Only msg 2 reloads the unfiltered list, at the current index. Other values are ignored.
+     * Only msg 2 reloads the unfiltered list, from page 1. Other values are ignored.
      */
     @Subscribe
     public void onCallEvent(PostMessageEvent event) {
         if (event.msg == 2) {
+            index = 1;
             getProject();
         }
     }
 
     @Subscribe
     public void onCallEvent(AddProjectEvent event) {
+        index = 1;
         getProject();
     }
 
@@ -142,6 +144,9 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
 
                     @Override
                     public void onError(Response<ToResponse<ProjectModel>> response) {
+                        if (index > 1) {
+                            index--;
+                        }
                     }
                 });
     }
@@ -218,13 +223,14 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
         public void onTextChanged(CharSequence charSequence, int i, int i1, int i2) {
         }
 
-        // Every non-empty change sends a search at the current searchIndex. An empty box shows the
+        // Every non-empty change sends a search from page 1. An empty box shows the
         // cached unfiltered list again without a request.
         @Override
         public void afterTextChanged(Editable editable) {
             String text = editable.toString();
             if (text.length() > 0) {
                 projectName = editable.toString();
+                searchIndex = 1;
                 getSearchProject(projectName);
             } else {
                 if (addProjectListAdapter != null)
@@ -241,6 +247,9 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
     public void onRefresh() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (null == mListView) {
+                    return;
+                }
                 mListView.refreshFinish();
                 mListView.setLoadMoreEnabled(true);
                 // Unbinding sets mCarInput to null, and this delayed runnable can run after that.
@@ -314,8 +323,10 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
                         if (response.body().isSuccess()) {
                             ToastUtils.show("删除" + projectName + "项目成功");
                             if (TextUtils.isEmpty(mCarInput.getText().toString())) {
+                                index = 1;
                                 getProject();
                             } else {
+                                searchIndex = 1;
                                 getSearchProject(mCarInput.getText().toString());
                             }
                         } else {
