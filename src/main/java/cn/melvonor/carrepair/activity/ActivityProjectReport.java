@@ -141,10 +141,12 @@ public class ActivityProjectReport extends BaseActivity implements ByRecyclerVie
                             ToastUtils.show(response.body().errorMessage);
                         }
 
-                        // The empty view is only switched off once rows exist. Nothing here
-                        // switches it back on.
+                        // The empty view is switched off while rows exist and back on when
+                        // the list is empty.
                         if (mListReport != null && mListReport.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
                 });
