@@ -72,6 +72,12 @@ public class ActivityRechargeList extends BaseActivity implements ByRecyclerView
                             mEmpty.setVisibility(empty ? View.VISIBLE : View.GONE);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ToResponse<UserCardModel>> response) {
+                        super.onError(response);
+                        mRecyclerView.refreshFinish();
+                    }
                 });
     }
 
