@@ -172,11 +172,13 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
                 .execute(new DialogCallback<ToResponse<SalaryModel>>(mContext) {
                     @Override
                     public void onSuccess(Response<ToResponse<SalaryModel>> response) {
-                        // Any successful reply drops the current selection, because the rows it
-                        // pointed at may be replaced.
+                        // A successful first-page reply drops the current selection, because the
+                        // rows it pointed at are replaced.
                         if (response.body().isSuccess()) {
-                            selectList.clear();
-                            selectListId.clear();
+                            if (index == 1) {
+                                selectList.clear();
+                                selectListId.clear();
+                            }
                             salaryModel = response.body().data;
                             // Page 1 replaces the list; later pages append, so the count and total
                             // below cover all loaded pages. For example, rows with amounts "120",
@@ -527,8 +529,11 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
             @Override
             public void afterTextChanged(Editable mcustomerName) {
                 // Each watcher stores its own method's amount and recomputes the difference as
-                // parseDouble minus the sum of all eight amounts. An empty field counts as 0.
-                if (mcustomerName.toString().length() > 0) {
+                // parseDouble minus the sum of all eight amounts. An empty field counts as 0, and a
+                // lone "." is wiped, which calls the watcher again with empty text.
+                if (".".equals(mcustomerName.toString())) {
+                    cash.setText("");
+                } else if (mcustomerName.toString().length() > 0) {
                     dcash = Double.parseDouble(mcustomerName.toString());
                     double doubleFormat = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief);
                     mChaMoneys.setText(StringUtils.getDoubleFormat(doubleFormat));
@@ -552,7 +557,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
 
             @Override
             public void afterTextChanged(Editable mcustomerName) {
-                if (mcustomerName.toString().length() > 0) {
+                if (".".equals(mcustomerName.toString())) {
+                    alipay.setText("");
+                } else if (mcustomerName.toString().length() > 0) {
                     dalipay = Double.parseDouble(mcustomerName.toString());
                     double doubleFormat = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief);
                     mChaMoneys.setText(StringUtils.getDoubleFormat(doubleFormat));
@@ -576,7 +583,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
 
             @Override
             public void afterTextChanged(Editable mcustomerName) {
-                if (mcustomerName.toString().length() > 0) {
+                if (".".equals(mcustomerName.toString())) {
+                    wechat.setText("");
+                } else if (mcustomerName.toString().length() > 0) {
                     dwechat = Double.parseDouble(mcustomerName.toString());
                     double doubleFormat = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief);
                     mChaMoneys.setText(StringUtils.getDoubleFormat(doubleFormat));
@@ -600,7 +609,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
 
             @Override
             public void afterTextChanged(Editable mcustomerName) {
-                if (mcustomerName.toString().length() > 0) {
+                if (".".equals(mcustomerName.toString())) {
+                    bankcard.setText("");
+                } else if (mcustomerName.toString().length() > 0) {
                     dbankcard = Double.parseDouble(mcustomerName.toString());
                     double doubleFormat = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief);
                     mChaMoneys.setText(StringUtils.getDoubleFormat(doubleFormat));
@@ -624,7 +635,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
 
             @Override
             public void afterTextChanged(Editable mcustomerName) {
-                if (mcustomerName.toString().length() > 0) {
+                if (".".equals(mcustomerName.toString())) {
+                    check.setText("");
+                } else if (mcustomerName.toString().length() > 0) {
                     dcheck = Double.parseDouble(mcustomerName.toString());
                     double doubleFormat = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief);
                     mChaMoneys.setText(StringUtils.getDoubleFormat(doubleFormat));
@@ -648,7 +661,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
 
             @Override
             public void afterTextChanged(Editable mcustomerName) {
-                if (mcustomerName.toString().length() > 0) {
+                if (".".equals(mcustomerName.toString())) {
+                    other.setText("");
+                } else if (mcustomerName.toString().length() > 0) {
                     dother = Double.parseDouble(mcustomerName.toString());
                     double doubleFormat = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief);
                     mChaMoneys.setText(StringUtils.getDoubleFormat(doubleFormat));
@@ -672,7 +687,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
 
             @Override
             public void afterTextChanged(Editable mcustomerName) {
-                if (mcustomerName.toString().length() > 0) {
+                if (".".equals(mcustomerName.toString())) {
+                    less.setText("");
+                } else if (mcustomerName.toString().length() > 0) {
                     dRelief = Double.parseDouble(mcustomerName.toString());
                     double doubleFormat = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief);
                     mChaMoneys.setText(StringUtils.getDoubleFormat(doubleFormat));
