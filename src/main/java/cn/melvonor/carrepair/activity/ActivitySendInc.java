@@ -145,32 +145,33 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                 public void onSelectSuccess(LocalMedia mLocalMedia) {
                     final String compressPath = mLocalMedia.getCompressPath();
                     File file = new File(compressPath);
+                    final AccessoriesModel.Accessories accessory = mList.valueAt(picPos);
                     //上传图片
                     RequestWay.setUpdateImage(ActivitySendInc.this, file, new RequestCallback() {
                         @Override
                         public void success(int requestCode, String data) {
                             // Only the image-upload result code 998 is handled.
                             if (requestCode == 998) {
-                                // picPos is read when the upload finishes, not when the photo was
-                                // picked. It is an index for valueAt, not a SparseArray key.
-                                mList.valueAt(picPos).setLocalImage(compressPath);
-                                mList.valueAt(picPos).setAccessoryImage(data);
+                                // picPos is read when the photo is picked, not when the upload
+                                // finishes. It is an index for valueAt, not a SparseArray key.
+                                accessory.setLocalImage(compressPath);
+                                accessory.setAccessoryImage(data);
 
                                 // The local paths and server image values are appended in step, so
                                 // the same index refers to one photo in both lists.
-                                List<String> accessoryLocalImages = mList.valueAt(picPos).getAccessoryLocalImages();
+                                List<String> accessoryLocalImages = accessory.getAccessoryLocalImages();
                                 if (accessoryLocalImages == null) {
                                     accessoryLocalImages = new ArrayList<>();
                                 }
                                 accessoryLocalImages.add(compressPath);
 
-                                List<String> accessoryImages = mList.valueAt(picPos).getAccessoryImages();
+                                List<String> accessoryImages = accessory.getAccessoryImages();
                                 if (accessoryImages == null) {
                                     accessoryImages = new ArrayList<>();
                                 }
                                 accessoryImages.add(data);
-                                mList.valueAt(picPos).setAccessoryImages(accessoryImages);
-                                mList.valueAt(picPos).setAccessoryLocalImages(accessoryLocalImages);
+                                accessory.setAccessoryImages(accessoryImages);
+                                accessory.setAccessoryLocalImages(accessoryLocalImages);
 
                                 adapter.notifyDataSetChanged();
                             }
@@ -336,6 +337,7 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                 // Builds one form per chosen accessory, in SparseArray index order. Each form
                 // holds a single item with quantity 1 and all three price flags set. A null image
                 // list is sent as an empty list.
+                mInquiryFormsModels.clear();
                 for (int i = 0; i < mList.size(); i++) {
                     AccessoriesModel.Accessories accessories = mList.valueAt(i);
                     IncModel m = new IncModel();
@@ -589,12 +591,12 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                                             if (vinArr[i].equals(yearStr)) {
                                                 int nowYear = Integer.parseInt(DateUtils.getDateYearNow(System.currentTimeMillis()));
                                                 int carYearI = i + 1980;
-                                                // The 30 codes repeat every 30 years. A year more
-                                                // than 30 years before today is moved one cycle
-                                                // later. For example, "A" becomes 2010 once the
-                                                // current year is past 2010, and "Y" stays 2000
-                                                // until the current year is past 2030.
-                                                if (nowYear - carYearI > 30) {
+                                                // The 30 codes repeat every 30 years. A year 29 or
+                                                // more years before today is moved one cycle
+                                                // later, so codes for this and next model year
+                                                // map forward. For example, "A" becomes 2010 from
+                                                // 2009 on, and "Y" stays 2000 until 2029.
+                                                if (nowYear - carYearI >= 29) {
                                                     carYearI = carYearI + 30;
                                                     mCarType2.setText(String.valueOf(carYearI));
                                                 } else {
