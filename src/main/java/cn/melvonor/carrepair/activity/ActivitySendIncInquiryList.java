@@ -11,6 +11,7 @@ import android.view.View;
 import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
@@ -73,7 +74,7 @@ public class ActivitySendIncInquiryList extends BaseActivity implements ByRecycl
             @Override
             public void afterTextChanged(Editable s) {
                 // Each edit sets the key and restarts at page 1. A non-empty key starts a request.
-                // An empty key only re-shows the current list and sends no request.
+                // An empty key re-shows the current list and requests the unfiltered page 1.
                 key = s.toString();
                 index = 1;
                 if (key.length() > 0) {
@@ -81,6 +82,7 @@ public class ActivitySendIncInquiryList extends BaseActivity implements ByRecycl
                 } else {
                     if (adapter != null)
                         adapter.setDatas(mList);
+                    getData(0);
                 }
             }
         });
@@ -125,7 +127,12 @@ public class ActivitySendIncInquiryList extends BaseActivity implements ByRecycl
 
     @Override
     public void fail(int requestid, String falg, String message) {
-
+        if (requestid == 1032 && index > 1) {
+            index--;
+            if (!TextUtils.isEmpty(message)) {
+                Toast.makeText(this, message, Toast.LENGTH_SHORT).show();
+            }
+        }
     }
 
     @Override
