@@ -39,6 +39,7 @@ import cn.melvonor.carrepair.utils.AppCacheUtils;
 import cn.melvonor.carrepair.utils.BeanCloneUtil;
 import cn.melvonor.carrepair.utils.DateUtils;
 import cn.melvonor.carrepair.utils.GsonUtils;
+import cn.melvonor.carrepair.utils.StringUtils;
 import cn.melvonor.carrepair.utils.TTUIStatusBarHelper;
 import cn.melvonor.carrepair.utils.toast.ToastUtils;
 import cn.melvonor.carrepair.utils.weight.ScreenUtils;
@@ -360,6 +361,11 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
     private void sortComparator(SortBean bean) {
         //深复制
         cloneList = BeanCloneUtil.cloneTo(listData);
+        for (int i = 0; i < cloneList.size(); i++) {
+            for (int j = 0; j < cloneList.get(i).getAccessoryPriceModels().size(); j++) {
+                cloneList.get(i).getAccessoryPriceModels().get(j).setOpen(isOpen);
+            }
+        }
 
         // The switch matches the display names set in showSortDialog, so both places must use the
         // same strings.
@@ -374,11 +380,7 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
                     // Only the prices inside each row are reordered. The rows keep their order, so
                     // left-list tags still line up.
                     Collections.sort(cloneList.get(i).getAccessoryPriceModels(), (o1, o2) -> {
-                        if (o1.getPrice() > o2.getPrice()) {
-                            return 1;
-                        } else {
-                            return -1;
-                        }
+                        return Double.compare(o1.getPrice(), o2.getPrice());
                     });
                 }
                 xjRightAdapter.setData(cloneList);
@@ -754,7 +756,7 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
 
     /**
      * count adds up the quantities; money adds price times quantity. For example, 12.5 × 2 plus 30
-     * × 1 gives count 3 and money 55.0.
+     * × 1 gives count 3 and money 55.00.
      */
     public void setPrice(List<XJResultsModel.RequestForQuotationAccessoryDetailModelsBean> data) {
         int count = 0;
@@ -768,8 +770,8 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
             }
         }
         mCount.setText("" + count);
-        // String.valueOf of a double shows the raw value, for example "55.0".
-        mMoney.setText(String.valueOf(money));
+        // The total is shown with two decimals, for example "55.00".
+        mMoney.setText(StringUtils.getDoubleFormat(money));
     }
 
     /**
