@@ -174,15 +174,18 @@ public class ActivityShopsList extends BaseActivity implements RefreshListView.I
                             } else {
                                 // Later pages are added to modelList without calling setDatas.
                                 modelList.addAll(shopsOtherModel.getData());
+                                shopsListAdapter.notifyDataSetChanged();
                             }
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
+                            if (index > 1) index--;
                             mRefreshListView.setStatusType(0);
                         }
                     }
 
                     @Override
                     public void onError(Response<ToResponse<ShopsOtherModel>> response) {
+                        if (index > 1) index--;
                         mRefreshListView.setStatusType(1);
                     }
                 });
