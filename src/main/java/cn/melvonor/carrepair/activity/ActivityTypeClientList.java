@@ -179,6 +179,9 @@ public class ActivityTypeClientList extends BaseActivity implements ByRecyclerVi
                 .execute(new HideCallback<ToResponse<ClientModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<ClientModel>> response) {
+                        if (searchArgs != null && searchArgs.length() > 0) {
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             mClientModel = response.body().getData();
                             if (index == 1) {
@@ -231,9 +234,13 @@ public class ActivityTypeClientList extends BaseActivity implements ByRecyclerVi
                 .execute(new HideCallback<ToResponse<ClientModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<ClientModel>> response) {
+                        if (!args.equals(searchArgs)) {
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             ClientModel clientModel = response.body().getData();
                             if (clientModel != null) {
+                                mClientModel = clientModel;
                                 List<ClientModel.ClientData> carModelList = clientModel.getData();
                                 if (carModelList != null) {
                                     // An empty result still goes through below, so on page 1 it
@@ -290,11 +297,16 @@ public class ActivityTypeClientList extends BaseActivity implements ByRecyclerVi
                     .observeOn(AndroidSchedulers.mainThread())
                     .subscribe(aLong -> {
                         mRefreshListView.loadMoreComplete();
-                        // A next page is requested only when the last typed-list response reported
-                        // more. Otherwise load-more stays off until the next refresh.
+                        // A next page is requested only when the last typed-list or search response
+                        // reported more; while searching it is the next page of the search.
+                        // Otherwise load-more stays off until the next refresh.
                         if (mClientModel != null && mClientModel.isHasNext()) {
                             index++;
-                            getTypeClientDataList(type);
+                            if (searchArgs != null && searchArgs.length() > 0) {
+                                searchClient(searchArgs);
+                            } else {
+                                getTypeClientDataList(type);
+                            }
                         } else {
                             mRefreshListView.setLoadMoreEnabled(false);
                         }
