@@ -227,11 +227,13 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
         mPrint.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // The print data uses the plate text view's text and parseDouble. parseDouble
+                // The print data uses the chosen plates and parseDouble. parseDouble
                 // stays 0 until the pay dialog has opened, and back or ll_back in that dialog
                 // reset it to 0.
                 List<String> list=new ArrayList<>();
-                list.add(mEditCarPlate.getText().toString());
+                for (CarNumberModel carNumberModel : mCarList) {
+                    list.add(carNumberModel.getCarNumber());
+                }
                 mFreeAdd.setPlates(list);
                 mFreeAdd.setPrice(parseDouble);
                 // The store details must be fetched first because the print content is built from
@@ -324,6 +326,10 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
 
     }
 
+    private double parseAmount(String s) {
+        return Double.parseDouble(s.startsWith(".") ? "0" + s : s);
+    }
+
     private double parseDouble;
     /**
      * Builds the payment sheet for the package price. If the package is missing, it shows an error
@@ -337,6 +343,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 // The running total is reset on every opening so sums from earlier confirm
                 // attempts do not pile up.
                 countPay=0.0;
+                cbb = false;
 
             final CustomDialog dialog = new CustomDialog(this, ScreenUtils.getScreenWidth(this),
                     ScreenUtils.getScreenHeight(this), R.layout.dialog_pay_type, R.style.dialog_bottom_in,
@@ -577,6 +584,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                                 edit_alipay.setText("");
                                 edit_wechat.setText("");
                                 edit_bankcard.setText("");
+                                edit_check.setText("");
                                 edit_other.setText("");
                                 edit_less.setText("");
                                 edit_owe.setText("");
@@ -650,7 +658,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                     // An empty box counts as 0. Every box's listener recomputes the full
                     // difference from all the amounts, not just its own.
                     if (editable.toString().length() > 0) {
-                        dcash = Double.parseDouble(editable.toString());
+                        dcash = parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -676,7 +684,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dalipay = Double.parseDouble(editable.toString());
+                        dalipay = parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
 
@@ -703,7 +711,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dwechat = Double.parseDouble(editable.toString());
+                        dwechat = parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -730,7 +738,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
 
-                        dbankcard = Double.parseDouble(editable.toString());
+                        dbankcard = parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -756,7 +764,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dcheck = Double.parseDouble(editable.toString());
+                        dcheck = parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -782,7 +790,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dother = Double.parseDouble(editable.toString());
+                        dother = parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -807,7 +815,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dRelief = Double.parseDouble(editable.toString());
+                        dRelief = parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -840,7 +848,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                         ll_owe2.setVisibility(View.VISIBLE);
                         ll_owe3.setVisibility(View.VISIBLE);
 
-                        dowe = Double.parseDouble(editable.toString());
+                        dowe = parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -1035,6 +1043,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
             case 998:
             case 1021:
             case 1034:
+            case 10015:
                 showConfirmDialog("失败:" + message);
                 break;
 
