@@ -105,9 +105,7 @@ public class ActivityVIPProcessing extends BaseActivity implements ByRecyclerVie
                             if (adapter != null) {
                                 adapter.setDatas(data);
                             }
-                            if (data != null && data.size() > 0) {
-                                mListView.setEmptyViewEnabled(false);
-                            }
+                            mListView.setEmptyViewEnabled(data == null || data.size() == 0);
                         }
                     }
                 });
