@@ -125,6 +125,7 @@ public class ActivityWorkerGroupList extends BaseActivity implements PopupWindow
                     // Failures get no handling here beyond whatever DialogCallback itself does.
                     @Override
                     public void onError(Response<ToResponse<List<EmployeeModel>>> response) {
+                        super.onError(response);
 
                     }
                 });
