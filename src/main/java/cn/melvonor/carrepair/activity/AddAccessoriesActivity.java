@@ -103,6 +103,12 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
     private SparseArray<AccessoriesModel.Accessories> selectedList = new SparseArray<>();
 
     /**
+     * Next iid for rows that are not in mList. It counts down from -1, so it never meets a list
+     * position or an earlier such row.
+     */
+    private int nextTempIid = -1;
+
+    /**
      * Scratch accumulator used only inside update(); it is reset to 0 after every display.
      */
     private Double mCountPay = 0.00;
@@ -198,23 +204,26 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
      */
     private void searchAccessoriesData() {
 
-        // Search asks for up to 100 rows in one page. The current paging index is sent along, so a
-        // load-more done earlier also affects which page is searched.
+        // Search always asks for the first page of up to 100 rows.
+        final String keyword = mSearchAccessories.getText().toString();
         OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryProjectUrl())
                 .tag(this)
-                .params("keyword", mSearchAccessories.getText().toString())
-                .params("index", index)
+                .params("keyword", keyword)
+                .params("index", 1)
                 .params("pageSize", 100)
                 .execute(new HideCallback<ToResponse<AccessoriesModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<AccessoriesModel>> response) {
+                        if (mSearchAccessories == null
+                                || !keyword.equals(mSearchAccessories.getText().toString())) {
+                            return;
+                        }
                         if (response.body().success) {
                             List<AccessoriesModel.Accessories> data = response.body().data.getData();
                             for (int i = 0; i < data.size(); i++) {
-                                // Search rows get a random iid below 3000 instead of their
-                                // position, because that position does not exist in mList.
-                                int randomOneNumber = StringUtils.getRandomOneNumber(3000);
-                                data.get(i).setIid(randomOneNumber);
+                                // Search rows get a negative iid instead of their position,
+                                // because that position does not exist in mList.
+                                data.get(i).setIid(nextTempIid--);
                             }
                             listMainAdapter.setDatas(data);
                             if (mOtherTitle != null) {
@@ -259,6 +268,7 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                                 for (int i = 0; i < mList.size(); i++) {
                                     mList.get(i).setIid(i);
                                 }
+                                rebindSelection();
                                 listMainAdapter.setDatas(mList);
                             } else {
                                 mList.addAll(mAccessoriesModel.getData());
@@ -282,6 +292,30 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                     }
                 });
 
+    }
+
+    /**
+     * Moves selected list rows onto the objects of a freshly loaded first page. Entries whose
+     * accessory is not on the page keep their object under a key outside the list positions.
+     */
+    private void rebindSelection() {
+        SparseArray<AccessoriesModel.Accessories> old = selectedList.clone();
+        selectedList.clear();
+        for (int i = 0; i < old.size(); i++) {
+            AccessoriesModel.Accessories item = old.valueAt(i);
+            if (old.keyAt(i) >= 0) {
+                item.setIid(nextTempIid--);
+                for (AccessoriesModel.Accessories row : mList) {
+                    if (item.getAccessoryId() != null && item.getAccessoryId().equals(row.getAccessoryId())
+                            && selectedList.get(row.getIid()) == null) {
+                        row.setNumber(item.getNumber());
+                        item = row;
+                        break;
+                    }
+                }
+            }
+            selectedList.put(item.getIid(), item);
+        }
     }
 
     @Override
@@ -330,9 +364,9 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                         if (response.body().isSuccess()) {
                             ToastUtils.show("添加成功,已自动选中");
                             AccessoriesModel.Accessories data = response.body().data;
-                            // The new item is not in mList, so it gets a random iid below 1000 as
-                            // its selectedList key.
-                            data.setIid(StringUtils.getRandomOneNumber(1000));
+                            // The new item is not in mList, so it gets a negative iid as its
+                            // selectedList key.
+                            data.setIid(nextTempIid--);
                             accessoriesName = data.getName();
                             List<AccessoriesModel.Accessories> list = new ArrayList<>();
                             list.add(data);
@@ -400,6 +434,12 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                     .upJson(GsonUtils.toJson(mListType0))
                     .execute(new DialogCallback<ToResponse<Boolean>>(this) {
                         @Override
+                        public void onError(Response<ToResponse<Boolean>> response) {
+                            super.onError(response);
+                            finishCode--;
+                        }
+
+                        @Override
                         public void onSuccess(Response<ToResponse<Boolean>> response) {
                             // The count drops on failure too. The response that brings it to zero
                             // closes the screen only if its own data is true; a failed one shows a
@@ -424,6 +464,12 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                     .params("ServiceOrderProjectId", projectId)
                     .upJson(GsonUtils.toJson(mListType1))
                     .execute(new DialogCallback<ToResponse<Boolean>>(this) {
+                        @Override
+                        public void onError(Response<ToResponse<Boolean>> response) {
+                            super.onError(response);
+                            finishCode--;
+                        }
+
                         @Override
                         public void onSuccess(Response<ToResponse<Boolean>> response) {
                             finishCode--;
@@ -455,6 +501,12 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                     .params("ServiceOrderProjectId", projectId)
                     .upJson(GsonUtils.toJson(list))
                     .execute(new DialogCallback<ToResponse<Boolean>>(this) {
+                        @Override
+                        public void onError(Response<ToResponse<Boolean>> response) {
+                            super.onError(response);
+                            finishCode--;
+                        }
+
                         @Override
                         public void onSuccess(Response<ToResponse<Boolean>> response) {
                             finishCode--;
