@@ -101,7 +101,7 @@ public class AddAccountActivity extends BaseActivity {
                 mPwdShow.setImageResource(R.drawable.icon_eys_close);
                 mPassword.setTransformationMethod(PasswordTransformationMethod.getInstance());
             }
-            mPassword.setSelection(mPassword.getSelectionStart(), mPassword.getSelectionEnd());
+            mPassword.setSelection(mPassword.getText().length());
         });
 
     }
