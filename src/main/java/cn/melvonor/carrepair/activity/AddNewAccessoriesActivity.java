@@ -257,9 +257,10 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
                 confirm.setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Resets every input and the selected car types, so the next create does
-                        // not send stale values. shopId is not reset here.
+                        // Resets every input, the selected shop and the selected car types, so the
+                        // next create does not send stale values.
                         mName.setText("");
+                        shopId = null;
                         mPrice.setText("");
                         mAccessoryBuyName.setText("");
                         mAccessoryBrand.setText("");
@@ -706,6 +707,10 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
         dialog.setCanceledOnTouchOutside(false);
         btn_cancel.setOnClickListener(view -> {
             finalDialog.dismiss();
+            Intent intent = new Intent();
+            intent.putExtra("isAdd", true);
+            intent.putExtra("accessory", name);
+            setResult(777, intent);
             finish();
         });
         btn_confirm.setOnClickListener(view -> {
@@ -721,6 +726,10 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
      * getAccessoryInfo.
      */
     private void updateNewAccessories() {
+        if (null == accessoryDetailModel) {
+            ToastUtils.show("配件信息加载失败,请重试");
+            return;
+        }
         name = mName.getText().toString();
         String price = mPrice.getText().toString();
         if (TextUtils.isEmpty(name)) {
