@@ -259,6 +259,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
         mEditCarPlate.setOnClickListener(this);
         mBack.setOnClickListener(this);
         mSave.setOnClickListener(this);
+        mTvCarOwnInfo.setOnClickListener(this);
         mTvCarIdInfo.setOnClickListener(this);
         mTvCarOtherInfo.setOnClickListener(this);
         mTvCarBaoInfo.setOnClickListener(this);
@@ -702,14 +703,15 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
     /**
      * A new selection replaces mediaList entirely and uploads every file in it. Uploads are
      * asynchronous, so names arrive in completion order rather than selection order. They are
-     * appended to imageNameList after setListImageName below has already run. Nothing here removes
-     * names from earlier selections.
+     * appended to imageNameList, the list that setListImageName below hands to the adapter. Names
+     * from earlier selections are dropped when a new selection arrives.
      */
     PictureConfig.OnSelectResultCallback mOnSelectResultCallbackList = new PictureConfig.OnSelectResultCallback() {
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             if (resultList != null) {
                 mediaList = resultList;
+                imageNameList.clear();
 
                 mGridImageAdapter.setList(mediaList);
                 // tag(this) here refers to this selection callback, not to the activity.
@@ -905,10 +907,11 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                                         case "住址":
                                             mEditAddress.setText(infoNeed2[j + 1]);
                                             break;
-                                        // The recognised plate is kept in carOwnPlate; this scan
-                                        // never changes the plate field.
+                                        // The recognised plate is kept in carOwnPlate and shown
+                                        // in the plate field.
                                         case "号牌号码":
                                             carOwnPlate = infoNeed2[j + 1];
+                                            mEditCarPlate.setText(carOwnPlate);
                                             break;
 
 
@@ -1137,7 +1140,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                     String childStr = mEditInputChild.getText().toString();
                     vehicleId = year + " " + brandName + " " + childStr;
                     UVinBrandModel vinBrandModel = new UVinBrandModel();
-                    vinBrandModel.setBrandCode(brandName);
+                    vinBrandModel.setBrandCode(brandCode);
                     vinBrandModel.setBrandName(brandName);
                     vinBrandModel.setVehicleId(vehicleId);
                     vinBrandModel.setVehicleName(vehicleId);
