@@ -184,9 +184,9 @@ public class AddNewProjectActivity extends BaseActivity{
         final AddProjectGroupListAdapter adapter = new AddProjectGroupListAdapter(
                 this, modelList);
         mListView.setAdapter(adapter);
-        // Tapping an item already changes selectGroupId; this only copies the chosen name onto the
-        // group label. Dismissing through the title view or an outside touch keeps the new id
-        // while the label still shows the previous name.
+        // Tapping an item already changes selectGroupId and the group label; this copies the chosen
+        // name onto the group label again. Dismissing through the title view or an outside touch
+        // keeps the tapped group, with the label showing its name.
         tv_title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -200,6 +200,7 @@ public class AddNewProjectActivity extends BaseActivity{
                 ProjectGroupModel itemAtPosition = (ProjectGroupModel) parent.getAdapter().getItem(position);
                 selectGroupId = itemAtPosition.getId();
                 groupName = itemAtPosition.getText();
+                mGroupDialog.setText(groupName);
                 // Single choice: every group is unchecked before the tapped one is checked, then
                 // the list is redrawn.
                 for (int i = 0; i <modelList.size() ; i++) {
