@@ -275,6 +275,11 @@ public class AddNewToolsActivity extends BaseActivity implements View.OnClickLis
      */
     private void putToolsData() {
 
+        if (TextUtils.isEmpty(mToolsName.getText().toString())) {
+            ToastUtils.show("名称不能为空!");
+            return;
+        }
+
         OkGo.<ToResponse<Boolean>>put(CarApi.getToolsUrl() + "/" + toolId)
                 .tag(this)
                 .isSpliceUrl(true)
@@ -282,7 +287,7 @@ public class AddNewToolsActivity extends BaseActivity implements View.OnClickLis
                 .params("Quantity", mToolsCount.getText().toString())
                 .params("EmployeeId", managerId)
                 .params("CreatedOn", mToolsTime.getText().toString())
-                .params("Price", mToolsPrice.getText().toString())
+                .params("Price", (mToolsPrice.getText().toString().length() == 0) ? "0" : mToolsPrice.getText().toString())
                 .params("Specification", mToolsSpec.getText().toString())
                 .params("Model", mToolsModel.getText().toString())
                 .params("Picture", mToolImageName)
