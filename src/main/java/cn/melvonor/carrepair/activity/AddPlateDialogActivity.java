@@ -83,9 +83,11 @@ public class AddPlateDialogActivity extends BaseActivity implements SoftKeyBoard
             // 车辆不存在时新建车辆
             case 1020:
                 // Only this exact detail text leads to creating the car; any other lookup failure
-                // is dropped without a message.
+                // is shown to the user.
                 if ("无效的车辆".equals(detail)) {
                     RequestWay.getAddCar(this, plate, name, phone, this);
+                } else {
+                    ToastUtils.show("查询失败" + detail, Toast.LENGTH_LONG);
                 }
                 break;
             case 1021:
