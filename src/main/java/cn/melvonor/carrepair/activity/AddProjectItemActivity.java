@@ -368,6 +368,7 @@ public class AddProjectItemActivity extends BaseActivity
                 if(response.body().isSuccess()){
                     mProjectModels = response.body().getData();
                     addProjectItemListAdapter.setDataList(mProjectModels);
+                    hasSize = false;
                     // Labour comes from each project's hour price, formatted and then parsed back,
                     // and projects with an empty hour price are skipped. Parts cost is price times
                     // quantity for every accessory. For example, an 80 hour price plus one
@@ -888,7 +889,6 @@ public class AddProjectItemActivity extends BaseActivity
         for (int i = 0; i < totalSize; i++) {
             mExpandableListView.expandGroup(i);
         }
-        OkGo.getInstance().cancelTag(this);
 
     }
 
