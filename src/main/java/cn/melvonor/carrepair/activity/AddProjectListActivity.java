@@ -48,6 +48,7 @@ import org.greenrobot.eventbus.EventBus;
 import org.greenrobot.eventbus.Subscribe;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
@@ -93,6 +94,7 @@ public class AddProjectListActivity extends BaseActivity
     // existing project lines to delete on submit.
     private List<String> mDeleteList = new ArrayList<>();
     TextView mSubmit;
+    private Subscription mRefreshSubscription, mLoadMoreSubscription;
 
     @Override
     protected void initData() {
@@ -174,6 +176,7 @@ public class AddProjectListActivity extends BaseActivity
                     for (int i = 0; i < checkList.size(); i++) {
                         if (checkList.get(i).getProjectId().equals(mCheckProject.getProjectId())) {
                             checkList.remove(checkList.get(i));
+                            i--;
                         }
                     }
                     projectIdList.remove(mCheckProject.getProjectId());
@@ -283,7 +286,7 @@ public class AddProjectListActivity extends BaseActivity
 
                     @Override
                     public void onError(Response<ToResponse<ProjectModel>> response) {
-
+                        if (index > 1) index = index - 1;
                     }
                 });
     }
@@ -360,17 +363,6 @@ public class AddProjectListActivity extends BaseActivity
                                 for (int i1 = 0; i1 < dataBeanList.size(); i1++) {
                                     if (checkList.get(i).getProjectId().equals(dataBeanList.get(i1).getProjectId())) {
                                         dataBeanList.get(i1).setChecked(true);
-                                    } else {
-                                        // After an AddProjectEvent, one result is added to the
-                                        // selection and onResult is cleared. This sits inside the
-                                        // loop over checkList, so it runs only when checkList is
-                                        // not empty.
-                                        if (onResult) {
-                                            checkList.add(dataBeanList.get(i1));
-                                            dataBeanList.get(i1).setChecked(true);
-                                            projectIdList.add(dataBeanList.get(i1).getProjectId());
-                                            onResult = false;
-                                        }
                                     }
                                     // Whatever this sets is overwritten after the loop. Visibility
                                     // is finally decided by whether any results came back.
@@ -380,6 +372,19 @@ public class AddProjectListActivity extends BaseActivity
                                         mOtherTitle.setVisibility(View.GONE);
                                     }
                                 }
+                            }
+                            // After an AddProjectEvent, the first result not yet selected is
+                            // added to the selection and onResult is cleared.
+                            if (onResult) {
+                                for (int i1 = 0; i1 < dataBeanList.size(); i1++) {
+                                    if (!dataBeanList.get(i1).getChecked()) {
+                                        checkList.add(dataBeanList.get(i1));
+                                        dataBeanList.get(i1).setChecked(true);
+                                        projectIdList.add(dataBeanList.get(i1).getProjectId());
+                                        break;
+                                    }
+                                }
+                                onResult = false;
                             }
                             if (addProjectListAdapter != null) {
                                 addProjectListAdapter.setDatas(dataBeanList);
@@ -613,7 +618,7 @@ public class AddProjectListActivity extends BaseActivity
     public void onRefresh() {
         // The reload starts one second after the pull. refreshFinish runs right after the request
         // is sent, not after its reply.
-        Observable.timer(1000, TimeUnit.MILLISECONDS)
+        mRefreshSubscription = Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -632,7 +637,7 @@ public class AddProjectListActivity extends BaseActivity
 
     @Override
     public void onLoadMore() {
-        Observable.timer(1000, TimeUnit.MILLISECONDS)
+        mLoadMoreSubscription = Observable.timer(1000, TimeUnit.MILLISECONDS)
                 .subscribeOn(Schedulers.io())
                 .observeOn(AndroidSchedulers.mainThread())
                 .subscribe(aLong -> {
@@ -661,6 +666,8 @@ public class AddProjectListActivity extends BaseActivity
         // Requests tagged with this activity are cancelled, so their callbacks do not touch the
         // views after destroy.
         OkGo.getInstance().cancelTag(this);
+        if (mRefreshSubscription != null) mRefreshSubscription.unsubscribe();
+        if (mLoadMoreSubscription != null) mLoadMoreSubscription.unsubscribe();
         EventBus.getDefault().unregister(this);
         super.onDestroy();
     }
@@ -685,6 +692,7 @@ public class AddProjectListActivity extends BaseActivity
                 searchIndex = 1;
                 getSearchProject(projectName);
             } else {
+                index = 1;
                 getProjectHide();
             }
         }
