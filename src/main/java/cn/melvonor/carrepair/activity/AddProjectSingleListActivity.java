@@ -84,6 +84,8 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
      */
     private String projectId;
     private ProjectModel mProjectModel;
+    private ProjectModel mSearchModel;
+    private List<ProjectModel.DataBean> searchList;
 
     @Override
     public void success(int code, String message) {
@@ -128,6 +130,13 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
                             dataBeanList.get(i).setChecked(false);
                         }
                     }
+                    // The rows on screen, which may be search results, are marked the same way.
+                    for (int i = 0; i < parent.getAdapter().getCount(); i++){
+                        Object item = parent.getAdapter().getItem(i);
+                        if (item instanceof ProjectModel.DataBean){
+                            ((ProjectModel.DataBean) item).setChecked(dataBean.getProjectId().equals(((ProjectModel.DataBean) item).getProjectId()));
+                        }
+                    }
                     projectId = dataBean.getProjectId();
                     // The total shown is the hour price of the chosen project alone, not a sum.
                     mCountPay = Double.parseDouble(StringUtils.getAmtMoneyNoZero(dataBean.getHourPrice()));
@@ -163,20 +172,20 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
                         // When success is false, nothing changes, including the list status.
                         if (response.body().success) {
                             mProjectModel = response.body().data;
-                            // For a later page, marks the current project among the rows already
-                            // held, then appends the new rows. If nothing is held yet, the page is
-                            // dropped.
+                            // For a later page, appends the new rows to those already held, then
+                            // marks the current project among them. If nothing is held yet, the
+                            // page is dropped.
                             if (addProjectListAdapter != null && index != 1){
                                 if (dataBeanList.size() <= 0){
 
                                 }else {
+                                    dataBeanList.addAll(mProjectModel.getData());
                                     for (int i = 0; i<dataBeanList.size(); i++){
                                         if (projectId.equals(dataBeanList.get(i).getProjectId())){
                                             dataBeanList.get(i).setChecked(true);
                                             projectId = dataBeanList.get(i).getProjectId();
                                         }
                                     }
-                                    dataBeanList.addAll(mProjectModel.getData());
                                     addProjectListAdapter.setDatas(dataBeanList);
                                 }
                             }else {
@@ -221,7 +230,7 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
                 projectName = editable.toString();
                 index = 1;
                 searchProject();
-            } else {
+            } else if (addProjectListAdapter != null) {
                 addProjectListAdapter.setDatas(dataBeanList);
             }
         }
@@ -244,9 +253,17 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
                                     dataList.get(i).setChecked(true);
                                 }
                             }
-                            // Search results replace only the adapter's data, not dataBeanList. A
-                            // later load-more therefore puts the unfiltered list back on screen.
-                            addProjectListAdapter.setDatas(dataList);
+                            // Search results replace only the adapter's data, not dataBeanList.
+                            // Later search pages are appended to the earlier search results.
+                            mSearchModel = response.body().data;
+                            if (index == 1) {
+                                searchList = dataList;
+                            } else {
+                                searchList.addAll(dataList);
+                            }
+                            if (addProjectListAdapter != null) {
+                                addProjectListAdapter.setDatas(searchList);
+                            }
                             mListView.setStatusType(0);
                         } else {
                             ToastUtils.show(response.body().errorMessage);
@@ -313,16 +330,17 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
         clearTxt.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                // mProjectModel holds the most recent response, so only its rows are unchecked
-                // here. Afterwards checkList is emptied and the total is set to zero.
+                // Every held row is unchecked and the chosen id returns to the project the screen
+                // was opened with. Afterwards checkList is emptied and the total is set to zero.
                 if (mProjectModel != null){
-                    for (int i = 0; i < mProjectModel.getData().size(); i++) {
-                        if (mProjectModel.getData().get(i).getChecked()){
-                            mProjectModel.getData().get(i).setChecked(false);
+                    for (int i = 0; i < dataBeanList.size(); i++) {
+                        if (dataBeanList.get(i).getChecked()){
+                            dataBeanList.get(i).setChecked(false);
                         }
                         addProjectListAdapter.notifyDataSetInvalidated();
                     }
                 }
+                projectId = getIntent().getStringExtra("projectId");
                 checkList.clear();
                 mCountPay = 0.0;
                 mCountPayView.setText(String.valueOf(mCountPay));
@@ -356,14 +374,20 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
         mHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                // Before the first response, mProjectModel is null and the load-more indicator
-                // keeps running.
-                if (mProjectModel != null) {
+                // Before the first response for the shown list, its model is null and the
+                // load-more indicator keeps running.
+                boolean searching = !TextUtils.isEmpty(mCarInput.getText());
+                ProjectModel pageModel = searching ? mSearchModel : mProjectModel;
+                if (pageModel != null) {
                     // Advances the page only while the server reports more. Otherwise the footer
                     // is set to state 3.
-                    if (mProjectModel.isHasNext()) {
+                    if (pageModel.isHasNext()) {
                         index++;
-                        getProject();
+                        if (searching) {
+                            searchProject();
+                        } else {
+                            getProject();
+                        }
                         mListView.stopLoadMore();
                     } else {
                         mListView.stopLoadMore();
@@ -372,5 +396,20 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
                 }
             }
         }, 1500);
+    }
+
+    @Override
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        super.onActivityResult(requestCode, resultCode, data);
+        if (requestCode == 20) {
+            index = 1;
+            getProject();
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
     }
 }
