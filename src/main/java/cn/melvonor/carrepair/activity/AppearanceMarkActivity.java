@@ -8,11 +8,13 @@ import android.support.v4.app.FragmentTransaction;
 import android.support.v4.content.ContextCompat;
 import android.text.TextUtils;
 import android.view.View;
+import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.base.BaseActivity;
+import cn.melvonor.carrepair.common.GlideLoader;
 import cn.melvonor.carrepair.callback.DialogFileCallback;
 import cn.melvonor.carrepair.config.CarApi;
 import cn.melvonor.carrepair.fragment.FragmentInSiteImage;
@@ -89,6 +91,12 @@ public class AppearanceMarkActivity extends BaseActivity {
                 }
                 fragmentTransaction.replace(R.id.fl_content, inSiteImageFragment);//发起替换
                 fragmentTransaction.commitAllowingStateLoss();
+                // An existing inside image is loaded into the fragment's view once it is created.
+                if (!TextUtils.isEmpty(insideImageUrl)) {
+                    fragmentManager.executePendingTransactions();
+                    GlideLoader.getInstance().playImage(getWeakReference().hashCode(), insideImageUrl,
+                            (ImageView) inSiteImageFragment.getView().findViewById(R.id.iv_in_image));
+                }
                 mInside.setTextColor(ContextCompat.getColor(AppearanceMarkActivity.this, R.color.white));
                 mInside.setBackgroundResource(R.drawable.blue_btn_background);
                 mOutward.setBackgroundResource(R.drawable.gray_btn_background);
@@ -103,6 +111,8 @@ public class AppearanceMarkActivity extends BaseActivity {
             mOtherText.setOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View view) {
+                    mFileList.clear();
+                    mFileNameList.clear();
                     if (outSiteImageFragment != null) {
                         File outImage = outSiteImageFragment.getImageFile();
                         if (outImage != null) {
