@@ -174,6 +174,7 @@ public class BankRechargeActivity extends BaseActivity {
                         mTvAmount.setText(StringUtils.getAmtMoneyNoZero(amount));
                     }
 
+                    if (mETMoney == null) break;
                     mETMoney.requestFocus();
                     mETMoney.setFocusable(true);
                     // The keyboard opens 200 ms after the focus request, not in the same pass.
