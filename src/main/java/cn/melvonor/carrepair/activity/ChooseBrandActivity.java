@@ -131,7 +131,7 @@ public class ChooseBrandActivity extends BaseActivity implements TagsEditText.Ta
                 });
     }
 
-    private void searchBrand2(String brand) {
+    private void searchBrand2(final String brand) {
         // Fuzzy search: the typed text goes into the URL path as is, and only the first 100
         // matches are requested.
         OkGo.<ToResponse<List<CarTypeModel>>>get(CarApi.getBrandyUrl() + "/" + brand)
@@ -142,7 +142,8 @@ public class ChooseBrandActivity extends BaseActivity implements TagsEditText.Ta
                     @Override
                     public void onSuccess(Response<ToResponse<List<CarTypeModel>>> response) {
 
-                        if (response.body().isSuccess()) {
+                        // Responses for text that is no longer in the box are ignored.
+                        if (response.body().isSuccess() && brand.equals(mEditText.getText().toString())) {
                             searType = 0;
                             List<CarTypeModel> searList = response.body().data;
 
