@@ -81,7 +81,7 @@ public class InOutManagerActivity extends BaseActivity {
                 .params("AccessoryName", data.getName())
                 .params("Specification", data.getModel())
                 .params("Brand", data.getBrand())
-                .params("EstimatedPrice ", price)
+                .params("EstimatedPrice", price)
                 .execute(new DialogCallback<ToResponse<Boolean>>(this) {
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
