@@ -55,15 +55,17 @@ public class ModuleSelectActivity extends BaseActivity {
             case R.id.iv_start_work:
                 isWork = true;
                 isQC = false;
-                // Only the tapped module's state is flipped; the other keeps its last value, and
-                // both states are sent on every click.
+                // Only the tapped module's state is flipped; the other is taken from the saved
+                // bean, and both states are sent on every click.
                 workState = moduleSelectBean.isUseWorkerModule() ? "false" : "true";
+                qcState = moduleSelectBean.isUseQcModule() ? "true" : "false";
 
                 break;
             case R.id.iv_start_p:
                 isWork = false;
                 isQC = true;
                 qcState = moduleSelectBean.isUseQcModule() ? "false" : "true";
+                workState = moduleSelectBean.isUseWorkerModule() ? "true" : "false";
                 break;
         }
         RequestWay.getModuleSelect(this,qcState,workState,this);
