@@ -85,6 +85,7 @@ public class PayBankActivity extends BaseActivity {
                 Intent intent = new Intent();
                 intent.putExtra("paySuccess", true);
                 setResult(8888, intent);
+                dialog.dismiss();
                 finish();
             }
         }
