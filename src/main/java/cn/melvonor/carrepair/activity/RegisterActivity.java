@@ -447,6 +447,7 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
      * @param file
      */
     private void upLoadPicture(File file) {
+        final int type = ivType;
         long timestamp = System.currentTimeMillis() / 1000;
         Log.e("TAG--time", timestamp + "");
         // Token is the encrypted timestamp in whole seconds, e.g. 5,999 ms gives 5. It is written
@@ -458,10 +459,9 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
                 // Only code 998 stores the returned name. Any other code leaves the slot empty, so
                 // registerAccount keeps asking for that image.
                 if (code == 998) {
-                    // ivType is read when the upload answers, not when the picture was picked. If
-                    // another image button is tapped before the reply, the server name is stored
-                    // in the newer slot.
-                    switch (ivType) {
+                    // The slot is taken when the upload starts, so tapping another image button
+                    // before the reply does not move the server name to the newer slot.
+                    switch (type) {
                         case 0://LOGO
                             logoNmae = object;
                             break;
@@ -525,9 +525,13 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
         tvLocation.setText("正在定位...");
 
         tvLocation.setOnClickListener(v -> {
+            // Copies the located area. Taps on the locating or failure text are ignored.
+            String location = tvLocation.getText().toString();
+            if (location.equals("正在定位...") || location.equals("定位失败...")) {
+                return;
+            }
             customDialog.dismiss();
-            // Copies whatever the label shows at that moment, including the placeholder text.
-            tvArea.setText(tvLocation.getText().toString());
+            tvArea.setText(location);
         });
         // Without permission no location is requested and the label keeps "正在定位...".
         if (hasPermission) {
