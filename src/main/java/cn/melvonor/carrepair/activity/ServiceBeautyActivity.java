@@ -306,7 +306,7 @@ public class ServiceBeautyActivity extends BaseActivity {
 
         // Saved printers are read once per activity instance.
         if (blueList == null) {
-            blueList = LitePal.where("macAddress").find(BlueModel.class);
+            blueList = LitePal.findAll(BlueModel.class);
         }
     }
 
@@ -407,7 +407,7 @@ public class ServiceBeautyActivity extends BaseActivity {
                     // photo has been uploaded since.
                     carImageName = mServiceDetailModel.getCar().getCarAvatar();
                     carAvatarUrl = mServiceDetailModel.getCar().getCarAvatarUrl();
-                    mTakePhoto.setImageURI(Uri.parse(carAvatarUrl));
+                    GlideLoader.getInstance().playImage(getWeakReference().hashCode(), carAvatarUrl, mTakePhoto);
                     mRemarks.setText(mServiceDetailModel.getRemark());
                 }
             }
@@ -592,6 +592,7 @@ public class ServiceBeautyActivity extends BaseActivity {
                 showCommonProject();
                 break;
             case R.id.tv_submit:
+                clickPrint = false;
                 putAllData();
                 break;
             case R.id.tv_expected_man:
@@ -960,7 +961,7 @@ public class ServiceBeautyActivity extends BaseActivity {
 
             @Override
             public void onError(Response<ToResponse<String>> response) {
-                ToastUtils.show(response.body().error);
+                ToastUtils.show("错误" + response.code() + response.message());
             }
         });
     }
@@ -988,7 +989,7 @@ public class ServiceBeautyActivity extends BaseActivity {
 
             @Override
             public void onError(Response<ToResponse<String>> response) {
-                ToastUtils.show(response.body().error);
+                ToastUtils.show("错误" + response.code() + response.message());
             }
         });
     }
@@ -1085,6 +1086,7 @@ public class ServiceBeautyActivity extends BaseActivity {
                             // quantity to mAccessPay. Example: hour prices 50 and 30, plus one
                             // accessory at 20 x 2, show 80, 40 and 120.
                             if (mExpandasList.size() > 0) {
+                                mCountPay = 0;
                                 for (int i = 0; i < mExpandasList.size(); i++) {
                                     String hourPayMonery = StringUtils.getAmtMoneyNoZero(mExpandasList.get(i).getHourPrice());
                                     List<ProjectModelExpanda.AccessoriesBean> accessories = mExpandasList.get(i).getAccessories();
@@ -1368,6 +1370,8 @@ public class ServiceBeautyActivity extends BaseActivity {
                     intent.putStringArrayListExtra("printList", (ArrayList<String>) printList);
                     startActivity(intent);
                 }
+            } else if (sweetAlertDialog.isShowing()) {
+                sweetAlertDialog.dismiss();
             }
         }
 
@@ -1424,6 +1428,7 @@ public class ServiceBeautyActivity extends BaseActivity {
         // ends the run, resets printCount to 0 so the next print starts over (including the
         // permission request), and shows tip_print_success.
         int ret = printerlibs_caysnpos.INSTANCE.CaysnPos_FeedAndHalfCutPaper(handle);
+        ClosePort();
         if (ret == 0) {
             printCount++;
             printerServiceBill();
