@@ -339,6 +339,7 @@ public class ServiceBillActivity extends BaseActivity
                 putAllData();
                 break;
             case R.id.tv_return_quote:
+                btnClick = 7;
                 RequestWay.setServiceStatus(this, serviceId, 40, this);
                 break;
             case R.id.tv_notify_car:
@@ -1594,6 +1595,21 @@ public class ServiceBillActivity extends BaseActivity
                     break;
                 case 1023:
                     mQCmWorkerData = GsonUtils.jsonToArrayList(result, ServiceDetailModel.PreflightWorksBean.class);
+                    if (mServiceDetailModel != null && mQCmWorkerData != null) {
+                        List<ServiceDetailModel.PreflightWorksBean> works = billType == 0
+                                ? mServiceDetailModel.getQcWorks() : mServiceDetailModel.getPreflightWorks();
+                        mQCcheckList.clear();
+                        if (works != null) {
+                            for (int j = 0; j < mQCmWorkerData.size(); j++) {
+                                for (int i = 0; i < works.size(); i++) {
+                                    if (mQCmWorkerData.get(j).getWorkerName().equals(works.get(i).getWorkerName())) {
+                                        mQCmWorkerData.get(j).setChecked(true);
+                                        mQCcheckList.add(mQCmWorkerData.get(j));
+                                    }
+                                }
+                            }
+                        }
+                    }
                     break;
                 case 1024:
                     printModel = GsonUtils.fromJson(result,PrintModel.class);
@@ -1717,7 +1733,7 @@ public class ServiceBillActivity extends BaseActivity
             if (keyboardUtil.isShow()) {
                 keyboardUtil.hideKeyboard();
             } else {
-                finish();
+                onBackPressed();
             }
         }
         return false;
@@ -1809,7 +1825,7 @@ public class ServiceBillActivity extends BaseActivity
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        ToastUtils.show("修改" + name + "价格失败");
                     }
                 });
     }
@@ -1952,6 +1968,9 @@ public class ServiceBillActivity extends BaseActivity
         if (mExpandasList != null) {
             for (int i = 0; i < mExpandasList.size(); i++) {
                 List<ProjectModelExpanda.AccessoriesBean> bean = mExpandasList.get(i).getAccessories();
+                if (bean == null) {
+                    continue;
+                }
                 for (int j = 0; j < bean.size(); j++) {
                     if (((bean.get(j).getRfqStatuStr().equals("待询价") && bean.get(j).getBuyType() == 0)
                             || (bean.get(j).getRfqStatuStr().equals("待报价") && bean.get(j).getBuyType() == 0))
