@@ -836,9 +836,9 @@ public class ServiceBillActivityDetail extends BaseActivity implements View.OnCl
         if (printModel.getOtherPay() > 0)
             sb.append("其他：").append(printModel.getOtherPay()).append("\r\n");
         if (printModel.getBlancePay() > 0)
-            sb.append("减免：").append(printModel.getBlancePay()).append("\r\n");
+            sb.append("余额收款：").append(printModel.getBlancePay()).append("\r\n");
         if (printModel.getReliefPay() > 0)
-            sb.append("挂账：").append(printModel.getReliefPay()).append("挂账单位：").append(printModel.getCarOwner());
+            sb.append("减免：").append(printModel.getReliefPay()).append("\r\n");
         {
             printerlibs_caysnpos.INSTANCE.CaysnPos_SetAlignment(handle, 0);
             printerlibs_caysnpos.INSTANCE.CaysnPos_SetTextScale(handle, 0, 0);
@@ -952,11 +952,12 @@ public class ServiceBillActivityDetail extends BaseActivity implements View.OnCl
         printerlibs_caysnpos.INSTANCE.CaysnPos_PrintTextInUTF8W(handle, new WString("\r\n扫码关注微信公众号   查询爱车实时维修进度\r\n\r\n"));
         printerlibs_caysnpos.INSTANCE.CaysnPos_Beep(handle, 3, 300);
         // The cut's return code decides the next step. Zero advances printCount and re-enters
-        // printerServiceBill, reusing the open handle. Any other value resets the count, closes
+        // printerServiceBill after closing the open handle. Any other value resets the count, closes
         // the progress dialog and shows the success prompt.
         int wRet = printerlibs_caysnpos.INSTANCE.CaysnPos_FeedAndHalfCutPaper(handle);
 
         if (wRet == 0) {
+            ClosePort();
             printCount++;
             printerServiceBill();
         } else {
@@ -1011,7 +1012,7 @@ public class ServiceBillActivityDetail extends BaseActivity implements View.OnCl
             for (int i = 0; i < max; i++) {
                 str += ch;
             }
-            result = src + str;
+            result = str + src;
         } catch (UnsupportedEncodingException e) {
             e.printStackTrace();
         }
