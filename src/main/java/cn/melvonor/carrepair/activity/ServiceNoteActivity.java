@@ -266,6 +266,8 @@ public class ServiceNoteActivity extends BaseActivity implements XRecyclerView.L
      * Loads one page of 20 orders for the current index and key. The tag lets onDestroy cancel it.
      */
     public void getServiceList() {
+        final int requestIndex = index;
+        final String requestKey = key;
         OkGo.<ToResponse<WaitModel>>get(CarApi.getServiceListUrl()).tag(this)
                 .params("index", index)
                 .params("pageSize", 20)
@@ -273,6 +275,9 @@ public class ServiceNoteActivity extends BaseActivity implements XRecyclerView.L
                 .execute(new HideCallback<ToResponse<WaitModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<WaitModel>> response) {
+                        if (requestIndex != index || !TextUtils.equals(requestKey, key)) {
+                            return;
+                        }
                         if (response.body().success) {
                             mRecyclerView.setVisibility(View.VISIBLE);
                             mWaitModel = response.body().data;
@@ -284,7 +289,7 @@ public class ServiceNoteActivity extends BaseActivity implements XRecyclerView.L
                                 mServiceAllRecyclerAdapter = new ServiceSearchRecyclerAdapter(ServiceNoteActivity.this, mModelList);
                                 mRecyclerView.setAdapter(mServiceAllRecyclerAdapter);
                             } else {
-                                if (index == 1) {
+                                if (requestIndex == 1) {
                                     mModelList = mWaitModel.getData();
                                 } else {
                                     mModelList.addAll(mWaitModel.getData());
@@ -306,8 +311,8 @@ public class ServiceNoteActivity extends BaseActivity implements XRecyclerView.L
 
 
     /**
-     * The remark goes into the URL of the PUT. On success the list is requested again with the
-     * current index and key.
+     * The remark goes into the URL of the PUT. On success the list is requested again from page 1
+     * with the current key.
      */
     public void deleteServiceOrder(String id, String remark) {
         OkGo.<ToResponse<Boolean>>put(CarApi.getServiceOrderCancel(id)).tag(this)
@@ -318,6 +323,7 @@ public class ServiceNoteActivity extends BaseActivity implements XRecyclerView.L
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("订单已作废！");
+                            index = 1;
                             getServiceList();
                         } else {
                             if (response.body().errorCode == 403) {
