@@ -98,6 +98,7 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
     private CustomDialog dialogView;
     private ServiceDetailModel mServiceDetailModel;
     private String carId;
+    private String carPlate;
     private String serviceId;
 
     private List<ServiceDetailModel.PreflightWorksBean> checkList = new ArrayList<>();
@@ -455,10 +456,10 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
             ToastUtils.getInstance().showDialogMessage(this, "请输入车牌号码！", false, false);
             return;
         }
-        // A known carId means the car is already registered, so the policy is submitted directly.
-        // Otherwise the car is registered first, and the policy goes out from that request's
-        // callback.
-        if (!TextUtils.isEmpty(carId)) {
+        // A carId registered for the plate still shown means the car is already registered, so the
+        // policy is submitted directly. Otherwise the car is registered first, and the policy goes
+        // out from that request's callback.
+        if (!TextUtils.isEmpty(carId) && mEditCarPlate.getText().toString().equals(carPlate)) {
             updateServiceCar();
         } else {
             getCarServiceId();
@@ -469,11 +470,12 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
      * 车辆登记
      */
     private void getCarServiceId() {
+        final String plate = mEditCarPlate.getText().toString();
         OkGo.<ToResponse<String>>post(CarApi.getCarUrl()).tag(this)
                 .isSpliceUrl(true)
-                .params("PlateNumber", mEditCarPlate.getText().toString())
-                .params("Owner", mEditName.getText().toString())
-                .params("OwnerPhone", mEditPhoneNumber.getText().toString())
+                .params("PlateNumber", plate)
+                .params("Owner", unmask(mEditName))
+                .params("OwnerPhone", unmask(mEditPhoneNumber))
                 .execute(new DialogCallback<ToResponse<String>>(ServiceSalesActivity.this) {
                     @Override
                     public void onSuccess(Response<ToResponse<String>> response) {
@@ -481,6 +483,7 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
                             // carId must be assigned before updateServiceCar runs, because that
                             // request sends it as CarId.
                             carId = response.body().data;
+                            carPlate = plate;
                             updateServiceCar();
                         } else {
                             ToastUtils.getInstance().showPromptConfirm(ServiceSalesActivity.this, "开单失败，请重试 \r\n 原因：" + response.body().errorMessage);
@@ -489,6 +492,12 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
                 });
     }
 
+
+    private String unmask(EditText edit) {
+        // A masked field is sent empty, so the registration leaves the stored owner as it is.
+        String text = edit.getText().toString();
+        return "******".equals(text) ? "" : text;
+    }
 
     public void changePrice(final TextView price, String title) {
         // Three quarters of the width and a quarter of the height. A 1080x1920 screen gives an
