@@ -104,9 +104,11 @@ public class ServiceSalesListActivity extends BaseActivity implements RequestCal
                     beanList.addAll(saleModel.getData());
                 }
                 adapter.setDatas(beanList);
-                // The empty view is only ever turned off here, never back on.
+                // The empty view is turned off when the list has bills and back on when it is empty.
                 if (beanList != null && beanList.size() > 0) {
                     mRefreshListView.setEmptyViewEnabled(false);
+                } else {
+                    mRefreshListView.setEmptyViewEnabled(true);
                 }
             } catch (JsonSyntaxException e) {
                 e.printStackTrace();
@@ -119,6 +121,9 @@ public class ServiceSalesListActivity extends BaseActivity implements RequestCal
     @Override
     public void fail(int requestCode, String result, String errorMsg) {
         if (requestCode == 1009) {
+            if (index > 1) {
+                index--;
+            }
             ToastUtils.show(errorMsg);
         }
     }
