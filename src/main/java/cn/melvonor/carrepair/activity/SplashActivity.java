@@ -10,10 +10,13 @@ import cn.melvonor.carrepair.utils.TTUIStatusBarHelper;
 import java.util.concurrent.TimeUnit;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.schedulers.Schedulers;
 
 public class SplashActivity extends AppCompatActivity {
+
+    private Subscription mTimerSubscription;
 
     @Override
     protected void onCreate(Bundle savedInstanceState ) {
@@ -33,7 +36,7 @@ public class SplashActivity extends AppCompatActivity {
         // containing any listed name opens MainActivity. Other roles open ActivityReception with
         // the "splash" extra. Without a login, AppCacheUtils.login takes over. The splash closes
         // in every branch.
-        Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
+        mTimerSubscription = Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
             if (AppCacheUtils.isLogin()) {
                 String roles = (String) AppCacheUtils.get(SplashActivity.this, "roles", "");
                 if(roles.contains("老板")||roles.contains("接待员")||(roles.contains("收银员")|roles.contains("财务"))||roles.contains("采购员")){
@@ -54,6 +57,14 @@ public class SplashActivity extends AppCompatActivity {
             }
             finish();
         });
+    }
+
+    @Override
+    protected void onDestroy() {
+        if (mTimerSubscription != null && !mTimerSubscription.isUnsubscribed()) {
+            mTimerSubscription.unsubscribe();
+        }
+        super.onDestroy();
     }
 
 }
