@@ -50,7 +50,7 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
     private VIPListRecyclerAdapter adapter;
     /**
      * Holds the unfiltered list across pages. Search results go to the adapter without touching
-     * it, so clearing the search can show it again with no request.
+     * it, so clearing the search can show it again at once while page 1 is reloaded.
      */
     private List<VIPListModel.DataBean> beanList = new ArrayList<>();
     private VIPListModel vipClientModel;
@@ -91,12 +91,15 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
             @Override
             public void afterTextChanged(Editable editable) {
                 // Non-empty text runs a server search, answered as 1041. Empty text restores the
-                // cached full list.
+                // cached full list and reloads it from page 1.
                 if (editable.toString().length() > 0) {
                     index = 1;
                     RequestWay.getVipListSearch(mContext, editable.toString(), VIPListActivity.this);
                 } else {
                     adapter.setDataList(beanList);
+                    index = 1;
+                    getData();
+                    mRecyclerView.setLoadMoreEnabled(true);
                 }
             }
         });
@@ -183,6 +186,9 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
         if (mRecyclerView != null) {
             Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread()).subscribe(aLong -> {
                 mRecyclerView.loadMoreComplete();
+                if (mSearch != null && !TextUtils.isEmpty(mSearch.getText().toString())) {
+                    return;
+                }
                 // hasNext comes from the last full-list reply. Search replies never update it.
                 if (vipClientModel != null && vipClientModel.isHasNext()) {
                     index++;
