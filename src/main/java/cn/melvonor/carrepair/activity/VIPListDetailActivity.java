@@ -195,9 +195,12 @@ public class VIPListDetailActivity extends BaseActivity implements VIPPackageAda
                 EventBus.getDefault().post(new PackEvent());
                 break;
             case 1040:
-                // This local hides the field. Only the adapter gets the new cards, while the field
-                // keeps its earlier list, which onItemClick and onPackEvent index.
-                VIPListModel.DataBean dataBean = (VIPListModel.DataBean) GsonUtils.fromJson(result, VIPListModel.DataBean.class);
+                // The field's card list is refilled with the new cards, so onItemClick, onDelete
+                // and onPackEvent index the same list the adapter shows.
+                VIPListModel.DataBean newBean = (VIPListModel.DataBean) GsonUtils.fromJson(result, VIPListModel.DataBean.class);
+                List<VIPListModel.DataBean.FrequencyCardsBean> newCards = new ArrayList<>(newBean.getFrequencyCards());
+                dataBean.getFrequencyCards().clear();
+                dataBean.getFrequencyCards().addAll(newCards);
                 vipPackageAdapter.setDatas(dataBean.getFrequencyCards());
                 break;
         }
