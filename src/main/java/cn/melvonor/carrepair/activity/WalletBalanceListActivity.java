@@ -140,6 +140,8 @@ public class WalletBalanceListActivity extends BaseActivity implements BankBalan
                     dataList.addAll(balanceModel.getLists());
                 }
                 adapter.setDataList(dataList);
+            } else if (index > 1) {
+                index = index - 1;
             }
             // The placeholder shows only when no rows have been collected across all pages.
             if (dataList.size() > 0) {
@@ -154,6 +156,9 @@ public class WalletBalanceListActivity extends BaseActivity implements BankBalan
     public void fail(int tag, String code, String error) {
         if (tag == 1051) {
             Log.e("result----", code + "--" + error);
+            if (index > 1) {
+                index = index - 1;
+            }
             // On failure, rows already shown are kept.
             if (dataList.size() > 0) {
                 mEmptyView.setVisibility(View.GONE);
