@@ -26,7 +26,9 @@ import cn.melvonor.carrepair.view.XEditText;
 import cn.melvonor.carrepair.view.treelistview.NLevelTreeView;
 
 import java.util.ArrayList;
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 import org.greenrobot.eventbus.EventBus;
 
@@ -54,6 +56,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
      */
     private List<V2AccModel> mTempAdd = new ArrayList<>();
     private ArrayList<String> mTempId = new ArrayList<>();
+    private final Set<String> mFilledIds = new HashSet<>();
 
     private String vehicleId;
 
@@ -71,9 +74,12 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
 
         Intent intent = getIntent();
         String vinCode = intent.getStringExtra("vinCode");
-        // Picks handed in by the caller replace the empty list. If the extra is absent, this
-        // becomes null and the count badge is hidden.
-        mTempAdd = (List<V2AccModel>) intent.getSerializableExtra("models");
+        // Picks handed in by the caller replace the empty list. If the extra is absent, the
+        // empty list stays and the count badge is hidden.
+        List<V2AccModel> models = (List<V2AccModel>) intent.getSerializableExtra("models");
+        if (models != null) {
+            mTempAdd = models;
+        }
         vehicleId = intent.getStringExtra("vehicleId");
         RequestWay.getAddAccData(this, vinCode, vehicleId, this);
         if (mTempAdd != null && mTempAdd.size() > 0) {
@@ -262,9 +268,11 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
                     }
 
                     // Level 2 entries go under the root whose id equals their PId.
+                    List<NLevelTreeView.NLevelTreeNode> level2Nodes = new ArrayList<>();
                     for (int m = 0; m < nodeList.size(); m++) {
                         NLevelTreeView.NLevelTreeNode node = nodeList.get(m);
                         String pId = node.getpId();
+                        mFilledIds.add(pId);
                         for (V2TextModel model : mAllData) {
                             if (!pId.equals(model.getPId())) {
                                 continue;
@@ -276,12 +284,14 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
                                 node2.setMyLevel(model.getLevel());
                                 node2.setLeaf(model.isLeaf());
                                 node.addChild(node2);
+                                level2Nodes.add(node2);
                             }
                         }
                     }
-                    for (int i1 = 0; i1 < nodeList.size(); i1++) {
-                        NLevelTreeView.NLevelTreeNode node2 = nodeList.get(i1).getChild(i1);
+                    for (int i1 = 0; i1 < level2Nodes.size(); i1++) {
+                        NLevelTreeView.NLevelTreeNode node2 = level2Nodes.get(i1);
                         String pId = node2.getpId();
+                        mFilledIds.add(pId);
                         for (V2TextModel model : mAllData) {
                             if (!pId.equals(model.getPId())) {
                                 continue;
@@ -332,7 +342,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
         // Recomputes every right-hand row's check flag from mTempAdd. With isClear, or with no
         // picks, all rows are unchecked.
         if (isClear || (mTempAdd != null && mTempAdd.size() == 0)) {
-            for (int i = 0; i < mAccData.size(); i++) {
+            for (int i = 0; mAccData != null && i < mAccData.size(); i++) {
                 mAccData.get(i).setCheck(false);
             }
         } else {
@@ -388,7 +398,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
 
     /**
      * A leaf clears the search, unchecks the root nodes, checks itself and loads its parts with
-     * its id as the category. A non-leaf gets child nodes appended from mAllData.
+     * its id as the category. A non-leaf gets child nodes appended from mAllData once.
      */
     @Override
     public void onTreeNodeClick(NLevelTreeView tree, NLevelTreeView.NLevelTreeNode treeNode) {
@@ -407,7 +417,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
             RequestWay.getIncAccessoriesData(this, vehicleId, classify, pId, this);
         } else {
             for (V2TextModel model : mAllData) {
-                if (!pId.equals(model.getPId())) {
+                if (!pId.equals(model.getPId()) || mFilledIds.contains(pId)) {
                     continue;
                 }
                 // Only entries whose PId is this node's id and whose level is deeper are attached.
@@ -420,6 +430,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
                     treeNode.addChild(node3);
                 }
             }
+            mFilledIds.add(pId);
             accAddExpandableListViewAdapter.refresh();
         }
     }
