@@ -710,6 +710,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                     mStokeListView.setVisibility(View.GONE);
                     mRightListView.setVisibility(View.GONE);
                     mAllData = (ArrayList<V2TextModel>) GsonUtils.jsonToArrayList(str, V2TextModel.class);
+                    nodeList.clear();
                     for (V2TextModel item : mAllData) {
                         if (item.getLevel() == 1) {
                             NLevelTreeView.NLevelTreeNode nodeItem = new NLevelTreeView.NLevelTreeNode();
@@ -723,6 +724,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                         }
                     }
 
+                    List<NLevelTreeView.NLevelTreeNode> levelTwoNodes = new ArrayList<>();
                     for (int i = 0; i < nodeList.size(); i++) {
                         NLevelTreeView.NLevelTreeNode node = nodeList.get(i);
                         String pId = node.getpId();
@@ -738,13 +740,13 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                                     nodeItem.setMyLevel(item.getLevel());
                                     nodeItem.setLeaf(item.isLeaf());
                                     node.addChild(nodeItem);
+                                    levelTwoNodes.add(nodeItem);
                                 }
                             }
                         }
                     }
-                    for (int i = 0; i < nodeList.size(); i++) {
-                        NLevelTreeView.NLevelTreeNode item = nodeList.get(i);
-                        NLevelTreeView.NLevelTreeNode nodeC = item.getChild(i);
+                    for (int i = 0; i < levelTwoNodes.size(); i++) {
+                        NLevelTreeView.NLevelTreeNode nodeC = levelTwoNodes.get(i);
                         String pId = nodeC.getpId();
                         for (V2TextModel modelC : mAllData) {
                             if (pId.equals(modelC.getPId())) {
@@ -800,6 +802,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
             if (mTempAdd != null && mAccData != null) {
                 for (int i = 0; i < mAccData.size(); i++) {
                     V2AccModel model = mAccData.get(i);
+                    model.setCheck(false);
                     String oe = model.getOe() + model.getStdPartName();
                     for (int j = 0; j < mTempAdd.size(); j++) {
                         V2AccModel temp = mTempAdd.get(j);
