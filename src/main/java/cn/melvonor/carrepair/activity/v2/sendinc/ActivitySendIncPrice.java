@@ -839,7 +839,11 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
     @Override
     public void itemViewClick(View view, int pos) {
         //查看大图
-        showAvatar(true, models.get(pos).getAccessoryLocalImages().get(pos), (ImageView) view);
+        List<String> localImages = models.get(pos).getAccessoryLocalImages();
+        if (localImages == null || localImages.isEmpty()) {
+            return;
+        }
+        showAvatar(true, localImages.get(0), (ImageView) view);
     }
 
     @Override
