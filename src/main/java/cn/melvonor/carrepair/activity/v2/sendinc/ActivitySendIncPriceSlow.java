@@ -549,6 +549,9 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
         switch (flag) {
             case 1006:
             case 1025:
+                if (flag == 1025) {
+                    modelList.clear();
+                }
                 if (TextUtils.isEmpty(getString(R.string.no_data))) {
                     return;
                 }
@@ -594,7 +597,11 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
 
     @Override
     public void itemViewClick(View view, final int position) {
-        showAvatar(true, models.get(position).getAccessoryLocalImages().get(position), (ImageView) view);
+        List<String> images = models.get(position).getAccessoryLocalImages();
+        if (images == null || images.isEmpty()) {
+            return;
+        }
+        showAvatar(true, images.get(images.size() - 1), (ImageView) view);
     }
 
     private void shoePhotoDialog() {
@@ -754,6 +761,10 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
             mCarType.setText(carType);
             mSend.setVisibility(View.VISIBLE);
             mChoose.setVisibility(View.GONE);
+            accessIdList = new ArrayList<>();
+            if (!TextUtils.isEmpty(sendBrand)) {
+                RequestWay.getShopList(this, sendBrand, this);
+            }
         }
     }
 
