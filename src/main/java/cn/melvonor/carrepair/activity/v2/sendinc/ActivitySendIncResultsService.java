@@ -117,8 +117,8 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
      */
     private String id;
     /**
-     * Whether quotes are shown in the invoice state. It starts true to match the setOpen(true)
-     * pass done on every load, and it is reapplied when the quality filter rebuilds the list.
+     * Whether quotes are shown in the invoice state. It starts true, the setOpen pass done on
+     * every load applies it, and it is reapplied when the sort or quality filter rebuilds the list.
      */
     private boolean isOpen = true;
     /**
@@ -253,12 +253,11 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                                 listData.clear();
                                 listData.addAll(detailLists);
                                 // Each item's tag is its index, and it drives the left-to-right
-                                // scroll. Every quote starts in the invoice state, matching the
-                                // initial isOpen.
+                                // scroll. Every quote starts in the current invoice state, isOpen.
                                 for (int i = 0; i < listData.size(); i++) {
                                     listData.get(i).setTag(i);
                                     for (int j = 0; j < listData.get(i).getAccessoryPriceModels().size(); j++) {
-                                        listData.get(i).getAccessoryPriceModels().get(j).setOpen(true);
+                                        listData.get(i).getAccessoryPriceModels().get(j).setOpen(isOpen);
                                     }
                                 }
                                 // The right list gets a clone so that its check states and later
@@ -328,8 +327,8 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                 }
                 break;
             // Order matters: isBuy() may set isBuys from the current selection before it is
-            // tested. mList is empty only before any right-list selection. After that, empty
-            // selections are caught inside buyAccessories.
+            // tested. mList is empty before any right-list selection and after the right list is
+            // rebuilt. Otherwise, empty selections are caught inside buyAccessories.
             case R.id.tv_add_acc_submit:
                 isBuy();
                 if (isBuys) {
@@ -389,6 +388,8 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                     }
                     xjRightAdapter.setData(cloneList);
                 }
+                mList.clear();
+                setPrice(mList);
                 break;
             default:
                 break;
@@ -463,6 +464,13 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
      */
     private void sortComparator(SortBean bean) {
         cloneList = BeanCloneUtil.cloneTo(listData);
+        for (int i = 0; i < cloneList.size(); i++) {
+            for (int j = 0; j < cloneList.get(i).getAccessoryPriceModels().size(); j++) {
+                cloneList.get(i).getAccessoryPriceModels().get(j).setOpen(isOpen);
+            }
+        }
+        mList.clear();
+        setPrice(mList);
         switch (bean.getName()) {
             case "综合排序":
                 bean.setCheck(true);
@@ -476,10 +484,7 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                     Collections.sort(cloneList.get(i).getAccessoryPriceModels(), new Comparator<XJResultsModel.RequestForQuotationAccessoryDetailModelsBean.AccessoryPriceModelsBean>() {
                         @Override
                         public int compare(XJResultsModel.RequestForQuotationAccessoryDetailModelsBean.AccessoryPriceModelsBean o1, XJResultsModel.RequestForQuotationAccessoryDetailModelsBean.AccessoryPriceModelsBean o2) {
-                            if (o1.getPrice() > o2.getPrice()) {
-                                return 1;
-                            }
-                            return -1;
+                            return Double.compare(o1.getPrice(), o2.getPrice());
                         }
                     });
 
@@ -626,6 +631,8 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                 accessoryLists.get(i).setAccessoryPriceModels(quota);
             }
         }
+        mList.clear();
+        setPrice(mList);
         xjRightAdapter.setData(accessoryLists);
     }
 
@@ -874,7 +881,7 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
         CustomDialog dialog = new CustomDialog(mContext, ScreenUtils.getScreenWidth(mContext) * 3 / 4, ScreenUtils.getScreenHeight(mContext) / 4, R.layout.dialog_edit_price, R.style.Theme_dialog, Gravity.CENTER);
         dialog.show();
         EditText contentPrice = dialog.findViewById(R.id.et_content);
-        contentPrice.setHint(StringUtils.getAmtMoneyNoZero(listData.get(groupPosition).getAccessoryPriceModels().get(childPosition).getSalePrice()));
+        contentPrice.setHint(StringUtils.getAmtMoneyNoZero(cloneList.get(groupPosition).getAccessoryPriceModels().get(childPosition).getSalePrice()));
         contentPrice.setHintTextColor(mContext.getResources().getColor(R.color.line_color));
         contentPrice.setFocusable(true);
         contentPrice.setFocusableInTouchMode(true);
@@ -910,7 +917,7 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                 String price = contentPrice.getText().toString().trim();
                 // A blank entry resends the current sale price unchanged.
                 if (TextUtils.isEmpty(price)) {
-                    price = listData.get(groupPosition).getAccessoryPriceModels().get(childPosition).getSalePrice() + "";
+                    price = cloneList.get(groupPosition).getAccessoryPriceModels().get(childPosition).getSalePrice() + "";
                 }
                 dialog.dismiss();
                 putNewPrice(groupPosition, childPosition, price);
@@ -925,7 +932,7 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
      *                      修改价格
      */
     private void putNewPrice(int groupPosition, int childPosition, String price) {
-        XJResultsModel.RequestForQuotationAccessoryDetailModelsBean headItem = listData.get(groupPosition);
+        XJResultsModel.RequestForQuotationAccessoryDetailModelsBean headItem = cloneList.get(groupPosition);
         String itemID = headItem.getId(); //配件请求id
         String accessoryId = headItem.getAccessoryId();//配件id
 
