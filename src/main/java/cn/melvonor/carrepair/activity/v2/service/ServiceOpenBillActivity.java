@@ -407,8 +407,9 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
 
     private void putCarInfo() {
         ServiceDetailModel.CarBean car = mServiceDetailModel == null ? null : mServiceDetailModel.getCar();
+        String phone = isWorkerMan() && car != null ? car.getOwnerPhone() : mEditPhoneNumber.getText().toString();
         RequestWay.setUpdateCarInfo(this, carId, mEditCarPlate.getText().toString(),
-                mEditName.getText().toString(), mEditPhoneNumber.getText().toString(), carImageName,
+                mEditName.getText().toString(), phone, carImageName,
                 car == null ? "" : car.getVehicleId(), car == null ? "" : car.getBrandCode(),
                 mVinBill.getText().toString().trim(), car == null ? "" : car.getCarBrand(),
                 mCarModelBill.getText().toString(), this);
@@ -454,6 +455,7 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
                     break;
                 case 1023:
                     mQCWorkerData = GsonUtils.jsonToArrayList(result, ServiceDetailModel.PreflightWorksBean.class);
+                    checkDetailWorkers();
                     break;
                 case 1026:
                     billType = 0;
@@ -484,6 +486,26 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
             }
         } catch (JsonSyntaxException e) {
             e.printStackTrace();
+        }
+    }
+
+    private void checkDetailWorkers() {
+        if (mServiceDetailModel == null || mQCWorkerData == null) {
+            return;
+        }
+        List<ServiceDetailModel.PreflightWorksBean> works = billType == 0
+                ? mServiceDetailModel.getQcWorks() : mServiceDetailModel.getPreflightWorks();
+        if (works == null) {
+            return;
+        }
+        mQCCheckList.clear();
+        for (ServiceDetailModel.PreflightWorksBean work : works) {
+            for (ServiceDetailModel.PreflightWorksBean bean : mQCWorkerData) {
+                if (bean.getWorkerName().equals(work.getWorkerName())) {
+                    bean.setChecked(true);
+                    mQCCheckList.add(bean);
+                }
+            }
         }
     }
 
