@@ -41,7 +41,7 @@ public class AccessoriesHaveBuyListStockAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mList.get(i);
+        return mList.valueAt(i);
     }
 
     @Override
