@@ -42,7 +42,7 @@ public class AccessoriesHaveListAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int i) {
-        return mList.get(i);
+        return mList.valueAt(i);
     }
 
     @Override
@@ -74,6 +74,8 @@ public class AccessoriesHaveListAdapter extends BaseAdapter {
             holder.mComeWith.setText("自带");
         } else if (!mList.valueAt(position).isHasStock()) {
             holder.mComeWith.setText("缺件");
+        } else {
+            holder.mComeWith.setText("");
         }
 
         holder.mName.setText(mList.valueAt(position).getName());
