@@ -42,7 +42,7 @@ public class AccessoriesHaveListInquiryAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList.get(position);
+        return mList.valueAt(position);
     }
 
     @Override
@@ -73,6 +73,8 @@ public class AccessoriesHaveListInquiryAdapter extends BaseAdapter {
             holder.mComeWith.setText("自带");
         else if(!mList.valueAt(position).isHasStock())
             holder.mComeWith.setText("缺件");
+        else
+            holder.mComeWith.setText("");
 
         // Rows are read by index with valueAt, so position follows the SparseArray's ascending key
         // order, not the keys themselves.
