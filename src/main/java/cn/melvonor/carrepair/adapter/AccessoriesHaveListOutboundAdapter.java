@@ -47,7 +47,7 @@ public class AccessoriesHaveListOutboundAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList.get(position);
+        return mList.valueAt(position);
     }
 
     @Override
