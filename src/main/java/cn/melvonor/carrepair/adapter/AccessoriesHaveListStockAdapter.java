@@ -54,7 +54,7 @@ public class AccessoriesHaveListStockAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return mList.get(position);
+        return mList.valueAt(position);
     }
 
     @Override
