@@ -16,7 +16,9 @@ import cn.melvonor.carrepair.activity.AddAccessoriesActivity;
 import cn.melvonor.carrepair.model.AccessoriesModel;
 import cn.melvonor.carrepair.utils.StringUtils;
 
+import java.util.HashSet;
 import java.util.List;
+import java.util.Set;
 
 /**
  * List of accessories to pick from. Tapping a row's add area notifies the listener, then passes
@@ -28,10 +30,10 @@ public class AccessoriesListAdapter extends BaseAdapter {
     private List<AccessoriesModel.Accessories> mList;
     public ClickIvListener clickIvListener;
     /**
-     * A single flag for the whole adapter, flipped by any row's arrow. It decides whether the next
-     * tap expands or collapses.
+     * Not read; whether a row is expanded is kept per item in mExpanded.
      */
     private boolean isShow;
+    private final Set<AccessoriesModel.Accessories> mExpanded = new HashSet<>();
 
     public AccessoriesListAdapter(Context mContext, List<AccessoriesModel.Accessories> mList, ClickIvListener clickIvListener) {
         this.mContext = mContext;
@@ -97,16 +99,20 @@ public class AccessoriesListAdapter extends BaseAdapter {
         }else {
             holder.mArrow.setVisibility(View.GONE);
         }
+        boolean expanded = mExpanded.contains(accessories);
+        holder.mArrow.setImageResource(expanded ? R.drawable.icon_arrow_up : R.drawable.icon_arrow_down);
+        holder.mModel.setVisibility(expanded ? View.VISIBLE : View.GONE);
+        holder.mModels.setVisibility(expanded ? View.VISIBLE : View.GONE);
         holder.mArrow.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (!isShow){
-                    isShow = true;
+                if (!mExpanded.contains(accessories)){
+                    mExpanded.add(accessories);
                     holder.mArrow.setImageResource(R.drawable.icon_arrow_up);
                     holder.mModel.setVisibility(View.VISIBLE);
                     holder.mModels.setVisibility(View.VISIBLE);
                 }else {
-                    isShow = false;
+                    mExpanded.remove(accessories);
                     holder.mArrow.setImageResource(R.drawable.icon_arrow_down);
                     holder.mModel.setVisibility(View.GONE);
                     holder.mModels.setVisibility(View.GONE);
