@@ -58,8 +58,7 @@ public class AccessoriesOrderAdapter extends RecyclerView.Adapter<AccessoriesOrd
 
         // Status decides the two buttons. -1 and 6 hide both, 0 shows pay and cancel, and 1 shows
         // details and remind shipment. 3 shows only confirm receipt, and 4 and 5 show only
-        // details. Any other value, such as 2, changes nothing, so the buttons keep their previous
-        // state.
+        // details. Any other value, such as 2, hides both buttons as well.
         switch (shopOrderBean.getStatus()) {
 
             case -1:
@@ -102,6 +101,7 @@ public class AccessoriesOrderAdapter extends RecyclerView.Adapter<AccessoriesOrd
                 holder.mCheckOut.setText("查看物流");
                 break;
             case 6:
+            default:
                 holder.mGoPay.setVisibility(View.GONE);
                 holder.mCheckOut.setVisibility(View.GONE);
                 break;
