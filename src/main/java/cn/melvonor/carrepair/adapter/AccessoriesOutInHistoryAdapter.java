@@ -49,7 +49,7 @@ public class AccessoriesOutInHistoryAdapter extends RecyclerView.Adapter<Accesso
         if (!TextUtils.isEmpty(mList.get(position).getRemark())) {
             String[] info = mList.get(position).getRemark().split(" ");
             holder.mPlate.setText(info[0]);//车牌号
-            holder.mRemark.setText(info[1]);//备注
+            holder.mRemark.setText(info.length > 1 ? info[1] : "");//备注
             holder.mPlate.setVisibility(View.VISIBLE);
             holder.mRemark.setVisibility(View.VISIBLE);
         } else {
