@@ -227,6 +227,8 @@ public class AddProjectItemListAdapter extends BaseExpandableListAdapter {
         childHolder.mNumber.setText(childPosition + 1 + ".");
         childHolder.mCountNumber.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getQuantity() + "个");
         childHolder.mName.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getName());
+        List<ProjectModelExpanda.AccessoriesBean.AccessoryBean> accessory = modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory();
+        childHolder.mPrice.setText(accessory.isEmpty() ? "" : accessory.get(0).getPrice());
 
         childHolder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
@@ -309,7 +311,7 @@ public class AddProjectItemListAdapter extends BaseExpandableListAdapter {
                         // dialog open. The comparison is on strings, so "10" and "10.00" count as
                         // different.
                         String toString = contentPrice.getText().toString().trim();
-                        String price = modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(childPosition).getPrice();
+                        String price = modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(0).getPrice();
                         if (toString.equals(price)) {
                             ToastUtils.show("价格相同无需更改");
                             return;
