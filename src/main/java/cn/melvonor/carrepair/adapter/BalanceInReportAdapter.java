@@ -58,11 +58,11 @@ public class BalanceInReportAdapter extends DefaultBaseAdapter<BalanceModel.InIt
             BigDecimal b = new BigDecimal(balanceModel.getValue() / mTotal);
             double percen = b.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue() * 100;
-            tv_percen.setText((int)percen+ "%");
+            tv_percen.setText((int) Math.round(percen) + "%");
             // The progress bar uses the same rounded percent as the text, so the two always agree.
             double progress = b.setScale(2, BigDecimal.ROUND_HALF_UP)
                     .doubleValue() * 100;
-            mCircleProgressBar.setProgress((int) progress);
+            mCircleProgressBar.setProgress((int) Math.round(progress));
         }
     }
 
