@@ -55,11 +55,11 @@ public class BalanceOutReportAdapter extends DefaultBaseAdapter<BalanceModel.Out
             // 100. For example, 0.126 becomes 0.13, which shows 13%.
             BigDecimal b = new BigDecimal(balanceModel.getValue() / mTotal);
             double percen = b.setScale(2, BigDecimal.ROUND_HALF_UP)
-                    .doubleValue() * 100;
+                    .movePointRight(2).doubleValue();
             tv_percen.setText((int)percen+ "%");
             // The progress value is the same rounded percent that the text shows.
             double progress = b.setScale(2, BigDecimal.ROUND_HALF_UP)
-                    .doubleValue() * 100;
+                    .movePointRight(2).doubleValue();
             mCircleProgressBar.setProgress((int) progress);
         }
     }
