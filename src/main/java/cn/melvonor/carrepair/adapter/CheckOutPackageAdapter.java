@@ -68,6 +68,8 @@ public class CheckOutPackageAdapter extends RecyclerView.Adapter<CheckOutPackage
             holder.mDisCount.setText("");
             holder.mRemark.setText("");
             holder.mRemarkEnd.setText("");
+            holder.mRemark2.setText("");
+            holder.mRemarkEnd2.setText("");
             // For example, a count of 3 shows as "剩余: 3次".
             holder.mStartDate.setText("剩余: " + info.getCount() + "次");
         }
