@@ -65,6 +65,26 @@ public class DataStatListAdapter extends BaseAdapter {
     }
 
     @Override
+    public int getViewTypeCount() {
+        return 4;
+    }
+
+    @Override
+    public int getItemViewType(int position) {
+        // Rows whose status changes panels, labels or buttons get their own view type, so a row
+        // view is only reused for a record of the same kind.
+        WaitData waitData = datas.get(position);
+        switch (waitData.getStatus()) {
+            case 80:
+                return 1;
+            case 60:
+                return TextUtils.isEmpty(waitData.getProcStatus()) ? 3 : 2;
+            default:
+                return 0;
+        }
+    }
+
+    @Override
     public View getView(int position, View convertView, ViewGroup parent) {
         DataStatHolder holder;
         View view;
@@ -141,7 +161,7 @@ public class DataStatListAdapter extends BaseAdapter {
 
 
         //车主头像
-        waitData.getCarAvatarUrl();
+        GlideLoader.getInstance().playImage(mContext.hashCode(), waitData.getCarAvatarUrl(), holder.mCarAvatar);
         holder.mOwnerPhone.setText(waitData.getCarOwnerPhone());
         holder.mPlate.setText(waitData.getPlateNumber());
         holder.mDate.setText(DateUtils.formatTimeMin(waitData.getTimeToShop()));
