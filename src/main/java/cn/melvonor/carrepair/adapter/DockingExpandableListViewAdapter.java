@@ -155,12 +155,13 @@ public class DockingExpandableListViewAdapter extends BaseExpandableListAdapter 
         childHolder.mPrice.setText("¥" + valueBeanX.getPrice());
         // The tag background is removed only when both brand and remark are empty.
         childHolder.mType.setBackground(TextUtils.isEmpty(valueBeanX.getBrand()) && TextUtils.isEmpty(valueBeanX.getRemark()) ? null : mContext.getResources().getDrawable(R.drawable.gay_nn_background));
-        childHolder.mType.setText(TextUtils.isEmpty(valueBeanX.getBrand()) ? valueBeanX.getBrand() + valueBeanX.getRemark() : valueBeanX.getBrand());
+        childHolder.mType.setText(TextUtils.isEmpty(valueBeanX.getBrand()) ? valueBeanX.getRemark() : valueBeanX.getBrand());
         childHolder.mDays.setText(valueBeanX.getArriveTime() + valueBeanX.getRemark());
+        final ChildHolder rowHolder = childHolder;
         childHolder.mSalePrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changePrice(childHolder, groupPosition, childPosition);
+                changePrice(rowHolder, groupPosition, childPosition);
             }
         });
         // A price entered through changePrice (newPrice) takes precedence over the server sale
@@ -306,9 +307,9 @@ public class DockingExpandableListViewAdapter extends BaseExpandableListAdapter 
                 // The price is stored as the trimmed text without parsing, and getChildView later
                 // shows it with a "¥" prefix.
                 mData.get(groupPosition).getValue().get(childPosition).setNewPrice(s);
-                // Invalidating the data rebinds all visible rows, so the row is redrawn from the
+                // Notifying a data change rebinds all visible rows, so the row is redrawn from the
                 // stored newPrice.
-                notifyDataSetInvalidated();
+                notifyDataSetChanged();
                 dialog.dismiss();
             }
         });
