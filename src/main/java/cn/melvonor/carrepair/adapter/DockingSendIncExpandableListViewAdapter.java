@@ -179,12 +179,13 @@ public class DockingSendIncExpandableListViewAdapter extends BaseExpandableListA
         } else {
             childHolder.mType.setBackground(mContext.getResources().getDrawable(R.drawable.gay_nn_background));
         }
-        childHolder.mType.setText(TextUtils.isEmpty(valueBeanX.getBrand()) ? valueBeanX.getBrand() + valueBeanX.getRemark() : valueBeanX.getBrand());
+        childHolder.mType.setText(TextUtils.isEmpty(valueBeanX.getBrand()) ? valueBeanX.getRemark() : valueBeanX.getBrand());
         childHolder.mDays.setText(valueBeanX.getArriveTime() + valueBeanX.getRemark());
+        final ChildHolder boundHolder = childHolder;
         childHolder.mSalePrice.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                changePrice(childHolder, groupPosition, childPosition);
+                changePrice(boundHolder, groupPosition, childPosition);
             }
         });
         // A user-edited newPrice is shown exactly as typed. Only when it is empty does the
