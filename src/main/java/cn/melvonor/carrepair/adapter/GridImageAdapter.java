@@ -2,6 +2,7 @@ package cn.melvonor.carrepair.adapter;
 
 import android.content.Context;
 import android.support.v7.widget.RecyclerView;
+import android.text.TextUtils;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -125,6 +126,9 @@ public class GridImageAdapter extends RecyclerView.Adapter<GridImageAdapter.View
             int localIndex = 0;
             for (int i = 0; i < position; i++) {
                 String p = list.get(i).getCompressPath();
+                if (TextUtils.isEmpty(p)) {
+                    p = list.get(i).getPath();
+                }
                 if (p != null && new File(p).exists()) {
                     localIndex++;
                 }
