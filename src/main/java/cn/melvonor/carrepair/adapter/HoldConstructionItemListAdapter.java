@@ -149,7 +149,7 @@ public class HoldConstructionItemListAdapter extends BaseExpandableListAdapter {
         holder.mComeWith.setVisibility(modelList.get(groupPosition).getAccessories().get(childPosition).isIsOwnerAccesstory() ? View.VISIBLE : View.GONE);
         holder.mComeWith.setText(modelList.get(groupPosition).getAccessories().get(childPosition).isIsOwnerAccesstory() ? "自带" : "");
         holder.mName.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getName());
-        holder.mPrice.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(childPosition).getPrice());
+        holder.mPrice.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(0).getPrice());
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
