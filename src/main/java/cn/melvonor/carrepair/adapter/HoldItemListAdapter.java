@@ -147,14 +147,14 @@ public class HoldItemListAdapter extends BaseExpandableListAdapter {
         // getAccessory() at the same child index.
         if (TextUtils.isEmpty(accessoriesBean.getName())) {
             holder.mName.setText(accessoriesBean.getAccessory().get(childPosition).getName());
-            //服务项没有的工时费 不显示删除按钮
-            if (accessoriesBean.getName().equals("工时费")) {
-                holder.mDelete.setVisibility(View.INVISIBLE);
-            } else {
-                holder.mDelete.setVisibility(View.VISIBLE);
-            }
         } else {
             holder.mName.setText(accessoriesBean.getName());
+        }
+        //服务项没有的工时费 不显示删除按钮
+        if ("工时费".equals(accessoriesBean.getName())) {
+            holder.mDelete.setVisibility(View.INVISIBLE);
+        } else {
+            holder.mDelete.setVisibility(View.VISIBLE);
         }
 
         accessoriesBean.getAccessory().size();
@@ -200,6 +200,7 @@ public class HoldItemListAdapter extends BaseExpandableListAdapter {
         // cached "name" value, which defaults to "". Each employeeId must be non-null for the
         // equals call.
         String  name = (String) AppCacheUtils.get(mContext, "name", "");
+        holder.mConstruction.setOnClickListener(null);
         for (int k = 0; k < works.size(); k++) {
             String employeeId = works.get(k).getEmployeeId();
             if (employeeId.equals(name)) {
