@@ -140,14 +140,13 @@ public class HoldItemListReportAdapter extends BaseExpandableListAdapter {
         // list at index childPosition. That list needs at least childPosition + 1 entries.
         if (TextUtils.isEmpty(bean.getName())) {
         holder.mName.setText(bean.getAccessory().get(childPosition).getName());
-            if (bean.getName().equals("工时费")){
-                holder.mDelete.setVisibility(View.INVISIBLE);
-            }else {
-                holder.mDelete.setVisibility(View.VISIBLE);
-            }
-
         } else {
         holder.mName.setText(bean.getName());
+        }
+        if ("工时费".equals(bean.getName())){
+            holder.mDelete.setVisibility(View.INVISIBLE);
+        }else {
+            holder.mDelete.setVisibility(View.VISIBLE);
         }
         // The color is only ever set, never reset. On recycled rows the empty text in the else
         // branch hides it.
@@ -193,6 +192,7 @@ public class HoldItemListReportAdapter extends BaseExpandableListAdapter {
         // listener is attached only on a match, and any further match replaces it with an equal
         // one.
         String employeeName = (String) AppCacheUtils.get(mContext, "name", "");
+        holder.mConstruction.setOnClickListener(null);
         for (int i = 0; i < works.size(); i++) {
             if (works.get(i).getEmployeeId().equals(employeeName)) {
                 holder.mConstruction.setOnClickListener(new View.OnClickListener() {
