@@ -188,6 +188,7 @@ public class HoldReportItemListAdapter extends BaseExpandableListAdapter {
         // The edit-workers click is attached only when a worker's getEmployeeId() equals the
         // cached "name" value.
         String employeeName = (String) AppCacheUtils.get(mContext, "name", "");
+        holder.mConstruction.setOnClickListener(null);
         for (int i = 0; i < works.size(); i++) {
             if (works.get(i).getEmployeeId().equals(employeeName)) {
                 holder.mConstruction.setOnClickListener(new View.OnClickListener() {
