@@ -74,7 +74,7 @@ public class InquiryListViewAdapter1 extends BaseAdapter {
         } else {
             holder.mCheckbox1.setText(valueBeanX.getKey());
         }
-        // With a null bean the price text and check state are not set on this bind.
+        // With a null bean the price text is cleared and the check mark is removed on this bind.
         if (bean != null) {
             // Shows the reference price only once it has been sent, and otherwise shows the
             // unquoted placeholder.
@@ -82,6 +82,9 @@ public class InquiryListViewAdapter1 extends BaseAdapter {
             // The check mark comes from the model flag, so the selection survives scrolling and
             // rebinding.
             holder.mPriceSend1.setChecked(bean.isRefPriceSelect());
+        } else {
+            holder.mPriceSend1.setText("");
+            holder.mPriceSend1.setChecked(false);
         }
         return convertView;
     }
