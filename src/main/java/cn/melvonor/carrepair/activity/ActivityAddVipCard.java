@@ -97,7 +97,13 @@ public class ActivityAddVipCard extends BaseActivity{
                 }
                 // The sale price follows the same rule as the recharge amount: at least 1.
                 if (!TextUtils.isEmpty(mCardPrice.getText().toString())) {
-                    if (Double.parseDouble(mCardPrice.getText().toString()) < 1) {
+                    double cardPrice;
+                    try {
+                        cardPrice = Double.parseDouble(mCardPrice.getText().toString());
+                    } catch (NumberFormatException e) {
+                        cardPrice = 0;
+                    }
+                    if (cardPrice < 1) {
                         showConfirmDialog("请输入销售价");
                         return;
                     }
