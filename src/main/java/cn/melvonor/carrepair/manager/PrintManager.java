@@ -608,6 +608,7 @@ public class PrintManager {
                 sb.append(StringUtils.getDoubleFormat(printModel.getHolder()));
                 sb.append("    挂账单位: ");
                 sb.append(printModel.getHolderName());
+                sb.append("  ");
             }
 
             if (printModel.getDiscount() > 0) {
