@@ -154,24 +154,26 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
     }
 
     /**
-     * Searches by keyword with pages of 30. The results go to the adapter without touching mList,
-     * so clearing the search box restores the unfiltered list.
+     * Searches by keyword for the first page of 30. The results go to the adapter without
+     * touching mList, so clearing the search box restores the unfiltered list.
      */
     private void searchAccessoriesData() {
         OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryUrl())
                 .tag(this)
                 .params("keyword", mSearchValue)
-                .params("index", index)
+                .params("index", 1)
                 .params("pageSize", 30)
                 .execute(new HideCallback<ToResponse<AccessoriesModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<AccessoriesModel>> response) {
                         if (response.body().success) {
                             List<AccessoriesModel.Accessories> searchList = response.body().data.getData();
-                            // Search results are numbered from 0 on their own, so their iids
-                            // follow the order of the search list, not mList.
+                            // Search results get iids below every list position and every
+                            // selected key, so they match neither.
+                            int firstFreeIid = (selectedList.size() > 0
+                                    ? Math.min(selectedList.keyAt(0), 0) : 0) - 1;
                             for (int i = 0; i < searchList.size(); i++) {
-                                searchList.get(i).setIid(i);
+                                searchList.get(i).setIid(firstFreeIid - i);
                             }
                             listMainAdapter.setDatas(searchList);
                         }
