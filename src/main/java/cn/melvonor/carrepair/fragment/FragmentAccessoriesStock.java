@@ -78,6 +78,7 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
     private AccessoriesStockMenu2Adapter stockMenuAdapter2;
     private TextView emptyView;
     private int index = 1;
+    private int nextIid;
     private String cateItemId;
     private Double mCountPay = 0.00;
     private CateShopModel mCateShopModel;
@@ -244,9 +245,10 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
                                 // Each request asks for one page of up to 25 items.
                                 mShopAccessories.clear();
                                 for (int i = 0; i < data.size(); i++) {
-                                    // Every load gives each item a fresh iid. Selection keys made
-                                    // from an earlier load do not carry over to these objects.
-                                    data.get(i).setIid(StringUtils.getRandomOneNumber(11111));
+                                    // Every load gives each item a fresh iid, unique across loads.
+                                    // Selection keys made from an earlier load do not carry over
+                                    // to these objects.
+                                    data.get(i).setIid(nextIid++);
                                 }
                                 mShopAccessories.addAll(data);
                                 accessoriesListAdapter.setDatas(mShopAccessories);
