@@ -77,6 +77,9 @@ public class MeetingTest extends AppTest {
         row(list, R.id.lv_meeting, 0).findViewById(R.id.ll_click).performClick();
         ActivityAddMeeting edit = launch(ActivityAddMeeting.class, awaitStart(ActivityAddMeeting.class));
         type(edit, R.id.meet_name, "张三丰");
+        // The payment dialog closed without confirming leaves the deposit as it was.
+        edit.findViewById(R.id.et_meet_money).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_back).performClick();
         edit.findViewById(R.id.tv_meet_save).performClick();
         idleUntil(edit::isFinishing);
         assertEquals("张三丰", server.store.find("meetings", "id", "1").get("customerName").getAsString());
