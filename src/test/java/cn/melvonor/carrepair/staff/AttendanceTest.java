@@ -51,6 +51,14 @@ public class AttendanceTest extends AppTest {
     }
 
     @Test
+    public void aOneDigitPresetMinuteGetsALeadingZero() throws Exception {
+        server.store.rows("punchRule").get(0).addProperty("lastCheckInDateMin", "5");
+        loginAs("boss");
+        ActivityAttendancePunch punch = fromMine(R.id.tv_attendance, ActivityAttendancePunch.class);
+        idleUntil(() -> "09:05".equals(text(punch, R.id.tv_time_up)));
+    }
+
+    @Test
     public void withoutTheLocationPermissionNoPunchIsSent() throws Exception {
         open();
         settle();
