@@ -94,6 +94,19 @@ public class OrderTest extends StockScreens {
     }
 
     @Test
+    public void theOldBuyScreenKeepsAPickWhenAnotherCategoryIsShown() throws Exception {
+        loginAs("buyer");
+        ActivityBuyAccessory buy = launch(ActivityBuyAccessory.class);
+        shown();
+        clickIn(buy, "机油滤清器", R.id.ll_click_add);
+        ListView menu = buy.findViewById(R.id.lv_stock_menu);
+        menu.performItemClick(null, menu.getHeaderViewsCount() + 1, 1);
+        shown();
+        clickIn(buy, "前刹车片", R.id.ll_click_add);
+        assertEquals("2", ((android.widget.TextView) buy.findViewById(R.id.tv_count_number)).getText().toString());
+    }
+
+    @Test
     public void aShippedOrderIsReceivedFromItsDetails() throws Exception {
         stored("shopOrders", "id", "O1002").addProperty("status", 3); // the shop sent it
         ActivityOrderManager screen = orders(3);
