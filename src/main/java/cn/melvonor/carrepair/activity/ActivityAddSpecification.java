@@ -82,6 +82,12 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
     }
 
     @Override
+    protected void onDestroy() {
+        mHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onClick(View v) {
         switch (v.getId()) {
             case R.id.tv_submit:
