@@ -340,6 +340,12 @@ public class ActivityBuyAccessory extends BaseActivity implements
         return R.layout.dialog_buy_accessory;
     }
 
+    @Override
+    protected void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
 
     /**
      * 添加小球对象并执行动画
