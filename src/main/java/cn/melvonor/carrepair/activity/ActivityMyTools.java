@@ -105,10 +105,12 @@ public class ActivityMyTools extends BaseActivity implements View.OnClickListene
                         } else {
                             ToastUtils.show(response.body().errorMessage);
                         }
-                        // Once any rows exist, the empty view is turned off; nothing here turns it
-                        // back on.
+                        // The empty view is turned off while rows exist and back on when the list
+                        // is empty.
                         if (modelList != null && modelList.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
                 });
