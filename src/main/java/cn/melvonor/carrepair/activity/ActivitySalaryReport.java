@@ -203,10 +203,12 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
                         } else {
                             ToastUtils.show("提示:" + response.body().errorMessage);
                         }
-                        // Once rows exist the empty view is switched off; nothing in this class
-                        // turns it back on.
+                        // The empty view is switched off while rows exist and back on when the
+                        // list is empty.
                         if (dataBeanList != null && dataBeanList.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
                 });
@@ -246,10 +248,12 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
                         } else {
                             ToastUtils.show("提示:" + response.body().errorMessage);
                         }
-                        // Once rows exist the empty view is switched off; nothing in this class
-                        // turns it back on.
+                        // The empty view is switched off while rows exist and back on when the
+                        // list is empty.
                         if (dataBeanList != null && dataBeanList.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
                 });
