@@ -113,6 +113,14 @@ public class ActivityMyTools extends BaseActivity implements View.OnClickListene
                             mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ToResponse<ToolsMyModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index = index - 1;
+                        }
+                    }
                 });
     }
 
