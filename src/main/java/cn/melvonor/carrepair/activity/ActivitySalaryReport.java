@@ -211,6 +211,14 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
                             mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ToResponse<SalaryModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index = index - 1;
+                        }
+                    }
                 });
     }
 
