@@ -35,6 +35,7 @@ public class ChargesTest extends AppTest {
         row(charges, R.id.lv_salary_report, 0).performClick();
         charges.findViewById(R.id.tv_money_in).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_wechat)).setText(".");
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("500");
         ((EditText) pay.findViewById(R.id.edit_owe)).setText("360");
         ((EditText) pay.findViewById(R.id.edit_oweUnit)).setText("杭州顺达物流");
