@@ -59,6 +59,7 @@ public class PackageCardTest extends AppTest {
         assertEquals("保养套餐", ((TextView) detail.findViewById(R.id.tv_member_name)).getText().toString());
         assertEquals("599.00元", ((TextView) detail.findViewById(R.id.tv_money)).getText().toString());
         assertEquals("有效期12个月", text(detail, R.id.tv_member_time));
+        ((TextView) detail.findViewById(R.id.edit_name)).setText("赵先生");
         detail.findViewById(R.id.tv_submit).performClick();
         Dialog pay = ShadowDialog.getLatestDialog();
         assertFalse(pay.findViewById(R.id.cb_balance).isShown());
@@ -74,7 +75,9 @@ public class PackageCardTest extends AppTest {
         expiry.add(Calendar.MONTH, 12);
         assertEquals(expiry.getTimeInMillis(), card.get("expiryOn").getAsLong(), 60_000);
         assertEquals(300, server.store.rows("cashBook").get(0).getAsJsonObject("pay").get("现金").getAsInt());
+        assertEquals("浙A55555", server.store.rows("cashBook").get(0).get("plateNumber").getAsString());
         assertEquals("13900000009", server.store.find("cars", "plateNumber", "浙A55555").get("ownerPhone").getAsString());
+        assertEquals("赵先生", server.store.find("cars", "plateNumber", "浙A55555").get("owner").getAsString());
         assertEquals("卡券办理成功保养套餐", dialogText());
         detail.findViewById(R.id.tv_print).performClick();
         settle();
