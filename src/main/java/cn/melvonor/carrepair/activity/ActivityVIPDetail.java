@@ -1035,9 +1035,11 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
         switch (method) {
             case 1020:
                 // Only this exact server message leads to adding the car. Any other 1020 failure
-                // is ignored.
+                // is shown to the user.
                 if ("无效的车辆".equals(message)){
                     RequestWay.getAddCar(this,carNumber,name,phone,this);
+                }else {
+                    showConfirmDialog("失败:" + message);
                 }
                 break;
             case 998:
