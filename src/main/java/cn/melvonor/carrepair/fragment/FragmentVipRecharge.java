@@ -217,6 +217,10 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
         mPriceInput.setText("");
     }
 
+    private double parseAmount(String s) {
+        return Double.parseDouble(s.startsWith(".") ? "0" + s : s);
+    }
+
     private void showPayType() {
         final CustomDialog dialogView = new CustomDialog(getActivity(),
                 ScreenUtils.getScreenWidth(getActivity()),
@@ -338,7 +342,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
                 // 0), then recompute price minus the sum of all channels. Example: buyPrice 2000,
                 // cash 1500, relief 200 gives a difference of 300.
                 if (editable.toString().length() > 0) {
-                    dcash = Double.parseDouble(editable.toString());
+                    dcash = parseAmount(editable.toString());
 
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
@@ -366,7 +370,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() > 0) {
-                    dalipay = Double.parseDouble(editable.toString());
+                    dalipay = parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -393,7 +397,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() > 0) {
-                    dwechat = Double.parseDouble(editable.toString());
+                    dwechat = parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -420,7 +424,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() > 0) {
-                    dbankcard = Double.parseDouble(editable.toString());
+                    dbankcard = parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -449,7 +453,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             public void afterTextChanged(Editable editable) {
 
                 if (editable.toString().length() > 0) {
-                    dcheck = Double.parseDouble(editable.toString());
+                    dcheck = parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -478,7 +482,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             public void afterTextChanged(Editable editable) {
 
                 if (editable.toString().length() > 0) {
-                    dother = Double.parseDouble(editable.toString());
+                    dother = parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -507,7 +511,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             public void afterTextChanged(Editable editable) {
 
                 if (editable.toString().length() > 0) {
-                    dRelief = Double.parseDouble(editable.toString());
+                    dRelief = parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -538,7 +542,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
                 if (editable.toString().length() > 0) {
                     owe2.setVisibility(View.VISIBLE);
                     owe3.setVisibility(View.VISIBLE);
-                    dowe = Double.parseDouble(editable.toString());
+                    dowe = parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
