@@ -56,6 +56,25 @@ public class PartsTest extends AppTest {
     }
 
     @Test
+    public void partsPickedBeforeAPullToRefreshKeepTheirCount() throws Exception {
+        loginAs("reception");
+        Intent i = new Intent(RuntimeEnvironment.getApplication(), AddAccessoriesActivity.class)
+                .putExtra("serviceId", "1").putExtra("projectId", "2");
+        AddAccessoriesActivity add = launch(AddAccessoriesActivity.class, i);
+        settle();
+        Bill.click(Bill.row(Bill.withText(add.getWindow().getDecorView(), "前刹车片")).findViewById(R.id.ll_click_add));
+        Bill.click(Bill.row(Bill.withText(add.getWindow().getDecorView(), "前刹车片")).findViewById(R.id.ll_click_add));
+        add.onRefresh();
+        org.robolectric.Shadows.shadowOf(android.os.Looper.getMainLooper()).idleFor(java.time.Duration.ofMillis(1100));
+        settle();
+        Bill.click(Bill.row(Bill.withText(add.getWindow().getDecorView(), "前刹车片")).findViewById(R.id.ll_click_add));
+        assertEquals("3", ((TextView) add.findViewById(R.id.tv_count_number)).getText().toString());
+        Bill.click(add, R.id.tv_submit);
+        settle();
+        assertEquals(3, parts(1).get(0).getAsJsonObject().get("quantity").getAsInt());
+    }
+
+    @Test
     public void nothingPickedSendsNothing() throws Exception {
         loginAs("reception");
         Intent i = new Intent(RuntimeEnvironment.getApplication(), AddAccessoriesActivity.class)
