@@ -82,6 +82,7 @@ public class IssueCardTest extends AppTest {
         settle();
         FreeAdd ticket = (FreeAdd) awaitStart(ActivityBTPrint.class).getSerializableExtra("freeAdd");
         assertEquals(150, ticket.getChequePay(), 0);
+        assertEquals(java.util.Collections.singletonList("浙A55555"), ticket.getPlates());
 
         ActivityClientList clients = launch(ActivityClientList.class);
         settle();
