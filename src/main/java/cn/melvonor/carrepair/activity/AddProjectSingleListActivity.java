@@ -224,14 +224,15 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
 
         @Override
         public void afterTextChanged(Editable editable) {
-            // Typing resets to page 1 and runs a search. Clearing the field shows the cached
-            // unfiltered dataBeanList again, which searches never overwrite.
+            // Typing resets to page 1 and runs a search. Clearing the field reloads the unfiltered
+            // list from page 1, as the search has moved the page index.
             if (editable.length() > 0) {
                 projectName = editable.toString();
                 index = 1;
                 searchProject();
-            } else if (addProjectListAdapter != null) {
-                addProjectListAdapter.setDatas(dataBeanList);
+            } else {
+                index = 1;
+                getProject();
             }
         }
     };
