@@ -6,6 +6,7 @@ import android.widget.GridView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
@@ -15,6 +16,7 @@ import cn.melvonor.carrepair.activity.ModuleSelectActivity;
 import cn.melvonor.carrepair.activity.MoreMenuActivity;
 import cn.melvonor.carrepair.activity.WebActivityDetail;
 import cn.melvonor.carrepair.application.CarApplication;
+import cn.melvonor.carrepair.config.CarApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -48,6 +50,19 @@ public class ModulesTest extends AppTest {
         screen.findViewById(R.id.iv_start_p).performClick();
         idleUntil(() -> !modulesOf("boss").get("useQcModule").getAsBoolean());
         assertFalse(modulesOf("boss").get("useWorkerModule").getAsBoolean());
+    }
+
+    @Test
+    public void aSwitchThatFailedIsNotSentWithTheOtherOne() throws Exception {
+        grid("boss", R.id.grid_view_index_boss).performItemClick(null, 12, 12);
+        ModuleSelectActivity screen = launch(ModuleSelectActivity.class, awaitStart(ModuleSelectActivity.class));
+        CarApi.setBaseUrl("http://127.0.0.1:1/"); // nothing listens there: the request fails
+        screen.findViewById(R.id.iv_start_work).performClick();
+        idleUntil(() -> "设置失败".equals(ShadowToast.getTextOfLatestToast()));
+        CarApi.setBaseUrl(server.baseUrl());
+        screen.findViewById(R.id.iv_start_p).performClick();
+        idleUntil(() -> !modulesOf("boss").get("useQcModule").getAsBoolean());
+        assertTrue(modulesOf("boss").get("useWorkerModule").getAsBoolean());
     }
 
     @Test
