@@ -503,7 +503,7 @@ public class ServiceProjectItemListAdapter extends BaseExpandableListAdapter {
 
                     @Override
                     public void onError(Response<ToResponse<Boolean>> response) {
-                        ToastUtils.show("领取配件失败:" + response.body().errorMessage, Toast.LENGTH_LONG);
+                        ToastUtils.show("领取配件失败:" + (response.body() != null ? response.body().errorMessage : ""), Toast.LENGTH_LONG);
                     }
                 });
     }
