@@ -663,6 +663,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
                 break;
 
             case 1025:
+                modelList.clear();
                 break;
         }
 
@@ -942,6 +943,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
             mLLInc2.setVisibility(View.VISIBLE);
             mSend.setVisibility(View.VISIBLE);
             mChoose.setHint("");
+            accessIdList = new ArrayList<>();
 
             StringBuilder builder = new StringBuilder();
             for (V2AccModel model : models) {
