@@ -931,9 +931,9 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
             node.setCheck(true);
             accAddExpandableListViewAdapter.refresh();
             RequestWay.getIncAccessoriesData(this,vehicleId,brandCode,pId,this);
-        } else {
-            // A non-leaf node gets as children every item whose PId matches its id and whose level
-            // is deeper.
+        } else if (node.getChilds().isEmpty()) {
+            // A non-leaf node without children yet gets as children every item whose PId matches
+            // its id and whose level is deeper.
             for (V2TextModel item : mAllData) {
                 if (pId.equals(item.getPId())) {
                     if (item.getLevel() > node.getMyLevel()) {
