@@ -204,8 +204,8 @@ public class PrintManager {
     }
 
     /**
-     * Prints the service ticket on the printer at blueList[printCount]. It is re-entered after
-     * each successful cut, so one call can run several rounds on the same handle.
+     * Prints the service ticket on the printer at blueList[printCount]. It is re-entered when the
+     * cut returns 0, after closing the port, so each round opens the next printer's port.
      */
     private void printerServiceBill() {
         Log.e("---size", blueList.size() + "--");
@@ -235,9 +235,8 @@ public class PrintManager {
             if (permissions) {
                 if (printCount < blueList.size()) {
                     Log.e("name-------blueTooth---", blueList.get(printCount).getMacAddress());
-                    // The port is opened only while handle is Pointer.NULL, so later rounds of the
-                    // same job reuse this connection and the closed-event callback is registered
-                    // once per open.
+                    // The port is opened only while handle is Pointer.NULL, and the closed-event
+                    // callback is registered once per open.
                     if (handle == Pointer.NULL) {
                         handle = printerlibs_caysnpos.INSTANCE.CaysnPos_OpenBT2ByConnectA(blueList.get(printCount).getMacAddress());
                         printerlibs_caysnpos.INSTANCE.CaysnPos_SetClosedEvent(handle, closed_callback, Pointer.NULL);
@@ -734,6 +733,7 @@ public class PrintManager {
         //走纸到切纸口并切半切
         int getCaysnPos_State = printerlibs_caysnpos.INSTANCE.CaysnPos_FeedAndHalfCutPaper(handle);
         if (getCaysnPos_State == 0) {
+            ClosePort();
             printCount++;
             printerServiceBill();
 
@@ -995,6 +995,7 @@ public class PrintManager {
         //走纸到切纸口并切半切
         int getCaysnPos_State = printerlibs_caysnpos.INSTANCE.CaysnPos_FeedAndHalfCutPaper(handle);
         if (getCaysnPos_State == 0) {
+            ClosePort();
             printCount++;
             printerCard();
 
