@@ -66,6 +66,27 @@ public class InsuranceSaleTest extends AppTest {
         assertTrue(detail.findViewById(R.id.tv_submit).getVisibility() != android.view.View.VISIBLE);
     }
 
+    /** The policy is refused (no company); the plate is changed to a new car and the sale sent again. */
+    @Test
+    public void aSaleSentAgainForAnotherPlateGoesToThatCar() throws Exception {
+        loginAs("reception");
+        ServiceSalesActivity sale = launch(ServiceSalesActivity.class);
+        ((EditText) sale.findViewById(R.id.edit_car_plate)).setText("浙A12345");
+        settle();
+        sale.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals(1, server.store.rows("policies").size());
+        ((EditText) sale.findViewById(R.id.edit_car_plate)).setText("浙A77777");
+        settle();
+        sale.findViewById(R.id.tv_baoXian).performClick();
+        ((ListView) ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_construction)).performItemClick(null, 1, 1);
+        sale.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals("浙A77777", server.store.rows("policies").get(0).get("plateNumber").getAsString());
+        // the owner the screen masked is not written to the new car
+        assertEquals("", server.store.find("cars", "plateNumber", "浙A77777").get("owner").getAsString());
+    }
+
     @Test
     public void aSaleWithoutAPlateIsRefused() throws Exception {
         loginAs("reception");
