@@ -53,6 +53,10 @@ public class InquiryTest extends StockScreens {
         AccessoryAddActivity add = follow(AccessoryAddActivity.class);
         shown();
         assertTrue(screenText(add).contains("常用件"));
+        // opening the category 常用件 shows its two groups once
+        ListView tree = add.findViewById(R.id.acc_add_expand_lv);
+        tree.performItemClick(null, 0, 0);
+        assertEquals(3, tree.getAdapter().getCount());
         type(add, R.id.et_acc_add_search, "刹车");
         shown();
         ListView found = add.findViewById(R.id.acc_add_main_lv);
