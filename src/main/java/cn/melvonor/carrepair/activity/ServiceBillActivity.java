@@ -1019,6 +1019,7 @@ public class ServiceBillActivity extends BaseActivity
             }
             showConfirmDialog(getString(R.string.tip_print_success));
         } else {
+            ClosePort();
             printCount++;
             printerServiceBill();
         }
