@@ -42,7 +42,7 @@ public class SendIncTypeAdapter extends BaseAdapter {
 
     @Override
     public Object getItem(int position) {
-        return datas.get(position);
+        return datas.valueAt(position);
     }
 
     @Override
