@@ -345,9 +345,9 @@ public class DockingSendIncExpandableListViewAdapter extends BaseExpandableListA
                 // The price is stored as the raw text entered, without reformatting, and later
                 // binds show it in place of salePrice.
                 mData.get(groupPosition).getValue().get(childPosition).setNewPrice(edit);
-                // Invalidating makes the list rebuild its rows, so the stored newPrice is what
-                // every row shows.
-                notifyDataSetInvalidated();
+                // Notifying a data change makes the list rebind its rows, so the stored newPrice is
+                // what every row shows.
+                notifyDataSetChanged();
                 dialog.dismiss();
             }
         });
