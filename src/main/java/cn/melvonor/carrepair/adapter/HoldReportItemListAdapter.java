@@ -152,9 +152,9 @@ public class HoldReportItemListAdapter extends BaseExpandableListAdapter {
         }
         holder.mName.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getName());
         holder.mCountNumber.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getQuantity() + "个");
-        // The price is read from the nested getAccessory() list at index childPosition. That list
-        // needs at least childPosition + 1 entries.
-        holder.mPrice.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(childPosition).getPrice());
+        // The price is read from the first entry of the nested getAccessory() list, which must not
+        // be empty.
+        holder.mPrice.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(0).getPrice());
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
@@ -243,7 +243,7 @@ public class HoldReportItemListAdapter extends BaseExpandableListAdapter {
                         // The check compares against the model's nested price, not the displayed
                         // text. An equal value shows a toast and keeps the dialog open.
                         if (trim.equals(modelList.get(groupPosition).getAccessories()
-                                .get(childPosition).getAccessory().get(childPosition).getPrice())) {
+                                .get(childPosition).getAccessory().get(0).getPrice())) {
                             ToastUtils.show("价格未更改");
                             return;
                         }
