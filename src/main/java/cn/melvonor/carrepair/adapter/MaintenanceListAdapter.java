@@ -161,9 +161,9 @@ public class MaintenanceListAdapter extends BaseExpandableListAdapter {
 
         holder.mCountNumber.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getQuantity() + "个");
         holder.mName.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getName());
-        // The price comes from the inner accessory list at the same childPosition, so that list
-        // needs at least childPosition + 1 entries.
-        holder.mPrice.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(childPosition).getPrice());
+        // The price comes from the first entry of the inner accessory list, so that list must not
+        // be empty.
+        holder.mPrice.setText(modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(0).getPrice());
         holder.mDelete.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -254,7 +254,7 @@ public class MaintenanceListAdapter extends BaseExpandableListAdapter {
                     @Override
                     public void onClick(View v) {
                         String accessoryPrice = contentPrice.getText().toString().trim();
-                        String accPrice = modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(childPosition).getPrice();
+                        String accPrice = modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(0).getPrice();
                         // The comparison is on trimmed strings, so "10" against "10.0" counts as a
                         // change. An unchanged value shows a toast and leaves the dialog open.
                         if (accessoryPrice.equals(accPrice)) {
