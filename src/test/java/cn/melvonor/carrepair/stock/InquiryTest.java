@@ -152,6 +152,13 @@ public class InquiryTest extends StockScreens {
         ActivitySendIncResultsService screen = fromPush("buyer");
         assertTrue(screenText(screen).contains("XJ202612150001"));
         assertTrue(screenText(screen).contains("LFMAP22C0L0654321"));
+        // the invoice switch shows the quotes afresh, none ticked: nothing is left to buy
+        clickIn(screen, "丰田原厂", R.id.cb_price_check);
+        screen.findViewById(R.id.ll_picket).performClick();
+        shown();
+        screen.findViewById(R.id.tv_add_acc_submit).performClick();
+        assertEquals("请选择要采购的配件", dialogText(R.id.tv_dialog_content));
+        settle();
         clickIn(screen, "丰田原厂", R.id.cb_price_check);
         screen.findViewById(R.id.tv_add_acc_submit).performClick();
         settle();
@@ -185,5 +192,26 @@ public class InquiryTest extends StockScreens {
         settle();
         screen.findViewById(R.id.tv_add_acc_submit).performClick();
         assertEquals("已经采购过了,是否继续采购?", dialogText(R.id.tv_dialog_content));
+    }
+
+    /** Under the quality filter 原厂 only, the quote shown (丰田原厂) is the one repriced. */
+    @Test
+    public void aQuoteRepricedUnderTheQualityFilterIsTheOneShown() throws Exception {
+        ActivitySendIncResultsService screen = fromPush("worker");
+        screen.findViewById(R.id.ll_pin).performClick();
+        android.view.View pop = org.robolectric.Shadows.shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView();
+        ListView qualities = pop.findViewById(R.id.listview);
+        qualities.performItemClick(null, 0, 0);
+        qualities.performItemClick(null, 1, 0);
+        pop.findViewById(R.id.ll_confirm).performClick();
+        shown();
+        clickIn(screen, "丰田原厂", R.id.tv_change_price);
+        type(dialog().getWindow().getDecorView(), R.id.et_content, "500");
+        dialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        com.google.gson.JsonArray quotes = stored("inquiries", "id", "Q0901").getAsJsonArray("requestForQuotationAccessoryDetailModels")
+                .get(0).getAsJsonObject().getAsJsonArray("accessoryPriceModels");
+        assertEquals(260, quotes.get(0).getAsJsonObject().get("salePrice").getAsInt());
+        assertEquals(500, quotes.get(1).getAsJsonObject().get("salePrice").getAsInt());
     }
 }
