@@ -13,6 +13,7 @@ import org.robolectric.shadows.ShadowToast;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityHoldQuote;
+import cn.melvonor.carrepair.activity.v2.service.ServiceOpenBillActivity;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -73,5 +74,17 @@ public class QuoteTest extends AppTest {
         assertEquals("服务单已进入待施工阶段！", ShadowToast.getTextOfLatestToast());
         assertEquals(60, server.store.find("serviceOrders", "serviceOrderId", 1).get("status").getAsInt());
         assertTrue(quote.isFinishing());
+    }
+
+    /** A worker sees the owner's phone masked on the bill details; telling the owner saves the car with the real one. */
+    @Test
+    public void aWorkerTellingTheOwnerKeepsTheOwnersPhone() throws Exception {
+        loginAs("worker");
+        ServiceOpenBillActivity bill = launch(ServiceOpenBillActivity.class, Screens.forOrder(ServiceOpenBillActivity.class, 1));
+        settle();
+        bill.findViewById(R.id.tv_notify_car).performClick();
+        settle();
+        assertTrue(server.log.toString().contains("PUT"));
+        assertEquals("13900000001", server.store.find("cars", "id", "1").get("ownerPhone").getAsString());
     }
 }
