@@ -73,12 +73,24 @@ public class ReportTest extends AppTest {
     }
 
     @Test
+    @org.robolectric.annotation.Config(qualifiers = "w360dp-h1400dp")
     public void theBalanceReportSplitsMoneyInAndOut() throws Exception {
+        java.util.List<JsonObject> book = server.store.rows("cashBook");
+        book.clear();
         bookToday(server);
+        // 205 of 705 in and 120 of 414 out: each a share of 29%
+        JsonObject wash = book.get(book.size() - 2).deepCopy(), rent = book.get(book.size() - 1).deepCopy();
+        wash.addProperty("amount", 205.0);
+        wash.addProperty("billTypeStr", "洗车收入");
+        rent.addProperty("amount", 294.0);
+        rent.addProperty("billTypeStr", "房租");
+        book.add(wash);
+        book.add(rent);
         loginAs("boss");
         ActivityBalanceReport balance = launch(ActivityBalanceReport.class);
         later(500);
         idleUntil(() -> screenText(balance).contains("餐费"));
         assertTrue(screenText(balance).contains("车辆收入"));
+        assertEquals(3, screenText(balance).split("\n29%", -1).length);
     }
 }
