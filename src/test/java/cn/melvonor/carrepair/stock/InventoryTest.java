@@ -137,9 +137,12 @@ public class InventoryTest extends StockScreens {
         shown();
         assertTrue(screenText(screen).contains("11/件"));
 
+        java.util.List<JsonObject> moves = server.store.rows("stockHistory");
+        moves.get(moves.size() - 1).addProperty("remark", "浙A12345"); // the stock out: a plate alone
         ActivityAccessoriesManager records = parts(4);
         assertTrue(screenText(records).contains("机油滤清器  曼牌"));
         assertTrue(screenText(records).contains("操作员:钱采购"));
+        assertTrue(screenText(records).contains("浙A12345"));
     }
 
     @Test
