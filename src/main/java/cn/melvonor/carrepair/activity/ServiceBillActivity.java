@@ -572,8 +572,9 @@ public class ServiceBillActivity extends BaseActivity
             showConfirmDialog(getString(R.string.please_input_car_plate));
         } else {
             if (!TextUtils.isEmpty(carId)) {
+                String phone = isWorkerMan() && mServiceDetailModel != null ? mServiceDetailModel.getCar().getOwnerPhone() : mEditPhoneNumber.getText().toString();
                 RequestWay.setUpdateCarInfo(this, carId, mEditCarPlate.getText().toString(),
-                        mEditName.getText().toString(), mEditPhoneNumber.getText().toString(),
+                        mEditName.getText().toString(), phone,
                         carImageName, "", "", "", "",
                         "", this);
             } else {
