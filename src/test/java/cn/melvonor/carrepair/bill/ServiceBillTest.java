@@ -149,5 +149,10 @@ public class ServiceBillTest extends AppTest {
         JsonObject order = server.store.find("serviceOrders", "serviceOrderId", "2");
         assertEquals("周质检", order.getAsJsonArray("qcWorks").get(0).getAsJsonObject().get("workerName").getAsString());
         assertEquals(61, order.get("status").getAsInt());
+
+        // the worker sees the owner's phone masked; telling the owner saves the car with the stored number
+        Bill.click(bill, R.id.tv_notify_car);
+        settle();
+        assertEquals("13900000002", server.store.find("cars", "id", "2").get("ownerPhone").getAsString());
     }
 }
