@@ -518,6 +518,7 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
         title.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                mGroupsIdList.clear();
                 dialogView.dismiss();
             }
         });
