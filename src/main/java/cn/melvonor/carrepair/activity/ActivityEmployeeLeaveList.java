@@ -175,6 +175,7 @@ public class ActivityEmployeeLeaveList extends BaseActivity implements PopupWind
 
     //获取离职员工列表
     private void getEmployeeData(){
+        final int page = index;
         OkGo.<ToResponse<EmployeeModel>>get(CarApi.getEmployeeUrl())
                 .tag(this)
                 .params("Isleavled", true)
@@ -186,12 +187,15 @@ public class ActivityEmployeeLeaveList extends BaseActivity implements PopupWind
                     public void onSuccess(Response<ToResponse<EmployeeModel>> response) {
                         if(response !=null ){
                             if(response.body().isSuccess()){
+                                if (page > index) {
+                                    return;
+                                }
                                 mEmployeeModel = response.body().getData();
 
                                 // Page 1 replaces instead of appending, so a refresh does not
                                 // double the rows. Example: pages 1 and 2 give 40 rows, and a
                                 // refresh brings it back to the first 20.
-                                if(employeeListAdapter!=null&& index!=1){//加载更多时追加
+                                if(employeeListAdapter!=null&& page!=1){//加载更多时追加
                                     mList.addAll(mEmployeeModel.getData());
                                     employeeListAdapter.setDatas(mList);
                                 }else{
