@@ -1669,7 +1669,7 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean> > response) {
                         // Success is read from the data flag here, not from the success field.
-                        if (response.body().data) {
+                        if (Boolean.TRUE.equals(response.body().data)) {
                             ToastUtils.show( "删除项目成功!");
                             getHoldQuoteData();
                         } else {
