@@ -274,7 +274,7 @@ public class ActivityHoldConstruction extends BaseActivity {
         putRequest.execute(new DialogCallback<ToResponse<Boolean>>(this) {
             @Override
             public void onSuccess(Response<ToResponse<Boolean>> response) {
-                if (response.body().getData()) {
+                if (Boolean.TRUE.equals(response.body().getData())) {
                     ToastUtils.show("服务单已更新到完成阶段");
                     EventBus.getDefault().post(new PostMessageEvent(4));
                     finish();
@@ -473,7 +473,7 @@ public class ActivityHoldConstruction extends BaseActivity {
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 // On success the list is reloaded and event 4 is posted, so other screens also see
                 // that the project is gone.
-                if (response.body().getData()) {
+                if (Boolean.TRUE.equals(response.body().getData())) {
                     ToastUtils.show("删除项目成功!");
                     getHoldQuoteData();
                     EventBus.getDefault().post(new PostMessageEvent(4));
