@@ -163,7 +163,7 @@ public class ActivityHoldQualityIns extends BaseActivity {
                 .execute(new DialogCallback<ToResponse<Boolean>>(this) {
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
-                        if (response.body().data) {
+                        if (Boolean.TRUE.equals(response.body().data)) {
                             ToastUtils.show("服务单已更新到完成阶段");
                             // Posts code 4 so other subscribers can react to the status change
                             // before this screen closes.
@@ -467,7 +467,7 @@ public class ActivityHoldQualityIns extends BaseActivity {
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         // Success is judged by the boolean data field, not by the success flag.
-                        if (response.body().data) {
+                        if (Boolean.TRUE.equals(response.body().data)) {
                             ToastUtils.show("删除项目成功!");
                             getHoldQuoteData();
                         } else
