@@ -837,7 +837,7 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
 
                     @Override
                     public void onError(Response<String> response) {
-
+                        ToastUtils.show("修改" + content + "价格失败");
                     }
                 });
     }
