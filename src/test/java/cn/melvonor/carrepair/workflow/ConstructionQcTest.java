@@ -73,12 +73,14 @@ public class ConstructionQcTest extends AppTest {
 
     @Test
     public void theConstructionDetailsShowTheOrderReadOnly() throws Exception {
+        server.store.find("serviceOrders", "serviceOrderId", 2).getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("hourPrice", 150.5);
         loginAs("worker");
         ActivityHoldConstructionDetails details = launch(ActivityHoldConstructionDetails.class,
                 Screens.forOrder(ActivityHoldConstructionDetails.class, 2));
         settle();
         assertTrue(screenText(details).contains("S20261215002"));
         assertEquals("[更换前刹车片]", Screens.projects(details).toString());
+        assertEquals("150.5", text(details, R.id.tv_total_pay));
         details.findViewById(R.id.tv_out).performClick();
         assertTrue(details.isFinishing());
     }
