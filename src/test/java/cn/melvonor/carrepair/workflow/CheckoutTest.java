@@ -113,6 +113,25 @@ public class CheckoutTest extends AppTest {
     }
 
     @Test
+    public void aSplitInTenthsThatAddsUpToTheBillIsTaken() throws Exception {
+        order(4).getAsJsonArray("projects").get(0).getAsJsonObject().addProperty("hourPrice", 30.3);
+        loginAs("cashier");
+        ActivityHoldCheckOut checkout = launch(ActivityHoldCheckOut.class, Screens.forOrder(ActivityHoldCheckOut.class, 4));
+        settle();
+        assertEquals("30.3", text(checkout, R.id.tv_pay_is));
+        checkout.findViewById(R.id.rl_pay_type).performClick();
+        settle();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("20.4"); // 20.4 + 9.9 is 30.299999999999997 in doubles
+        ((EditText) pay.findViewById(R.id.edit_wechat)).setText("9.9");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        checkout.findViewById(R.id.tv_notify).performClick();
+        settle();
+        assertEquals("服务单已结算！", dialogText());
+        assertTrue(order(4).get("isPaid").getAsBoolean());
+    }
+
+    @Test
     public void aMembersCardDiscountIsTakenOffTheBill() throws Exception {
         // Order 3 (浙B66P01) belongs to 张伟, whose gold card gives 10% off labour and 5% off parts.
         loginAs("cashier");
