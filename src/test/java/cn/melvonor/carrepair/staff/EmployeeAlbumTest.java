@@ -110,5 +110,9 @@ public class EmployeeAlbumTest extends AppTest {
         edit.findViewById(R.id.tv_employee_save).performClick();
         idleUntil(() -> pictures().size() > 0);
         assertEquals(2, pictures().size());
+        // opened again, the form shows the two stored pictures before the add tile
+        ActivityEmployeeAdd again = EmployeeTest.editReceptionist(fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class));
+        settle();
+        assertEquals(3, ((RecyclerView) again.findViewById(R.id.recycler_employee)).getAdapter().getItemCount());
     }
 }
