@@ -256,6 +256,7 @@ public class ActivityClientList extends BaseActivity implements ByRecyclerView.O
                         if (clientListAdapter != null) {
                             clientListAdapter.setDatas(mCarModels);
                         }
+                        mRefreshListView.setEmptyViewEnabled(mCarModels == null || mCarModels.size() == 0);
                     }
                 } else {
                     ToastUtils.show("" + response.body().errorMessage);
@@ -307,9 +308,11 @@ public class ActivityClientList extends BaseActivity implements ByRecyclerView.O
                 } else {
                     ToastUtils.show("提示:" + response.body().errorMessage);
                 }
-                // The empty view is turned off once rows exist. Nothing here turns it back on.
+                // The empty view is turned off while rows exist and back on when the list is empty.
                 if (mCarModels != null && mCarModels.size() > 0) {
                     mRefreshListView.setEmptyViewEnabled(false);
+                } else {
+                    mRefreshListView.setEmptyViewEnabled(true);
                 }
             }
         });
