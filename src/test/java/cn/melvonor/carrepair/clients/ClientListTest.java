@@ -20,6 +20,7 @@ import cn.melvonor.carrepair.activity.ActivityClientList;
 import cn.melvonor.carrepair.activity.ActivityTypeClientList;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -63,6 +64,18 @@ public class ClientListTest extends AppTest {
         settle();
         text = ClientScreens.rows(screen.findViewById(R.id.lv_client));
         assertTrue(text, text.contains("张伟") && !text.contains("刘芳"));
+    }
+
+    @Test
+    public void aSearchThatFindsNobodyShowsTheEmptyView() throws Exception {
+        loginAs("boss");
+        ActivityClientList screen = launch(ActivityClientList.class);
+        settle();
+        ((EditText) screen.findViewById(R.id.et_car_search)).setText("无此人");
+        settle();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.lv_client);
+        ClientScreens.rows(list);
+        assertNotNull(list.findViewById(R.id.tv_empty));
     }
 
     @Test
