@@ -151,10 +151,12 @@ public class ActivityTypeClientList extends BaseActivity implements ByRecyclerVi
                             if (clientListAdapter != null) {
                                 clientListAdapter.setDatas(mCarModels);
                             }
-                            // The empty view is only switched off here, once some rows exist;
-                            // nothing in this class switches it back on.
+                            // The empty view is switched off while rows exist and back on when
+                            // the list is empty.
                             if (mCarModels.size() > 0) {
                                 mRefreshListView.setEmptyViewEnabled(false);
+                            } else {
+                                mRefreshListView.setEmptyViewEnabled(true);
                             }
 
                         } else {
@@ -257,6 +259,7 @@ public class ActivityTypeClientList extends BaseActivity implements ByRecyclerVi
                                 if (clientListAdapter != null) {
                                     clientListAdapter.setDatas(mCarModels);
                                 }
+                                mRefreshListView.setEmptyViewEnabled(mCarModels == null || mCarModels.size() == 0);
                             }
                         } else {
                             ToastUtils.show("" + response.body().errorMessage);
