@@ -150,7 +150,7 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
 
     // 刷新,不显示加载框
     public void getServiceList() {
-        // Same request as initServiceList with no dialog and no empty-view handling.
+        // Same request as initServiceList with no dialog; it switches the empty view both ways.
         OkGo.<ToResponse<WaitModel>>get(CarApi.getServiceListUrl())
                 .tag(this)
                 .params("status", 80)
@@ -175,6 +175,9 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
                             } else {
                                 ToastUtils.show("错误:" + response.body().errorMessage);
                             }
+                        }
+                        if (mRecyclerView != null) {
+                            mRecyclerView.setEmptyViewEnabled(mModelList == null || mModelList.size() == 0);
                         }
                     }
                 });
