@@ -178,10 +178,12 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                                 ToastUtils.show("错误:" + response.body().getErrorMessage());
                             }
                         }
-                        // The empty view is turned off once rows exist and is not turned back on
-                        // here.
+                        // The empty view is turned off while rows exist and back on when the list
+                        // is empty.
                         if (mModelList != null && mModelList.size() > 0) {
                             mRecyclerView.setEmptyViewEnabled(false);
+                        } else {
+                            mRecyclerView.setEmptyViewEnabled(true);
                         }
                     }
                 });
