@@ -182,10 +182,12 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
                                 }
                             }
                         }
-                        // Hides the empty view once at least one item exists. It is never
-                        // re-enabled here, and this check also runs after unsuccessful responses.
+                        // Hides the empty view while at least one item exists and shows it again
+                        // when the list is empty; this check also runs after unsuccessful responses.
                         if (mShopOrderBeanList != null && mShopOrderBeanList.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
                 });
