@@ -170,9 +170,12 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
                 } else {
                     ToastUtils.show(response.body().errorMessage);
                 }
-                // The empty view is turned off once any item exists.
+                // The empty view is turned off while any item exists and back on when the list
+                // is empty.
                 if(mList != null && mList.size() > 0){
                     mRefreshListView.setEmptyViewEnabled(false);
+                }else {
+                    mRefreshListView.setEmptyViewEnabled(true);
                 }
             }
         });
@@ -224,6 +227,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
                 if (response.body().success) {
                     List<AccessoriesModel.Accessories> data = response.body().data.getData();
                     mInventoryListAdapter.setDatas(data);
+                    mRefreshListView.setEmptyViewEnabled(data == null || data.size() == 0);
                 } else {
                     // A 403 sends the user to login instead of showing the message.
                     if (response.body().errorCode == 403) {
