@@ -151,10 +151,12 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
                                 ToastUtils.show("错误:" + response.body().errorMessage);
                             }
                         }
-                        // The empty view is turned off once any rows exist; nothing here turns it
-                        // back on.
+                        // The empty view is turned off while any rows exist and back on when the
+                        // list is empty.
                         if (mList != null && mList.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
                 });
@@ -177,6 +179,7 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
                             AccessoriesModel acc = response.body().data;
                             List<AccessoriesModel.Accessories> l = acc.getData();
                             mInventoryListAdapter.setDatas(l);
+                            mRefreshListView.setEmptyViewEnabled(l == null || l.size() == 0);
                         } else {
                             if (response.body().errorCode == 403) {
                                 CarApplication.getInstance().toLogin();
