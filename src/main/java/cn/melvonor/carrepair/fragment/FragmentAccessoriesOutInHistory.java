@@ -190,6 +190,7 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
                         if (response.body().success) {
                             AccessoriesOutInModel accessoriesInAndOut = response.body().data;
                             listMainAdapter.setDatas(accessoriesInAndOut.getData());
+                            mRefreshListView.setEmptyViewEnabled(accessoriesInAndOut.getData() == null || accessoriesInAndOut.getData().size() == 0);
                         } else {
                             ToastUtils.show(response.body().errorMessage);
                         }
