@@ -230,7 +230,14 @@ public class ActivityAllSearch extends BaseActivity implements XRecyclerView.Loa
                             }
                         } else {
                             ToastUtils.show("" + response.body().errorMessage);
+                            if (index > 1) index--;
                         }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<ClientModel>> response) {
+                        super.onError(response);
+                        if (index > 1) index--;
                     }
                 });
     }
