@@ -423,11 +423,17 @@ public class ActivityBuyAccessory extends BaseActivity implements
                                 accessoriesListAdapter.setDatas(mShopAccessories);
                             } else {
                                 ToastUtils.show(response.body().getErrorMessage());
+                                if (index > 1) {
+                                    index--;
+                                }
                             }
                         }
 
                         @Override
                         public void onError(Response<ToResponse<CateShopModel>> response) {
+                            if (index > 1) {
+                                index--;
+                            }
                         }
                     });
         }
