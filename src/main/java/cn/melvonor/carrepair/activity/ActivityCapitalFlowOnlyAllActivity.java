@@ -299,6 +299,9 @@ public class ActivityCapitalFlowOnlyAllActivity extends BaseActivity implements 
                     }
                 } else {
                     ToastUtils.show(response.body().errorMessage);
+                    if (index > 1) {
+                        index--;
+                    }
                 }
                 // The empty view is disabled while any rows exist and enabled again when there are
                 // none.
@@ -308,6 +311,14 @@ public class ActivityCapitalFlowOnlyAllActivity extends BaseActivity implements 
                     mListView.setEmptyViewEnabled(true);
                 }
 
+            }
+
+            @Override
+            public void onError(Response<ToResponse<CapitalAllModel>> response) {
+                super.onError(response);
+                if (index > 1) {
+                    index--;
+                }
             }
         });
     }
