@@ -233,6 +233,9 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
         switch (WHAT) {
             case 1012:
             case 1013:
+                if (WHAT == 1012 && index > 1) {
+                    index--;
+                }
                 ToastUtils.show(message);
                 break;
         }
