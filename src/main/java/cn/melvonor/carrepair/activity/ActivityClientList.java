@@ -260,6 +260,17 @@ public class ActivityClientList extends BaseActivity implements ByRecyclerView.O
                     }
                 } else {
                     ToastUtils.show("" + response.body().errorMessage);
+                    if (index > 1) {
+                        index--;
+                    }
+                }
+            }
+
+            @Override
+            public void onError(Response<ToResponse<ClientModel>> response) {
+                super.onError(response);
+                if (searchContent.equals(searchArgs) && index > 1) {
+                    index--;
                 }
             }
 
@@ -307,12 +318,23 @@ public class ActivityClientList extends BaseActivity implements ByRecyclerView.O
                     clientListAdapter.setDatas(mCarModels);
                 } else {
                     ToastUtils.show("提示:" + response.body().errorMessage);
+                    if (index > 1) {
+                        index--;
+                    }
                 }
                 // The empty view is turned off while rows exist and back on when the list is empty.
                 if (mCarModels != null && mCarModels.size() > 0) {
                     mRefreshListView.setEmptyViewEnabled(false);
                 } else {
                     mRefreshListView.setEmptyViewEnabled(true);
+                }
+            }
+
+            @Override
+            public void onError(Response<ToResponse<ClientModel>> response) {
+                super.onError(response);
+                if (index > 1) {
+                    index--;
                 }
             }
         });
