@@ -161,8 +161,19 @@ public class ActivityTypeClientList extends BaseActivity implements ByRecyclerVi
 
                         } else {
                             ToastUtils.show("提示:" + response.body().errorMessage);
+                            if (index > 1) {
+                                index--;
+                            }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<ClientModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index--;
+                        }
                     }
                 });
 
@@ -263,8 +274,19 @@ public class ActivityTypeClientList extends BaseActivity implements ByRecyclerVi
                             }
                         } else {
                             ToastUtils.show("" + response.body().errorMessage);
+                            if (index > 1) {
+                                index--;
+                            }
                         }
 
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<ClientModel>> response) {
+                        super.onError(response);
+                        if (args.equals(searchArgs) && index > 1) {
+                            index--;
+                        }
                     }
                 });
 
