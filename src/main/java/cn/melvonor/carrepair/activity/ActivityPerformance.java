@@ -170,6 +170,9 @@ public class ActivityPerformance extends BaseActivity implements View.OnClickLis
                     }
                 } else {
                     ToastUtils.show("错误:" +response.body().errorMessage);
+                    if (index > 1) {
+                        index = index - 1;
+                    }
                 }
             }
 
