@@ -139,6 +139,9 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
                         } else {
                             if (addProjectListAdapter != null)
                                 addProjectListAdapter.setDatas(null);
+                            if (index > 1) {
+                                index--;
+                            }
                         }
                     }
 
@@ -175,11 +178,17 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
                         } else {
                             if (addProjectListAdapter != null)
                                 addProjectListAdapter.setDatas(null);
+                            if (searchIndex > 1) {
+                                searchIndex--;
+                            }
                         }
                     }
 
                     @Override
                     public void onError(Response<ToResponse<ProjectModel>> response) {
+                        if (searchIndex > 1) {
+                            searchIndex--;
+                        }
                     }
                 });
     }
