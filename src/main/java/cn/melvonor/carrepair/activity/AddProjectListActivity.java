@@ -280,6 +280,7 @@ public class AddProjectListActivity extends BaseActivity
                         } else {
                             ToastUtils.show(response.body().errorMessage);
                             mOtherTitle.setVisibility(View.VISIBLE);
+                            if (index > 1) index = index - 1;
                         }
                         fixMoneyCount();
                     }
@@ -401,9 +402,16 @@ public class AddProjectListActivity extends BaseActivity
                             if (addProjectListAdapter != null) {
                                 addProjectListAdapter.setDatas(new ArrayList<>());
                             }
+                            if (searchIndex > 1) searchIndex = searchIndex - 1;
 
                         }
                         fixMoneyCount();
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<ProjectModel>> response) {
+                        super.onError(response);
+                        if (searchIndex > 1) searchIndex = searchIndex - 1;
                     }
                 });
 
