@@ -202,11 +202,14 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
                                 mListView.setAdapter(addProjectListAdapter);
                             }
                             mListView.setStatusType(0);
+                        } else if (index > 1) {
+                            index--;
                         }
                     }
 
                     @Override
                     public void onError(Response<ToResponse<ProjectModel>> response) {
+                        if (index > 1) index--;
                         mListView.setStatusType(1);
                     }
                 });
@@ -268,11 +271,13 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
                             mListView.setStatusType(0);
                         } else {
                             ToastUtils.show(response.body().errorMessage);
+                            if (index > 1) index--;
                         }
                     }
 
                     @Override
                     public void onError(Response<ToResponse<ProjectModel>> response) {
+                        if (index > 1) index--;
                         mListView.setStatusType(1);
                     }
                 });
