@@ -288,6 +288,17 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                         } else {
                             ToastUtils.show(response.body().errorMessage);
                             mOtherTitle.setVisibility(View.VISIBLE);
+                            if (index > 1) {
+                                index--;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<AccessoriesModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index--;
                         }
                     }
                 });
