@@ -174,6 +174,17 @@ public class ActivityServiceDeleteList extends BaseActivity
                             }
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
+                            if (index > 1) {
+                                index--;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<WaitModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index--;
                         }
                     }
                 });
