@@ -297,6 +297,9 @@ public class ServiceNoteActivity extends BaseActivity implements XRecyclerView.L
                                 mServiceAllRecyclerAdapter.setDataList(mModelList);
                             }
                         } else {
+                            if (index > 1) {
+                                index--;
+                            }
                             // errorCode 403 sends the user to login instead of showing the server
                             // message.
                             if (response.body().errorCode == 403) {
@@ -304,6 +307,14 @@ public class ServiceNoteActivity extends BaseActivity implements XRecyclerView.L
                             } else {
                                 ToastUtils.show("错误:" + response.body().errorMessage);
                             }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<WaitModel>> response) {
+                        super.onError(response);
+                        if (requestIndex == index && index > 1) {
+                            index--;
                         }
                     }
                 });
