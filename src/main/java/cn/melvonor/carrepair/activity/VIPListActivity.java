@@ -157,6 +157,9 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
     public void fail(int what, String msg, String jsonStr) {
         // Only full-list failures are shown. Search failures produce no message.
         if (what == 1035) {
+            if (index > 1) {
+                index--;
+            }
             ToastUtils.show(jsonStr);
         }
     }
