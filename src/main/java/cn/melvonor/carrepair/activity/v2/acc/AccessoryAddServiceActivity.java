@@ -896,6 +896,9 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                 ToastUtils.show(TextUtils.isEmpty(mess) ? "暂无数据" : mess);
                 break;
             case 10007://库存配件列表
+                if (index > 1) {
+                    index--;
+                }
 
                 ToastUtils.show(TextUtils.isEmpty(mess) ? "暂无数据" : mess);
                 break;
