@@ -92,12 +92,18 @@ public class MainFriendsFragment extends BaseFragment implements ByRecyclerView.
                                 friendAdapter.setDatas(friendList);
                             } else {
                                 ToastUtils.show("错误:" + response.body().errorMessage);
+                                if (index > 1) {
+                                    index--;
+                                }
                             }
                         }
                     }
 
                     @Override
                     public void onError(Response<ToResponse<EmployeeModel>> response) {
+                        if (index > 1) {
+                            index--;
+                        }
                         ToastUtils.show("网络连接超时!");
                     }
                 });
