@@ -170,6 +170,9 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
                                 mServiceAllRecyclerAdapter.setDataList(mModelList);
                             }
                         } else {
+                            if (index > 1) {
+                                index--;
+                            }
                             if (response.body().errorCode == 403) {
                                 CarApplication.getInstance().toLogin();
                             } else {
@@ -178,6 +181,14 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
                         }
                         if (mRecyclerView != null) {
                             mRecyclerView.setEmptyViewEnabled(mModelList == null || mModelList.size() == 0);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<WaitModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index--;
                         }
                     }
                 });
