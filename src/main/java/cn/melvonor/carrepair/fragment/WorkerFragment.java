@@ -171,6 +171,9 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                                 ((ReceptionIndexFragment) parentFragment).setCountNumber("" + mWaitModel.getTotal());
                             }
                         } else {
+                            if (index > 1) {
+                                index = index - 1;
+                            }
                             // 403 sends the user to login instead of showing a toast.
                             if (response.body().getErrorCode() == 403) {
                                 CarApplication.getInstance().toLogin();
@@ -184,6 +187,14 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                             mRecyclerView.setEmptyViewEnabled(false);
                         } else {
                             mRecyclerView.setEmptyViewEnabled(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<WaitModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index = index - 1;
                         }
                     }
                 });
