@@ -169,6 +169,9 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
                     }
                 } else {
                     ToastUtils.show(response.body().errorMessage);
+                    if (index > 1) {
+                        index--;
+                    }
                 }
                 // The empty view is turned off while any item exists and back on when the list
                 // is empty.
@@ -176,6 +179,14 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
                     mRefreshListView.setEmptyViewEnabled(false);
                 }else {
                     mRefreshListView.setEmptyViewEnabled(true);
+                }
+            }
+
+            @Override
+            public void onError(Response<ToResponse<AccessoriesModel>> response) {
+                super.onError(response);
+                if (index > 1) {
+                    index--;
                 }
             }
         });
@@ -229,12 +240,23 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
                     mInventoryListAdapter.setDatas(data);
                     mRefreshListView.setEmptyViewEnabled(data == null || data.size() == 0);
                 } else {
+                    if (index > 1) {
+                        index--;
+                    }
                     // A 403 sends the user to login instead of showing the message.
                     if (response.body().errorCode == 403) {
                         CarApplication.getInstance().toLogin();
                     } else {
                         ToastUtils.show("" + response.body().errorMessage);
                     }
+                }
+            }
+
+            @Override
+            public void onError(Response<ToResponse<AccessoriesModel>> response) {
+                super.onError(response);
+                if (index > 1) {
+                    index--;
                 }
             }
         });
