@@ -141,12 +141,23 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
                             }
                         } else {
                             ToastUtils.show(response.body().errorMessage);
+                            if (index > 1) {
+                                index--;
+                            }
                         }
 
                         // The empty view is switched off once any rows exist and is not switched
                         // back on here.
                         if (mList != null && mList.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<AccessoriesOutInModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index--;
                         }
                     }
                 });
