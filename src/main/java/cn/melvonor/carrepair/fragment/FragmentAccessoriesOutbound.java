@@ -141,6 +141,7 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
                             }
                         } else {
                             ToastUtils.show(response.body().errorMessage);
+                            if (index > 1) index--;
                         }
                         // Ends the list's loading state whether or not the body reported success.
                         mRefreshListView.setStatusType(0);
@@ -148,6 +149,7 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
 
                     @Override
                     public void onError(Response<ToResponse<AccessoriesModel>> response) {
+                        if (index > 1) index--;
                         mRefreshListView.setStatusType(1);
                     }
                 });
