@@ -145,6 +145,9 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
                                 mInventoryListAdapter.setDatas(mList);
                             }
                         } else {
+                            if (index > 1) {
+                                index--;
+                            }
                             if (response.body().errorCode == 403) {
                                 CarApplication.getInstance().toLogin();
                             } else {
@@ -159,18 +162,26 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
                             mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
+
+                    @Override
+                    public void onError(Response<ToResponse<AccessoriesModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index--;
+                        }
+                    }
                 });
     }
 
     /**
      * Shows search results in the adapter without touching mList, so clearing the search box can
-     * restore the paged list. It sends the current paging index, not a reset one.
+     * restore the paged list. It always asks for the first page.
      */
     private void searchAccessoriesData() {
         OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryUrl())
                 .tag(this)
                 .params("keyword", mSearchValue)
-                .params("index", index)
+                .params("index", 1)
                 .params("pageSize", 25)
                 .execute(new HideCallback<ToResponse<AccessoriesModel>>() {
                     @Override
