@@ -239,6 +239,9 @@ public class FragmentSendIncInquiryList extends BaseFragment implements RequestC
 
     @Override
     public void fail(int what, String errorCode, String strMsg) {
+        if (what == 1032 && index > 1) {
+            index--;
+        }
     }
 
 
