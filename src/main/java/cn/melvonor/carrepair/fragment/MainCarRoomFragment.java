@@ -159,7 +159,9 @@ public class MainCarRoomFragment extends BaseFragment implements RequestCallback
 
     @Override
     public void fail(int reuestCode, String result, String info) {
-
+        if (reuestCode == 1007 && index > 1) {
+            index--;
+        }
     }
 
     @Override
