@@ -114,6 +114,7 @@ public class FragmentAllOrder extends BaseFragment implements AccessoriesOrderAd
             @Override
             public void onSuccess(Response<ToResponse<ShopOrderModel>> response) {
                 if (!response.body().isSuccess() || response.body().data == null) {
+                    if (index > 1) index = index - 1;
                     return;
                 }
                 mShopOrderModel = response.body().data;
@@ -125,6 +126,12 @@ public class FragmentAllOrder extends BaseFragment implements AccessoriesOrderAd
                     mOrderAdapter.notifyDataSetChanged();
                 }
                 mRefreshListView.setLoadMoreEnabled(mShopOrderModel.isHasNext());
+            }
+
+            @Override
+            public void onError(Response<ToResponse<ShopOrderModel>> response) {
+                super.onError(response);
+                if (index > 1) index = index - 1;
             }
         });
     }
