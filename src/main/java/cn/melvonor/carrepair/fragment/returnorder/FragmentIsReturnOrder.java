@@ -181,6 +181,8 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
                                     mOrderAdapter.notifyDataSetChanged();
                                 }
                             }
+                        } else if (index > 1) {
+                            index = index - 1;
                         }
                         // Hides the empty view while at least one item exists and shows it again
                         // when the list is empty; this check also runs after unsuccessful responses.
@@ -188,6 +190,14 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
                             mRefreshListView.setEmptyViewEnabled(false);
                         } else {
                             mRefreshListView.setEmptyViewEnabled(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<ShopOrderModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index = index - 1;
                         }
                     }
                 });
