@@ -144,9 +144,20 @@ public class ServiceFragmentAll extends BaseFragment implements ByRecyclerView.O
                             CarApplication.getInstance().toLogin();
                         } else {
                             ToastUtils.show("提示:" + response.body().errorMessage);
+                            if (index > 1) {
+                                index = index - 1;
+                            }
                         }
                         if (mModelList != null && mModelList.size() > 0) {
                             mRecyclerView.setEmptyViewEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<WaitModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index = index - 1;
                         }
                     }
                 });
