@@ -163,6 +163,9 @@ public class ServiceFragmentCons extends BaseFragment implements
               mServiceAllRecyclerAdapter.setDataList(mModelList);
             }
           } else {
+            if (index > 1) {
+              index = index - 1;
+            }
             if (response.body().errorCode == 403) {
               CarApplication.getInstance().toLogin();
             } else {
@@ -174,6 +177,14 @@ public class ServiceFragmentCons extends BaseFragment implements
             mRecyclerView.setEmptyViewEnabled(false);
           } else {
             mRecyclerView.setEmptyViewEnabled(true);
+          }
+        }
+
+        @Override
+        public void onError(Response<ToResponse<WaitModel>> response) {
+          super.onError(response);
+          if (index > 1) {
+            index = index - 1;
           }
         }
       });
