@@ -159,6 +159,9 @@ public class ServiceFragmentFinish extends BaseFragment implements ByRecyclerVie
               mServiceAllRecyclerAdapter.setDataList(mModelList);
             }
           } else {
+            if (index > 1) {
+              index = index - 1;
+            }
             if (response.body().errorCode == 403) {
               CarApplication.getInstance().toLogin();
             } else {
@@ -170,6 +173,14 @@ public class ServiceFragmentFinish extends BaseFragment implements ByRecyclerVie
             mRecyclerView.setEmptyViewEnabled(false);
           } else {
             mRecyclerView.setEmptyViewEnabled(true);
+          }
+        }
+
+        @Override
+        public void onError(Response<ToResponse<WaitModel>> response) {
+          super.onError(response);
+          if (index > 1) {
+            index = index - 1;
           }
         }
       });
