@@ -166,6 +166,9 @@ public class ServiceFragmentOut extends BaseFragment implements ByRecyclerView.O
                                 mServiceAllRecyclerAdapter.setDataList(mModelList);
                             }
                         } else {
+                            if (index > 1) {
+                                index = index - 1;
+                            }
                             if (response.body().errorCode == 403) {
                                 ToastUtils.show(response.body().errorMessage);
                                 CarApplication.getInstance().toLogin();
@@ -177,6 +180,14 @@ public class ServiceFragmentOut extends BaseFragment implements ByRecyclerView.O
                             mRecyclerView.setEmptyViewEnabled(false);
                         } else {
                             mRecyclerView.setEmptyViewEnabled(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<WaitModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index = index - 1;
                         }
                     }
                 });
