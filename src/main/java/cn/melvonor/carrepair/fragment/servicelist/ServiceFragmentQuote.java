@@ -161,6 +161,9 @@ public class ServiceFragmentQuote extends BaseFragment implements ByRecyclerView
                                          mServiceAllRecyclerAdapter.setDataList(mModelList);
                                      }
                                  } else {
+                                     if (index > 1) {
+                                         index = index - 1;
+                                     }
                                      if (response.body().errorCode == 403) {
                                          ToastUtils.show(response.body().errorMessage);
                                          CarApplication.getInstance().toLogin();
@@ -172,6 +175,14 @@ public class ServiceFragmentQuote extends BaseFragment implements ByRecyclerView
                                      mRecyclerView.setEmptyViewEnabled(false);
                                  } else {
                                      mRecyclerView.setEmptyViewEnabled(true);
+                                 }
+                             }
+
+                             @Override
+                             public void onError(Response<ToResponse<WaitModel>> response) {
+                                 super.onError(response);
+                                 if (index > 1) {
+                                     index = index - 1;
                                  }
                              }
                          }
