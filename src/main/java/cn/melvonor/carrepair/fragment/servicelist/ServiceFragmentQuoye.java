@@ -170,6 +170,9 @@ public class ServiceFragmentQuoye extends BaseFragment implements ByRecyclerView
                                 mServiceAllRecyclerAdapter.setDataList(mModelList);
                             }
                         } else {
+                            if (index > 1) {
+                                index = index - 1;
+                            }
                             if (response.body().errorCode == 403) {
                                 ToastUtils.show(response.body().errorMessage);
                                 CarApplication.getInstance().toLogin();
@@ -181,6 +184,14 @@ public class ServiceFragmentQuoye extends BaseFragment implements ByRecyclerView
                             mRecyclerView.setEmptyViewEnabled(false);
                         } else {
                             mRecyclerView.setEmptyViewEnabled(true);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<WaitModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index = index - 1;
                         }
                     }
                 });
