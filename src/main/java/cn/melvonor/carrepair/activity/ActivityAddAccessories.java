@@ -229,6 +229,17 @@ public class ActivityAddAccessories extends BaseActivity implements View.OnClick
                             }
                         } else {
                             ToastUtils.show(response.body().errorMessage);
+                            if (index > 1) {
+                                index--;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<AccessoriesModel>> response) {
+                        super.onError(response);
+                        if (index > 1) {
+                            index--;
                         }
                     }
                 });
