@@ -81,6 +81,9 @@ public class ActivityMeetingList extends BaseActivity implements ByRecyclerView.
                             }
                         }else {
                             ToastUtils.show("提示:"+response.body().errorMessage);
+                            if (index > 1) {
+                                index = index - 1;
+                            }
                         }
                         // Runs on failure too, so the empty view reflects whatever list is
                         // currently held.
