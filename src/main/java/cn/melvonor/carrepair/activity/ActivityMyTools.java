@@ -104,6 +104,9 @@ public class ActivityMyTools extends BaseActivity implements View.OnClickListene
                             mMyToolAdapter.setDatas(modelList);
                         } else {
                             ToastUtils.show(response.body().errorMessage);
+                            if (index > 1) {
+                                index = index - 1;
+                            }
                         }
                         // The empty view is turned off while rows exist and back on when the list
                         // is empty.
