@@ -202,6 +202,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
                             mCountMoney.setText(StringUtils.getAmtMoneyNoZero(countM));
                         } else {
                             ToastUtils.show("提示:" + response.body().errorMessage);
+                            if (index > 1) {
+                                index = index - 1;
+                            }
                         }
                         // The empty view is switched off while rows exist and back on when the
                         // list is empty.
