@@ -88,6 +88,8 @@ public class ActivityCarFixList extends BaseActivity implements ByRecyclerView.O
                                 mMaintainModels.addAll(maintainModel.getData());
                                 scannerFixListAdapter.setDatas(mMaintainModels);
                             }
+                        } else if (index > 1) {
+                            index--;
                         }
                     }
 
