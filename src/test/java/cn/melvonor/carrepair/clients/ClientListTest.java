@@ -12,12 +12,14 @@ import com.google.gson.JsonObject;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityClientDetail;
 import cn.melvonor.carrepair.activity.ActivityClientList;
 import cn.melvonor.carrepair.activity.ActivityTypeClientList;
+import cn.melvonor.carrepair.config.CarApi;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
@@ -98,5 +100,31 @@ public class ClientListTest extends AppTest {
         assertTrue(text, text.contains("刘芳") && text.contains("周敏") && !text.contains("张伟"));
         ClientScreens.row(typed.findViewById(R.id.lv_client), 0).findViewById(R.id.tv_client_phone).performClick();
         assertEquals("13900000002", ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void aPageOfClientsThatFailedToLoadComesWithTheNextLoadMore() throws Exception {
+        loginAs("boss");
+        // 25 clients: the list asks for pages of 10, the second page starts with 车主6.
+        JsonObject seeded = server.store.rows("cars").get(0);
+        for (int i = 1; i <= 20; i++) {
+            JsonObject car = seeded.deepCopy();
+            car.addProperty("id", "C9" + (10 + i));
+            car.addProperty("owner", "车主" + i);
+            car.addProperty("plateNumber", "浙C900" + (10 + i));
+            server.store.rows("cars").add(car);
+        }
+        ActivityClientList screen = launch(ActivityClientList.class);
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.lv_client);
+        idleUntil(() -> ClientScreens.rows(list).contains("车主5"));
+        CarApi.setBaseUrl("http://127.0.0.1:1/"); // nothing listens there: the request fails
+        ShadowToast.reset();
+        screen.onLoadMore();
+        idleUntil(() -> ShadowToast.getTextOfLatestToast() != null);
+        CarApi.setBaseUrl(server.baseUrl());
+        screen.onLoadMore();
+        idleUntil(() -> ClientScreens.rows(list).matches("(?s).*车主(6|16)\\n.*"));
+        String text = ClientScreens.rows(list);
+        assertTrue(text, text.contains("车主6\n") && !text.contains("车主16"));
     }
 }
