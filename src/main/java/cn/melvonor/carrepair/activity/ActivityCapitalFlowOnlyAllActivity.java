@@ -164,6 +164,9 @@ public class ActivityCapitalFlowOnlyAllActivity extends BaseActivity implements 
         mListView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 mListView.refreshFinish();
                 index = 1;
                 getCapitalFlowList();
