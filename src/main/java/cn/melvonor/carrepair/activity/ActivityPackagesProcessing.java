@@ -134,6 +134,9 @@ public class ActivityPackagesProcessing extends BaseActivity implements ByRecycl
             mListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mListView == null) {
+                        return;
+                    }
                     getPackages();
                     mListView.refreshFinish();
                 }
