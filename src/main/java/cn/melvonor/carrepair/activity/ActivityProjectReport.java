@@ -115,6 +115,9 @@ public class ActivityProjectReport extends BaseActivity implements ByRecyclerVie
     public void onRefresh() {
         mRefreshListView.postDelayed(new Runnable() {
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 mRefreshListView.refreshFinish();
                 getMonthProjectList();
             }
