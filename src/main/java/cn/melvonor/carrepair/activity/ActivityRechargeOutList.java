@@ -128,6 +128,9 @@ public class ActivityRechargeOutList extends BaseActivity implements ByRecyclerV
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.refreshFinish();
             }
         }, 1 * 1000);
