@@ -155,6 +155,9 @@ public class ActivitySilverReport extends BaseActivity
         // The refresh indicator is closed first. The data then arrives through the DialogCallback,
         // 500 ms after the pull or call.
         mSpringListView.postDelayed(() -> {
+            if (mSpringListView == null) {
+                return;
+            }
             mSpringListView.refreshFinish();
             getDayCashData();
         }, 500);
