@@ -164,6 +164,9 @@ public class ActivityWorkerGroupList extends BaseActivity implements PopupWindow
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 index = 1;
                 getEmployeeGroup();
                 mRefreshListView.refreshFinish();
