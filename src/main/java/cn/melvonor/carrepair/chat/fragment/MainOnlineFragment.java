@@ -139,6 +139,9 @@ public class MainOnlineFragment extends BaseFragment implements XRecyclerView.Lo
     @Override
     public void onRefresh() {
         mRecyclerView.postDelayed(() -> {
+            if (mRecyclerView == null) {
+                return;
+            }
             List<Conversation> mList = JMessageClient.getConversationList();
             Log.e("----conversa--", mList == null ? "null---------" : mList.size() + "---");
             onlineAdapter.setData(mList);
