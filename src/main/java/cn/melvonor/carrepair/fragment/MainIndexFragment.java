@@ -364,6 +364,9 @@ public class MainIndexFragment extends BaseFragment
                 RequestWay.setNoticeNewsHide(getActivity(), MainIndexFragment.this);
                 if (mSwipeRefreshLayout != null) {
                     mSwipeRefreshLayout.postDelayed(() -> {
+                        if (mMountSelect == null) {
+                            return;
+                        }
                         startDateC = "";
                         endDateC = "";
                         mMountSelect.setText("本月");
