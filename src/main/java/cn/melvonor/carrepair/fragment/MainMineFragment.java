@@ -191,7 +191,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
             }
             // The spinner is hidden after a fixed 1000 ms, whether or not the count request has
             // finished.
-            mSwipeRefreshLayout.postDelayed(() -> mSwipeRefreshLayout.setRefreshing(false), 1000);
+            mSwipeRefreshLayout.postDelayed(() -> { if (mSwipeRefreshLayout != null) mSwipeRefreshLayout.setRefreshing(false); }, 1000);
 
         });
 
