@@ -265,6 +265,9 @@ public class ActivityAllSearch extends BaseActivity implements XRecyclerView.Loa
             mRefreshListView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mRefreshListView == null) {
+                        return;
+                    }
                     // The page index advances only when the last response reported another page.
                     // Without a response, loading stops for good through setNoMore.
                     if (mClientModel != null && mClientModel.isHasNext()) {
