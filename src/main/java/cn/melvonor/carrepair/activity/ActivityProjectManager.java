@@ -284,6 +284,9 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
     public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (null == mListView) {
+                    return;
+                }
                 mListView.loadMoreComplete();
                 if (null != mCarInput) {
                     int length = mCarInput.getText().toString().length();
