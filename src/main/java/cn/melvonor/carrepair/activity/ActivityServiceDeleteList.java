@@ -244,6 +244,9 @@ public class ActivityServiceDeleteList extends BaseActivity
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // A next page is requested only when the last paged response reported hasNext.
                 // Load-more always fetches the unfiltered list, even while search results are
                 // shown.
