@@ -130,6 +130,9 @@ public class MainFriendsFragment extends BaseFragment implements ByRecyclerView.
             mRecyclerView.postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (null == mRecyclerView) {
+                        return;
+                    }
                     if (isNext) {
                         index++;
                         getEmployeeData();
