@@ -312,6 +312,9 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
         if (mRecyclerView != null) {
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (mRecyclerView == null) {
+                        return;
+                    }
                     // The load-more indicator is stopped before the next page is requested.
                     mRecyclerView.loadMoreComplete();
                     // index advances only when the last response reported hasNext. Example: if
