@@ -324,6 +324,9 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mRecyclerView == null) {
+                        return;
+                    }
                     mRecyclerView.loadMoreComplete();
                     // The page advances only when the last response says more exist. Before any
                     // response, mWaitModel is null and load more is switched off until the next
