@@ -119,6 +119,9 @@ public class ActivityCarFixList extends BaseActivity implements ByRecyclerView.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 index = 1;
                 getMaintenanceRecords();
                 mListView.refreshFinish();
@@ -134,6 +137,9 @@ public class ActivityCarFixList extends BaseActivity implements ByRecyclerView.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 mListView.loadMoreComplete();
                 // maintainModel is null until a first page succeeds. Until then, or once hasNext
                 // is false, load-more stays off until the next refresh.
