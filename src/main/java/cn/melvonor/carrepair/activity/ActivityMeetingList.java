@@ -177,6 +177,9 @@ public class ActivityMeetingList extends BaseActivity implements ByRecyclerView.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 index =1;
                 getMeetingDataList();
                 mRefreshListView.refreshFinish();
@@ -190,6 +193,9 @@ public class ActivityMeetingList extends BaseActivity implements ByRecyclerView.
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 // Advances only if the last response said more pages exist. mMeetModel stays null
                 // until the first successful load, which disables load-more.
                 if (mMeetModel!=null && mMeetModel.isHasNext()) {
