@@ -190,6 +190,9 @@ public class ActivityMyTools extends BaseActivity implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
 
                 // The page is reset to 1 before fetching. refreshFinish runs as soon as the
                 // request is issued, not when the response arrives.
@@ -206,6 +209,9 @@ public class ActivityMyTools extends BaseActivity implements View.OnClickListene
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 mRefreshListView.loadMoreComplete();
                 // hasNext from the last response decides whether to fetch more. Before any
                 // response arrives, mToolsMyModel is null and load-more is turned off.
