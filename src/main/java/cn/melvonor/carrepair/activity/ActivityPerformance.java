@@ -373,6 +373,9 @@ public class ActivityPerformance extends BaseActivity implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecListView == null) {
+                    return;
+                }
                 index = 1;
                 mRecListView.refreshFinish();
                 mRecListView.setLoadMoreEnabled(true);
@@ -386,6 +389,9 @@ public class ActivityPerformance extends BaseActivity implements View.OnClickLis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecListView == null) {
+                    return;
+                }
                 mRecListView.loadMoreComplete();
                 // Stops paging if no page has arrived yet or the last page reported no next page.
                 // Otherwise fetches the following page.
