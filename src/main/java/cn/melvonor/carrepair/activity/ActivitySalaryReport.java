@@ -785,6 +785,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 mRefreshListView.refreshFinish();
                 mRefreshListView.setLoadMoreEnabled(true);
                 index = 1;
@@ -802,6 +805,9 @@ public class ActivitySalaryReport extends BaseActivity implements ByRecyclerView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 mRefreshListView.loadMoreComplete();
                 // After a search this continues with getData, which sends no keyword or dates.
                 if (salaryModel != null && salaryModel.isHasNext()) {
