@@ -58,6 +58,9 @@ public class ServiceSalesListActivity extends BaseActivity implements RequestCal
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 index = 1;
                 RequestWay.getSaleListData(mContext, index, ServiceSalesListActivity.this);
                 // The refresh indicator is ended once the request is sent, not when the response
@@ -73,6 +76,9 @@ public class ServiceSalesListActivity extends BaseActivity implements RequestCal
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 mRefreshListView.loadMoreComplete();
                 // If no page has been parsed yet, load-more is turned off instead of requesting
                 // page 2.
