@@ -175,6 +175,9 @@ public class WalletBalanceListActivity extends BaseActivity implements BankBalan
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 index = 1;
                 getAccountList();
                 mRecyclerView.refreshFinish();
@@ -187,6 +190,9 @@ public class WalletBalanceListActivity extends BaseActivity implements BankBalan
         mRecyclerView.postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // The page number is raised before the request, so page n+1 is fetched.
                 index = index + 1;
                 getAccountList();
