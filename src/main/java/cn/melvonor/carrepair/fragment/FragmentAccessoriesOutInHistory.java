@@ -226,6 +226,9 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 index = 1;
                 getAccessoriesData();
                 mRefreshListView.refreshFinish();
@@ -243,6 +246,9 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 // hasNext comes from the last paged response. type is 0 by default, so load-more
                 // is only disabled once onDestroyView has set type to -1.
                 index++;
