@@ -251,6 +251,9 @@ public class FragmentSendIncInquiryList extends BaseFragment implements RequestC
             // After one second this reloads page 1 and turns load more back on, since onLoadMore
             // disables it after the last page.
             mListView.postDelayed(() -> {
+                if (mListView == null) {
+                    return;
+                }
                 index = 1;
                 getData(0);
                 mListView.refreshFinish();
@@ -263,6 +266,9 @@ public class FragmentSendIncInquiryList extends BaseFragment implements RequestC
     public void onLoadMore() {
         if (mListView != null) {
             mListView.postDelayed(() -> {
+                if (mListView == null) {
+                    return;
+                }
                 mListView.loadMoreComplete();
                 // The next page is requested only while index is below getTotalPage. With 3 pages,
                 // index goes 1, 2, 3, and the next call disables load more.
