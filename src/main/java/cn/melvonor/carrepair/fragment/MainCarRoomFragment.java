@@ -171,6 +171,9 @@ public class MainCarRoomFragment extends BaseFragment implements RequestCallback
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 index = 1;
                 if (TextUtils.isEmpty(key)) {
                     RequestWay.getCarRoomListData(getActivity(), key, index, MainCarRoomFragment.this);
@@ -194,6 +197,9 @@ public class MainCarRoomFragment extends BaseFragment implements RequestCallback
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mListView == null) {
+                    return;
+                }
                 mListView.loadMoreComplete();
                 if (mCarRoomModel == null || !mCarRoomModel.isHasNext()) {
                     mListView.setLoadMoreEnabled(false);
