@@ -330,6 +330,12 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
         }
     }
 
+    @Override
+    public void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     public void deleteAccess(String name, String id) {
         // Deletes by id. On success, event 6 is posted, which this fragment receives and reloads
         // from page 1.
