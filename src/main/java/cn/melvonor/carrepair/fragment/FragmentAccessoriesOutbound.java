@@ -397,6 +397,12 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
     }
 
     @Override
+    public void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public int getFragmentLayout() {
         return R.layout.fragment_accessories_outbound;
     }
