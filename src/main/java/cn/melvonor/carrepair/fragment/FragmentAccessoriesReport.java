@@ -316,4 +316,10 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
         EventBus.getDefault().unregister(this);
         super.onDestroyView();
     }
+
+    @Override
+    public void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
 }
