@@ -466,6 +466,12 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
         }, 500);
     }
 
+    @Override
+    public void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
     private void getAccessoriesData(String keyword) {
         OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryTypeUrl()).tag(this).params("key", keyword).execute(new HideCallback<ToResponse<AccessoriesModel>>() {
             @Override
