@@ -108,6 +108,12 @@ public class FragmentAccessoriesStorage extends BaseFragment implements RefreshL
     }
 
     @Override
+    public void onDestroy() {
+        mRefreshHandler.removeCallbacksAndMessages(null);
+        super.onDestroy();
+    }
+
+    @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
 
