@@ -89,6 +89,7 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
     @Override
     public void onDestroy() {
         EventBus.getDefault().unregister(this);
+        mRefreshHandler.removeCallbacksAndMessages(null);
         super.onDestroy();
     }
 
