@@ -3,6 +3,7 @@ package cn.melvonor.carrepair.account;
 import android.app.AlertDialog;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.view.ViewPager;
 import android.support.v4.widget.SwipeRefreshLayout;
 import android.view.View;
@@ -14,9 +15,12 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.lang.reflect.Field;
+import java.time.Duration;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Calendar;
@@ -37,6 +41,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** J08: the home tab - the role grids, the notices and today's figures. */
 public class HomeTest extends AppTest {
@@ -104,6 +109,20 @@ public class HomeTest extends AppTest {
 
         boss.performItemClick(null, 12, 12);
         awaitStart(ModuleSelectActivity.class);
+    }
+
+    @Test
+    public void leavingWithinASecondOfAPullToRefreshDoesNotCrashTheApp() throws Exception {
+        loginAs("boss");
+        ActivityController<MainActivity> screen = Robolectric.buildActivity(MainActivity.class).setup();
+        idleUntil(() -> server.log.contains("GET api/index/report"));
+        Field pulled = SwipeRefreshLayout.class.getDeclaredField("mListener");
+        pulled.setAccessible(true);
+        ((SwipeRefreshLayout.OnRefreshListener) pulled.get(screen.get().findViewById(R.id.swipe_refresh_index))).onRefresh();
+        settle(); // the figures come in, the spinner's reset a second after the pull is still due
+        screen.pause().stop().destroy(); // back pressed on the home tab: the bound views are cleared
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(1100)); // the refresh's delayed reset comes due
+        assertTrue(screen.get().isDestroyed());
     }
 
     @Test
