@@ -456,7 +456,7 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                             // closes the screen only if its own data is true; a failed one shows a
                             // toast instead.
                             finishCode--;
-                            if (response.body().data) {
+                            if (Boolean.TRUE.equals(response.body().data)) {
                                 if (finishCode == 0) {
                                     EventBus.getDefault().post(new PostMessageEvent(2));
                                     finish();
@@ -484,7 +484,7 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onSuccess(Response<ToResponse<Boolean>> response) {
                             finishCode--;
-                            if (response.body().data) {
+                            if (Boolean.TRUE.equals(response.body().data)) {
                                 if (finishCode == 0) {
                                     EventBus.getDefault().post(new PostMessageEvent(2));
                                     finish();
@@ -521,7 +521,7 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                         @Override
                         public void onSuccess(Response<ToResponse<Boolean>> response) {
                             finishCode--;
-                            if (response.body().data) {
+                            if (Boolean.TRUE.equals(response.body().data)) {
                                 if (finishCode == 0) {
                                     EventBus.getDefault().post(new PostMessageEvent(2));
                                     finish();
