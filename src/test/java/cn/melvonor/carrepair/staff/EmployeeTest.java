@@ -158,6 +158,7 @@ public class EmployeeTest extends AppTest {
         loginAs("boss");
         ActivityEmployeeList list = fromHome(R.id.grid_view_index_boss, 0, ActivityEmployeeList.class);
         ActivityEmployeeAdd edit = editReceptionist(list);
+        settle(); // the role list may come after her details; until then the role tap opens nothing
         edit.findViewById(R.id.tv_employee_role).performClick(); // she also works on cars
         Dialog roles = ShadowDialog.getLatestDialog();
         ((ListView) roles.findViewById(R.id.lv_dialog_construction)).performItemClick(null, 4, 0);
