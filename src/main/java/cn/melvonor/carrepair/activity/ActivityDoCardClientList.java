@@ -285,6 +285,9 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mRefreshListView == null) {
+                        return;
+                    }
                     mRefreshListView.refreshFinish();
                     // Load-more is re-enabled only if the last reply said more pages exist. The
                     // last reply is the one from before this refresh.
@@ -312,6 +315,9 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
+                    if (mRefreshListView == null) {
+                        return;
+                    }
                     mRefreshListView.loadMoreComplete();
                     if (mClientModel != null && mClientModel.isHasNext()) {
                         // The index only moves forward when a next page exists. At the last page,
