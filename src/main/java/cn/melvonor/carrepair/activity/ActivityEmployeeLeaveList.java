@@ -146,6 +146,9 @@ public class ActivityEmployeeLeaveList extends BaseActivity implements PopupWind
         // off at the last page. refreshFinish runs without waiting for the response.
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 index= 1;
                 getEmployeeData();
                 mRefreshListView.refreshFinish();
@@ -159,6 +162,9 @@ public class ActivityEmployeeLeaveList extends BaseActivity implements PopupWind
     public void onLoadMore() {
         new Handler().postDelayed(new Runnable() {
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 mRefreshListView.loadMoreComplete();
                 // mEmployeeModel is null until the first successful response, and hasNext comes
                 // from the last page fetched. With no data or no further page, loading more is
