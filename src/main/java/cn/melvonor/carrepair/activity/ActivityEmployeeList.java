@@ -138,6 +138,9 @@ public class ActivityEmployeeList extends BaseActivity implements PopupWindow.On
         if(mRefreshListView!=null){
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (mRefreshListView == null) {
+                        return;
+                    }
                     // Restart at page 1 and re-enable load more, which the last page may have
                     // disabled. refreshFinish does not wait for the response.
                     index= 1;
@@ -156,6 +159,9 @@ public class ActivityEmployeeList extends BaseActivity implements PopupWindow.On
         if(mRefreshListView!=null){
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (mRefreshListView == null) {
+                        return;
+                    }
                     mRefreshListView.loadMoreComplete();
                     // hasNext comes from the last response. Before any success, mEmployeeModel is
                     // null and load more is turned off.
