@@ -121,6 +121,9 @@ public class ActivityEmployeePerformance extends BaseActivity implements ByRecyc
             // may have turned off.
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (mRefreshListView == null) {
+                        return;
+                    }
                     index= 1;
                     getEmployeeData();
                     mRefreshListView.refreshFinish();
@@ -136,6 +139,9 @@ public class ActivityEmployeePerformance extends BaseActivity implements ByRecyc
         if(mRefreshListView!=null){
             new Handler().postDelayed(new Runnable() {
                 public void run() {
+                    if (mRefreshListView == null) {
+                        return;
+                    }
                     mRefreshListView.loadMoreComplete();
                     // hasNext comes from the last response. With no response yet, mEmployeeModel
                     // is null and load more is disabled.
