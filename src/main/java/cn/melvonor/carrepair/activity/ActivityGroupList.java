@@ -142,6 +142,9 @@ public class ActivityGroupList extends BaseActivity implements PopupWindow.OnDis
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRefreshListView == null) {
+                    return;
+                }
                 index = 1;
                 getEmployeeGroup();
                 mRefreshListView.refreshFinish();
