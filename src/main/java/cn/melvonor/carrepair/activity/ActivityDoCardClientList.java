@@ -189,6 +189,17 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
                             }
                         } else {
                             ToastUtils.show("" + response.body().errorMessage);
+                            if (page > 1 && index == page) {
+                                index--;
+                            }
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<ClientModel>> response) {
+                        super.onError(response);
+                        if (version == queryVersion && page > 1 && index == page) {
+                            index--;
                         }
                     }
                 });
@@ -230,12 +241,23 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
                                 clientListAdapter.setDatas(mCarModels);
                         } else {
                             ToastUtils.show("提示:" + response.body().errorMessage);
+                            if (page > 1 && index == page) {
+                                index--;
+                            }
 
                         }
                         // The empty view is turned off once any rows exist. Nothing on this screen
                         // turns it back on, even if a later reply is empty.
                         if (mCarModels != null && mCarModels.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        }
+                    }
+
+                    @Override
+                    public void onError(Response<ToResponse<ClientModel>> response) {
+                        super.onError(response);
+                        if (version == queryVersion && page > 1 && index == page) {
+                            index--;
                         }
                     }
                 });
