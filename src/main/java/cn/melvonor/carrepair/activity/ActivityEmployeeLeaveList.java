@@ -213,6 +213,9 @@ public class ActivityEmployeeLeaveList extends BaseActivity implements PopupWind
 
                             }else{
                                 ToastUtils.show("错误:"+response.body().errorMessage);
+                                if(index>1){
+                                    index--;
+                                }
                             }
                         }
 
