@@ -207,6 +207,9 @@ public class ActivityEmployeeList extends BaseActivity implements PopupWindow.On
                                 }
                             }else{
                                 ToastUtils.show("错误:"+response.body().errorMessage);
+                                if (page > 1 && index == page) {
+                                    index--;
+                                }
                             }
                         }
                     }
