@@ -187,6 +187,7 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
                                     clientListAdapter.setDatas(mCarModels);
                                 }
                             }
+                            mRefreshListView.setEmptyViewEnabled(mCarModels == null || mCarModels.size() == 0);
                         } else {
                             ToastUtils.show("" + response.body().errorMessage);
                             if (page > 1 && index == page) {
@@ -246,10 +247,12 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
                             }
 
                         }
-                        // The empty view is turned off once any rows exist. Nothing on this screen
-                        // turns it back on, even if a later reply is empty.
+                        // The empty view is turned off while rows exist and back on when the list
+                        // is empty.
                         if (mCarModels != null && mCarModels.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
 
@@ -296,6 +299,8 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
                         }
                         if (mCarModels != null && mCarModels.size() > 0) {
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
                 });
