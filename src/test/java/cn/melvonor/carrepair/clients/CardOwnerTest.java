@@ -22,6 +22,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -56,6 +57,18 @@ public class CardOwnerTest extends AppTest {
         assertEquals("刘芳", text(screen, R.id.edit_vip_name));
         assertEquals(Store.text(server.store.find("cars", "owner", "刘芳").get("ownerPhone")), text(screen, R.id.edit_vip_phone));
         assertEquals("浙A8K888\n", cells(screen, R.id.gv_car_number));
+    }
+
+    @Test
+    public void anOwnerSearchThatFindsNobodyShowsTheEmptyView() throws Exception {
+        loginAs("reception");
+        ActivityDoCardClientList picker = launch(ActivityDoCardClientList.class);
+        settle();
+        ((EditText) picker.findViewById(R.id.et_car_search)).setText("无此人");
+        settle();
+        android.support.v7.widget.RecyclerView list = picker.findViewById(R.id.lv_client);
+        ClientScreens.rows(list);
+        assertNotNull(list.findViewById(R.id.tv_empty));
     }
 
     @Test
