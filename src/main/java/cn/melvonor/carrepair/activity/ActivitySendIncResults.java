@@ -269,6 +269,8 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
                     }
                     xjRightAdapter.setData(cloneList);
                 }
+                mList.clear();
+                setPrice(mList);
 
                 break;
             case R.id.iv_acc_add_count:
@@ -366,6 +368,8 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
                 cloneList.get(i).getAccessoryPriceModels().get(j).setOpen(isOpen);
             }
         }
+        mList.clear();
+        setPrice(mList);
 
         // The switch matches the display names set in showSortDialog, so both places must use the
         // same strings.
@@ -518,6 +522,8 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
                 data.get(i).setAccessoryPriceModels(bean);
             }
         }
+        mList.clear();
+        setPrice(mList);
         xjRightAdapter.setData(data);
     }
 
