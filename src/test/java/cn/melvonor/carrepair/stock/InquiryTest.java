@@ -111,6 +111,13 @@ public class InquiryTest extends StockScreens {
         assertTrue(screenText(screen).contains("XJ202612090001"));
         assertFalse(screen.findViewById(R.id.ll_xun).isShown());
         assertFalse(((TextView) screen.findViewById(R.id.tv_add_acc_submit)).getText().toString().isEmpty());
+        // the invoice switch shows the quotes afresh, none ticked: nothing is left to buy
+        clickIn(screen, "博世", R.id.cb_price_check);
+        screen.findViewById(R.id.ll_picket).performClick();
+        shown();
+        screen.findViewById(R.id.tv_add_acc_submit).performClick();
+        assertEquals("请选择要采购的配件", dialogText(R.id.tv_dialog_content));
+        settle();
         clickIn(screen, "博世", R.id.cb_price_check);
         screen.findViewById(R.id.tv_add_acc_submit).performClick();
         settle();
