@@ -30,6 +30,16 @@ import static org.junit.Assert.assertTrue;
 /** J37-J38: publishing a parts inquiry by VIN, reading the quotes and buying the chosen ones. */
 public class InquiryTest extends StockScreens {
 
+    /** Ticks a quote, then the invoice switch shows the quotes afresh, none ticked: nothing is left to buy. */
+    private void invoiceSwitchLeavesNothingToBuy(android.app.Activity screen, String quote) {
+        clickIn(screen, quote, R.id.cb_price_check);
+        screen.findViewById(R.id.ll_picket).performClick();
+        shown();
+        screen.findViewById(R.id.tv_add_acc_submit).performClick();
+        assertEquals("请选择要采购的配件", dialogText(R.id.tv_dialog_content));
+        settle();
+    }
+
     private ActivitySendIncResults results(String id) throws Exception {
         loginAs("buyer");
         ActivitySendIncResults screen = launch(ActivitySendIncResults.class,
@@ -111,13 +121,7 @@ public class InquiryTest extends StockScreens {
         assertTrue(screenText(screen).contains("XJ202612090001"));
         assertFalse(screen.findViewById(R.id.ll_xun).isShown());
         assertFalse(((TextView) screen.findViewById(R.id.tv_add_acc_submit)).getText().toString().isEmpty());
-        // the invoice switch shows the quotes afresh, none ticked: nothing is left to buy
-        clickIn(screen, "博世", R.id.cb_price_check);
-        screen.findViewById(R.id.ll_picket).performClick();
-        shown();
-        screen.findViewById(R.id.tv_add_acc_submit).performClick();
-        assertEquals("请选择要采购的配件", dialogText(R.id.tv_dialog_content));
-        settle();
+        invoiceSwitchLeavesNothingToBuy(screen, "博世");
         clickIn(screen, "博世", R.id.cb_price_check);
         screen.findViewById(R.id.tv_add_acc_submit).performClick();
         settle();
@@ -159,13 +163,7 @@ public class InquiryTest extends StockScreens {
         ActivitySendIncResultsService screen = fromPush("buyer");
         assertTrue(screenText(screen).contains("XJ202612150001"));
         assertTrue(screenText(screen).contains("LFMAP22C0L0654321"));
-        // the invoice switch shows the quotes afresh, none ticked: nothing is left to buy
-        clickIn(screen, "丰田原厂", R.id.cb_price_check);
-        screen.findViewById(R.id.ll_picket).performClick();
-        shown();
-        screen.findViewById(R.id.tv_add_acc_submit).performClick();
-        assertEquals("请选择要采购的配件", dialogText(R.id.tv_dialog_content));
-        settle();
+        invoiceSwitchLeavesNothingToBuy(screen, "丰田原厂");
         clickIn(screen, "丰田原厂", R.id.cb_price_check);
         screen.findViewById(R.id.tv_add_acc_submit).performClick();
         settle();
