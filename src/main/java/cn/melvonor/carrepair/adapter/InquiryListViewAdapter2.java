@@ -64,17 +64,18 @@ public class InquiryListViewAdapter2 extends BaseAdapter {
         InquiryModel.ValueBeanX valueBeanX = inquiryModelValue.get(position);
         InquiryModel.ValueBeanX.ValueBean valueBean = valueBeanX.getValue();
 
-        // A null value bean throws inside getSended(). The exception is caught here, so the price
-        // text stays as it was and the bind goes on.
+        // A null value bean shows as not quoted, so a recycled cell does not keep an old price.
         try {
-            holder.mPriceSend2.setText(valueBean.getSended() ? valueBean.getSecPrice() : "未报价");
+            holder.mPriceSend2.setText(valueBean != null && valueBean.getSended() ? valueBean.getSecPrice() : "未报价");
         } catch (NullPointerException e) {
             e.printStackTrace();
         }
 
-        // The check state follows isSecPriceSelect() and is set only when the bean is present.
+        // The check state follows isSecPriceSelect(), and is cleared when the bean is absent.
         if (valueBean != null) {
             holder.mPriceSend2.setChecked(valueBean.isSecPriceSelect());
+        } else {
+            holder.mPriceSend2.setChecked(false);
         }
         return convertView;
     }
