@@ -62,12 +62,12 @@ public class InquiryListViewAdapter3 extends BaseAdapter {
             holder = (InquiryGridViewHolder) convertView.getTag();
         }
 
-        // Every item must carry a non-null value bean, because it is read here without a check.
+        // An item may carry a null value bean, which is shown as unquoted and unselected.
         InquiryModel.ValueBeanX valueBeanX = inquiryModelValue.get(position);
         InquiryModel.ValueBeanX.ValueBean valueBean = valueBeanX.getValue();
         // Shows the third price once sent, and otherwise shows the unquoted placeholder.
-        holder.mPriceSend3.setText(valueBean.getSended() ? valueBean.getThirPrice() : "未报价");
-        holder.mPriceSend3.setChecked(valueBean.isThirPriceSelect());
+        holder.mPriceSend3.setText(valueBean != null && valueBean.getSended() ? valueBean.getThirPrice() : "未报价");
+        holder.mPriceSend3.setChecked(valueBean != null && valueBean.isThirPriceSelect());
         return convertView;
     }
 
