@@ -84,7 +84,7 @@ public class InquiryTypeZeroListAdapter extends BaseExpandableListAdapter {
 
     @Override
     public Object getChild(int groupPosition, int childPosition) {
-        return mInquiryFormsModels.get(groupPosition).getRfqShops().get(childPosition);
+        return mInquiryFormsModels.get(groupPosition).getRfqItems().get(childPosition);
     }
 
     @Override
@@ -163,7 +163,9 @@ public class InquiryTypeZeroListAdapter extends BaseExpandableListAdapter {
             });
 
         } else {
-            type1.add(mInquiryFormsModels.get(groupPosition));
+            if (!type1.contains(mInquiryFormsModels.get(groupPosition))) {
+                type1.add(mInquiryFormsModels.get(groupPosition));
+            }
             mHolder.mType.setText("全车配件类");
             //                用于判断是否应该显示 类型标题
             if (groupPosition == 0) {
@@ -534,7 +536,7 @@ public class InquiryTypeZeroListAdapter extends BaseExpandableListAdapter {
     }
 
     /**
-     * getGroupView appends to these each time a group is bound. setDatas does not reset them.
+     * getGroupView appends to these when a group is bound, type1 only once per group. setDatas does not reset them.
      * type1.size() is passed on to showShopListActivityType.
      */
     private List<InquiryFormsModel> type1 = new ArrayList<>();
