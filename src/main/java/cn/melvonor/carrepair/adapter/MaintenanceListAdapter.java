@@ -202,6 +202,7 @@ public class MaintenanceListAdapter extends BaseExpandableListAdapter {
 
         // The click listener is attached only when some worker's employee id equals "123", and
         // every id must be non-null. A second match replaces the listener with an identical one.
+        holder.mConstruction.setOnClickListener(null);
         for (int i = 0; i < works.size(); i++) {
             if (works.get(i).getEmployeeId().equals("123")) {
                 holder.mConstruction.setOnClickListener(new View.OnClickListener() {
