@@ -112,6 +112,7 @@ public class OrderAfterDetailsAdapter extends DefaultBaseAdapter<ShopOrderModel.
                 });
             } else {
                 mCountNumber.setBackgroundColor(Color.TRANSPARENT);
+                mCountNumber.setOnClickListener(null);
             }
 
             mCheckItem.setChecked(accessoriesBean.isSelected());
@@ -188,7 +189,12 @@ public class OrderAfterDetailsAdapter extends DefaultBaseAdapter<ShopOrderModel.
                 if (TextUtils.isEmpty(number)) {
                     return;
                 }
-                int num = Integer.parseInt(number);
+                int num;
+                try {
+                    num = Integer.parseInt(number);
+                } catch (NumberFormatException e) {
+                    return;
+                }
                 // The lower bound is 1, so 0 is rejected with a message rather than clearing the
                 // item.
                 if (num < 1) {
