@@ -54,12 +54,20 @@ public class ScannerPackageAdapter extends RecyclerView.Adapter<ScannerPackageAd
                 holder.mDisCount.setText(""+(acD/10));
                 holder.mRemark.setText("配件折扣:");
                 holder.mRemarkEnd.setText("折");
+            }else{
+                holder.mRemark.setText("");
+                holder.mDisCount.setText("");
+                holder.mRemarkEnd.setText("");
             }
             double toD = mMemberPackageModelList.get(position).getVipCardDescription().getHourPriceDiscount();
             if(toD > 0){
                 holder.mStartDate.setText(""+(toD/10));
                 holder.mRemark2.setText("工时折扣:");
                 holder.mRemarkEnd2.setText("折");
+            }else{
+                holder.mRemark2.setText("");
+                holder.mStartDate.setText("");
+                holder.mRemarkEnd2.setText("");
             }
         }else{
             holder.rlVip.setBackground(mContext.getResources().getDrawable(R.drawable.icon_vip_bg));
