@@ -32,8 +32,6 @@ public class SearchCarTypeGridAdapter extends DefaultBaseAdapter<BrandChildModel
 	 */
 	private List<BrandChildModel.BrandChild> list = null;
 
-	private LinearLayout.LayoutParams mLayoutParams;
-
 	/**
 	 * SearchCarTypeGridAdapter
 	 * 
@@ -43,15 +41,15 @@ public class SearchCarTypeGridAdapter extends DefaultBaseAdapter<BrandChildModel
 	public SearchCarTypeGridAdapter(Context context, List<BrandChildModel.BrandChild> list) {
 		super(list);
 		mContext = context;
-		// One LayoutParams instance is shared by the name view of every cell, and each bind
-		// overwrites its margins.
-		mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 	}
 
 	private class ViewHolder extends DefaultBaseHolder<BrandChildModel.BrandChild> {
 		TextView name;
 		TextView line;
 		CheckBox mCheckbox;
+		// Each cell's holder keeps its own LayoutParams for the name view, so a bind only changes
+		// the margins of its own cell.
+		LinearLayout.LayoutParams mLayoutParams = new LinearLayout.LayoutParams(LinearLayout.LayoutParams.MATCH_PARENT, LinearLayout.LayoutParams.MATCH_PARENT);
 
 		@Override
 		protected View initView() {
