@@ -97,10 +97,14 @@ public class SearchCarTypeListAdapter extends BaseAdapter {
 			if (((ChooseBrandActivity) mContext).hasAllType) {
 				holder.allSelect.setChecked(true);
 				((ChooseBrandActivity) mContext).allCarSelect = "全部车系";
+			} else {
+				// A reused row shows the all-series choice as it stands, without firing the old row's listener.
+				holder.allSelect.setOnCheckedChangeListener(null);
+				holder.allSelect.setChecked("全部车系".equals(((ChooseBrandActivity) mContext).allCarSelect));
 			}
-			// Runs on every bind and appends without a contains check.
+			// Runs on every bind; names already listed are skipped.
 			for (int x = 0; x < modelSeries.size(); x++) {
-				if (modelSeries.get(x).getChecked()) {
+				if (modelSeries.get(x).getChecked() && !allList.contains(modelSeries.get(x).getName())) {
 					allList.add(modelSeries.get(x).getName());
 				}
 			}
