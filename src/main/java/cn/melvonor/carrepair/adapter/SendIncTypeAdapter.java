@@ -98,12 +98,15 @@ public class SendIncTypeAdapter extends BaseAdapter {
             }
         });
 
+        sendIncHolder.mETRemark.setTag(R.id.edit_remarks, null);
+        sendIncHolder.mETRemark.setText(datas.valueAt(position).getRemark());
+        sendIncHolder.mETRemark.setTag(R.id.edit_remarks, position);
         sendIncHolder.mETRemark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
                 if (hasFocus) {
                     // The text listener is attached only after the field gains focus. It writes
-                    // the trimmed text into the row captured at this bind.
+                    // the trimmed text into the row the field is currently bound to.
                     sendIncHolder.mETRemark.setOnXTextChangeListener(new XEditText.OnXTextChangeListener() {
                         @Override
                         public void beforeTextChanged(CharSequence s, int start, int count, int after) {
@@ -112,7 +115,10 @@ public class SendIncTypeAdapter extends BaseAdapter {
 
                         @Override
                         public void afterTextChanged(Editable editable) {
-                            datas.valueAt(position).setRemark(editable.toString().trim());
+                            Object boundPos = sendIncHolder.mETRemark.getTag(R.id.edit_remarks);
+                            if (boundPos instanceof Integer) {
+                                datas.valueAt((Integer) boundPos).setRemark(editable.toString().trim());
+                            }
                         }
 
                         @Override
