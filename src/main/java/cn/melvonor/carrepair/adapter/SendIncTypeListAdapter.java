@@ -52,6 +52,7 @@ public class SendIncTypeListAdapter extends RecyclerView.Adapter<SendIncTypeList
         }
         // Expired cards are greyed out: the 已失效 label, grey text and the container at 70% alpha.
         if (dataBean.isExpired()) {//已失效、状态置灰
+            holder.mCount.setVisibility(View.GONE);
             holder.mState.setText("已失效");
             holder.mState.setTextColor(mContext.getResources().getColor(R.color.text_color_9));
             holder.mAccName.setTextColor(mContext.getResources().getColor(R.color.text_color_6));
