@@ -102,6 +102,7 @@ public class ServiceAllRecyclerAdapter extends RecyclerView.Adapter<ServiceAllRe
             holder.mSubmit.setImageResource(R.drawable.icon_is_pay);
             holder.mSubmit.setEnabled(false);
         } else {
+            holder.mCancel.setVisibility(View.VISIBLE);
             // Status -5 or the status text "作废单" hides both submit controls. Any other unpaid
             // order shows the text button that opens checkout.
             if (waitModel.getStatus() != -5 && waitModel.getStatusStr().equals("作废单") == false) {
