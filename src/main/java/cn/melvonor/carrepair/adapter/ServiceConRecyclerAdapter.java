@@ -60,8 +60,10 @@ public class ServiceConRecyclerAdapter extends RecyclerView.Adapter<ServiceConRe
     @Override
     public void onBindViewHolder(ServiceAllHolder holder, final int position) {
         final WaitData waitData = mDataList.get(position);
-        // The cancel button is hidden on every bind, whatever the status.
+        // The cancel button and the QC section are hidden on every bind, whatever the status;
+        // status 80 shows the QC section again below.
         holder.mCancel.setVisibility(View.GONE);
+        holder.mLLQC.setVisibility(View.GONE);
         int status = waitData.getStatus();
 
         // Statuses 60 and 61 share the same button labels. Within that pair, procStatus decides
