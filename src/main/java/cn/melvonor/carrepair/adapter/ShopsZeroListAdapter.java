@@ -67,7 +67,7 @@ public class ShopsZeroListAdapter extends BaseAdapter {
         } else {
             holder = (ShopsHolder) convertView.getTag();
         }
-        Log.e("dddd",modelList.get(position).getAddress());
+        Log.e("dddd",String.valueOf(modelList.get(position).getAddress()));
         // The checkbox only shows the model's select flag here. Nothing in this adapter writes a
         // toggle back to the model.
         holder.mCheckBox.setChecked(modelList.get(position).getSelect());
