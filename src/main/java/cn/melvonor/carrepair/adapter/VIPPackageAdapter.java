@@ -45,8 +45,8 @@ public class VIPPackageAdapter extends RecyclerView.Adapter<VIPPackageAdapter.Sc
     @Override
     public void onBindViewHolder(final ScannerPackageHolder holder, final int position) {
         List<VIPListModel.DataBean.FrequencyCardsBean.StatisticsBean> items = mMemberPackageModelList.get(position).getStatistics();
-        // The count texts are written only when statistics are present; otherwise they keep
-        // whatever the holder last showed.
+        // The count texts are written only when statistics are present; otherwise they are
+        // cleared.
         if (items != null) {
             int used = 0;
             int surplus = 0;
@@ -61,6 +61,13 @@ public class VIPPackageAdapter extends RecyclerView.Adapter<VIPPackageAdapter.Sc
             holder.mDisCount.setText("剩余: " + surplus  + " 次");
             holder.mRemarkEnd.setText("");
             holder.mRemark2.setText("已用: " + used + " 次");
+            holder.mStartDate.setText("");
+            holder.mRemarkEnd2.setText("");
+        } else {
+            holder.mRemark.setText("");
+            holder.mDisCount.setText("");
+            holder.mRemarkEnd.setText("");
+            holder.mRemark2.setText("");
             holder.mStartDate.setText("");
             holder.mRemarkEnd2.setText("");
         }
