@@ -14,6 +14,7 @@ import android.widget.ListAdapter;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.interfaces.OnItemClickCallBack;
 
+import java.util.ArrayList;
 import java.util.Collection;
 import java.util.List;
 
@@ -71,7 +72,7 @@ public abstract class BaseRecyclerViewAdater<T> extends RecyclerView.Adapter<Bas
     @Override
     public BaseHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         Log.e("BaseRecycler--------", viewType+"------viewType");
-        if (EMPTY_VIEW)
+        if (viewType == layoutIds.length)
             return BaseHolder.getEmptyHolder(context, parent, emptyLayoutIds);
         // viewType indexes layoutIds. With the default type 0, the first layout is always used.
         return BaseHolder.getHolder(context, parent, layoutIds[viewType]);
@@ -166,12 +167,12 @@ public abstract class BaseRecyclerViewAdater<T> extends RecyclerView.Adapter<Bas
 
     @Override
     public int getItemViewType(int position) {
-        return 0;
+        return EMPTY_VIEW ? layoutIds.length : 0;
     }
 
     @Override
     public int getViewTypeCount() {
-        return 0;
+        return layoutIds.length + 1;
     }
 
     @Override
@@ -209,8 +210,10 @@ public abstract class BaseRecyclerViewAdater<T> extends RecyclerView.Adapter<Bas
      * @return BaseRecyclerViewAdater<T>
      */
     public BaseRecyclerViewAdater<T> refresh(Collection<T> t) {
+        if (datas == null) datas = new ArrayList<T>();
         datas.clear();
         datas.addAll(t);
+        EMPTY_VIEW = datas.isEmpty();
         notifyDataSetChanged();
         // Notifies both RecyclerView and ListView observers, so either host stays in sync.
         notifyListDataSetChanged();
@@ -224,7 +227,9 @@ public abstract class BaseRecyclerViewAdater<T> extends RecyclerView.Adapter<Bas
      * @return BaseRecyclerViewAdater<T>
      */
     public BaseRecyclerViewAdater<T> loadMore(Collection<T> t) {
+        if (datas == null) datas = new ArrayList<T>();
         datas.addAll(t);
+        EMPTY_VIEW = datas.isEmpty();
         notifyDataSetChanged();
         notifyListDataSetChanged();
         return this;
