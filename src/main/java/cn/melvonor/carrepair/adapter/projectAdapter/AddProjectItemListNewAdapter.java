@@ -175,7 +175,7 @@ public class AddProjectItemListNewAdapter extends BaseExpandableListAdapter {
         // The project footer (assign construction, add accessory) is drawn inline here only when
         // the group has no accessories and billType is 0. Otherwise the last child row carries the
         // footer, so each group shows it at most once.
-        if (modelList != null && modelList.get(groupPosition).getAccessories().size() == 0 && billType == 0) {
+        if (modelList != null && getChildrenCount(groupPosition) == 0 && billType == 0) {
             holder.mLayout.setVisibility(View.VISIBLE);
             final StringBuilder builder = new StringBuilder();
             final List<WorkerModel> works = modelList.get(groupPosition).getWorks();
