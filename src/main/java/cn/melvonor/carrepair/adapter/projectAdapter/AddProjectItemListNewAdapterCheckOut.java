@@ -281,6 +281,11 @@ public class AddProjectItemListNewAdapterCheckOut extends BaseExpandableListAdap
                             holder.mPrice.setText("" + accessoriesBean.getPrice());
                             holder.mSinglePrice.setText("¥" + StringUtils.getDoubleFormat(accessoriesBean.getPrice() * (double) accessoriesBean.getQuantity()));
                             holder.mSinglePrice.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
+                        } else {
+                            holder.mHoldPrice.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
+                            holder.mPrice.setVisibility(View.INVISIBLE);
+                            holder.mSinglePrice.setVisibility(View.INVISIBLE);
+                            holder.mHoldPrice.setVisibility(View.VISIBLE);
                         }
                     } else {
                         //不是在库，但配件未询价;or自己未询价(不显示任何价格及建议零售价)
@@ -306,6 +311,8 @@ public class AddProjectItemListNewAdapterCheckOut extends BaseExpandableListAdap
             } else {
                 holder.mLing.setVisibility(View.VISIBLE);
                 holder.mTui.setVisibility(View.VISIBLE);
+                holder.mPrice.setVisibility(View.VISIBLE);
+                holder.mSinglePrice.setVisibility(View.VISIBLE);
                 holder.mPrice.setTextColor(mContext.getResources().getColor(R.color.colorAccent));
                 holder.mPrice.setText("" + accessoriesBean.getPrice());
                 holder.mSinglePrice.setText("¥" + StringUtils.getDoubleFormat(accessoriesBean.getPrice() * (double) accessoriesBean.getQuantity()));
