@@ -116,9 +116,8 @@ public class AddProjectItemListNewDialogAdapter extends BaseExpandableListAdapte
         double jMoney = Double.valueOf(StringUtils.getAmtMoneyNoZero(modelList.get(groupPosition).getHourPrice())).doubleValue();
         holder.mProjectMoney.setText(StringUtils.getDoubleFormat(jMoney));
         // Construction assignment is shown only for a project with no accessories when billType is
-        // 0. The accessories list must be non-null here, while getChildrenCount treats null as
-        // empty.
-        if (modelList.get(groupPosition).getAccessories().size() == 0 && billType == 0) {
+        // 0. A null accessories list counts as empty here, as it does in getChildrenCount.
+        if (getChildrenCount(groupPosition) == 0 && billType == 0) {
             holder.mLayout.setVisibility(View.VISIBLE);
             final List<WorkerModel> works = modelList.get(groupPosition).getWorks();
             StringBuilder builder = new StringBuilder();
