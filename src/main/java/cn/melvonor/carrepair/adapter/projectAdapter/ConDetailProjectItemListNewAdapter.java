@@ -213,6 +213,8 @@ public class ConDetailProjectItemListNewAdapter extends BaseExpandableListAdapte
             // Only the first entry's price is shown, and only when the row has at least one entry.
             if(mBean.getAccessory().size() > 0) {
                 holder.mPrice.setText(mBean.getAccessory().get(0).getPrice());
+            } else {
+                holder.mPrice.setText("");
             }
 
             holder.mNumber.setText("");
