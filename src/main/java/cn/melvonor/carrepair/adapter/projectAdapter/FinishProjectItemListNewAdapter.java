@@ -251,6 +251,8 @@ public class FinishProjectItemListNewAdapter extends BaseExpandableListAdapter {
             childHolder.mPriceLL.setVisibility(View.VISIBLE);
             if (bean.getAccessory().size() > 0) {
                 childHolder.mPrice.setText(bean.getAccessory().get(0).getPrice());
+            } else {
+                childHolder.mPrice.setText("");
             }
             // These are cleared so a recycled view does not keep another row's number and
             // quantity.
