@@ -231,11 +231,19 @@ public class QualityProjectItemListNewAdapter extends BaseExpandableListAdapter 
             holder.mPriceLL.setVisibility(View.VISIBLE);
             if (beSetBean.getAccessory().size() > 0) {
                 holder.mPrice.setText(beSetBean.getAccessory().get(0).getPrice());
+            } else {
+                holder.mPrice.setText("");
             }
             holder.mNumber.setText("");
             holder.mCountNumber.setText("");
         } else {
             holder.mDelete.setVisibility(View.VISIBLE);
+            holder.mDelete.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View view) {
+                    delete(groupPosition, childPosition);
+                }
+            });
             holder.mImageAdd.setVisibility(View.VISIBLE);
             holder.mPriceLL.setVisibility(View.GONE);
             // The label is the raw child position, so child 2 shows "2.".
