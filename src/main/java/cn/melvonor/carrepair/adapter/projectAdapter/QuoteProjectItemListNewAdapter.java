@@ -255,9 +255,11 @@ public class QuoteProjectItemListNewAdapter extends BaseExpandableListAdapter {
             childHolder.mDelete.setVisibility(View.GONE);
             childHolder.mImageAdd.setVisibility(View.GONE);
             childHolder.mPriceLL.setVisibility(View.VISIBLE);
-            // With an empty accessory list, the price text is left as it was.
+            // With an empty accessory list, the price text is cleared.
             if (bean.getAccessory().size() > 0)//原始报价
                 childHolder.mPrice.setText(bean.getAccessory().get(0).getPrice());
+            else
+                childHolder.mPrice.setText("");
 
             childHolder.mNumber.setText("");
             childHolder.mCountNumber.setText("");
