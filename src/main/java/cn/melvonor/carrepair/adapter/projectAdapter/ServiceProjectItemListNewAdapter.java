@@ -237,7 +237,7 @@ public class ServiceProjectItemListNewAdapter extends BaseExpandableListAdapter 
         holder.mDelete.setVisibility(View.VISIBLE);
         holder.mImageAdd.setVisibility(View.VISIBLE);
 
-        holder.mNumber.setText(childPosition + ".");
+        holder.mNumber.setText((childPosition + 1) + ".");
         if (bean.getPrice() == 0 || bean.getPrice() == 0) {
             holder.mPrice.setText("待报价");
             holder.mPrice.setTextColor(mContext.getResources().getColor(R.color.colorPrimaryDark));
