@@ -60,7 +60,7 @@ public class ServiceFinishRecyclerAdapter extends RecyclerView.Adapter<ServiceFi
     public void onBindViewHolder(ServiceAllHolder holder, int position) {
         final WaitModel.WaitData waitModel = mDataList.get(position);
         // For paid orders, cancel and checkout text are hidden. tv_submit_out is hidden below
-        // status 110 and left untouched at 110 or above.
+        // status 110 and shown at 110 or above.
         if (waitModel.isPaied()) {
             holder.mCancel.setVisibility(View.GONE);
             holder.mSubmitText.setVisibility(View.GONE);
@@ -69,6 +69,8 @@ public class ServiceFinishRecyclerAdapter extends RecyclerView.Adapter<ServiceFi
             holder.mSubmit.setEnabled(false);
             if (waitModel.getStatus() < 110) {
                 holder.mSubOut.setVisibility(View.GONE);
+            } else {
+                holder.mSubOut.setVisibility(View.VISIBLE);
             }
         } else {
             holder.mSubmitText.setVisibility(View.VISIBLE);
