@@ -32,6 +32,7 @@ public class AccAddExpandableListViewAdapter extends NLevelTreeView.NLevelTreeNo
         TextView expLV = (TextView) v.getTextView(R.id.acc_add_tv_group_name);
         ImageView expImage = (ImageView) v.getImageView(R.id.iv_arrow_d);
         LinearLayout item = (LinearLayout) v.getLinearLayout(R.id.acc_ll_item);
+        expLV.setBackgroundResource(0);
         // The leaf tests run before isExpanded, so a childless node never shows an arrow even if
         // it is marked expanded. Level-1 leaves get the shaded background and deeper leaves get
         // white.
