@@ -108,7 +108,7 @@ public class AddAccHaveStokeListAdapter extends BaseAdapter {
                     mDeleteInterface.add(position);
                 }
                 // Redraws every row so the changed count appears.
-                AddAccHaveStokeListAdapter.this.notifyDataSetInvalidated();
+                AddAccHaveStokeListAdapter.this.notifyDataSetChanged();
             }
         });
 
@@ -122,7 +122,7 @@ public class AddAccHaveStokeListAdapter extends BaseAdapter {
                     if (mDeleteInterface != null) {
                         mDeleteInterface.less(position);
                     }
-                    AddAccHaveStokeListAdapter.this.notifyDataSetInvalidated();
+                    AddAccHaveStokeListAdapter.this.notifyDataSetChanged();
                 }
             }
         });
