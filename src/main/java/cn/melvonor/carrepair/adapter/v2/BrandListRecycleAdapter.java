@@ -67,6 +67,14 @@ public class BrandListRecycleAdapter extends RecyclerView.Adapter<BrandListRecyc
     public void onBindViewHolder(ViewHolder holder, final int position) {
         // Only the name is bound. Other views in the item layout keep their inflated state.
         holder.mServerName.setText(list.get(position).getBrandName());
+        holder.itemView.setOnClickListener(new View.OnClickListener() {
+            @Override
+            public void onClick(View v) {
+                if (mItemClickListener != null) {
+                    mItemClickListener.onItemClick(position, v);
+                }
+            }
+        });
     }
 
     public void setOnItemClickListener(OnItemClickListener mItemClickListener) {
