@@ -59,7 +59,7 @@ public class HaveAccExpandableListViewAdapter extends BaseExpandableListAdapter 
     @Override
     public long getChildId(int groupPosition, int childPosition) {
 
-        return 0;
+        return childPosition;
     }
 
     @Override
