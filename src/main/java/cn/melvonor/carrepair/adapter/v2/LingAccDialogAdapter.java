@@ -123,7 +123,7 @@ public class LingAccDialogAdapter extends BaseExpandableListAdapter {
         groupHolder.mProjectMoney.setText(StringUtils.getDoubleFormat(Double.valueOf(StringUtils.getAmtMoneyNoZero(modelList.get(groupPosition).getHourPrice())).doubleValue()));
         // The construction row appears only for a group with no accessories while billType is 0.
         // Otherwise it is hidden, which also resets a recycled row.
-        if (modelList.get(groupPosition).getAccessories().size() == 0 && billType == 0) {
+        if (getChildrenCount(groupPosition) == 0 && billType == 0) {
             groupHolder.mLayout.setVisibility(View.VISIBLE);
             StringBuilder sb = new StringBuilder();
             final List<WorkerModel> works = modelList.get(groupPosition).getWorks();
