@@ -64,10 +64,10 @@ public class MainIndexGridRecyclerAdapter extends RecyclerView.Adapter<MainIndex
             // bind of position 1 for the "采购员" role.
             List<OrderMessage> all = LitePal.where("count == ?", "1").find(OrderMessage.class);
             if (all.size() > 0) {
-                holder.mTypeLow.setVisibility(View.GONE);
+                holder.mTypeLow.setVisibility(View.VISIBLE);
                 holder.mTypeLow.setText(all.size() + "");
             }
-        } else {
+        } else if (position != 2) {
             holder.mTypeLow.setVisibility(View.GONE);
         }
     }
