@@ -86,6 +86,7 @@ public class V2SendIncTypeAdapter extends BaseAdapter {
 
         // The remark is set on every bind, because a recycled row still holds the text of the row
         // it showed before.
+        holder.mPosition = position;
         holder.mETRemark.setText(datas.get(position).getRemark());
 
         // The displayed index is 1-based: position 0 shows "1".
@@ -127,7 +128,7 @@ public class V2SendIncTypeAdapter extends BaseAdapter {
         });
 
         // The remark is written back only after the field gains focus. The text listener set at
-        // that point captures this row's position.
+        // that point writes to the position the row view is currently bound to.
         holder.mETRemark.setOnFocusChangeListener(new View.OnFocusChangeListener() {
             @Override
             public void onFocusChange(View v, boolean hasFocus) {
@@ -138,9 +139,9 @@ public class V2SendIncTypeAdapter extends BaseAdapter {
                             // Non-empty text is stored trimmed, so text made only of spaces is
                             // stored as "". Empty text is stored as "".
                             if (s.toString().length() > 0) {
-                                datas.get(position).setRemark(s.toString().trim());
+                                datas.get(holder.mPosition).setRemark(s.toString().trim());
                             } else {
-                                datas.get(position).setRemark("");
+                                datas.get(holder.mPosition).setRemark("");
                             }
                         }
 
@@ -212,5 +213,6 @@ public class V2SendIncTypeAdapter extends BaseAdapter {
         private CustomGridView mPicRecycler;
         private XEditText mETRemark;
         private TextView mDelete;
+        private int mPosition;
     }
 }
