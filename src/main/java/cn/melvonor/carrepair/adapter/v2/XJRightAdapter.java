@@ -70,6 +70,7 @@ public class XJRightAdapter extends RecyclerView.Adapter<XJRightAdapter.ViewHold
             // Quotes are stripped before the empty check, so a value of just "" counts as missing
             // and triggers a fetch.
             if (TextUtils.isEmpty(mList.get(position).getEpcUrl().replace("\"",""))) {
+                final XJResultsModel.RequestForQuotationAccessoryDetailModelsBean item = mList.get(position);
                 Map<String,String> map = new HashMap<>();
                 map.put("oeId", mList.get(position).getOeId());
                 map.put("partGroupId", mList.get(position).getPartGroupId());
@@ -82,11 +83,14 @@ public class XJRightAdapter extends RecyclerView.Adapter<XJRightAdapter.ViewHold
 
                         // The fetched value is stored even when empty, so a later tap fetches
                         // again. Otherwise it shows the stored URL directly.
-                        mList.get(position).setEpcUrl(data);
-                        if (TextUtils.isEmpty(mList.get(position).getEpcUrl().replace("\"", ""))) {
+                        item.setEpcUrl(data);
+                        if (TextUtils.isEmpty(item.getEpcUrl().replace("\"", ""))) {
                             ToastUtils.show("暂无图片");
                         }
-                        GlideLoader.getInstance().playImage2(mList.get(position).getEpcUrl().replace("\"",""),holder.mEpc);
+                        int current = holder.getAdapterPosition();
+                        if (current != RecyclerView.NO_POSITION && current < mList.size() && mList.get(current) == item) {
+                            GlideLoader.getInstance().playImage2(item.getEpcUrl().replace("\"",""),holder.mEpc);
+                        }
                     }
 
                     @Override
@@ -95,7 +99,7 @@ public class XJRightAdapter extends RecyclerView.Adapter<XJRightAdapter.ViewHold
                     }
                 });
             } else {
-                ((BaseActivity)mContext).showAvatar(false, mList.get(position).getEpcUrl(),holder.mEpc);
+                ((BaseActivity)mContext).showAvatar(false, mList.get(position).getEpcUrl().replace("\"",""),holder.mEpc);
             }
         });
         adapter.setOnItemClickListenner(pos->{
