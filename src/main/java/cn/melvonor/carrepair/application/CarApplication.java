@@ -529,7 +529,9 @@ public class CarApplication extends LitePalApplication implements ScreenListener
                 } else {
                     intent.setClass(getInstance(), SplashActivity.class);
                 }
-                context.startActivity(intent);
+                if (intent.getComponent() != null) {
+                    context.startActivity(intent);
+                }
 
             }
         });
@@ -565,7 +567,7 @@ public class CarApplication extends LitePalApplication implements ScreenListener
         @Override
         public Notification getNotification(Context context, UMessage msg) {
             Log.d("getNotification--", msg.builder_id + "");
-            String action = msg.extra.get("action");
+            String action = msg.extra == null ? null : msg.extra.get("action");
             if (!TextUtils.isEmpty(action)) {
                 if (action.equals("SignOut")) {
                     toLogin();
@@ -605,12 +607,12 @@ public class CarApplication extends LitePalApplication implements ScreenListener
                         , ""
                         , 0//读取状态
                         , (String) AppCacheUtils.get(CarApplication.getInstance(), "phone", "")//账号名称
-                        , msg.extra.get("status")
+                        , msg.extra == null ? null : msg.extra.get("status")
                 );
                 pm.save();
             }
             //预约处理
-            String action = msg.extra.get("action");
+            String action = msg.extra == null ? null : msg.extra.get("action");
             if (!TextUtils.isEmpty(action)) {
                 if (action.equals("reservation")) {
                     //预约数据存储
