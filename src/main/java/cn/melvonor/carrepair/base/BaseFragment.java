@@ -267,9 +267,9 @@ public abstract class BaseFragment extends Fragment {
 
     @Override
     public void onDestroyView() {
-        // Cancels every pending OkGo request, including those started elsewhere, before the view
-        // is torn down.
-        OkGo.getInstance().cancelAll();
+        // Cancels the pending OkGo requests tagged with this fragment before the view is torn
+        // down.
+        OkGo.getInstance().cancelTag(this);
         super.onDestroyView();
     }
 
