@@ -115,6 +115,7 @@ public class SearchContactActivity extends BaseActivity {
             }
             // Cleared before the lookup so only the latest result is listed.
             mListUser.clear();
+            mSearchContactAdapter.notifyDataSetChanged();
             JMessageClient.getUserInfo("fcxl" + searchKey, new GetUserInfoCallback() {
                 @Override
                 public void gotResult(int status, String desc, UserInfo userInfo) {
