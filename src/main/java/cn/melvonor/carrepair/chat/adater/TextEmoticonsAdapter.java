@@ -41,6 +41,7 @@ public class TextEmoticonsAdapter extends EmoticonsAdapter<EmoticonEntity> {
         // entity may be null, so the click passes isDelBtn for the listener to tell slots apart.
         final boolean isDelBtn = isDelBtn(position);
         final EmoticonEntity emoticonEntity = mData.get(position);
+        holder.tv_content.setText(null);
         if (isDelBtn) {
             holder.ly_root.setBackgroundResource(R.drawable.bg_emoticon);
         } else {
