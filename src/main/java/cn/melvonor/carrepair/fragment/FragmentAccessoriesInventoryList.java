@@ -59,6 +59,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
     private AccessoriesModel mAccessoriesModel;
     private int index = 1;
     private List<AccessoriesModel.Accessories> mList = new ArrayList<>();
+    private List<AccessoriesModel.Accessories> mSearchList = new ArrayList<>();
 
     @Override
     public int getFragmentLayout() {
@@ -208,7 +209,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
         @Override
         public void afterTextChanged(Editable s) {
             // Every edit restarts at page 1. Non-empty text clears the shown rows and searches.
-            // Empty text shows mList again without a request and ends the search.
+            // Empty text shows mList again, reloads it from page 1 and ends the search.
             index = 1;
             if (s.toString().length() > 0) {
                 mSearchValue = s.toString();
@@ -217,6 +218,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
             } else {
                 mSearchValue = null;
                 mInventoryListAdapter.setDatas(mList);
+                getAccessoriesData();
             }
         }
     };
@@ -234,10 +236,16 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
         getRequest.execute(new HideCallback<ToResponse<AccessoriesModel>>() {
             @Override
             public void onSuccess(Response<ToResponse<AccessoriesModel>> response) {
-                // Search results replace the adapter data on every page rather than appending.
+                // Search page 1 replaces the search results, and later pages append to them.
                 if (response.body().success) {
-                    List<AccessoriesModel.Accessories> data = response.body().data.getData();
-                    mInventoryListAdapter.setDatas(data);
+                    mAccessoriesModel = response.body().data;
+                    List<AccessoriesModel.Accessories> data = mAccessoriesModel.getData();
+                    if (index == 1) {
+                        mSearchList = data;
+                    } else {
+                        mSearchList.addAll(data);
+                    }
+                    mInventoryListAdapter.setDatas(mSearchList);
                     mRefreshListView.setEmptyViewEnabled(data == null || data.size() == 0);
                 } else {
                     if (index > 1) {
@@ -290,7 +298,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
             @Override
             public void run() {
                 mRefreshListView.loadMoreComplete();
-                // The page advances only when the last unfiltered response reports hasNext.
+                // The page advances only when the last response reports hasNext.
                 // Otherwise load-more stays off until the next refresh.
                 if (mAccessoriesModel != null && mAccessoriesModel.isHasNext()) {
                     index++;
