@@ -44,7 +44,7 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
 
     private AccessoriesOutInHistoryAdapter listMainAdapter;
     private int index = 1;
-    private int type;
+    private int type = -1;
     private AccessoriesOutInModel accessoriesOutInModel;
     private String mSearchValue;
 
@@ -115,6 +115,7 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
                 mSearchValue = s.toString();
                 searchAccessoriesData();
             } else {
+                type = -1;
                 listMainAdapter.setDatas(mList);
             }
         }
@@ -190,6 +191,7 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
     }
 
     private void searchAccessoriesData() {
+        final String keyword = mSearchValue;
         OkGo.<ToResponse<AccessoriesOutInModel>>get(CarApi.getAccessoryHistoryUrl())
                 .tag(this)
                 .params("keyword", mSearchValue)
@@ -199,6 +201,9 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
                     @Override
                     public void onSuccess(Response<ToResponse<AccessoriesOutInModel>> response) {
                         if (response.body().success) {
+                            if (!keyword.equals(mSearchAccessories.getText().toString())) {
+                                return;
+                            }
                             AccessoriesOutInModel accessoriesInAndOut = response.body().data;
                             listMainAdapter.setDatas(accessoriesInAndOut.getData());
                             mRefreshListView.setEmptyViewEnabled(accessoriesInAndOut.getData() == null || accessoriesInAndOut.getData().size() == 0);
@@ -230,6 +235,7 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
                     return;
                 }
                 index = 1;
+                type = -1;
                 getAccessoriesData();
                 mRefreshListView.refreshFinish();
                 mRefreshListView.setLoadMoreEnabled(true);
@@ -249,11 +255,15 @@ public class FragmentAccessoriesOutInHistory extends BaseFragment implements Vie
                 if (mRefreshListView == null) {
                     return;
                 }
-                // hasNext comes from the last paged response. type is 0 by default, so load-more
-                // is only disabled once onDestroyView has set type to -1.
+                // hasNext comes from the last paged response. Paging runs only while the unfiltered
+                // list is shown (type -1); keyword results are left as they are.
+                if (mSearchAccessories.getText().length() > 0) {
+                    mRefreshListView.loadMoreComplete();
+                    return;
+                }
                 index++;
                 mRefreshListView.loadMoreComplete();
-                if (accessoriesOutInModel != null && accessoriesOutInModel.isHasNext()) {
+                if (type < 0 && accessoriesOutInModel != null && accessoriesOutInModel.isHasNext()) {
                     getAccessoriesData();
                 } else if (type >= 0) {
                     typeAccessoriesData();
