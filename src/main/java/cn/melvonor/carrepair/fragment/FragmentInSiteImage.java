@@ -24,6 +24,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 车内 图像
@@ -92,7 +93,12 @@ public class FragmentInSiteImage extends BaseFragment {
 
                 // The asset is decoded and rewritten as a JPEG in the cache dir so the editor gets
                 // a file path. FileOutputStream overwrites the earlier copy on every tap.
-                params.mImagePath = saveBitmapFile(BitmapFactory.decodeStream(getActivity().getResources().getAssets().open("car_inside.png")), getActivity().getCacheDir() + "/car_inside.png").getPath();
+                InputStream in = getActivity().getResources().getAssets().open("car_inside.png");
+                try {
+                    params.mImagePath = saveBitmapFile(BitmapFactory.decodeStream(in), getActivity().getCacheDir() + "/car_inside.png").getPath();
+                } finally {
+                    in.close();
+                }
                 params.mPaintSize = 20;
 
             } catch (IOException e) {
