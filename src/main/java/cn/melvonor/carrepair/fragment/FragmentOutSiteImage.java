@@ -24,6 +24,7 @@ import java.io.BufferedOutputStream;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.io.InputStream;
 
 /**
  * 车外 图片
@@ -110,7 +111,12 @@ public class FragmentOutSiteImage extends BaseFragment {
             try {
                 // The cache copy is named car_out_ext.png, apart from the interior fragment's
                 // car_inside.png, so the two fragments never overwrite each other's file.
-                params.mImagePath = saveBitmapFile(BitmapFactory.decodeStream(getActivity().getResources().getAssets().open("car_exterior.png")), getActivity().getCacheDir() + "/car_out_ext.png").getPath();
+                InputStream in = getActivity().getResources().getAssets().open("car_exterior.png");
+                try {
+                    params.mImagePath = saveBitmapFile(BitmapFactory.decodeStream(in), getActivity().getCacheDir() + "/car_out_ext.png").getPath();
+                } finally {
+                    in.close();
+                }
                 params.mPaintSize = 20;
             } catch (IOException e) {
                 e.printStackTrace();
