@@ -46,6 +46,9 @@ public class FragmentPackProcessing extends BaseFragment {
     private List<CarNumberModel> mCarList;
     private List<String> mStringList;
 
+    public FragmentPackProcessing() {
+    }
+
     /**
      * The pager is kept so initView can register this page's root view at position 1.
      */
@@ -71,7 +74,9 @@ public class FragmentPackProcessing extends BaseFragment {
 
     @Override
     protected void initView() {
-        viewPagerForScrollView.setObjectForPosition(rootView, 1);
+        if (viewPagerForScrollView != null) {
+            viewPagerForScrollView.setObjectForPosition(rootView, 1);
+        }
     }
 
     @Override
