@@ -48,6 +48,9 @@ public class FragmentVIPProcessing extends BaseFragment {
     private String carName;
     private List<String> mStringList;
 
+    public FragmentVIPProcessing() {
+    }
+
     public FragmentVIPProcessing(ViewPagerForScrollView viewPagerForScrollView) {
         this.viewPagerForScrollView = viewPagerForScrollView;
     }
@@ -68,7 +71,9 @@ public class FragmentVIPProcessing extends BaseFragment {
     @Override
     protected void initView() {
         // Must run after rootView exists, which the isPrepared check in lazyLoad ensures.
-        viewPagerForScrollView.setObjectForPosition(rootView, 0);
+        if (viewPagerForScrollView != null) {
+            viewPagerForScrollView.setObjectForPosition(rootView, 0);
+        }
 
 
     }
