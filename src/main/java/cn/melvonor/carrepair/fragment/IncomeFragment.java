@@ -105,6 +105,7 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
     private List<LocalMedia> mediaList      = new ArrayList<>();//收入图片集合
     private GridImageAdapter mGridImageAdapterOut; //收入图片适配器
     private List<String>     imageNameList  = new ArrayList<>();//收入图片文件名集合，获取上传完毕后才会有值
+    private int              pendingUploads; //尚未返回的图片上传数
 
     @Override
     protected void lazyLoad() {
@@ -230,15 +231,18 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         }
 
         // Each pick replaces mediaList and starts one upload per image. Server file names are
-        // appended to the emptied imageNameList as each upload returns, so their order follows
-        // completion, not selection. A failed upload is only logged and adds no name.
+        // appended to a new imageNameList as each upload returns, so their order follows
+        // completion, not selection. A failed upload is logged, shown to the user and adds no name.
+        // Save waits until every upload of the latest pick has returned.
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             if (resultList != null) {
                 //刷新图片Adapter
                 mediaList = resultList;
                 mGridImageAdapterOut.setList(mediaList);
-                imageNameList.clear();
+                imageNameList = new ArrayList<>();
+                pendingUploads = resultList.size();
+                final List<String> names = imageNameList;
                 for (int i = 0; i < resultList.size(); i++) {
                     // Uploads the compressed copy of each picked image.
                     PostRequest<ToResponse<String>> postRequest = OkGo.<ToResponse<String>>post(CarApi.getUPFileUrl()).tag(this).isSpliceUrl(true).params("file", new File(resultList.get(i).getCompressPath()));
@@ -249,6 +253,15 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
                                 imageNameList.add(response.body().getData());
                             } else {
                                 Log.e("OutComeFragment.class", "错误:" + response.body().errorMessage);
+                                ToastUtils.show("错误:" + response.body().errorMessage);
+                            }
+                        }
+
+                        @Override
+                        public void onFinish() {
+                            super.onFinish();
+                            if (names == imageNameList) {
+                                pendingUploads--;
                             }
                         }
                     });
@@ -344,9 +357,8 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         return R.layout.fragment_in_come;
     }
     private void showPayType() {
-        // countPay is reset each time the dialog opens, so the confirm handler rebuilds the total
-        // from the dialog fields instead of adding to the previous one.
-        countPay = 0.0;
+        // The confirm handler rebuilds countPay from the dialog fields instead of adding to the
+        // previous total.
         final CustomDialog dialogView = new CustomDialog(getActivity(), ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()), R.layout.dialog_pay_type, R.style.dialog_bottom_in, Gravity.BOTTOM);
         dialogView.setCanceledOnTouchOutside(false);
         //关闭dialog视图按钮
@@ -409,6 +421,18 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
             @Override
             public void onClick(View v) {
                 StringBuilder stringBuilder = new StringBuilder();
+                // A field that is not a number, such as a lone ".", shows a toast and keeps the
+                // dialog open before anything is stored.
+                for (EditText et : new EditText[]{etCash, etWechat, etAlipay, etBankcard, etcheck, etother, etless}) {
+                    try {
+                        if (!TextUtils.isEmpty(et.getText())) {
+                            Double.parseDouble(et.getText().toString());
+                        }
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("请输入正确的金额!");
+                        return;
+                    }
+                }
                 mcash = etCash.getText().toString();
                 mwechat = etWechat.getText().toString();
                 malipay = etAlipay.getText().toString();
@@ -449,8 +473,8 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
 
                 // The total is the sum of every pay channel plus ChargePay and Relief, so relief
                 // is added, not subtracted. For example, cash 100, WeChat 50 and relief 10 give
-                // countPay 160.0, which is shown as "160.0". Blank fields are skipped. Any other
-                // text that is not a number makes parseDouble throw NumberFormatException.
+                // countPay 160.0, which is shown as "160.0". Blank fields are skipped.
+                countPay = 0.0;
                 if (!TextUtils.isEmpty(mCheckBillModel.getCashPay())) {
                     countPay += Double.parseDouble(mCheckBillModel.getCashPay());
                 }
@@ -493,6 +517,10 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         }
         if (TextUtils.isEmpty(mMan.getText().toString())) {
             ToastUtils.show("请输入经手人!");
+            return;
+        }
+        if (pendingUploads > 0) {
+            ToastUtils.show("图片上传中,请稍候!");
             return;
         }
         // Blank channels are stored as "0" so every pay parameter sent carries a number. The pay
