@@ -167,6 +167,7 @@ public class MainIndexChatFragment extends BaseFragment {
             @Override
             public void onClick(View v) {
                 // The panel is reset to closed and the input cleared before the chat opens.
+                isAddShow = false;
                 mAddFriend.setImageResource(R.drawable.ic_add_friend_on);
                 mLLsearch.setVisibility(View.GONE);
                 mLLFriendTip.setVisibility(View.GONE);
