@@ -120,6 +120,7 @@ import org.json.JSONObject;
 import org.litepal.LitePal;
 
 import rx.Observable;
+import rx.Subscription;
 import rx.android.schedulers.AndroidSchedulers;
 import rx.functions.Action1;
 import rx.schedulers.Schedulers;
@@ -245,6 +246,7 @@ public class MainIndexFragment extends BaseFragment
      */
     private String startDateC = "";
     private String endDateC = "";
+    private Subscription mReportTimer;
 
     /**
      * Runs once per fragment instance. It waits until the views are bound and the fragment is
@@ -298,6 +300,9 @@ public class MainIndexFragment extends BaseFragment
         if (mMarqueeView != null) {
             mMarqueeView.stopFlipping();
         }
+        if (mReportTimer != null) {
+            mReportTimer.unsubscribe();
+        }
     }
 
     @Override
@@ -322,7 +327,7 @@ public class MainIndexFragment extends BaseFragment
         // The report is fetched one second after resuming, with empty dates to match the "today"
         // labels set above. The callback runs on the main thread because it goes through the
         // view-updating RequestCallback.
-        Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
+        mReportTimer = Observable.timer(1, TimeUnit.SECONDS).subscribeOn(Schedulers.io()).observeOn(AndroidSchedulers.mainThread())
                 .subscribe(new Action1<Long>() {
                     @Override
                     public void call(Long aLong) {
@@ -963,11 +968,11 @@ public class MainIndexFragment extends BaseFragment
                 if (!TextUtils.isEmpty(carNumberOrCarPhone)) {
                     Intent intentScanner = new Intent(getActivity(), ScannerResultActivity.class);
                     intentScanner.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
-                    // Only the length decides the type. Texts of 8 or 9 characters are sent as a
+                    // Only the length decides the type. Texts of 7 to 9 characters are sent as a
                     // plate, and exactly 11 characters as an owner phone number. Anything else,
                     // such as 10 or 12 characters, only shows a toast. Length is measured before
                     // trim(), so surrounding spaces count.
-                    if (carNumberOrCarPhone.length() >= 8 && carNumberOrCarPhone.length() < 10) {//车牌号
+                    if (carNumberOrCarPhone.length() >= 7 && carNumberOrCarPhone.length() < 10) {//车牌号
                         intentScanner.putExtra("carPlate", carNumberOrCarPhone.trim());
                         startActivity(intentScanner);
                     } else if (carNumberOrCarPhone.length() == 11) {//车主手机号
@@ -988,6 +993,8 @@ public class MainIndexFragment extends BaseFragment
 
 
     public void showDateDialog() {
+        final String prevStartDateC = startDateC;
+        final String prevEndDateC = endDateC;
         final CustomDialog dialog = new CustomDialog(getActivity(),
                 ScreenUtils.getScreenWidth(getActivity()), ScreenUtils.getScreenHeight(getActivity()),
                 R.layout.dialog_date, R.style.Theme_dialog, Gravity.CENTER);
@@ -998,8 +1005,12 @@ public class MainIndexFragment extends BaseFragment
         cancel.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
-                dialog.dismiss();
+                dialog.cancel();
             }
+        });
+        dialog.setOnCancelListener(d -> {
+            startDateC = prevStartDateC;
+            endDateC = prevEndDateC;
         });
         list.setOnDateSelected(new CalendarList.OnDateSelected() {
             @Override
@@ -1017,8 +1028,8 @@ public class MainIndexFragment extends BaseFragment
         });
 
         // The selection callback above writes startDateC/endDateC as soon as a date is picked.
-        // Cancelling the dialog therefore still leaves the new range in place for the tile clicks
-        // in onClick, even though the report was not refreshed.
+        // Cancelling the dialog, by its cancel button or the back key, puts back the range that
+        // was in place when it was opened.
         confirm.setOnClickListener(v -> {
             mMountSelect.setText("本月");
 
@@ -1167,12 +1178,12 @@ public class MainIndexFragment extends BaseFragment
                     mNoticeBeanList.clear();
                     mNoticeBeanList.addAll(GsonUtils.jsonToArrayList(jsonObject, NoticeBean.class));
                     // An empty notice response hides the notice area and returns before the
-                    // marquee is restarted. Nothing in this class makes the layout visible again
-                    // once it is hidden.
+                    // marquee is restarted. A later non-empty response shows the layout again.
                     if (mNoticeBeanList == null || mNoticeBeanList.size() == 0) {
                         mNoticeLayout.setVisibility(View.GONE);
                         return;
                     }
+                    mNoticeLayout.setVisibility(View.VISIBLE);
                     mMarqueeView.startWithList(mNoticeBeanList);
                 } catch (JsonSyntaxException e) {
                     e.printStackTrace();
@@ -1212,9 +1223,9 @@ public class MainIndexFragment extends BaseFragment
                 break;
             case 1004:
 
-                // A failed 1004 request marks the boss adapter with -1, while a successful one
+                // A failed 1004 request marks the shop adapter with -1, while a successful one
                 // sets the count on the shop adapter.
-                indexGridViewAdapter2.setTypeLow(-1);
+                indexGridViewAdapterShop.setTypeLow(-1);
                 break;
         }
     }
@@ -1256,6 +1267,7 @@ public class MainIndexFragment extends BaseFragment
     private void initMagicIndicator() {
 
         IndexGridViewTabAdapter indexGridViewTabAdapter = new IndexGridViewTabAdapter(getActivity(), listTitle);
+        mMagicIndicator.setAdapter(indexGridViewTabAdapter);
         mMagicIndicator.setOnItemClickListener((parent, view, position, id) -> {
 
             for (int i = 0; i < listTitle.size(); i++) {
@@ -1391,10 +1403,17 @@ public class MainIndexFragment extends BaseFragment
         File file = new File(Environment.getExternalStorageDirectory(), filename);
         String result = null;
 
-        FileOutputStream fos = new FileOutputStream(file);
-        fos.write(toByteArray(inputStream));
-        if (fos != null) {
-            fos.close();
+        try {
+            FileOutputStream fos = new FileOutputStream(file);
+            try {
+                fos.write(toByteArray(inputStream));
+            } finally {
+                if (fos != null) {
+                    fos.close();
+                }
+            }
+        } finally {
+            inputStream.close();
         }
         result = Environment.getExternalStorageDirectory() + "/" + filename;
         return result;
