@@ -198,10 +198,6 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
         // Counts the stored meeting messages whose count column equals 1.
         List<MeetMessage> all = LitePal.where("count == ?", "1").find(MeetMessage.class);
 
-        if (all.size() > 0){
-            mMainIndexRecyclerAdapter.setTypeLow(all.size());
-        }
-
         // Three fixed banner images, in the order they appear.
         for (int i=0;i<3;i++){
             BannerModel bannerModel = new BannerModel();
@@ -264,6 +260,9 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
         manager = new LinearLayoutManager(getContext());
         mRecyclerView.setLayoutManager(manager);
         mMainIndexRecyclerAdapter = new MainIndexRecyclerAdapter(getContext(),mItemList);
+        if (all.size() > 0){
+            mMainIndexRecyclerAdapter.setTypeLow(all.size());
+        }
         mRecyclerView.setAdapter(mMainIndexRecyclerAdapter);
         initMenu();
     }
@@ -798,10 +797,9 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
         @Override
         public void onScrolled(RecyclerView recyclerView, int dx, int dy) {
             int firstVisibleItemPosition = manager.findFirstVisibleItemPosition();
-            // posMap maps the first visible list position to a tab index. It is the identity for 0
-            // to 3. SparseIntArray returns 0 for keys it lacks, so other positions select the
-            // first tab.
-            int pos = posMap.get(firstVisibleItemPosition);
+            // posMap maps a section index, the first visible list position less the header at
+            // position 0, to a tab index. Positions with no section give -1 and keep the tab.
+            int pos = posMap.get(firstVisibleItemPosition - 1, -1);
             if (pos != -1){
                 mTabLayout.setScrollPosition(pos, 0, true);
             }
