@@ -74,6 +74,7 @@ public class OutComeFragment extends BaseFragment implements OnClickListener {
     private String mLess;
 
     private Double countPay; // 支出总计
+    private int pendingUploads; // 未完成的上传数
 
     @Override
     public int getFragmentLayout() {
@@ -136,20 +137,34 @@ public class OutComeFragment extends BaseFragment implements OnClickListener {
             if (localMedia != null) {
                 mediaList = localMedia;
                 mGridImageAdapterOut.setList(mediaList);
-                imageNameList.clear();
+                imageNameList = new ArrayList<>();
+                pendingUploads = 0;
+                final List<String> names = imageNameList;
                 for (int index = 0; index < localMedia.size(); index++) {
                     LocalMedia media = localMedia.get(index);
                     if (media != null) {
                         // Uploads are asynchronous. Each one appends its returned name only when
-                        // it succeeds, and a failure is only logged, so imageNameList can end up
-                        // shorter than mediaList.
+                        // it succeeds, and a failure is logged and shown to the user, so
+                        // imageNameList can end up shorter than mediaList.
+                        pendingUploads++;
                         OkGo.<ToResponse<String>>post(CarApi.getUPFileUrl()).tag(this).isSpliceUrl(true)
                                 .params("file", new File(media.getCompressPath())).execute(new HideCallback<ToResponse<String>>() {
                             @Override public void onSuccess(Response<ToResponse<String>> response) {
+                                if (names != imageNameList) {
+                                    return;
+                                }
                                 if (response.body().isSuccess()) {
                                     imageNameList.add(response.body().data);
                                 } else {
                                     Log.e("OutComeFragment.class", "错误:" + response.body().errorMessage);
+                                    ToastUtils.show("图片上传失败:" + response.body().errorMessage);
+                                }
+                            }
+
+                            @Override public void onFinish() {
+                                super.onFinish();
+                                if (names == imageNameList) {
+                                    pendingUploads--;
                                 }
                             }
                         });
@@ -187,9 +202,8 @@ public class OutComeFragment extends BaseFragment implements OnClickListener {
      * 选择支出方式---输入金额
      */
     private void showPayType() {
-        // The total restarts from zero each time the dialog opens. Confirm then adds up every
+        // The total restarts from zero each time confirm is tapped. Confirm then adds up every
         // non-empty amount stored in the model.
-        countPay = 0.0;
         final CustomDialog dialogView = new CustomDialog(getActivity(), ScreenUtils.getScreenWidth(getActivity()),
                 ScreenUtils.getScreenHeight(getActivity()), R.layout.dialog_pay_type, R.style.dialog_bottom_in, Gravity.BOTTOM);
         // Touching outside does not close the dialog; only the back row or confirm does.
@@ -245,6 +259,18 @@ public class OutComeFragment extends BaseFragment implements OnClickListener {
         mConfirm.setOnClickListener(new OnClickListener() {
             @Override public void onClick(View view) {
                 final StringBuilder builder = new StringBuilder();
+                // A field that is not a number, such as a lone ".", shows a toast and keeps the
+                // dialog open before anything is stored.
+                for (EditText et : new EditText[]{cash, wechat, alipay, bankcard, check, other, less}) {
+                    try {
+                        if (!TextUtils.isEmpty(et.getText())) {
+                            Double.parseDouble(et.getText().toString());
+                        }
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show("请输入正确的金额!");
+                        return;
+                    }
+                }
                 mcash = cash.getText().toString();
                 mwechat = wechat.getText().toString();
                 malipay = alipay.getText().toString();
@@ -287,8 +313,8 @@ public class OutComeFragment extends BaseFragment implements OnClickListener {
                     builder.append("减免: (").append(mLess).append(") ");
                 }
 
-                // Double.parseDouble throws on text that is not a number, such as a lone ".".
                 // Example: cash "50" and wechat "20.5" give countPay 70.5.
+                countPay = 0.0;
                 if (!TextUtils.isEmpty(mCheckBillModel.getCashPay())) {
                     countPay = countPay + Double.parseDouble(mCheckBillModel.getCashPay());
                 }
@@ -340,6 +366,11 @@ public class OutComeFragment extends BaseFragment implements OnClickListener {
 
         if (TextUtils.isEmpty(mMan.getText().toString())) {
             ToastUtils.show("请输入经手人!");
+            return;
+        }
+
+        if (pendingUploads > 0) {
+            ToastUtils.show("图片上传中，请稍后!");
             return;
         }
 
