@@ -183,9 +183,9 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                         }
                         // The empty view is turned off while rows exist and back on when the list
                         // is empty.
-                        if (mModelList != null && mModelList.size() > 0) {
+                        if (mRecyclerView != null && mModelList != null && mModelList.size() > 0) {
                             mRecyclerView.setEmptyViewEnabled(false);
-                        } else {
+                        } else if (mRecyclerView != null) {
                             mRecyclerView.setEmptyViewEnabled(true);
                         }
                     }
