@@ -166,11 +166,13 @@ public class FragmentIsRetrunOrder extends BaseFragment implements AccessoriesRe
                             }
                         }
 
-                        // The empty view is only ever switched off here, once at least one order
-                        // is present.
+                        // The empty view is switched off here once at least one order is present,
+                        // and switched back on when the list is empty.
                         if (mShopOrderBeanList != null && mShopOrderBeanList.size() > 0) {
                             //关闭Recycleview的emptyview
                             mRefreshListView.setEmptyViewEnabled(false);
+                        } else {
+                            mRefreshListView.setEmptyViewEnabled(true);
                         }
                     }
                 });
@@ -296,8 +298,9 @@ public class FragmentIsRetrunOrder extends BaseFragment implements AccessoriesRe
      */
     @Subscribe
     public void RefreshEvent(ReturnEventOther event) {
-        // Reloads the current page index, not page one; skipped until the view has been bound.
+        // Reloads from page one; skipped until the view has been bound.
         if (mRefreshListView != null) {
+            index = 1;
             getShopOrderData();
         }
     }
