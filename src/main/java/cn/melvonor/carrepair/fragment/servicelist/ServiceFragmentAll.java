@@ -192,7 +192,7 @@ public class ServiceFragmentAll extends BaseFragment implements ByRecyclerView.O
 
     /**
      * isSpliceUrl puts the remark into the query string of the PUT. On success the list is
-     * reloaded with the current index.
+     * reloaded from page 1.
      */
     public void deleteServiceOrder(String orderId, String remark) {
         OkGo.<ToResponse<Boolean>>put(CarApi.getServiceOrderCancel(orderId))
@@ -204,6 +204,8 @@ public class ServiceFragmentAll extends BaseFragment implements ByRecyclerView.O
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("订单已作废！");
+                            index = 1;
+                            mRecyclerView.setLoadMoreEnabled(true);
                             getServiceList();
                         } else if (response.body().errorCode == 403) {
                             ToastUtils.show(response.body().errorMessage);
@@ -222,6 +224,9 @@ public class ServiceFragmentAll extends BaseFragment implements ByRecyclerView.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 index = 1;
                 getServiceList();
                 mRecyclerView.refreshFinish();
@@ -235,6 +240,9 @@ public class ServiceFragmentAll extends BaseFragment implements ByRecyclerView.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.loadMoreComplete();
                 // hasNext comes from the last response. Without one, load more is switched off
                 // until the next refresh.
