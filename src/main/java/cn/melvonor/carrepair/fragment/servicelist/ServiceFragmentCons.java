@@ -79,8 +79,10 @@ public class ServiceFragmentCons extends BaseFragment implements
   @Override
   public void onCallEvent(PostMessageEvent messageEvent) {
     switch (messageEvent.msg) {
-      // Event 4 silently reloads the current page index through getServiceList.
+      // Event 4 silently reloads from page 1 through getServiceList, with load-more on again.
       case 4://刷新
+        index = 1;
+        mRecyclerView.setLoadMoreEnabled(true);
         getServiceList();
         break;
     }
@@ -173,6 +175,9 @@ public class ServiceFragmentCons extends BaseFragment implements
             }
           }
 
+          if (mRecyclerView == null) {
+            return;
+          }
           if (mModelList != null && mModelList.size() > 0) {
             mRecyclerView.setEmptyViewEnabled(false);
           } else {
@@ -245,6 +250,9 @@ public class ServiceFragmentCons extends BaseFragment implements
     // reported hasNext; otherwise paging stays off until the next refresh.
     new Handler().postDelayed(new Runnable() {
       public void run() {
+        if (mRecyclerView == null) {
+          return;
+        }
         mRecyclerView.loadMoreComplete();
         if (mWaitModel != null && mWaitModel.isHasNext()) {
           index++;
