@@ -46,8 +46,10 @@ public class ServiceFragmentFinish extends BaseFragment implements ByRecyclerVie
   @Override
   public void onCallEvent(PostMessageEvent messageEvent) {
     switch (messageEvent.msg) {
-      // Event 4 silently reloads the current page index through getServiceList.
+      // Event 4 silently reloads from page 1 through getServiceList, with load-more on again.
       case 4://刷新
+        index = 1;
+        mRecyclerView.setLoadMoreEnabled(true);
         getServiceList();
         break;
     }
@@ -196,7 +198,11 @@ public class ServiceFragmentFinish extends BaseFragment implements ByRecyclerVie
         public void onSuccess(Response<ToResponse<Boolean>> response) {
           if (response.body().isSuccess()) {
             ToastUtils.show("订单已作废！");
-            // Reloads the current index rather than resetting to page 1.
+            // Resets to page 1, with load-more on again, and reloads.
+            index = 1;
+            if (mRecyclerView != null) {
+              mRecyclerView.setLoadMoreEnabled(true);
+            }
             getServiceList();
 
           } else {
@@ -238,6 +244,9 @@ public class ServiceFragmentFinish extends BaseFragment implements ByRecyclerVie
     // response set hasNext; otherwise paging stays off until a refresh.
     new Handler().postDelayed(new Runnable() {
       public void run() {
+        if (mRecyclerView == null) {
+          return;
+        }
         mRecyclerView.loadMoreComplete();
         if (mWaitModel != null && mWaitModel.isHasNext()) {
           index++;
