@@ -204,8 +204,12 @@ public class ServiceFragmentOut extends BaseFragment implements ByRecyclerView.O
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("订单已作废！");
-                            // Reloads the page at the current index so the list reflects the
-                            // cancelled order.
+                            // Reloads from page 1, with load-more on again, so the list reflects
+                            // the cancelled order.
+                            index = 1;
+                            if (mRecyclerView != null) {
+                                mRecyclerView.setLoadMoreEnabled(true);
+                            }
                             getServiceList();
                         } else {
                             if (response.body().errorCode == 403) {
@@ -242,6 +246,9 @@ public class ServiceFragmentOut extends BaseFragment implements ByRecyclerView.O
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.loadMoreComplete();
                 // Advances the page only while the last response reported more. Otherwise
                 // load-more stays off until onRefresh turns it back on.
