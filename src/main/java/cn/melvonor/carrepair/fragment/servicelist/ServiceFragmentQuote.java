@@ -82,8 +82,11 @@ public class ServiceFragmentQuote extends BaseFragment implements ByRecyclerView
     @Subscribe
     @Override
     public void onCallEvent(PostMessageEvent event) {
-        // Message 4 quietly re-fetches the page at the current index, without the loading dialog.
+        // Message 4 quietly re-fetches the list from page 1, with load-more on again, without the
+        // loading dialog.
         if (event.msg == 4) {
+            index = 1;
+            mRecyclerView.setLoadMoreEnabled(true);
             getServiceList();
         }
     }
@@ -140,19 +143,20 @@ public class ServiceFragmentQuote extends BaseFragment implements ByRecyclerView
     }
 
     public void getServiceList() {
-        // Quiet reload without a dialog that asks for 8 rows per page. It also re-enables the
-        // empty view when no rows come back.
+        // Quiet reload without a dialog, using the same page size as the first load. It also
+        // re-enables the empty view when no rows come back.
+        final int requestIndex = index;
         OkGo.<ToResponse<WaitModel>>get(CarApi.getServiceListUrl())
                 .tag(this)
                 .params("status", 40)
-                .params("index", index)
-                .params("pageSize", 8)
+                .params("index", requestIndex)
+                .params("pageSize", pageSize)
                 .execute(new HideCallback<ToResponse<WaitModel>>(){
                              @Override
                              public void onSuccess(Response<ToResponse<WaitModel>> response) {
                                  if (response.body().success) {
                                      mWaitModel = response.body().data;
-                                     if (index == 1) {
+                                     if (requestIndex == 1) {
                                          mModelList = mWaitModel.getData();
                                      } else {
                                          mModelList.addAll(mWaitModel.getData());
@@ -200,8 +204,12 @@ public class ServiceFragmentQuote extends BaseFragment implements ByRecyclerView
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("订单已作废！");
-                            // Reloads the page at the current index so the list reflects the
-                            // cancelled order.
+                            // Reloads the list from page 1, with load-more on again, so it
+                            // reflects the cancelled order.
+                            index = 1;
+                            if (mRecyclerView != null) {
+                                mRecyclerView.setLoadMoreEnabled(true);
+                            }
                             getServiceList();
                         } else {
                             if (response.body().errorCode == 403) {
