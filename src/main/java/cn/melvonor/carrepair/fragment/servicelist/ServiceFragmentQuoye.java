@@ -70,9 +70,13 @@ public class ServiceFragmentQuoye extends BaseFragment implements ByRecyclerView
     @Subscribe
     @Override
     public void onCallEvent(PostMessageEvent event) {
-        // Only message 4 reloads the current page, without a dialog. Every other message is
+        // Only message 4 reloads from the first page, without a dialog. Every other message is
         // ignored.
         if (event.msg == 4) {
+            index = 1;
+            if (mRecyclerView != null) {
+                mRecyclerView.setLoadMoreEnabled(true);
+            }
             getServiceList();
         }
     }
@@ -204,7 +208,7 @@ public class ServiceFragmentQuoye extends BaseFragment implements ByRecyclerView
      */
     public void deleteServiceOrder(String orderId, String remark) {
         // isSpliceUrl(true) puts "remark" into the URL query of this PUT instead of the body. On
-        // success the current page is fetched again so the cancelled order's new state shows.
+        // success the list is fetched again from the first page so the cancelled order's new state shows.
         OkGo.<ToResponse<Boolean>>put(CarApi.getServiceOrderCancel(orderId))
                 .tag(this)
                 .isSpliceUrl(true)
@@ -215,6 +219,10 @@ public class ServiceFragmentQuoye extends BaseFragment implements ByRecyclerView
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("订单已作废！");
+                            index = 1;
+                            if (mRecyclerView != null) {
+                                mRecyclerView.setLoadMoreEnabled(true);
+                            }
                             getServiceList();
                         } else {
                             if (response.body().errorCode == 403) {
