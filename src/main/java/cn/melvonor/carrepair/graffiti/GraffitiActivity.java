@@ -87,7 +87,7 @@ public class GraffitiActivity extends Activity {
     private void save() {
         Bitmap out = mBitmap.copy(Bitmap.Config.ARGB_8888, true);
         mDrawView.drawStrokes(new Canvas(out));
-        File dir = new File(getCacheDir() + "DCIM/Graffiti");
+        File dir = new File(getCacheDir(), "DCIM/Graffiti");
         File file = new File(dir, "graffiti_" + System.currentTimeMillis() + ".jpg");
         try {
             if (!dir.exists() && !dir.mkdirs()) {
