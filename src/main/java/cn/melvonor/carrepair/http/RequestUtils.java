@@ -52,9 +52,8 @@ public class RequestUtils {
                 .cacheMode(CacheMode.NO_CACHE)
                 .params(map)
                 .execute(new StringDialogCallback(activity) {
-                    // This method has no onError override. A network or HTTP failure is handled
-                    // only inside StringDialogCallback, which never receives callback, so the
-                    // caller is not told.
+                    // A network or HTTP failure is passed to fail through the onError override
+                    // below.
                     @Override
                     public void onSuccess(Response<String> response) {
                         if (response != null) {
@@ -88,12 +87,17 @@ public class RequestUtils {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.fail(requestCode, "error", "error");
+                    }
                 });
     }
 
     /**
      * Same parsing and success rule as get, but the dialog comes from StringDialogUniCallback. As
-     * in get, network errors do not reach callback.
+     * in get, network errors are forwarded to fail.
      */
     public void getUniAppLoad(final Activity activity, String url, Map<String, String> map, final int requestCode, final RequestCallback callback) {
         OkGo.<String>get(url)//
@@ -125,12 +129,17 @@ public class RequestUtils {
                             }
                         }
                     }
+
+                    @Override
+                    public void onError(Response<String> response) {
+                        callback.fail(requestCode, "error", "error");
+                    }
                 });
     }
 
     /**
      * GET whose reply uses a different envelope. The payload is in districts, and success is
-     * signalled by status == 1 rather than the success flag. Unlike get, network errors are
+     * signalled by status == 1 rather than the success flag. As in get, network errors are
      * forwarded to fail.
      */
     public void getAreaUrl(final Activity activity, String url, Map<String, String> map, final int requestCode, final RequestCallback callback) {
@@ -232,7 +241,7 @@ public class RequestUtils {
     }
 
     /**
-     * GET without a dialog, using the same success rule as get (flag plus non-null data). Unlike
+     * GET without a dialog, using the same success rule as get (flag plus non-null data). Like
      * get, it reports network errors to fail.
      */
     public void getHide(Context context, String url, Map<String, String> map, final int requestCode, final RequestCallback callback) {
