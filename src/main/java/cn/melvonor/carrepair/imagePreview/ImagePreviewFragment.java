@@ -1,6 +1,7 @@
 package cn.melvonor.carrepair.imagePreview;
 
 import android.graphics.Bitmap;
+import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
@@ -79,6 +80,12 @@ public class ImagePreviewFragment extends Fragment {
                 // and fit use the old bounds.
                 mAttacher.update();
             }
+
+            @Override
+            public void onLoadFailed(Drawable errorDrawable) {
+                super.onLoadFailed(errorDrawable);
+                dismiss();
+            }
         };
         RequestBuilder requestBuilder = (RequestBuilder) Glide.with(container.getContext())
                 .asBitmap()
@@ -123,6 +130,7 @@ public class ImagePreviewFragment extends Fragment {
             selectImages.remove(position);
             // Deleting the last image closes the preview instead of refreshing an empty pager.
             if(selectImages.size() == 0){
+                dialog.dismiss();
                 getActivity().finish();
                 return;
             }
