@@ -34,6 +34,7 @@ public class IJavascriptInterface {
     public void openImage(String img,String[] imageUrls) {
         // medias is reused across calls, so it is emptied first or earlier images would pile up.
         medias.clear();
+        postion = 0;
 
         for (int i = 0; i < imageUrls.length; i++) {
             LocalMedia media = new LocalMedia();
@@ -41,7 +42,7 @@ public class IJavascriptInterface {
             media.setType(1);
             media.setPath(imageUrls[i]);
             medias.add(media);
-            // If img matches no URL, postion keeps its previous value (0 on the first call); with
+            // If img matches no URL, postion stays 0; with
             // duplicates, the last match wins.
             if(img.equals(imageUrls[i])){
                 postion = i;
