@@ -50,7 +50,8 @@ public class KeepLifeService extends Service {
         // startForeground promptly or the system stops the app. The notification id must be
         // non-zero.
         startForeground(120, UmengNotify.show(getApplicationContext()));
-        return super.onStartCommand(intent, Service.START_NOT_STICKY, startId);
+        super.onStartCommand(intent, flags, startId);
+        return Service.START_NOT_STICKY;
     }
 
     /**
