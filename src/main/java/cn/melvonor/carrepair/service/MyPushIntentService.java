@@ -9,6 +9,7 @@ import android.graphics.BitmapFactory;
 import android.graphics.Color;
 import android.os.Build;
 import android.support.v4.app.NotificationCompat;
+import android.util.Log;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.MainActivity;
@@ -50,8 +51,7 @@ public class MyPushIntentService extends UmengMessageService {
 
     }
     /**
-     * Builds the same broadcast as sendBro; onMessage calls both, so every message is broadcast
-     * twice.
+     * Builds the same broadcast as sendBro.
      */
     public void sendBro2(UMessage msg) {
 
@@ -82,7 +82,6 @@ public class MyPushIntentService extends UmengMessageService {
             UMessage msg = new UMessage(new JSONObject(message));
             System.out.println("=======================11111" + msg.title);
             sendBro(msg);
-            sendBro2(msg);
 
             Map<String,String> map = msg.extra;
             if (map != null) {
@@ -96,6 +95,7 @@ public class MyPushIntentService extends UmengMessageService {
             }
             showFullScreen(context, msg, intent);
         } catch (Exception e) {
+            Log.e(TAG, "Failed to handle push message", e);
         }
 
     }
@@ -177,8 +177,9 @@ public class MyPushIntentService extends UmengMessageService {
         // 使用兼容版本
         NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context);
 
-        //点击时跳转到传入的Intent
-        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0, intent, 0);
+        //点击时跳转到主界面
+        PendingIntent resultPendingIntent = PendingIntent.getActivity(context, 0,
+                new Intent(context, MainActivity.class), 0);
         mBuilder.setContentIntent(resultPendingIntent);
         mBuilder.setSmallIcon(R.mipmap.ic_launcher);
         mBuilder.setLargeIcon(BitmapFactory.decodeResource(context.getResources(),
@@ -194,7 +195,7 @@ public class MyPushIntentService extends UmengMessageService {
         fullScreenIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
         fullScreenIntent.setClass(context,MainActivity.class);
         PendingIntent fullScreenPendingIntent = PendingIntent.getActivity(context, 0,
-                fullScreenIntent, Intent.FLAG_ACTIVITY_NEW_TASK);
+                fullScreenIntent, 0);
         // true asks for high priority, so the system may launch MainActivity directly instead of
         // only showing the notification.
         mBuilder.setFullScreenIntent(fullScreenPendingIntent, true);
