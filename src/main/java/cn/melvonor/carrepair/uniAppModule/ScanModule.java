@@ -312,7 +312,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
                 boolean success = data.getBooleanExtra("paySuccess", false);
                 Log.e("TAG", "支付结果--" + success);
                 JSONObject result = new JSONObject();
-                result.put("plateNumber", success);
+                result.put("paySuccess", success);
                 jsCallback.invoke(result);
             }
         }
@@ -415,9 +415,9 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
             case 10002:
             case 10006:
                 if (CarExtra.isContainChinese(msg)) {
-                    TextUtils.isEmpty(msg);
+                    ToastUtils.show(msg);
                 } else {
-                    TextUtils.isEmpty(mWXSDKInstance.getContext().getResources().getString(R.string.no_data));
+                    ToastUtils.show(mWXSDKInstance.getContext().getResources().getString(R.string.no_data));
                 }
                 break;
         }
