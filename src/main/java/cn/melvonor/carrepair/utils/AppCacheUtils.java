@@ -121,7 +121,7 @@ public class AppCacheUtils {
     }
 
     public static void saveToRUMessage(Context context, String message) {
-        PreferencesUtil.putCommit(context, MESSAGE_PREFS, MESSAGE_COUNT, message);
+        PreferencesUtil.putCommit(context, MESSAGE_PREFS, MESSAGE_COUNT2, message);
     }
 
 
