@@ -69,6 +69,10 @@ public class MPermissionUtils {
         OnPermissionListener listener = sListener;
         sListener = null;
         sRequestCode = -1;
+        if (grantResults.length == 0) {
+            listener.onPermissionDenied();
+            return;
+        }
         for (int result : grantResults) {
             if (result != PackageManager.PERMISSION_GRANTED) {
                 listener.onPermissionDenied();
