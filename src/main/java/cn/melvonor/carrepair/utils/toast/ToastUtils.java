@@ -103,6 +103,7 @@ public class ToastUtils {
             @Override
             public void onClick(View v) {
                 goNext=false;
+                customDialog.dismiss();
             }
         });
         TextView confirm = (TextView) customDialog.findViewById(R.id.tv_toast_confirm);
