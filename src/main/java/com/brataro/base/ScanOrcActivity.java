@@ -126,6 +126,10 @@ public class ScanOrcActivity extends BaseActivity implements OnClickListener, Ac
         imbtn_takepic = (ImageView) findViewById(R.id.iv_pic_take);
         imbtn_takepic.setOnClickListener(this);
         surfaceContainer = (FrameLayout) findViewById(R.id.camera_container);
+        if (plateCameraPreView != null) {
+            surfaceContainer.removeView(plateCameraPreView);
+        }
+        isOpenFlash = false;
         cameraManager = new CameraManager(this);
         plateCameraPreView = new PlateidSurfaceView(this, mPoint, cameraManager, coreSetup, isPlate);
         surfaceContainer.addView(plateCameraPreView);
@@ -138,7 +142,7 @@ public class ScanOrcActivity extends BaseActivity implements OnClickListener, Ac
     @Override
     protected void onResume() {
         super.onResume();
-        if (!isResume) {
+        if (!isResume && mParentLayout != null) {
             commonTools.hiddenVirtualButtons(getWindow().getDecorView());
             initView();
             Log.e("----onResume", "--start");
@@ -165,7 +169,7 @@ public class ScanOrcActivity extends BaseActivity implements OnClickListener, Ac
         // px from the right edge and 1344 px from the top.
         iv_camera_flash.setOnClickListener(this);
         iv_camera_flash
-                .setImageDrawable(getResources().getDrawable(R.drawable.flash_off));
+                .setImageDrawable(getResources().getDrawable(isOpenFlash ? R.drawable.flash_on : R.drawable.flash_off));
         RelativeLayout.LayoutParams layoutParams_flash = new RelativeLayout.LayoutParams(
                 (int) (mPoint.x * 0.1), (int) (mPoint.x * 0.1));
         layoutParams_flash.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
