@@ -298,7 +298,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
             }
         }
         tvNumber.setText(brand);
-        delAllFile(getCacheDir() + "DCIM/Graffiti");
+        delAllFile(getCacheDir() + "/DCIM/Graffiti");
         initImageGraffitiOut();
         mScanDriving.setOnClickListener(this);
         mOtherText.setVisibility(View.VISIBLE);
