@@ -1321,7 +1321,8 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
     @Override
     public void fail(int method, String message, String reason) {
         // A dialog is shown only for codes 10001, 10000, 10004 and 1031, and only when the reason
-        // contains no Chinese text.
+        // contains no Chinese text. The brand lists (10001, 10002, 10006) toast a Chinese reason;
+        // 10002 and 10006 toast no_data otherwise.
         switch (method) {
             case 1006:
             case 1025:
@@ -1334,7 +1335,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
 
             case 10001:
                 if (CarExtra.isContainChinese(reason)) {
-                    TextUtils.isEmpty(reason);
+                    ToastUtils.show(reason);
                 } else {
                     showConfirmDialog(getString(R.string.network_error));
                 }
@@ -1342,9 +1343,9 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
             case 10006:
             case 10002:
                 if (CarExtra.isContainChinese(reason)) {
-                    TextUtils.isEmpty(reason);
+                    ToastUtils.show(reason);
                 } else {
-                    TextUtils.isEmpty(getString(R.string.no_data));
+                    ToastUtils.show(getString(R.string.no_data));
                 }
                 break;
             case 10000:
