@@ -111,7 +111,7 @@ public class PrintManager {
         public void on_port_closed(Pointer handle) {
             HttpUtils.runOnUiThread(new Runnable() {
                 public void run() {
-
+                    ClosePort();
                 }
             });
         }
@@ -171,7 +171,8 @@ public class PrintManager {
     //根据工单id获取到打印模板 (根据车牌号--添加打印会员卡内容)
     public void getPrintContentCard(BaseActivity mContext, FreeAdd freeAdd) {
         // The dialog is created here but not shown. pay is forced to true so the payment block of
-        // the card ticket is always printed.
+        // the card ticket is always printed. The job starts from the first saved printer.
+        printCount = 0;
         sweetAlertDialog = new SweetAlertDialog(mContext);
         this.mContext = mContext;
         this.pay = true;
@@ -372,9 +373,12 @@ public class PrintManager {
                     @Override
                     public void onError(Response<ToResponse<UserCardModel>> response) {
                         super.onError(response);
-                        // On error only balance is reset, and neither ticket is started from this
-                        // callback.
+                        // On error balance is reset and the progress dialog is closed; neither
+                        // ticket is started from this callback.
                         balance = -1;
+                        if (sweetAlertDialog.isShowing()) {
+                            sweetAlertDialog.dismiss();
+                        }
                     }
                 });
     }
