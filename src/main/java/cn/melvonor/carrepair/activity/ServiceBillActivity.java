@@ -830,6 +830,7 @@ public class ServiceBillActivity extends BaseActivity
         public void on_port_closed(Pointer pothandle) {
             runOnUiThread(new Runnable() {
                 public void run() {
+                    ClosePort();
                 }
             });
         }
