@@ -3,6 +3,7 @@ package cn.melvonor.carrepair.devices;
 import android.Manifest;
 import android.app.Activity;
 import android.content.Intent;
+import android.content.pm.PackageManager;
 import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
@@ -13,6 +14,7 @@ import com.brataro.base.ScanOrcActivity;
 import com.brataro.common.CXLScanServer;
 import com.brataro.idcard.CardsCameraActivity;
 import com.brataro.smartvision.activity.PictureRecogActivity;
+import com.brataro.smartvision.utils.PermissionUtils;
 
 
 import org.junit.Before;
@@ -78,6 +80,21 @@ public class ScanTest extends AppTest {
         ActivitySendIncPrice inquiry = launch(ActivitySendIncPrice.class, awaitStart(ActivitySendIncPrice.class));
         settle();
         assertEquals("大众速腾2019", ((TextView) inquiry.findViewById(R.id.tv_brand_model)).getText().toString());
+    }
+
+    @Test
+    public void aScannerRefusedTheCameraComesBackWithoutCrashing() throws Exception {
+        loginAs("boss");
+        MainActivity main = launch(MainActivity.class);
+        shadowOf(RuntimeEnvironment.getApplication()).denyPermissions(Manifest.permission.CAMERA);
+        ((View) withText(main.getWindow().getDecorView(), "扫一扫").getParent()).performClick();
+        ActivityController<ScanOrcActivity> scan = Robolectric.buildActivity(ScanOrcActivity.class, awaitStart(ScanOrcActivity.class)).setup();
+        // the system's permission dialog pauses the screen; the user refuses and is back on it
+        scan.pause();
+        scan.get().onRequestPermissionsResult(PermissionUtils.CODE_MULTI_PERMISSION, new String[]{Manifest.permission.CAMERA},
+                new int[]{PackageManager.PERMISSION_DENIED});
+        scan.resume();
+        assertFalse(scan.get().isFinishing());
     }
 
     @Test
