@@ -61,8 +61,11 @@ public class ServiceFragmentOut extends BaseFragment implements ByRecyclerView.O
     @Subscribe
     @Override
     public void onCallEvent(PostMessageEvent event) {
-        // Message 4 quietly re-fetches the page at the current index, without the loading dialog.
+        // Message 4 quietly re-fetches the list from page 1, with load-more on again, without the
+        // loading dialog.
         if (event.msg == 4) {
+            index = 1;
+            mRecyclerView.setLoadMoreEnabled(true);
             getServiceList();
         }
     }
