@@ -148,6 +148,9 @@ public class ServiceFragmentAll extends BaseFragment implements ByRecyclerView.O
                                 index = index - 1;
                             }
                         }
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         if (mModelList != null && mModelList.size() > 0) {
                             mRecyclerView.setEmptyViewEnabled(false);
                         }
