@@ -171,6 +171,9 @@ public class ServiceFragmentFinish extends BaseFragment implements ByRecyclerVie
             }
           }
 
+          if (mRecyclerView == null) {
+            return;
+          }
           if (mModelList != null && mModelList.size() > 0) {
             mRecyclerView.setEmptyViewEnabled(false);
           } else {
