@@ -179,6 +179,9 @@ public class ServiceFragmentOut extends BaseFragment implements ByRecyclerView.O
                                 ToastUtils.show("提示:" + response.body().errorMessage);
                             }
                         }
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         if (mModelList != null && mModelList.size() > 0) {
                             mRecyclerView.setEmptyViewEnabled(false);
                         } else {
