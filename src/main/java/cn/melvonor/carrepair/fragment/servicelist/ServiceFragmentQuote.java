@@ -175,6 +175,9 @@ public class ServiceFragmentQuote extends BaseFragment implements ByRecyclerView
                                          ToastUtils.show("提示:"+response.body().errorMessage);
                                      }
                                  }
+                                 if (mRecyclerView == null) {
+                                     return;
+                                 }
                                  if (mModelList != null && mModelList.size() > 0) {
                                      mRecyclerView.setEmptyViewEnabled(false);
                                  } else {
@@ -245,6 +248,9 @@ public class ServiceFragmentQuote extends BaseFragment implements ByRecyclerView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 mRecyclerView.loadMoreComplete();
                 // Advances the page only while the last response reported more. Otherwise
                 // load-more stays off until onRefresh turns it back on.
