@@ -184,6 +184,9 @@ public class ServiceFragmentQuoye extends BaseFragment implements ByRecyclerView
                                 ToastUtils.show("提示:" + response.body().errorMessage);
                             }
                         }
+                        if (mRecyclerView == null) {
+                            return;
+                        }
                         if (mModelList != null && mModelList.size() > 0) {
                             mRecyclerView.setEmptyViewEnabled(false);
                         } else {
@@ -259,6 +262,9 @@ public class ServiceFragmentQuoye extends BaseFragment implements ByRecyclerView
         new Handler().postDelayed(new Runnable() {
             @Override
             public void run() {
+                if (mRecyclerView == null) {
+                    return;
+                }
                 // The loading footer is finished first. With no reply yet, or no next page, load
                 // more stays off until the next refresh.
                 mRecyclerView.loadMoreComplete();
