@@ -2,6 +2,7 @@ package cn.melvonor.carrepair.reception;
 
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.Looper;
 import android.support.v4.app.Fragment;
 import android.support.v4.view.ViewPager;
 import android.view.View;
@@ -23,9 +24,12 @@ import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentFinish;
 import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentOut;
 import cn.melvonor.carrepair.fragment.servicelist.ServiceFragmentQuote;
 
+import java.time.Duration;
+
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /**
  * J18 on J17's native list: the service orders by stage, searched, voided with a reason, a finished car settled and
@@ -125,6 +129,23 @@ public class ServiceNoteTest extends ReceptionTest {
         voidRow(paid, "重复单");
         assertEquals("错误:已支付的服务单不能作废", ShadowToast.getTextOfLatestToast());
         assertEquals(110, order(5).get("status").getAsInt());
+    }
+
+    @Test
+    public void aQuoteVoidedAfterPagingDownLeavesEachOpenQuoteListedOnce() throws Exception {
+        for (int i = 0; i < 10; i++) {
+            JsonObject copy = order(1).deepCopy();
+            copy.addProperty("serviceOrderId", 100 + i);
+            server.store.rows("serviceOrders").add(copy);
+        }
+        loginAs("reception");
+        ServiceFragmentQuote quote = tab(launch(ServiceNoteActivity.class), 1, ServiceFragmentQuote.class);
+        quote.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        assertEquals(11, quote.mServiceAllRecyclerAdapter.getItemCount());
+        voidRow(quote.getView(), "客户不修了");
+        assertEquals(10, quote.mServiceAllRecyclerAdapter.getItemCount());
     }
 
     /** The list row (a child of the list) that shows the text. */
