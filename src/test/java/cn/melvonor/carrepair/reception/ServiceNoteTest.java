@@ -12,6 +12,8 @@ import android.widget.EditText;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
@@ -146,6 +148,18 @@ public class ServiceNoteTest extends ReceptionTest {
         assertEquals(11, quote.mServiceAllRecyclerAdapter.getItemCount());
         voidRow(quote.getView(), "客户不修了");
         assertEquals(10, quote.mServiceAllRecyclerAdapter.getItemCount());
+    }
+
+    @Test
+    public void leavingTheListsJustAfterAPullOrAPageDownDoesNotCrash() throws Exception {
+        loginAs("reception");
+        ActivityController<ServiceNoteActivity> notes = Robolectric.buildActivity(ServiceNoteActivity.class).setup();
+        ServiceFragmentAll all = tab(notes.get(), 0, ServiceFragmentAll.class);
+        all.onRefresh();
+        all.onLoadMore();
+        notes.pause().stop().destroy();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 
     /** The list row (a child of the list) that shows the text. */
