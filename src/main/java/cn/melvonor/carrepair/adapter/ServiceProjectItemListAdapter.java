@@ -316,6 +316,10 @@ public class ServiceProjectItemListAdapter extends BaseExpandableListAdapter {
                                     (list.getPrice() * ((double)list.getQuantity())));
                             childHolder.mSinglePrice.setTextColor(mContext.getResources()
                                     .getColor(R.color.colorAccent));
+                        } else {
+                            childHolder.mPrice.setVisibility(View.INVISIBLE);
+                            childHolder.mSinglePrice.setVisibility(View.INVISIBLE);
+                            childHolder.mHoldPrice.setVisibility(View.VISIBLE);
                         }
                     }
                 }
@@ -351,6 +355,8 @@ public class ServiceProjectItemListAdapter extends BaseExpandableListAdapter {
             } else {
                 childHolder.mLing.setVisibility(View.VISIBLE);
                 childHolder.mTui.setVisibility(View.VISIBLE);
+                childHolder.mPrice.setVisibility(View.VISIBLE);
+                childHolder.mSinglePrice.setVisibility(View.VISIBLE);
                 childHolder.mPrice.setTextColor(mContext.getResources().getColor(R.color
                         .colorAccent));
                 childHolder.mPrice.setText(list.getPrice() + "");
