@@ -59,8 +59,8 @@ public class AddProjectItemListNewAdapterCheckOut extends BaseExpandableListAdap
 
     @Override
     public int getChildrenCount(int groupPosition) {
-        // A null accessory list counts as no children. getGroupView and getChildView call size()
-        // on it directly, so they expect a list.
+        // A null accessory list counts as no children, here and in getGroupView. getChildView calls
+        // size() on it directly, and runs only for a group with children.
         return modelList.get(groupPosition).getAccessories() == null ? 0 : modelList.get(groupPosition).getAccessories().size();
     }
 
@@ -118,7 +118,7 @@ public class AddProjectItemListNewAdapterCheckOut extends BaseExpandableListAdap
 
         // With no accessories, the group row shows the worker footer itself. Otherwise the last
         // child row shows it.
-        if (modelList.get(groupPosition).getAccessories().size() == 0) {
+        if (getChildrenCount(groupPosition) == 0) {
             holder.mLayout.setVisibility(View.VISIBLE);
             StringBuilder stringBuilder2 = new StringBuilder();
             List<WorkerModel> models2 = modelList.get(groupPosition).getWorks();
