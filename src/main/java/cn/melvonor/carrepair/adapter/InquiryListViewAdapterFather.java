@@ -89,9 +89,14 @@ public class InquiryListViewAdapterFather extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 InquiryModel.ValueBeanX mInquiryModel = (InquiryModel.ValueBeanX) parent.getAdapter().getItem(position);
                 InquiryModel.ValueBeanX.ValueBean mValueBean = mInquiryModel.getValue();
+                if (mValueBean == null) {
+                    return;
+                }
 
                 for (InquiryModel.ValueBeanX inquiryModelValueBeanX : data1) {
-                    inquiryModelValueBeanX.getValue().setRefPriceSelect(false);
+                    if (inquiryModelValueBeanX.getValue() != null) {
+                        inquiryModelValueBeanX.getValue().setRefPriceSelect(false);
+                    }
                 }
                 mValueBean.setRefPriceSelect(true);
 
@@ -109,9 +114,14 @@ public class InquiryListViewAdapterFather extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 InquiryModel.ValueBeanX mInquiryModel2 = (InquiryModel.ValueBeanX) parent.getAdapter().getItem(position);
                 InquiryModel.ValueBeanX.ValueBean mValueBean = mInquiryModel2.getValue();
+                if (mValueBean == null) {
+                    return;
+                }
 
                 for (InquiryModel.ValueBeanX inquiryModelValueBeanX : data2) {
-                    inquiryModelValueBeanX.getValue().setSecPriceSelect(false);
+                    if (inquiryModelValueBeanX.getValue() != null) {
+                        inquiryModelValueBeanX.getValue().setSecPriceSelect(false);
+                    }
                 }
                 mValueBean.setSecPriceSelect(true);
 
@@ -128,9 +138,14 @@ public class InquiryListViewAdapterFather extends BaseAdapter {
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 InquiryModel.ValueBeanX mInquiryModel3 = (InquiryModel.ValueBeanX) parent.getAdapter().getItem(position);
                 InquiryModel.ValueBeanX.ValueBean mValueBean = mInquiryModel3.getValue();
+                if (mValueBean == null) {
+                    return;
+                }
 
                 for (InquiryModel.ValueBeanX inquiryModelValueBeanX : data3) {
-                    inquiryModelValueBeanX.getValue().setThirPriceSelect(false);
+                    if (inquiryModelValueBeanX.getValue() != null) {
+                        inquiryModelValueBeanX.getValue().setThirPriceSelect(false);
+                    }
                 }
                 // Same bean as mValueBean, so only the tapped entry ends up selected in this
                 // column.
