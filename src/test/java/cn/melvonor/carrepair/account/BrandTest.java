@@ -145,6 +145,27 @@ public class BrandTest extends AppTest {
         assertEquals("速腾", text(inquiry.getWindow().getDecorView(), R.id.tv_brand_model3));
     }
 
+    /** A part's series picker (accessory mode): a series ticked, scrolled away and back, then unticked, is not saved. */
+    @Test
+    @Config(qualifiers = "w360dp-h320dp")
+    public void aSeriesUntickedAfterScrollingIsNotSaved() throws Exception {
+        loginAs("buyer");
+        cn.melvonor.carrepair.application.CarApplication.getInstance().setHasAccessory(true);
+        ChooseBrandActivity brands = launch(ChooseBrandActivity.class);
+        settle();
+        list(brands, R.id.lv_choose_car_type).performItemClick(null, 1, 1);
+        settle();
+        ListView series = list(brands, R.id.lv_search_car_type);
+        pickInGrid(series, "速腾");
+        for (int dy : new int[]{2000, -2000}) {
+            series.scrollListBy(dy);
+            shadowOf(android.os.Looper.getMainLooper()).idle();
+        }
+        pickInGrid(series, "速腾");
+        brands.findViewById(R.id.tv_edit).performClick();
+        assertEquals(new ArrayList<String>(), shadowOf(brands).getResultIntent().getSerializableExtra("CarTypeList"));
+    }
+
     /** The brand dialog of the order screens (BrandRecyclerAdapter, then the series/generation/model list). */
     @Test
     public void theBrandDialogOfANewCarGoesDownToTheModel() throws Exception {
