@@ -145,6 +145,20 @@ public class InquiryTest extends StockScreens {
         assertTrue(screenText(results("Q1002")).contains("博世\n¥90.0"));
     }
 
+    /** The 询价 tab searched for an expired inquiry: its card shows 已失效, not the quote count of the card shown there before. */
+    @Test
+    public void anExpiredInquiryFoundBySearchShowsNoQuoteCount() throws Exception {
+        loginAs("buyer");
+        MainActivity main = launch(MainActivity.class);
+        ((TabHost) main.findViewById(android.R.id.tabhost)).setCurrentTabByTag("询价");
+        shown();
+        type((android.view.View) main.findViewById(R.id.lv_send_inc).getParent(), R.id.et_car_plate, "帕萨特");
+        shown();
+        android.view.View card = row(main, "大众 帕萨特");
+        assertTrue(screenText(card).contains("已失效"));
+        assertEquals("", screenText(card.findViewById(R.id.tv_count)));
+    }
+
     /** A service order's inquiry (seeded for order 2) opened as the "go_rfq_index" notification opens it. */
     private ActivitySendIncResultsService fromPush(String account) throws Exception {
         loginAs(account);
