@@ -215,13 +215,13 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
 
     /**
      * Sends one stock-out POST per selected accessory, passing its id and its current count. The
-     * selection is cleared only from inside a success callback.
+     * selection is cleared once every request has succeeded.
      */
     private void putStockOut() {
-
+        temp = 0;
+        final int total = selectedList.size();
         for (int i = 0; i < selectedList.size(); i++) {
             int number = selectedList.valueAt(i).getNumber();
-            temp = i;
             OkGo.<ToResponse<Boolean>>post(CarApi.getStockOut())
                     .tag(this)
                     .isSpliceUrl(true)
@@ -230,8 +230,8 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
                     .execute(new DialogCallback<ToResponse<Boolean>>(getActivity()) {
                         @Override
                         public void onSuccess(Response<ToResponse<Boolean>> response) {
-                            if (response.body().success && temp == selectedList.size() - 1) {
-                                ToastUtils.show("出库完成,共：" + selectedList.size() + "项目");
+                            if (response.body().success && ++temp == total) {
+                                ToastUtils.show("出库完成,共：" + total + "项目");
                                 clearSelectors();
                             }
                         }
@@ -285,9 +285,8 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
         if (type == 0) {
             mSelectedConstruction = selectedList.get(accessories.getIid());
             if (mSelectedConstruction != null) {
-                // An entry whose count reaches 0 stays selected. It is removed on the next
-                // decrement, when its count is already below 1.
-                if (mSelectedConstruction.getNumber() < 1) {
+                // An entry is removed from the selection when its count would reach 0.
+                if (mSelectedConstruction.getNumber() < 2) {
                     accessories.setNumber(0);
                     selectedList.remove(accessories.getIid());
                 } else {
