@@ -175,9 +175,11 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
 
     /**
      * Shows search results in the adapter without touching mList, so clearing the search box can
-     * restore the paged list. It always asks for the first page.
+     * restore the paged list. It always asks for the first page; a reply for text no longer in the
+     * box is dropped.
      */
     private void searchAccessoriesData() {
+        final String keyword = mSearchValue;
         OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryUrl())
                 .tag(this)
                 .params("keyword", mSearchValue)
@@ -186,6 +188,9 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
                 .execute(new HideCallback<ToResponse<AccessoriesModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<AccessoriesModel>> response) {
+                        if (!keyword.equals(mSearchAccessories.getText().toString())) {
+                            return;
+                        }
                         if (response.body().success) {
                             AccessoriesModel acc = response.body().data;
                             List<AccessoriesModel.Accessories> l = acc.getData();
