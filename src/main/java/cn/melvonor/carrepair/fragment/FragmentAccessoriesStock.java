@@ -152,11 +152,13 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
                     } else {
                         mStockMenu2.setVisibility(View.GONE);
                         cateItemId = item.getProductCategoryId();
+                        index = 1;
                         getAccessoriesCategoryForChild();
                     }
                 } else {
                     mStockMenu2.setVisibility(View.GONE);
                     cateItemId = item.getProductCategoryId();
+                    index = 1;
                     getAccessoriesCategoryForChild();
                 }
                 stockMenuAdapter.notifyDataSetChanged();
@@ -168,6 +170,7 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
                 AccessoriesCategory.AccessoriesChilds item = (AccessoriesCategory.AccessoriesChilds) parent.getAdapter().getItem(position);
                 cateItemId = item.getProductCategoryId();
+                index = 1;
                 // Only one child stays checked. The tapped child's id becomes the product filter
                 // before reloading.
                 for (int i = 0; i < mAccessoriesModels2.size(); i++) {
@@ -209,6 +212,7 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
                     // response leaves the menu unchanged.
                     if (mAccessoriesModels.size() > 0) {
                         mAccessoriesModels.get(0).setCheck(true);
+                        cateItemId = mAccessoriesModels.get(0).getProductCategoryId();
                         stockMenuAdapter.setDatas(mAccessoriesModels);
                         getAccessoriesCategoryForChild();
                     }
@@ -241,14 +245,20 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
                             if (response.body().isSuccess()) {
                                 mCateShopModel = response.body().data;
                                 List<CateShopModel.CateShopData> data = mCateShopModel.getData();
-                                // The product list is replaced, not appended, on each response.
+                                // Page 1 replaces the product list and later pages are appended.
                                 // Each request asks for one page of up to 25 items.
-                                mShopAccessories.clear();
+                                if (index == 1) {
+                                    mShopAccessories.clear();
+                                }
                                 for (int i = 0; i < data.size(); i++) {
                                     // Every load gives each item a fresh iid, unique across loads.
-                                    // Selection keys made from an earlier load do not carry over
-                                    // to these objects.
+                                    // A product already in the selection is shown as that entry.
                                     data.get(i).setIid(nextIid++);
+                                    for (int k = 0; k < selectedList.size(); k++) {
+                                        if (data.get(i).getId().equals(selectedList.valueAt(k).getId())) {
+                                            data.set(i, selectedList.valueAt(k));
+                                        }
+                                    }
                                 }
                                 mShopAccessories.addAll(data);
                                 accessoriesListAdapter.setDatas(mShopAccessories);
@@ -437,11 +447,13 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
     public void onRefresh() {
         isClear = true;
         mStockMenu.stopRefresh();
-        // After a 500 ms delay, the page index goes back to 1 and load-more is enabled again.
+        // After a 500 ms delay, the products are reloaded from page 1 and load-more is enabled
+        // again.
         mRefreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
                 index = 1;
+                getAccessoriesCategoryForChild();
                 mStockList.refreshFinish();
                 mStockList.setLoadMoreEnabled(true);
             }
@@ -458,6 +470,7 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
                 // Another page is requested only while the last response reports hasNext.
                 // Otherwise load-more turns off until the next refresh.
                 if (mCateShopModel != null && mCateShopModel.isHasNext()) {
+                    index++;
                     getAccessoriesCategoryForChild();
                 } else {
                     mStockList.setLoadMoreEnabled(false);
