@@ -155,9 +155,10 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
      */
     private void getShopOrderData() {
         // Fixed page size of 10. The status filter is the fragment's type.
+        final int page = index;
         OkGo.<ToResponse<ShopOrderModel>>get(CarApi.getShopReBack())
                 .tag(this)
-                .params("pageIndex", index)
+                .params("pageIndex", page)
                 .params("pageSize", 10)
                 .params("status", type)
                 .execute(new DialogCallback<ToResponse<ShopOrderModel>>(getActivity()) {
@@ -168,7 +169,7 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
                             // A page-1 response replaces the list reference and passes it to the
                             // adapter. Later pages append to the current list and only notify the
                             // adapter.
-                            if (index == 1) {
+                            if (page == 1) {
                                 mShopOrderBeanList = mShopOrderModel.getData();
                                 if (mOrderAdapter != null) {
                                     mOrderAdapter.setDatas(mShopOrderBeanList);
@@ -371,12 +372,13 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
     }
 
     /**
-     * Guarded because the event can arrive before the list view is bound. It reloads with the
-     * current index, not page 1.
+     * Guarded because the event can arrive before the list view is bound. It reloads from page 1.
      */
     @Subscribe
     public void RefreshEvent(ReturnEventOther event) {
-        if (mRefreshListView != null)
+        if (mRefreshListView != null) {
+            index = 1;
             getShopOrderData();
+        }
     }
 }
