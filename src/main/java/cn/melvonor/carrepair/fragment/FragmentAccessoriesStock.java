@@ -264,6 +264,17 @@ public class FragmentAccessoriesStock extends BaseFragment implements View.OnCli
                                 accessoriesListAdapter.setDatas(mShopAccessories);
                             } else {
                                 ToastUtils.show(response.body().getErrorMessage());
+                                if (index > 1) {
+                                    index--;
+                                }
+                            }
+                        }
+
+                        @Override
+                        public void onError(Response<ToResponse<CateShopModel>> response) {
+                            super.onError(response);
+                            if (index > 1) {
+                                index--;
                             }
                         }
                     });
