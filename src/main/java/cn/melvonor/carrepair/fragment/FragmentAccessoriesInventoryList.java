@@ -227,6 +227,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
      * 搜索
      */
     private void searchAccessoriesData() {
+        final String keyword = mSearchValue;
         GetRequest<ToResponse<AccessoriesModel>> getRequest = OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryUrl())
                 .tag(this)
                 .params("keyword", mSearchValue)
@@ -236,7 +237,11 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
         getRequest.execute(new HideCallback<ToResponse<AccessoriesModel>>() {
             @Override
             public void onSuccess(Response<ToResponse<AccessoriesModel>> response) {
-                // Search page 1 replaces the search results, and later pages append to them.
+                // Search page 1 replaces the search results, and later pages append to them. A
+                // reply for text no longer in the box is dropped.
+                if (!keyword.equals(mSearchAccessories.getText().toString())) {
+                    return;
+                }
                 if (response.body().success) {
                     mAccessoriesModel = response.body().data;
                     List<AccessoriesModel.Accessories> data = mAccessoriesModel.getData();
