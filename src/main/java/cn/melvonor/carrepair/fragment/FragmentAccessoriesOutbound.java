@@ -157,9 +157,11 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
 
     /**
      * Searches by keyword for the first page of 30. The results go to the adapter without
-     * touching mList, so clearing the search box restores the unfiltered list.
+     * touching mList, so clearing the search box restores the unfiltered list. A reply for text no
+     * longer in the box is dropped.
      */
     private void searchAccessoriesData() {
+        final String keyword = mSearchValue;
         OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryUrl())
                 .tag(this)
                 .params("keyword", mSearchValue)
@@ -168,6 +170,9 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
                 .execute(new HideCallback<ToResponse<AccessoriesModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<AccessoriesModel>> response) {
+                        if (!keyword.equals(mSearchAccessories.getText().toString())) {
+                            return;
+                        }
                         if (response.body().success) {
                             List<AccessoriesModel.Accessories> searchList = response.body().data.getData();
                             // Search results get iids below every list position and every
@@ -383,8 +388,10 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
 
             public void run() {
                 // Loads the next page only when the last response reported more pages. Otherwise
-                // the footer is set to state 3.
-                if (mAccessoriesModel != null && mAccessoriesModel.isHasNext()) {
+                // the footer is set to state 3. Search results are left as they are.
+                if (mSearchAccessories.getText().length() > 0) {
+                    mRefreshListView.stopLoadMore();
+                } else if (mAccessoriesModel != null && mAccessoriesModel.isHasNext()) {
                     index++;
                     getAccessoriesData();
                     mRefreshListView.stopLoadMore();
