@@ -227,14 +227,16 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
 
     /**
      * Reads hasNext from the last successful page response, so a page must have loaded first. With
-     * no next page, load-more stays off until a refresh.
+     * no next page, load-more stays off until a refresh. Search results are left as they are.
      */
     @Override
     public void onLoadMore() {
         mRefreshHandler.postDelayed(new Runnable() {
             @Override
             public void run() {
-                if (mAccessoriesModel.isHasNext()) {
+                if (mSearchAccessories.getText().length() > 0) {
+                    mRefreshListView.loadMoreComplete();
+                } else if (mAccessoriesModel.isHasNext()) {
                     index++;
                     getAccessoriesData();
                     mRefreshListView.loadMoreComplete();
