@@ -149,15 +149,20 @@ public class ActivityAddAccessories extends BaseActivity implements View.OnClick
      * clearing the search restores the browsed list.
      */
     private void searchAccessoriesData() {
+        final String keyword = mSearchAccessories.getText().toString();
         OkGo.<ToResponse<AccessoriesModel>>get(CarApi.getAccessoryProjectUrl())
                 .tag(this)
-                .params("keyword", mSearchAccessories.getText().toString())
+                .params("keyword", keyword)
                 .params("index", 1)
                 .params("pageSize", 100)
                 .execute(new HideCallback<ToResponse<AccessoriesModel>>() {
 
                     @Override
                     public void onSuccess(Response<ToResponse<AccessoriesModel>> response) {
+                        if (mSearchAccessories == null
+                                || !keyword.equals(mSearchAccessories.getText().toString())) {
+                            return;
+                        }
                         if (response.body().success) {
                             List<AccessoriesModel.Accessories> data = response.body().data.getData();
                             final int firstFreeIid = nextFreeIid();
@@ -452,8 +457,11 @@ public class ActivityAddAccessories extends BaseActivity implements View.OnClick
             @Override
             public void run() {
                 // Moves to the next page only when the last page response reported more. Otherwise
-                // index stays as it is and the footer is set to state 3.
-                if (null != mAccessoriesModel && mAccessoriesModel.isHasNext()) {
+                // index stays as it is and the footer is set to state 3. Search results are left
+                // as they are.
+                if (mSearchAccessories.getText().length() > 0) {
+                    mListView.stopLoadMore();
+                } else if (null != mAccessoriesModel && mAccessoriesModel.isHasNext()) {
                     index++;
                     getAccessoriesData();
                     mListView.stopLoadMore();
