@@ -690,8 +690,11 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
         mHandler.postDelayed(new Runnable() {
             public void run() {
                 // A page is fetched only when the last response reported a next page. Before any
-                // response, mAccessoriesModel is null and nothing is loaded.
-                if (mAccessoriesModel != null && mAccessoriesModel.isHasNext()) {
+                // response, mAccessoriesModel is null and nothing is loaded. Search results are
+                // left as they are.
+                if (null != mSearchAccessories && mSearchAccessories.getText().length() > 0) {
+                    mListView.stopLoadMore();
+                } else if (mAccessoriesModel != null && mAccessoriesModel.isHasNext()) {
                     index++;
                     getAccessoriesData();
                     if (null != mListView) {
