@@ -157,6 +157,11 @@ public class InventoryTest extends StockScreens {
     @Test
     public void theOutboundPageTakesTheChosenPartsOut() throws Exception {
         ActivityAccessoriesManager screen = parts(6);
+        // A part picked and taken back out in the cart leaves the selection.
+        clickIn(screen, "机油滤清器", R.id.ll_click_add);
+        screen.findViewById(R.id.iv_have_accessories).performClick();
+        shown();
+        row(screen.findViewById(R.id.lv_dialog_have_accessories), "机油滤清器").findViewById(R.id.ib_btn_less).performClick();
         clickIn(screen, "全合成机油 5W-30", R.id.ll_click_add);
         clickIn(screen, "全合成机油 5W-30", R.id.ll_click_add);
         screen.findViewById(R.id.tv_submit).performClick();
