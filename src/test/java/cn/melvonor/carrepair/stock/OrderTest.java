@@ -52,12 +52,21 @@ public class OrderTest extends StockScreens {
     @Test
     public void aCartFromTheMallBecomesAnUnpaidOrder() throws Exception {
         ActivityAccessoriesManager mall = parts(0);
+        // the first category's two products (机油滤清器, 全合成机油), not every product
+        assertEquals(2, ((cn.melvonor.carrepair.TRecyclerView.ByRecyclerView) mall.findViewById(R.id.lv_stock_list)).getOriginalAdapter().getItemCount());
         clickIn(mall, "机油滤清器", R.id.ib_btn_add);
+        // Another category and back: the product picked before is picked again, not a second time.
+        ListView menu = mall.findViewById(R.id.lv_stock_menu);
+        menu.performItemClick(null, menu.getHeaderViewsCount() + 1, 1);
+        shown();
+        menu.performItemClick(null, menu.getHeaderViewsCount(), 0);
+        shown();
         clickIn(mall, "机油滤清器", R.id.ib_btn_add);
         mall.findViewById(R.id.tv_submit).performClick();
         ActivityOrderDetails order = follow(ActivityOrderDetails.class);
         shown();
         JsonObject stored = server.store.where("shopOrders", o -> o.has("totalAmount") && o.get("totalAmount").getAsDouble() == 76).get(0);
+        assertEquals(1, stored.getAsJsonArray("items").size());
         assertEquals("杭州汽配城", stored.get("shopName").getAsString());
         assertTrue(screenText(order).contains(stored.get("orderNumber").getAsString()));
         assertTrue(screenText(order).contains("待付款"));
