@@ -475,8 +475,8 @@ public class CarApplication extends LitePalApplication implements ScreenListener
                 // every non-empty action. "orderSend" reads the "OrderId" key (capital O), while
                 // the other cases read "id".
                 Map<String, String> map = msg.extra;
-                String action = map.get("action");
-                String status = map.get("status");
+                String action = map == null ? null : map.get("action");
+                String status = map == null ? null : map.get("status");
                 Log.d("action-通知消息---:", String.valueOf(action));
                 Intent intent = new Intent();
                 // Required because the click handler's context is not guaranteed to be an
