@@ -328,9 +328,8 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
         if (EventBus.getDefault().isRegistered(this)) {
             EventBus.getDefault().unregister(this);
         }
-        // cancelAll cancels every pending OkGo request, not only the ones tagged with this
-        // activity.
-        OkGo.getInstance().cancelAll();
+        // Cancels the pending OkGo requests tagged with this activity.
+        OkGo.getInstance().cancelTag(this);
         super.onDestroy();
     }
 
