@@ -4,17 +4,22 @@ import android.content.Intent;
 
 import org.junit.Before;
 import org.junit.Test;
+import org.robolectric.Robolectric;
+import org.robolectric.android.controller.ActivityController;
 
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.TimeUnit;
 
 import cn.melvonor.carrepair.activity.AboutUSActivity;
 import cn.melvonor.carrepair.activity.ActivityLogin;
 import cn.melvonor.carrepair.application.CarApplication;
 import cn.melvonor.carrepair.callback.RequestCallback;
 import cn.melvonor.carrepair.config.CarApi;
+import cn.melvonor.carrepair.fragment.ReceptionMineFragment;
 import cn.melvonor.carrepair.http.RequestUtils;
 import server.CarServer;
 
@@ -71,5 +76,27 @@ public class RequestRulesTest extends AppTest {
         assertTrue(login.getBooleanExtra("loginOut", false));
         assertTrue(calls.isEmpty());
         assertEquals("", CarApplication.getInstance().getToken());
+    }
+
+    @Test
+    public void aFailedConnectionGoesToFail() {
+        CarApi.setBaseUrl("http://127.0.0.1:1/"); // nothing listens there: the request fails
+        RequestUtils.getInstance().get(screen, CarApi.getAuthValidateUrl(), new HashMap<>(), 7, callback);
+        idleUntil(() -> !calls.isEmpty());
+        assertEquals("fail 7 error", calls.get(0));
+    }
+
+    @Test
+    public void closingAnotherScreenOrPageLeavesThisScreensRequestRunning() throws Exception {
+        loginAs("boss");
+        CountDownLatch closed = new CountDownLatch(1);
+        server.on("api/auth/validate", r -> closed.await(10, TimeUnit.SECONDS)); // the reply waits until the other screen is closed
+        ActivityController<AboutUSActivity> other = Robolectric.buildActivity(AboutUSActivity.class).setup();
+        other.get().getSupportFragmentManager().beginTransaction().add(new ReceptionMineFragment(), null).commitNow();
+        RequestUtils.getInstance().get(screen, CarApi.getAuthValidateUrl(), new HashMap<>(), 7, callback);
+        other.destroy();
+        closed.countDown();
+        idleUntil(() -> !calls.isEmpty());
+        assertEquals("success 7 true", calls.get(0));
     }
 }
