@@ -22,6 +22,7 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
 import cn.melvonor.carrepair.activity.ActivityMessage;
 import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.activity.SplashActivity;
 import cn.melvonor.carrepair.activity.v2.sendinc.ActivitySendIncResultsService;
 import cn.melvonor.carrepair.model.PushMessage;
 import io.dcloud.feature.sdk.DCUniMPSDK;
@@ -104,5 +105,17 @@ public class MessageTest extends AppTest {
                 .dealWithCustomAction(RuntimeEnvironment.getApplication(), msg);
         Intent started = awaitStart(ActivitySendIncResultsService.class);
         assertEquals("7", started.getStringExtra("id"));
+    }
+
+    @Test
+    public void aPushWithoutExtrasIsKeptAndTappingItOpensTheApp() throws Exception {
+        loginAs("boss");
+        JSONObject body = new JSONObject().put("title", "系统通知").put("text", "今晚停机维护").put("after_open", "go_custom").put("ticker", "系统通知");
+        UMessage msg = new UMessage(new JSONObject().put("msg_id", "m1").put("body", body).put("display_type", "notification"));
+        PushAgent agent = PushAgent.getInstance(RuntimeEnvironment.getApplication());
+        ((UmengMessageHandler) agent.getMessageHandler()).dealWithNotificationMessage(RuntimeEnvironment.getApplication(), msg);
+        assertEquals("今晚停机维护", LitePal.findAll(PushMessage.class).get(0).getBody());
+        ((UmengNotificationClickHandler) agent.getNotificationClickHandler()).dealWithCustomAction(RuntimeEnvironment.getApplication(), msg);
+        awaitStart(SplashActivity.class);
     }
 }
