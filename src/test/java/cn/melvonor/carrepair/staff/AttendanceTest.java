@@ -60,7 +60,10 @@ public class AttendanceTest extends AppTest {
 
     @Test
     public void withoutTheLocationPermissionNoPunchIsSent() throws Exception {
-        open();
+        ActivityAttendancePunch punch = open();
+        punch.onRequestPermissionsResult(1, new String[0], new int[0]); // the permission request was interrupted
+        punch.findViewById(R.id.rl_punch_time).performClick();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_confirm).performClick();
         settle();
         assertTrue(server.store.rows("punches").isEmpty());
         assertTrue(server.log.stream().noneMatch(l -> l.startsWith("POST api/check/in/punch/detail")));
