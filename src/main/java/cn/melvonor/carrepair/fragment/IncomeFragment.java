@@ -233,7 +233,8 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
         // Each pick replaces mediaList and starts one upload per image. Server file names are
         // appended to a new imageNameList as each upload returns, so their order follows
         // completion, not selection. A failed upload is logged, shown to the user and adds no name.
-        // Save waits until every upload of the latest pick has returned.
+        // Save waits until every upload of the latest pick has returned; replies to an earlier
+        // pick are dropped.
         @Override
         public void onSelectSuccess(List<LocalMedia> resultList) {
             if (resultList != null) {
@@ -249,6 +250,9 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
                     postRequest.execute(new HideCallback<ToResponse<String>>() {
                         @Override
                         public void onSuccess(Response<ToResponse<String>> response) {
+                            if (names != imageNameList) {
+                                return;
+                            }
                             if (response.body().isSuccess()) {
                                 imageNameList.add(response.body().getData());
                             } else {
