@@ -151,6 +151,7 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
     // 刷新,不显示加载框
     public void getServiceList() {
         // Same request as initServiceList with no dialog; it switches the empty view both ways.
+        final int page = index;
         OkGo.<ToResponse<WaitModel>>get(CarApi.getServiceListUrl())
                 .tag(this)
                 .params("status", 80)
@@ -159,9 +160,13 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
                 .execute(new HideCallback<ToResponse<WaitModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<WaitModel>> response) {
+                        if (page > index) {
+                            // A reload went back to page 1 since this later page was asked for.
+                            return;
+                        }
                         if (response.body().success) {
                             mWaitModel = response.body().data;
-                            if (index == 1) {
+                            if (page == 1) {
                                 mModelList = mWaitModel.getData();
                             } else {
                                 mModelList.addAll(mWaitModel.getData());
