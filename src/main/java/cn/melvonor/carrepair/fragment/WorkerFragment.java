@@ -144,6 +144,7 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
     public void getServiceList() {
         // Pages are 1-based with 15 rows each, so index 3 asks for rows 31 to 45. Status 60
         // selects which orders the list shows.
+        final int page = index;
         OkGo.<ToResponse<WaitModel>>get(CarApi.getServiceListUrl())
                 .tag(this)
                 .params("status", 60)
@@ -152,11 +153,15 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                 .execute(new DialogCallback<ToResponse<WaitModel>>(getActivity()) {
                     @Override
                     public void onSuccess(Response<ToResponse<WaitModel>> response) {
+                        if (page > index) {
+                            // A reload went back to page 1 since this later page was asked for.
+                            return;
+                        }
                         if (response.body().isSuccess()) {
                             mWaitModel = response.body().getData();
                             // Page 1 replaces the list with the server's list object; later pages
                             // append to it, so a refresh drops rows from earlier pages.
-                            if (index == 1) {
+                            if (page == 1) {
                                 mModelList = mWaitModel.getData();
                             } else {
                                 mModelList.addAll(mWaitModel.getData());
