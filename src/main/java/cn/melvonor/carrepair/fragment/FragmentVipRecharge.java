@@ -73,6 +73,9 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
 
     private ViewPagerForScrollView viewPagerForScrollView;
 
+    public FragmentVipRecharge() {
+    }
+
     /**
      * The pager is kept so initView can register this page's root view with it.
      */
@@ -100,8 +103,10 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
 
     @Override
     protected void initView() {
-        // Registers this root view under position 2 of the pager.
-        viewPagerForScrollView.setObjectForPosition(rootView, 2);
+        // Registers this root view under position 2 of the pager; a restored fragment has none.
+        if (viewPagerForScrollView != null) {
+            viewPagerForScrollView.setObjectForPosition(rootView, 2);
+        }
     }
 
 
