@@ -72,7 +72,7 @@ public class ScannerPackageAdapter extends RecyclerView.Adapter<ScannerPackageAd
         }else{
             holder.rlVip.setBackground(mContext.getResources().getDrawable(R.drawable.icon_vip_bg));
             // Entries are counted by isUsed(). For example, 5 entries with 2 used show "剩余: 3 次"
-            // and "已用: 2 次". A null list leaves these text views as they were.
+            // and "已用: 2 次". A null list clears these text views.
             List<MemberPackageModel.PackgerBean> pList = mMemberPackageModelList.get(position).getFrequencyCardDescription();
             if(pList != null){
                 int used = 0;
@@ -90,6 +90,13 @@ public class ScannerPackageAdapter extends RecyclerView.Adapter<ScannerPackageAd
                 holder.mDisCount.setText("剩余: "+noUsed+" 次");
                 holder.mRemarkEnd.setText("");
                 holder.mRemark2.setText("已用: "+used+" 次");
+                holder.mStartDate.setText("");
+                holder.mRemarkEnd2.setText("");
+            }else{
+                holder.mRemark.setText("");
+                holder.mDisCount.setText("");
+                holder.mRemarkEnd.setText("");
+                holder.mRemark2.setText("");
                 holder.mStartDate.setText("");
                 holder.mRemarkEnd2.setText("");
             }
