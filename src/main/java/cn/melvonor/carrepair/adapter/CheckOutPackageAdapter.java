@@ -50,11 +50,15 @@ public class CheckOutPackageAdapter extends RecyclerView.Adapter<CheckOutPackage
             holder.mMemberBG.setBackgroundResource(R.drawable.member_blue);
             final float accessoryDiscount = info.getAccessoryDiscount();
             // The stored discount is divided by ten for display: 85 shows as "8.5" followed by 折.
-            // A value of 0 or below writes nothing to these views.
+            // A value of 0 or below clears these views.
             if (accessoryDiscount > 0 ){
                 holder.mDisCount.setText("" + accessoryDiscount /10);
                 holder.mRemark.setText("配件折扣" + ":");
                 holder.mRemarkEnd.setText("折");
+            } else {
+                holder.mDisCount.setText("");
+                holder.mRemark.setText("");
+                holder.mRemarkEnd.setText("");
             }
             final float hourDiscount = info.getHourDiscount();
             if (hourDiscount > 0){
@@ -62,6 +66,10 @@ public class CheckOutPackageAdapter extends RecyclerView.Adapter<CheckOutPackage
                 holder.mStartDate.setText("" + hourDiscount /10);
                 holder.mRemark2.setText("工时折扣" + ":");
                 holder.mRemarkEnd2.setText("折");
+            } else {
+                holder.mStartDate.setText("");
+                holder.mRemark2.setText("");
+                holder.mRemarkEnd2.setText("");
             }
         }else {
             holder.mMemberBG.setBackgroundResource(R.drawable.member_red);
