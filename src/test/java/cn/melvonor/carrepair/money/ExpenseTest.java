@@ -79,6 +79,8 @@ public class ExpenseTest extends AppTest {
         assertEquals("水电", ((TextView) out.findViewById(R.id.tv_type)).getText().toString());
         amounts(out, "80", "20.5");
         assertEquals("100.5", ((TextView) out.findViewById(R.id.tv_money)).getText().toString());
+        out.findViewById(R.id.tv_money).performClick(); // reopened and left by its back row: the total stays
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_back).performClick();
         ((TextView) out.findViewById(R.id.et_man)).setText("赵收银");
         ((TextView) out.findViewById(R.id.et_remark)).setText("六月电费");
         addPicture(out.findViewById(R.id.recycler_out), "receipt1.jpg", 0);
@@ -100,6 +102,9 @@ public class ExpenseTest extends AppTest {
     @Test
     public void anExpenseNeedsItsKindAndWhoHandledIt() throws Exception {
         View out = expense();
+        amounts(out, ".", ""); // a lone "." is no amount: the sheet stays open
+        assertEquals("请输入正确的金额!", ShadowToast.getTextOfLatestToast());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_back).performClick();
         amounts(out, "50", "");
         out.findViewById(R.id.tv_save).performClick();
         assertEquals("请选择记账类型!", ShadowToast.getTextOfLatestToast());

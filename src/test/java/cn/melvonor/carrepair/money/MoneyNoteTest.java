@@ -46,6 +46,8 @@ public class MoneyNoteTest extends AppTest {
         assertFalse(pay.findViewById(R.id.edit_owe).isShown() || pay.findViewById(R.id.edit_less).isShown());
         ((EditText) pay.findViewById(R.id.edit_cash)).setText("150");
         pay.findViewById(R.id.tv_confirm).performClick();
+        in.findViewById(R.id.tv_money_in).performClick(); // reopened and left by its back row: the 150 stays
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_back).performClick();
         in.findViewById(R.id.et_man).performClick();
         idleUntil(() -> ShadowDialog.getLatestDialog() != pay && ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_construction) != null);
         Dialog men = ShadowDialog.getLatestDialog();
@@ -54,6 +56,8 @@ public class MoneyNoteTest extends AppTest {
         ExpenseTest.addPicture(in.findViewById(R.id.recycler_out), "ticket1.jpg", 0);
         settle();
         ExpenseTest.addPicture(in.findViewById(R.id.recycler_out), "ticket2.jpg", 60000);
+        in.findViewById(R.id.tv_save).performClick(); // not while the pictures are still on their way
+        assertEquals("图片上传中,请稍候!", ShadowToast.getTextOfLatestToast());
         settle();
         in.findViewById(R.id.tv_save).performClick();
         idleUntil(() -> "记账成功！".equals(dialogText()));
@@ -68,6 +72,12 @@ public class MoneyNoteTest extends AppTest {
     @Test
     public void nothingIsBookedWithoutAnAmount() throws Exception {
         View in = income();
+        in.findViewById(R.id.tv_money_in).performClick(); // a lone "." is no amount, and the sheet keeps nothing of it
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText(".");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        assertEquals("请输入正确的金额!", ShadowToast.getTextOfLatestToast());
+        pay.findViewById(R.id.ll_back).performClick();
         in.findViewById(R.id.tv_save).performClick();
         assertEquals("请输入记账金额!", ShadowToast.getTextOfLatestToast());
         assertEquals(2, server.store.rows("cashBook").size());
