@@ -9,7 +9,9 @@ import android.widget.TextView;
 import com.google.gson.JsonObject;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
@@ -124,6 +126,17 @@ public class IssueCardTest extends AppTest {
         settle();
         String row = ClientScreens.text(ClientScreens.row(members.findViewById(R.id.rv_vip), 1));
         assertTrue(row, row.contains("13900000002") && row.contains("金卡") && row.contains("工时:9.0折 配件:9.5折"));
+    }
+
+    @Test
+    public void theCardScreenComesBackWithItsPagesWhenTheSystemRecreatesIt() throws Exception {
+        loginAs("reception");
+        ActivityController<ActivityAllVIPManager> screen = Robolectric.buildActivity(ActivityAllVIPManager.class).setup();
+        settle();
+        screen.recreate(); // a rotation: the pages are restored by the system
+        settle();
+        pickFirstType(screen.get(), R.id.gv_member_vip);
+        assertTrue(ShadowToast.showedToast("请输入车主姓名"));
     }
 
     @Test
