@@ -93,6 +93,9 @@ public class CarLookupTest extends ReceptionTest {
         main.findViewById(R.id.tv_search_plate_or_phone).performClick();
         assertEquals("不是车牌号或者手机号!", ShadowToast.getTextOfLatestToast());
         assertNull(nextStarted());
+        ((TextView) main.findViewById(R.id.et_car_plate)).setText("浙A12345"); // a plate of seven characters is looked up
+        main.findViewById(R.id.tv_search_plate_or_phone).performClick();
+        assertEquals("浙A12345", awaitStart(ScannerResultActivity.class).getStringExtra("carPlate"));
     }
 
     @Test
