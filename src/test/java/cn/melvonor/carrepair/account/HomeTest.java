@@ -210,6 +210,16 @@ public class HomeTest extends AppTest {
         main.findViewById(R.id.ll_index_in_factory).performClick();
         assertEquals("pages/service/list?type=0&startTime=" + to + "&endTime=" + to,
                 DCUniMPSDK.getLastLaunch().arguments.getString("path"));
+
+        // a day picked and then cancelled leaves the tiles on today
+        main.findViewById(R.id.tv_day_select).performClick();
+        Dialog cancelled = Ui.dialogWith(R.id.calendar_list);
+        cancelled.findViewById(R.id.calendar_list).findViewWithTag(from).performClick();
+        cancelled.findViewById(R.id.tv_cancel).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        main.findViewById(R.id.ll_index_in_factory).performClick();
+        assertEquals("pages/service/list?type=0&startTime=" + to + "&endTime=" + to,
+                DCUniMPSDK.getLastLaunch().arguments.getString("path"));
     }
 
     @Test
