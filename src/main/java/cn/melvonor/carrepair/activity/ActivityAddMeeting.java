@@ -369,6 +369,18 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
             @Override
             public void onClick(View v) {
                 StringBuilder stringBuilder = new StringBuilder();
+                // A field that is not a number, such as a lone ".", shows a toast and keeps the
+                // dialog open before anything is stored.
+                for (EditText et : new EditText[]{cash, wechat, alipay, bankcard, check, other}) {
+                    try {
+                        if (!TextUtils.isEmpty(et.getText())) {
+                            Double.parseDouble(et.getText().toString());
+                        }
+                    } catch (NumberFormatException e) {
+                        ToastUtils.show(R.string.insert_money);
+                        return;
+                    }
+                }
                 mcash = cash.getText().toString();
                 mwechat = wechat.getText().toString();
                 malipay = alipay.getText().toString();
@@ -406,9 +418,7 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                 // The setters above never leave these empty, so every channel is added. For
                 // example, cash "100", alipay "50.5" and the rest blank give countPay 150.5, which
                 // is sent as "150.5".
-                Double previous = countPay;
                 countPay = 0.0;
-                try {
                 if (!TextUtils.isEmpty(mCheckBillModel.getCashPay())) {
                     countPay = countPay + Double.parseDouble(mCheckBillModel.getCashPay());
                 }
@@ -431,11 +441,6 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                 // holds a non-empty value.
                 if (!TextUtils.isEmpty(mCheckBillModel.getChargePay())) {
                     countPay = countPay + Double.parseDouble(mCheckBillModel.getChargePay());
-                }
-                } catch (NumberFormatException e) {
-                    countPay = previous;
-                    ToastUtils.show(R.string.insert_money);
-                    return;
                 }
 
                 // The money field shows a summary, not the number sent. The example above shows as
