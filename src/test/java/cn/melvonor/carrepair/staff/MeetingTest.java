@@ -42,6 +42,15 @@ public class MeetingTest extends AppTest {
     @Test
     public void theReceptionistBooksAnAppointmentWithADeposit() throws Exception {
         ActivityAddMeeting add = newMeeting("郑先生");
+        // a lone "." is refused and not kept
+        add.findViewById(R.id.et_meet_money).performClick();
+        Dialog pay = ShadowDialog.getLatestDialog();
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText(".");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        pay.findViewById(R.id.ll_back).performClick();
+        add.findViewById(R.id.et_meet_money).performClick();
+        assertEquals("", ((EditText) ShadowDialog.getLatestDialog().findViewById(R.id.edit_cash)).getText().toString());
+        ShadowDialog.getLatestDialog().findViewById(R.id.ll_back).performClick();
         add.findViewById(R.id.tv_meet_save).performClick();
         idleUntil(add::isFinishing);
         assertEquals(add.getString(R.string.add_meeting_success), ShadowToast.getTextOfLatestToast());
