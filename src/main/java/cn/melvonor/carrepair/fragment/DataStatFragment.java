@@ -64,9 +64,12 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
     @Subscribe
     public void onCallEvent(PostMessageEvent event) {
         // msg 4 is posted by every put* method on success, so any status change reloads the
-        // list from page 1 without a dialog.
+        // list from page 1 without a dialog, with load-more on again.
         if (event.msg == 4) {
             index = 1;
+            if (mRecyclerView != null) {
+                mRecyclerView.setLoadMoreEnabled(true);
+            }
             getServiceList();
         }
     }
