@@ -43,6 +43,14 @@ public class ScannerPackageAdapter extends RecyclerView.Adapter<ScannerPackageAd
 
     @Override
     public void onBindViewHolder(ScannerPackageHolder holder, int position) {
+        // Rows are recycled between cards, so every discount and count text starts blank and
+        // only what this card has is filled in below.
+        holder.mRemark.setText("");
+        holder.mDisCount.setText("");
+        holder.mRemarkEnd.setText("");
+        holder.mRemark2.setText("");
+        holder.mStartDate.setText("");
+        holder.mRemarkEnd2.setText("");
         //0 vip卡, otherwise counted-use card
         if(mMemberPackageModelList.get(position).getCardType() == 0){
             // Discounts are divided by 10 and the double is appended as is, so 85 shows "8.5" and
@@ -54,25 +62,17 @@ public class ScannerPackageAdapter extends RecyclerView.Adapter<ScannerPackageAd
                 holder.mDisCount.setText(""+(acD/10));
                 holder.mRemark.setText("配件折扣:");
                 holder.mRemarkEnd.setText("折");
-            }else{
-                holder.mRemark.setText("");
-                holder.mDisCount.setText("");
-                holder.mRemarkEnd.setText("");
             }
             double toD = mMemberPackageModelList.get(position).getVipCardDescription().getHourPriceDiscount();
             if(toD > 0){
                 holder.mStartDate.setText(""+(toD/10));
                 holder.mRemark2.setText("工时折扣:");
                 holder.mRemarkEnd2.setText("折");
-            }else{
-                holder.mRemark2.setText("");
-                holder.mStartDate.setText("");
-                holder.mRemarkEnd2.setText("");
             }
         }else{
             holder.rlVip.setBackground(mContext.getResources().getDrawable(R.drawable.icon_vip_bg));
             // Entries are counted by isUsed(). For example, 5 entries with 2 used show "剩余: 3 次"
-            // and "已用: 2 次". A null list clears these text views.
+            // and "已用: 2 次". A null list leaves these text views blank.
             List<MemberPackageModel.PackgerBean> pList = mMemberPackageModelList.get(position).getFrequencyCardDescription();
             if(pList != null){
                 int used = 0;
@@ -90,13 +90,6 @@ public class ScannerPackageAdapter extends RecyclerView.Adapter<ScannerPackageAd
                 holder.mDisCount.setText("剩余: "+noUsed+" 次");
                 holder.mRemarkEnd.setText("");
                 holder.mRemark2.setText("已用: "+used+" 次");
-                holder.mStartDate.setText("");
-                holder.mRemarkEnd2.setText("");
-            }else{
-                holder.mRemark.setText("");
-                holder.mDisCount.setText("");
-                holder.mRemarkEnd.setText("");
-                holder.mRemark2.setText("");
                 holder.mStartDate.setText("");
                 holder.mRemarkEnd2.setText("");
             }
