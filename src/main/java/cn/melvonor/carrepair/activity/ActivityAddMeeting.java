@@ -44,6 +44,7 @@ import cn.melvonor.carrepair.utils.CarKeyboardUtil;
 import cn.melvonor.carrepair.utils.DateUtils;
 import cn.melvonor.carrepair.utils.GsonUtils;
 import cn.melvonor.carrepair.utils.SoftKeyBoardListener;
+import cn.melvonor.carrepair.utils.StringUtils;
 import cn.melvonor.carrepair.utils.toast.ToastUtils;
 import cn.melvonor.carrepair.utils.weight.ScreenUtils;
 import cn.melvonor.carrepair.view.CustomDialog;
@@ -371,15 +372,9 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                 StringBuilder stringBuilder = new StringBuilder();
                 // A field that is not a number, such as a lone ".", shows a toast and keeps the
                 // dialog open before anything is stored.
-                for (EditText et : new EditText[]{cash, wechat, alipay, bankcard, check, other}) {
-                    try {
-                        if (!TextUtils.isEmpty(et.getText())) {
-                            Double.parseDouble(et.getText().toString());
-                        }
-                    } catch (NumberFormatException e) {
-                        ToastUtils.show(R.string.insert_money);
-                        return;
-                    }
+                if (!StringUtils.isAmounts(cash, wechat, alipay, bankcard, check, other)) {
+                    ToastUtils.show(R.string.insert_money);
+                    return;
                 }
                 mcash = cash.getText().toString();
                 mwechat = wechat.getText().toString();

@@ -326,10 +326,6 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
 
     }
 
-    private double parseAmount(String s) {
-        return Double.parseDouble(s.startsWith(".") ? "0" + s : s);
-    }
-
     private double parseDouble;
     /**
      * Builds the payment sheet for the package price. If the package is missing, it shows an error
@@ -658,7 +654,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                     // An empty box counts as 0. Every box's listener recomputes the full
                     // difference from all the amounts, not just its own.
                     if (editable.toString().length() > 0) {
-                        dcash = parseAmount(editable.toString());
+                        dcash = StringUtils.parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -684,7 +680,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dalipay = parseAmount(editable.toString());
+                        dalipay = StringUtils.parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
 
@@ -711,7 +707,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dwechat = parseAmount(editable.toString());
+                        dwechat = StringUtils.parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -738,7 +734,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
 
-                        dbankcard = parseAmount(editable.toString());
+                        dbankcard = StringUtils.parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -764,7 +760,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dcheck = parseAmount(editable.toString());
+                        dcheck = StringUtils.parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -790,7 +786,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dother = parseAmount(editable.toString());
+                        dother = StringUtils.parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -815,7 +811,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 @Override
                 public void afterTextChanged(Editable editable) {
                     if (editable.toString().length() > 0) {
-                        dRelief = parseAmount(editable.toString());
+                        dRelief = StringUtils.parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {
@@ -848,7 +844,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                         ll_owe2.setVisibility(View.VISIBLE);
                         ll_owe3.setVisibility(View.VISIBLE);
 
-                        dowe = parseAmount(editable.toString());
+                        dowe = StringUtils.parseAmount(editable.toString());
                         double totle = parseDouble - (dcash + dalipay + dbankcard + dcheck + dother + dowe + dwechat + dRelief + (cbb ? balacne : 0));
                         tv_cha_moneys.setText(StringUtils.getDoubleFormat(totle));
                     } else {

@@ -222,10 +222,6 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
         mPriceInput.setText("");
     }
 
-    private double parseAmount(String s) {
-        return Double.parseDouble(s.startsWith(".") ? "0" + s : s);
-    }
-
     private void showPayType() {
         final CustomDialog dialogView = new CustomDialog(getActivity(),
                 ScreenUtils.getScreenWidth(getActivity()),
@@ -347,7 +343,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
                 // 0), then recompute price minus the sum of all channels. Example: buyPrice 2000,
                 // cash 1500, relief 200 gives a difference of 300.
                 if (editable.toString().length() > 0) {
-                    dcash = parseAmount(editable.toString());
+                    dcash = StringUtils.parseAmount(editable.toString());
 
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
@@ -375,7 +371,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() > 0) {
-                    dalipay = parseAmount(editable.toString());
+                    dalipay = StringUtils.parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -402,7 +398,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() > 0) {
-                    dwechat = parseAmount(editable.toString());
+                    dwechat = StringUtils.parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -429,7 +425,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             @Override
             public void afterTextChanged(Editable editable) {
                 if (editable.toString().length() > 0) {
-                    dbankcard = parseAmount(editable.toString());
+                    dbankcard = StringUtils.parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -458,7 +454,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             public void afterTextChanged(Editable editable) {
 
                 if (editable.toString().length() > 0) {
-                    dcheck = parseAmount(editable.toString());
+                    dcheck = StringUtils.parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -487,7 +483,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             public void afterTextChanged(Editable editable) {
 
                 if (editable.toString().length() > 0) {
-                    dother = parseAmount(editable.toString());
+                    dother = StringUtils.parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -516,7 +512,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             public void afterTextChanged(Editable editable) {
 
                 if (editable.toString().length() > 0) {
-                    dRelief = parseAmount(editable.toString());
+                    dRelief = StringUtils.parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 
@@ -547,7 +543,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
                 if (editable.toString().length() > 0) {
                     owe2.setVisibility(View.VISIBLE);
                     owe3.setVisibility(View.VISIBLE);
-                    dowe = parseAmount(editable.toString());
+                    dowe = StringUtils.parseAmount(editable.toString());
                     double yuan=buyPrice;
                     double zhe=dcash+dalipay+dbankcard+dcheck+dother+dowe+dwechat+dRelief;
 

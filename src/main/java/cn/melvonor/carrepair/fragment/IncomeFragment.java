@@ -33,6 +33,7 @@ import cn.melvonor.carrepair.model.ToResponse;
 import cn.melvonor.carrepair.utils.CarKeyboardUtil;
 import cn.melvonor.carrepair.utils.PhotoUtils;
 import cn.melvonor.carrepair.utils.SoftKeyBoardListener;
+import cn.melvonor.carrepair.utils.StringUtils;
 import cn.melvonor.carrepair.utils.toast.ToastUtils;
 import cn.melvonor.carrepair.utils.weight.ScreenUtils;
 import cn.melvonor.carrepair.view.CustomDialog;
@@ -427,15 +428,9 @@ public class IncomeFragment extends BaseFragment implements View.OnClickListener
                 StringBuilder stringBuilder = new StringBuilder();
                 // A field that is not a number, such as a lone ".", shows a toast and keeps the
                 // dialog open before anything is stored.
-                for (EditText et : new EditText[]{etCash, etWechat, etAlipay, etBankcard, etcheck, etother, etless}) {
-                    try {
-                        if (!TextUtils.isEmpty(et.getText())) {
-                            Double.parseDouble(et.getText().toString());
-                        }
-                    } catch (NumberFormatException e) {
-                        ToastUtils.show("请输入正确的金额!");
-                        return;
-                    }
+                if (!StringUtils.isAmounts(etCash, etWechat, etAlipay, etBankcard, etcheck, etother, etless)) {
+                    ToastUtils.show("请输入正确的金额!");
+                    return;
                 }
                 mcash = etCash.getText().toString();
                 mwechat = etWechat.getText().toString();

@@ -26,6 +26,7 @@ import cn.melvonor.carrepair.fragment.servicelist.PostMessageEvent;
 import cn.melvonor.carrepair.model.ServiceCheckBillModel;
 import cn.melvonor.carrepair.model.ToResponse;
 import cn.melvonor.carrepair.utils.PhotoUtils;
+import cn.melvonor.carrepair.utils.StringUtils;
 import cn.melvonor.carrepair.utils.toast.ToastUtils;
 import cn.melvonor.carrepair.utils.weight.ScreenUtils;
 import cn.melvonor.carrepair.view.CustomDialog;
@@ -261,15 +262,9 @@ public class OutComeFragment extends BaseFragment implements OnClickListener {
                 final StringBuilder builder = new StringBuilder();
                 // A field that is not a number, such as a lone ".", shows a toast and keeps the
                 // dialog open before anything is stored.
-                for (EditText et : new EditText[]{cash, wechat, alipay, bankcard, check, other, less}) {
-                    try {
-                        if (!TextUtils.isEmpty(et.getText())) {
-                            Double.parseDouble(et.getText().toString());
-                        }
-                    } catch (NumberFormatException e) {
-                        ToastUtils.show("请输入正确的金额!");
-                        return;
-                    }
+                if (!StringUtils.isAmounts(cash, wechat, alipay, bankcard, check, other, less)) {
+                    ToastUtils.show("请输入正确的金额!");
+                    return;
                 }
                 mcash = cash.getText().toString();
                 mwechat = wechat.getText().toString();

@@ -44,6 +44,25 @@ public class StringUtils {
         return String.valueOf(value);
     }
 
+    /** A typed amount; a leading "." counts as "0.", e.g. ".5" -> 0.5 and "." -> 0. */
+    public static double parseAmount(String s) {
+        return Double.parseDouble(s.startsWith(".") ? "0" + s : s);
+    }
+
+    /** Whether every non-empty field holds a number; a lone "." does not. */
+    public static boolean isAmounts(TextView... fields) {
+        for (TextView field : fields) {
+            try {
+                if (!TextUtils.isEmpty(field.getText())) {
+                    Double.parseDouble(field.getText().toString());
+                }
+            } catch (NumberFormatException e) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     /** A number 1..99 in Chinese numerals, e.g. 12 -> "十二" (for numbered printouts). */
     public static String formatInteger(int n) {
         if (n < 10) return DIGITS[Math.max(n, 0)];
