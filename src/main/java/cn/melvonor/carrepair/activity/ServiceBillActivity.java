@@ -1483,14 +1483,7 @@ public class ServiceBillActivity extends BaseActivity
                                 }
                                 mExpectedMan.setText(builder.toString());
                                 if (mQCmWorkerData != null) {
-                                    for (int j = 0; j < mQCmWorkerData.size(); j++) {
-                                        for (int i =0;i< serviceWorks.size();i++){
-                                            if (mQCmWorkerData.get(j).getWorkerName().equals(serviceWorks.get(i).getWorkerName())) {
-                                                mQCmWorkerData.get(j).setChecked(true);
-                                                mQCcheckList.add(mQCmWorkerData.get(j));
-                                            }
-                                        }
-                                    }
+                                    checkWorkers(serviceWorks);
                                 }
                             }
                             maintenanceMileage= mServiceDetailModel.getMaintenanceMileage();
@@ -1506,14 +1499,7 @@ public class ServiceBillActivity extends BaseActivity
                                         builder.append(preflightWorks.get(i).getWorkerName());
                                     }
                                 }
-                                for (int j = 0; j < mQCmWorkerData.size(); j++) {
-                                    for (int i = 0; i < preflightWorks.size(); i++) {
-                                        if (mQCmWorkerData.get(j).getWorkerName().equals(preflightWorks.get(i).getWorkerName())) {
-                                            mQCmWorkerData.get(j).setChecked(true);
-                                            mQCcheckList.add(mQCmWorkerData.get(j));
-                                        }
-                                    }
-                                }
+                                checkWorkers(preflightWorks);
                                 mWorkerMan.setText(builder.toString());
                             }
                         }
@@ -1603,14 +1589,7 @@ public class ServiceBillActivity extends BaseActivity
                                 ? mServiceDetailModel.getQcWorks() : mServiceDetailModel.getPreflightWorks();
                         mQCcheckList.clear();
                         if (works != null) {
-                            for (int j = 0; j < mQCmWorkerData.size(); j++) {
-                                for (int i = 0; i < works.size(); i++) {
-                                    if (mQCmWorkerData.get(j).getWorkerName().equals(works.get(i).getWorkerName())) {
-                                        mQCmWorkerData.get(j).setChecked(true);
-                                        mQCcheckList.add(mQCmWorkerData.get(j));
-                                    }
-                                }
-                            }
+                            checkWorkers(works);
                         }
                     }
                     break;
@@ -1688,6 +1667,18 @@ public class ServiceBillActivity extends BaseActivity
             e.printStackTrace();
         } catch (ClassCastException e) {
             e.printStackTrace();
+        }
+    }
+
+    /** Ticks each worker of mQCmWorkerData that works names, and adds it to mQCcheckList. */
+    private void checkWorkers(List<ServiceDetailModel.PreflightWorksBean> works) {
+        for (int j = 0; j < mQCmWorkerData.size(); j++) {
+            for (int i = 0; i < works.size(); i++) {
+                if (mQCmWorkerData.get(j).getWorkerName().equals(works.get(i).getWorkerName())) {
+                    mQCmWorkerData.get(j).setChecked(true);
+                    mQCcheckList.add(mQCmWorkerData.get(j));
+                }
+            }
         }
     }
 
