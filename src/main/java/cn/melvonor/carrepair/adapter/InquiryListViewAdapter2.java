@@ -65,11 +65,7 @@ public class InquiryListViewAdapter2 extends BaseAdapter {
         InquiryModel.ValueBeanX.ValueBean valueBean = valueBeanX.getValue();
 
         // A null value bean shows as not quoted, so a recycled cell does not keep an old price.
-        try {
-            holder.mPriceSend2.setText(valueBean != null && valueBean.getSended() ? valueBean.getSecPrice() : "未报价");
-        } catch (NullPointerException e) {
-            e.printStackTrace();
-        }
+        holder.mPriceSend2.setText(valueBean != null && valueBean.getSended() ? valueBean.getSecPrice() : "未报价");
 
         // The check state follows isSecPriceSelect(), and is cleared when the bean is absent.
         if (valueBean != null) {
