@@ -32,13 +32,8 @@ public class TimeFormat {
         if (msg.get(Calendar.YEAR) != now.get(Calendar.YEAR)) {
             return new SimpleDateFormat("yyyy-MM-dd HH:mm", Locale.CHINA).format(date);
         }
-        int days = now.get(Calendar.DAY_OF_YEAR) - msg.get(Calendar.DAY_OF_YEAR);
-        String hm = new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
-        if (days == 0) {
-            return hm;
-        }
-        if (days == 1) {
-            return "昨天 " + hm;
+        if (msg.get(Calendar.DAY_OF_YEAR) == now.get(Calendar.DAY_OF_YEAR)) {
+            return new SimpleDateFormat("HH:mm", Locale.CHINA).format(date);
         }
         return new SimpleDateFormat("MM-dd HH:mm", Locale.CHINA).format(date);
     }
