@@ -493,7 +493,7 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                 case 1011://编辑预约
                     ToastUtils.show(getString(R.string.put_meeting_success), 1);
                     // Event code 15 is posted only after an edit, not after an add.
-                    EventBus.getDefault().post(new PostMessageEvent(15));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.CHANGE_MEETING));
                     finish();
                     break;
                 case 10001:

@@ -206,7 +206,7 @@ public class ActivityAddPackage extends BaseActivity implements AddPackageAdapte
             } else {
                 showConfirmDialog(true, "添加成功");
             }
-            EventBus.getDefault().post(new PostMessageEvent(18));
+            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.CARD_RESULT));
         }
     }
 

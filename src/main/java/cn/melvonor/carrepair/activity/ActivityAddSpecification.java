@@ -214,7 +214,7 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
             case 1013:
                 try {
                     ToastUtils.show(getString(R.string.update_acc_list), 1);
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                     // The list screen is told through PostMessageEvent(2) before this screen
                     // closes.
                     finish();

@@ -213,7 +213,7 @@ public class ActivityAddSpecificationResults extends BaseActivity implements Vie
     public void onCallEvent(PostMessageEvent event) {
         // Only event code 2 triggers a reload. The event posted by tv_submit also carries code 2
         // and reaches this instance too, so one more reload starts just before finish.
-        if (event.msg == 2) {
+        if (event.msg == PostMessageEvent.REFRESH_PROJECT) {
             getSpecificationData();
         }
     }
@@ -239,7 +239,7 @@ public class ActivityAddSpecificationResults extends BaseActivity implements Vie
             case R.id.tv_submit:
                 // Other screens are notified only if a price was changed here.
                 if(haveNewData){
-                    EventBus.getDefault().post(new PostMessageEvent(2,1));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT,1));
                 }
                 finish();
                 break;

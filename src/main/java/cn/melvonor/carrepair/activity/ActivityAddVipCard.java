@@ -208,7 +208,7 @@ public class ActivityAddVipCard extends BaseActivity{
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().success){
                             showConfirmDialog("添加会员卡成功");
-                            EventBus.getDefault().post(new PostMessageEvent(19));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.VIP_RESULT));
                         }else {
                             showConfirmDialog("添加失败:"+response.body().errorMessage);
                         }
@@ -237,7 +237,7 @@ public class ActivityAddVipCard extends BaseActivity{
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().success){
                             showConfirmDialog("修改会员卡成功");
-                            EventBus.getDefault().post(new PostMessageEvent(19));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.VIP_RESULT));
                         }else {
                             showConfirmDialog("修改失败:"+response.body().errorMessage);
                         }

@@ -257,7 +257,7 @@ public class ActivityBuyAccessory extends BaseActivity implements
             @Override
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (response.body().isSuccess()) {
-                    EventBus.getDefault().post(new PostMessageEvent(7));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY_LOW));
                     ToastUtils.getInstance().showPromptFinish(ActivityBuyAccessory.this, "提交采购单成功!");
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage);
@@ -287,7 +287,7 @@ public class ActivityBuyAccessory extends BaseActivity implements
             @Override
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (response.body().isSuccess()) {
-                    EventBus.getDefault().post(new PostMessageEvent(7));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY_LOW));
                     ToastUtils.getInstance().showPromptFinish(mContext, "提交采购单成功!");
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage);

@@ -350,7 +350,7 @@ public class ActivityClientDetail extends BaseActivity implements SoftKeyBoardLi
     @Override
     public void success(int requestCode, String response) {
         if (requestCode == 997){
-            EventBus.getDefault().post(new PostMessageEvent(5));
+            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_CLIENT_LIST));
             showConfirmDialog(true,"保存成功");
         }
     }

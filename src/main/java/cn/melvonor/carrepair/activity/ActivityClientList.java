@@ -291,7 +291,7 @@ public class ActivityClientList extends BaseActivity implements ByRecyclerView.O
     public void onCallEvent(PostMessageEvent event) {
         // Only msg 5 is handled. It reloads the plain list from page 1, whatever the search box
         // holds.
-        if (event.msg == 5) {
+        if (event.msg == PostMessageEvent.REFRESH_CLIENT_LIST) {
             index = 1;
             getClientDataList();//刷新列表
         }

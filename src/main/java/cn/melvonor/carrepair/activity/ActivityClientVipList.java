@@ -165,7 +165,7 @@ public class ActivityClientVipList extends BaseActivity implements ByRecyclerVie
     public void onCallEvent(PostMessageEvent event) {
         switch (event.msg) {
             // Event code 5 reloads the list from the current index with the current box text.
-            case 5:
+            case PostMessageEvent.REFRESH_CLIENT_LIST:
                 getClientDataList();
                 break;
         }

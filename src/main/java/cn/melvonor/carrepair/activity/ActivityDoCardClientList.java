@@ -209,7 +209,7 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallEvent(PostMessageEvent event) {
         switch (event.msg) {
-            case 5:
+            case PostMessageEvent.REFRESH_CLIENT_LIST:
                 getClientDataList();
                 break;
         }

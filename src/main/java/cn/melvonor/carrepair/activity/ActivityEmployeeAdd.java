@@ -725,7 +725,7 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
                             // message shown.
                             if (response.body().isSuccess()) {
                                 ToastUtils.show("员工新增成功");
-                                EventBus.getDefault().post(new PostMessageEvent(5));
+                                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_CLIENT_LIST));
                                 finish();
                             } else {
                                 ToastUtils.show("添加员工失败" + response.body().errorMessage);
@@ -798,7 +798,7 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
                             // Success also broadcasts event code 5.
                             if (response.body().isSuccess()) {
                                 showConfirmDialog(true, "员工信息修改成功");
-                                EventBus.getDefault().post(new PostMessageEvent(5));
+                                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_CLIENT_LIST));
                             } else {
                                 showConfirmDialog("员工信息修改失败" + response.body().errorMessage);
                             }

@@ -127,7 +127,7 @@ public class ActivityEmployeeLeaveList extends BaseActivity implements PopupWind
     public void onCallEvent(PostMessageEvent event){
         // Message 5 asks for a reload. It runs on the main thread, so the adapter can be updated
         // directly.
-        if(5==event.msg){//刷新员工列表
+        if(PostMessageEvent.REFRESH_CLIENT_LIST==event.msg){//刷新员工列表
             index=1;
             getEmployeeData();
         }

@@ -119,7 +119,7 @@ public class ActivityEmployeeList extends BaseActivity implements PopupWindow.On
     //订阅事件
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallEvent(PostMessageEvent event){
-        if(5==event.msg){//刷新员工列表
+        if(PostMessageEvent.REFRESH_CLIENT_LIST==event.msg){//刷新员工列表
             // Resetting to page 1 first makes the reload replace the list instead of appending to
             // whatever page was loaded last.
             index=1;

@@ -131,7 +131,7 @@ public class ActivityGroupList extends BaseActivity implements PopupWindow.OnDis
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallEvent(PostMessageEvent event) {
-        if (event.msg == 5)
+        if (event.msg == PostMessageEvent.REFRESH_CLIENT_LIST)
             getEmployeeGroup();
     }
 

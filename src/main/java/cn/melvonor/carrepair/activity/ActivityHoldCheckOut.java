@@ -681,8 +681,8 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
                                 outCar();
                             } else {
                                 showConfirmDialog("服务单已结算！");
-                                EventBus.getDefault().post(new PostMessageEvent(14));
-                                EventBus.getDefault().post(new PostMessageEvent(4));
+                                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.ISPAY_SUCCESS));
+                                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                                 getServiceDetail();
                             }
                         } else {
@@ -702,8 +702,8 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
-                            EventBus.getDefault().post(new PostMessageEvent(14));
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.ISPAY_SUCCESS));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             showConfirmDialog("已结算并出车！");
                             getServiceDetail();
                         } else {
@@ -1862,16 +1862,16 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
         // 1 reloads the order, 2 and 5 call getHoldQuoteData, 3 is ignored, and other values do
         // nothing here.
         switch (event.msg) {
-            case 1:
+            case PostMessageEvent.REFRESH_SERVICE_DETAIL:
                 getServiceDetail();
                 break;
-            case 2:
+            case PostMessageEvent.REFRESH_PROJECT:
                 getHoldQuoteData();
                 break;
-            case 3:
+            case PostMessageEvent.PRINT_DATA:
 
                 break;
-            case 5:
+            case PostMessageEvent.REFRESH_CLIENT_LIST:
                 getHoldQuoteData();
                 break;
         }

@@ -226,7 +226,7 @@ public class ActivityHoldConstruction extends BaseActivity {
                 if (response.body().isSuccess()) {
                     ToastUtils.show("返回成功,已提交到报价阶段!");
                     // 成功之后跳转到报价页面
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     Intent intent = new Intent(ActivityHoldConstruction.this, ActivityHoldQuote.class);
                     intent.putExtra("serviceId", serviceId);
                     startActivity(intent);
@@ -253,7 +253,7 @@ public class ActivityHoldConstruction extends BaseActivity {
                 // Completion is judged by the Boolean data field rather than the success flag.
                 if (Boolean.TRUE.equals(response.body().getData())) {
                     ToastUtils.show("施工完成,已更新到待质检阶段!");
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     finish();
                 } else {
                     ToastUtils.show("错误：" + response.body().errorMessage);
@@ -276,7 +276,7 @@ public class ActivityHoldConstruction extends BaseActivity {
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (Boolean.TRUE.equals(response.body().getData())) {
                     ToastUtils.show("服务单已更新到完成阶段");
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     finish();
                 } else {
                     ToastUtils.show("错误：" + response.body().errorMessage);
@@ -327,10 +327,10 @@ public class ActivityHoldConstruction extends BaseActivity {
         // Event 1 reloads the order header and event 2 reloads the project list. Other codes,
         // including the 4 this screen posts, are ignored here.
         switch (eventAgr.msg) {
-            case 1:
+            case PostMessageEvent.REFRESH_SERVICE_DETAIL:
                 getServiceDetail();
                 break;
-            case 2:
+            case PostMessageEvent.REFRESH_PROJECT:
                 getHoldQuoteData();
                 break;
         }
@@ -476,7 +476,7 @@ public class ActivityHoldConstruction extends BaseActivity {
                 if (Boolean.TRUE.equals(response.body().getData())) {
                     ToastUtils.show("删除项目成功!");
                     getHoldQuoteData();
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage);
                 }
@@ -793,7 +793,7 @@ public class ActivityHoldConstruction extends BaseActivity {
             @Override
             public void onClick(View v) {
                 // Confirming notifies other screens with event 4 and then closes the activity.
-                EventBus.getDefault().post(new PostMessageEvent(4));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                 finish();
                 dialog.dismiss();
             }

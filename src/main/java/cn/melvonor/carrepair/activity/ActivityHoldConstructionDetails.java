@@ -299,7 +299,7 @@ public class ActivityHoldConstructionDetails extends BaseActivity {
     @Override
     public void finish() {
         // 关闭界面时发送事件通知
-        EventBus.getDefault().post(new PostMessageEvent(4));
+        EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
         super.finish();
     }
 
@@ -425,7 +425,7 @@ public class ActivityHoldConstructionDetails extends BaseActivity {
     public void onCallEvent(PostMessageEvent messageEvent) {
         // Only message 2 triggers a reload. Other values, including the 4 this activity posts
         // itself, are ignored.
-        if (messageEvent.msg == 2) {
+        if (messageEvent.msg == PostMessageEvent.REFRESH_PROJECT) {
             getHoldQuoteData();
         }
     }

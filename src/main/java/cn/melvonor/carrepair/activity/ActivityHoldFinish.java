@@ -106,15 +106,15 @@ public class ActivityHoldFinish extends BaseActivity {
         // Event codes: 1 reloads the order header, 2 reloads the project list and totals, and 14
         // locks the checkout button. Other codes are ignored.
         switch (msg.msg) {
-            case 1:
+            case PostMessageEvent.REFRESH_SERVICE_DETAIL:
                 getServiceDetail();
                 break;
-            case 14: // 出厂成功,修改按钮颜色,且不可点击
+            case PostMessageEvent.ISPAY_SUCCESS: // 出厂成功,修改按钮颜色,且不可点击
                 mNotify.setEnabled(false);
                 mNotify.setText(getString(R.string.has_check));
                 mNotify.setBackgroundColor(getResources().getColor(R.color.text_color_6));
                 break;
-            case 2:
+            case PostMessageEvent.REFRESH_PROJECT:
                 getHoldQuoteData();
                 break;
         }

@@ -167,7 +167,7 @@ public class ActivityHoldQualityIns extends BaseActivity {
                             ToastUtils.show("服务单已更新到完成阶段");
                             // Posts code 4 so other subscribers can react to the status change
                             // before this screen closes.
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             finish();
                         } else {
                             ToastUtils.show("错误：" + response.body().errorMessage);
@@ -598,7 +598,7 @@ public class ActivityHoldQualityIns extends BaseActivity {
             @Override
             public void onClick(View view) {
                 // Confirming posts code 4, then closes this screen and the dialog.
-                EventBus.getDefault().post(new PostMessageEvent(4));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                 finish();
                 dialog.dismiss();
             }
@@ -634,10 +634,10 @@ public class ActivityHoldQualityIns extends BaseActivity {
         // Code 1 reloads the order header and code 2 reloads the project list. Any other code,
         // including the 4 this screen posts itself, is ignored here.
         switch (event.msg) {
-            case 1:
+            case PostMessageEvent.REFRESH_SERVICE_DETAIL:
                 getServiceDetail();
                 break;
-            case 2:
+            case PostMessageEvent.REFRESH_PROJECT:
                 getHoldQuoteData();
                 break;
         }

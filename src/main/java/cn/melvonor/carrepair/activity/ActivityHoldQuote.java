@@ -638,7 +638,7 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
                                 ToastUtils.show("服务单已进入待施工阶段！");
                                 // Event 4 tells other subscribers to refresh; onCallEvent here has
                                 // no case for 4, and the screen closes right after.
-                                EventBus.getDefault().post(new PostMessageEvent(4));
+                                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                                 finish();
                             } else {
                                 ToastUtils.getInstance().showDialogMessage(ActivityHoldQuote.this, "错误:" + response.body().errorMessage, false, false);
@@ -1001,10 +1001,10 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
         int msg = event.msg;
         // Other event values are ignored here.
         switch (msg) {
-            case 1:
+            case PostMessageEvent.REFRESH_SERVICE_DETAIL:
                 getServiceDetail();
                 break;
-            case 2:
+            case PostMessageEvent.REFRESH_PROJECT:
                 getHoldQuoteData();
                 break;
         }
@@ -1055,7 +1055,7 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
             public void onClick(View v) {
                 // Event 4 is posted before finishing so other screens refresh; this activity
                 // ignores it.
-                EventBus.getDefault().post(new PostMessageEvent(4));//注册event 修改刷新
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));//注册event 修改刷新
                 ActivityHoldQuote.this.finish();
                 dialog.dismiss();
             }

@@ -904,8 +904,8 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                                 updateServiceInfo();
                             } else {
                                 showConfirmDialog(true, "信息保存成功");
-                                EventBus.getDefault().post(new PostMessageEvent(16));
-                                EventBus.getDefault().post(new PostMessageEvent(9));
+                                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.SCANNER_RESULT));
+                                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_BILL));
                             }
                         } else {
                             showConfirmDialog(response.body().errorMessage);
@@ -937,8 +937,8 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                             // Result code 829 carries the owner name and phone back to the caller.
                             setResult(829, intent);
                             showConfirmDialog(true, "信息保存成功");
-                            EventBus.getDefault().post(new PostMessageEvent(1));
-                            EventBus.getDefault().post(new PostMessageEvent(9));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_SERVICE_DETAIL));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_BILL));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }

@@ -440,11 +440,11 @@ public class ActivityInquiryList extends BaseActivity {
     public void onCallEvent(PostMessageEvent event) {
         // 1 reloads the car header, 2 reloads the part list. Other values are ignored.
         switch (event.msg) {
-            case 1: {
+            case PostMessageEvent.REFRESH_SERVICE_DETAIL: {
                 getServiceDetail();
                 break;
             }
-            case 2: {
+            case PostMessageEvent.REFRESH_PROJECT: {
                 getProjectItem();
                 break;
             }
@@ -553,14 +553,14 @@ public class ActivityInquiryList extends BaseActivity {
         tv_toast_confirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                EventBus.getDefault().post(new PostMessageEvent(2));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 dialogView.dismiss();
                 finish();
             }
         });
 
         // Posted as soon as the dialog shows, before the user confirms.
-        EventBus.getDefault().post(new PostMessageEvent(2, 1));
+        EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT, 1));
     }
 
     /**
@@ -621,7 +621,7 @@ public class ActivityInquiryList extends BaseActivity {
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 // On success, other screens are notified and this list is reloaded.
                 if (response.body().isSuccess()) {
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                     getProjectItem();
                 } else {
                     ToastUtils.show("配件图片更新失败!");

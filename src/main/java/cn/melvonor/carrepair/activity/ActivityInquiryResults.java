@@ -73,7 +73,7 @@ public class ActivityInquiryResults extends BaseActivity {
             @Override
             public void onClick(View v) {
                 if (isok) {
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 }
                 finish();
             }
@@ -183,7 +183,7 @@ public class ActivityInquiryResults extends BaseActivity {
         if (isok) {
             // The system back key posts event 1 and the back arrow posts event 2, so subscribers
             // can tell which way the user left.
-            EventBus.getDefault().post(new PostMessageEvent(1));
+            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_SERVICE_DETAIL));
         }
         super.onBackPressed();
     }

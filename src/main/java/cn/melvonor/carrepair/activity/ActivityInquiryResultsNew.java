@@ -432,13 +432,13 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
                     }
 
                     // 1016 and 1015 both post the same EventBus event so subscribers can refresh.
-                    EventBus.getDefault().post(new PostMessageEvent(2, 1));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT, 1));
                     break;
                 case 1015:
                     isNotify = true;
                     showConfirmDialog("报价成功,已通知车主");
 
-                    EventBus.getDefault().post(new PostMessageEvent(2, 1));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT, 1));
                     break;
                 case 1060:
                     showConfirmDialog(true, "重新询价成功");

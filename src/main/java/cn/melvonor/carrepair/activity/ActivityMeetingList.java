@@ -213,7 +213,7 @@ public class ActivityMeetingList extends BaseActivity implements ByRecyclerView.
     @Subscribe
     public void CallEvent(PostMessageEvent event){
         // Event 15 reloads from page 1; other values are ignored.
-        if (event.msg==15){
+        if (event.msg==PostMessageEvent.CHANGE_MEETING){
             onRefresh();
         }
     }

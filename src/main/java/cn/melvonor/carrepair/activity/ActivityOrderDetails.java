@@ -350,7 +350,7 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
                                 putDataToService();
                             } else {
                                 showConfirmDialog(true, "收货成功");
-                                EventBus.getDefault().post(new PostMessageEvent(8));
+                                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ORDER));
                             }
                         } else {
                             String errorMessage = response.body().errorMessage;
@@ -362,7 +362,7 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
                                 showConfirmDialog("网络异常,请稍后重试");
                             }
                             // Posted on failure too, so listeners refresh whatever the outcome.
-                            EventBus.getDefault().post(new PostMessageEvent(8));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ORDER));
                         }
                     }
                 });
@@ -588,7 +588,7 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (response.body().isSuccess()) {
                     showConfirmDialog(true, "收货成功,并自动入库");
-                    EventBus.getDefault().post(new PostMessageEvent(8));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ORDER));
                 } else {
                     String errorMessage = response.body().errorMessage;
                     if (CarExtra.isContainChinese(errorMessage)) {
@@ -886,7 +886,7 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
     @Subscribe
     public void PayEvent(PostMessageEvent event) {
         // Only message 12 is handled here. It closes the pay dialog and reloads the order.
-        if (event.msg == 12) {
+        if (event.msg == PostMessageEvent.WECHAT_PAY_SUCCESS) {
             if (dialogView != null) {
                 dialogView.dismiss();
             }

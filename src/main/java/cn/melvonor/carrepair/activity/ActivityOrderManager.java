@@ -191,7 +191,7 @@ public class ActivityOrderManager extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new PostMessageEvent(17));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.BUY_RESULT));
                 }
             },200);
         }
@@ -311,7 +311,7 @@ public class ActivityOrderManager extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         if (requestCode == 1122 && resultCode == RESULT_OK) {
-            EventBus.getDefault().post(new PostMessageEvent(2));
+            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
 
         }
         // A result for 880 with hasBuy true jumps to page 1, awaiting payment.

@@ -424,7 +424,7 @@ public class ActivityOrderReturnDetails extends BaseActivity implements SpringLi
     public void PayEvent(PostMessageEvent postMessageEvent) {
         // Only message 12 is handled. It closes the pay dialog if one was opened and reloads the
         // order.
-        if (postMessageEvent.msg == 12) {
+        if (postMessageEvent.msg == PostMessageEvent.WECHAT_PAY_SUCCESS) {
             if(dialogView!=null) {
                 dialogView.dismiss();
             }

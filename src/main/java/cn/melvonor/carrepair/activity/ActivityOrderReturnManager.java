@@ -139,7 +139,7 @@ public class ActivityOrderReturnManager extends BaseActivity {
             new Handler().postDelayed(new Runnable() {
                 @Override
                 public void run() {
-                    EventBus.getDefault().post(new PostMessageEvent(17));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.BUY_RESULT));
                 }
             }, 200);
         }
@@ -255,7 +255,7 @@ public class ActivityOrderReturnManager extends BaseActivity {
         // A successful scan from the title button posts event code 2. Cancelled scans post
         // nothing.
         if (0x462 == requestCode && resultCode == RESULT_OK) {
-            EventBus.getDefault().post(new PostMessageEvent(2));
+            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
         }
         // 0x370 must be both the request and the result code. A missing "hasBuy" extra counts as
         // false and leaves the page unchanged.

@@ -1065,7 +1065,7 @@ public class ActivityPackageDetail extends BaseActivity implements PackageDetail
             // screen. Print becomes available in its place.
             mPrint.setVisibility(View.VISIBLE);
             mSubmit.setVisibility(View.GONE);
-            EventBus.getDefault().post(new PostMessageEvent(16));
+            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.SCANNER_RESULT));
             showConfirmDialog("卡券办理成功" + mMemberPackageModel.getCardName());
         }
     }

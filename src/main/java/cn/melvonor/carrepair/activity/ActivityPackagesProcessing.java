@@ -119,7 +119,7 @@ public class ActivityPackagesProcessing extends BaseActivity implements ByRecycl
     @Subscribe
     public void EvenP(PostMessageEvent event) {
         // Other event codes are ignored here.
-        if (event.msg == 18) {//刷新
+        if (event.msg == PostMessageEvent.CARD_RESULT) {//刷新
             getPackages();
         }
     }

@@ -101,7 +101,7 @@ public class ActivityProjectManager extends BaseActivity implements View.OnClick
      */
     @Subscribe
     public void onCallEvent(PostMessageEvent event) {
-        if (event.msg == 2) {
+        if (event.msg == PostMessageEvent.REFRESH_PROJECT) {
             index = 1;
             getProject();
         }

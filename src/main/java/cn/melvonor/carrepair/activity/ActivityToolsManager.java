@@ -165,7 +165,7 @@ public class ActivityToolsManager extends BaseActivity implements View.OnClickLi
      */
     @Subscribe
     public void onCallEvent(PostMessageEvent msgEvent) {
-        if (msgEvent.msg == 5) {
+        if (msgEvent.msg == PostMessageEvent.REFRESH_CLIENT_LIST) {
             onRefresh();
         }
     }

@@ -1001,7 +1001,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 break;
             case 10015://车辆信息批量
             case 1034:
-                EventBus.getDefault().post(new PostMessageEvent(16));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.SCANNER_RESULT));
                 showConfirmDialog("会员办理成功");
                 mPrint.setVisibility(View.VISIBLE);
                 mSubmit.setVisibility(View.GONE);

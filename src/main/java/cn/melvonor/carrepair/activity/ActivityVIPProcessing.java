@@ -138,7 +138,7 @@ public class ActivityVIPProcessing extends BaseActivity implements ByRecyclerVie
     @Subscribe
     public void EventR(PostMessageEvent event) {
         // Only message 19 triggers a reload; other events are ignored.
-        if (event.msg == 19) {
+        if (event.msg == PostMessageEvent.VIP_RESULT) {
             getVipPackage();
         }
     }

@@ -151,7 +151,7 @@ public class ActivityWorkerGroupList extends BaseActivity implements PopupWindow
      */
     @Subscribe(threadMode = ThreadMode.MAIN)
     public void onCallEvent(PostMessageEvent event) {
-        if (event.msg == 5) {
+        if (event.msg == PostMessageEvent.REFRESH_CLIENT_LIST) {
             getEmployeeGroup();
         }
     }

@@ -458,7 +458,7 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                             finishCode--;
                             if (Boolean.TRUE.equals(response.body().data)) {
                                 if (finishCode == 0) {
-                                    EventBus.getDefault().post(new PostMessageEvent(2));
+                                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                                     finish();
                                 }
                             } else {
@@ -486,7 +486,7 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                             finishCode--;
                             if (Boolean.TRUE.equals(response.body().data)) {
                                 if (finishCode == 0) {
-                                    EventBus.getDefault().post(new PostMessageEvent(2));
+                                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                                     finish();
                                 }
                             } else {
@@ -523,7 +523,7 @@ public class AddAccessoriesActivity extends BaseActivity implements View.OnClick
                             finishCode--;
                             if (Boolean.TRUE.equals(response.body().data)) {
                                 if (finishCode == 0) {
-                                    EventBus.getDefault().post(new PostMessageEvent(2));
+                                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                                     finish();
                                 }
                             } else {

@@ -784,7 +784,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
                 if (response.body().success) {
                     ToastUtils.show("配件更新成功", Toast.LENGTH_LONG);
                     // Posts event 6 so subscribers can refresh before the screen closes.
-                    EventBus.getDefault().post(new PostMessageEvent(6));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY));
                     finish();
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage, Toast.LENGTH_LONG);
@@ -809,7 +809,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (response.body().isSuccess()) {
                     ToastUtils.show("配件已自动入库!", Toast.LENGTH_LONG);
-                    EventBus.getDefault().post(new PostMessageEvent(6));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY));
                     // Scrolls back to the top after a successful stock-in.
                     mScrollView.fullScroll(NestedScrollView.FOCUS_UP);
                 } else {

@@ -141,7 +141,7 @@ public class AddNewProjectActivity extends BaseActivity{
                                         ToastUtils.show("\u9879\u76ee\u4fee\u6539\u6210\u529f!");
                                         // Only the edit path posts PostMessageEvent(2) and closes
                                         // the screen itself.
-                                        EventBus.getDefault().post(new PostMessageEvent(2));
+                                        EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                                         finish();
                                     } else {
                                         ToastUtils.show(response.body().getErrorMessage());

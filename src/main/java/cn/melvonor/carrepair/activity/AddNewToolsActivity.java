@@ -259,7 +259,7 @@ public class AddNewToolsActivity extends BaseActivity implements View.OnClickLis
                             ToastUtils.show("工具添加成功!");
                             // Same event code as after an update, so subscribers react to both in
                             // the same way.
-                            EventBus.getDefault().post(new PostMessageEvent(5));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_CLIENT_LIST));
                             finish();
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
@@ -298,7 +298,7 @@ public class AddNewToolsActivity extends BaseActivity implements View.OnClickLis
 
                         if (response.body().isSuccess()) {
                             ToastUtils.show("工具信息已修改!");
-                            EventBus.getDefault().post(new PostMessageEvent(5));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_CLIENT_LIST));
                             finish();
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);

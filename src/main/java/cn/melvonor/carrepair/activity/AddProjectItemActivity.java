@@ -349,7 +349,7 @@ public class AddProjectItemActivity extends BaseActivity
             @Override
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (response.body().isSuccess()) {
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 } else {
                     ToastUtils.show(response.body().errorMessage);
                 }
@@ -421,7 +421,7 @@ public class AddProjectItemActivity extends BaseActivity
                 ToResponse<Boolean> tp = response.body();
                 if (tp.success) {
                     ToastUtils.show("删除配件“" + name + "”成功");
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 } else {
                     ToastUtils.show("删除配件“" + name + "”失败,请重试");
                 }
@@ -446,7 +446,7 @@ public class AddProjectItemActivity extends BaseActivity
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (response.body().isSuccess()) {
                     ToastUtils.show("修改配件"+name+"数量成功");
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 } else {
                     ToastUtils.show("修改配件"+name+"数量失败原因:"+response.body().errorMessage);
                 }
@@ -477,7 +477,7 @@ public class AddProjectItemActivity extends BaseActivity
                 ToResponse<Boolean> tp = response.body();
                 if (tp.success) {
                     ToastUtils.show("删除配件“" + name + "”成功",1);
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 } else {
                     ToastUtils.show("删除配件“" + name + "”失败,请重试原因:"+response.body().errorMessage,1);
                 }
@@ -499,8 +499,8 @@ public class AddProjectItemActivity extends BaseActivity
 
                 if(response.body().isSuccess()){
                     showConfirmDialog(getString(R.string.delete_project_success));
-                    EventBus.getDefault().post(new PostMessageEvent(2));
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                 }else{
                     ToastUtils.show("错误"+ response.body().errorMessage);
                 }
@@ -550,7 +550,7 @@ public class AddProjectItemActivity extends BaseActivity
                 ToResponse<Boolean> tp = response.body();
                 if (tp.success) {
                     ToastUtils.show("修改" + name + "价格成功",1);
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 } else {
                     ToastUtils.show("修改" + name + "价格失败原因:"+response.body().errorMessage,1);
                 }
@@ -573,7 +573,7 @@ public class AddProjectItemActivity extends BaseActivity
                 ToResponse<Boolean> tp = response.body();
                 if (tp.success) {
                     ToastUtils.show("修改" + projectName + "价格成功",1);
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 } else {
                     ToastUtils.show("修改" + projectName + "价格失败原因:"+response.body().errorMessage,1);
                 }
@@ -682,7 +682,7 @@ public class AddProjectItemActivity extends BaseActivity
                 if(response.body().isSuccess()) {
                     if (response.body().isSuccess()) {
                         ToastUtils.show("服务单已进入待施工阶段！");
-                        EventBus.getDefault().post(new PostMessageEvent(9));
+                        EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_BILL));
                         finish();
                     } else {
                         ToastUtils.show("错误:" + response.body().errorMessage);
@@ -707,7 +707,7 @@ public class AddProjectItemActivity extends BaseActivity
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if(response.body().isSuccess()){
                     showConfirmDialog(getString(R.string.notify_success));
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 }else{
                     ToastUtils.show("错误：" + response.body().errorMessage);
                 }
@@ -750,7 +750,7 @@ public class AddProjectItemActivity extends BaseActivity
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("添加成功");
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }
@@ -807,7 +807,7 @@ public class AddProjectItemActivity extends BaseActivity
     public void onCallEvent(PostMessageEvent messageEvent) {
         // Message 2 is the reload signal. Every edit here (price, quantity, delete, workers, owner
         // parts) posts it so totals and button states are recomputed from the server.
-        if (messageEvent.msg == 2) {
+        if (messageEvent.msg == PostMessageEvent.REFRESH_PROJECT) {
             getProjectItem();
         }
     }
@@ -956,8 +956,8 @@ public class AddProjectItemActivity extends BaseActivity
                             break;
                     }
                     // Events 4 and 1 are posted after every successful save, whatever putType is.
-                    EventBus.getDefault().post(new PostMessageEvent(4));
-                    EventBus.getDefault().post(new PostMessageEvent(1));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_SERVICE_DETAIL));
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage);
                 }

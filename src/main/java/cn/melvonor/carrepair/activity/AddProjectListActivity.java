@@ -220,7 +220,7 @@ public class AddProjectListActivity extends BaseActivity
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         }
                     }
                 });
@@ -523,7 +523,7 @@ public class AddProjectListActivity extends BaseActivity
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         Log.e("putServiceProject", "onSuccess: " + response);
                         if (response.body().isSuccess()) {
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                             finish();
                         }
                     }

@@ -317,8 +317,8 @@ public class AddProjectSingleListActivity extends BaseActivity implements View.O
                         if (response.body().isSuccess()){
                             Log.e("putServiceProject", "onSuccess: " + response);
                             ToastUtils.show("修改成功!");
-                            EventBus.getDefault().post(new PostMessageEvent(2));
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             finish();
                         }
                     }

@@ -89,7 +89,7 @@ public class InOutManagerActivity extends BaseActivity {
                             showConfirmDialog(true,"入库成功");
                             // PostMessageEvent(6) is posted only on success. Stock-out posts the
                             // same code.
-                            EventBus.getDefault().post(new PostMessageEvent(6));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }
@@ -113,7 +113,7 @@ public class InOutManagerActivity extends BaseActivity {
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             showConfirmDialog(true,"出库成功");
-                            EventBus.getDefault().post(new PostMessageEvent(6));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }

@@ -77,13 +77,13 @@ public class OpenStrongerManagerActivity extends BaseActivity {
         switch (requestId) {
             case 1057:
                 showConfirmDialog("开启成功");
-                EventBus.getDefault().post(new PostMessageEvent(20));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.STRONGER));
                 // After opening or closing, the state is fetched again so the button text and
                 // background follow the server.
                 RequestWay.getStrongerOpen(this, "",1, this);
                 break;
             case 1059:
-                EventBus.getDefault().post(new PostMessageEvent(20));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.STRONGER));
                 RequestWay.getStrongerOpen(this, "",1, this);
                 showConfirmDialog("库存强管理已关闭");
                 break;

@@ -679,7 +679,7 @@ public class ScannerResultActivity extends BaseActivity implements View.OnClickL
     @Subscribe
     public void CallEvent(PostMessageEvent event) {
         switch (event.msg) {
-            case 16:
+            case PostMessageEvent.SCANNER_RESULT:
                 getCarInfo(carPlace, "无牌".equals(carPlace) || "无".equals(carPlace) ? 1 : 0);
                 break;
         }

@@ -473,8 +473,8 @@ public class ServiceBeautyActivity extends BaseActivity {
                         UpdateToWaitWork();
                         // Events 4 and 1 are posted only on the non-print path, after the status
                         // request has been sent.
-                        EventBus.getDefault().post(new PostMessageEvent(4));
-                        EventBus.getDefault().post(new PostMessageEvent(1));
+                        EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
+                        EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_SERVICE_DETAIL));
                     }
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage);
@@ -1142,7 +1142,7 @@ public class ServiceBeautyActivity extends BaseActivity {
                                 mLLNone.setVisibility(View.GONE);
                             }
                             mProjectCommonAdapter.setDatas(dataBeanList);
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }
@@ -1302,13 +1302,13 @@ public class ServiceBeautyActivity extends BaseActivity {
     public void onCallEvent(PostMessageEvent event) {
         // Event 2 reloads projects, 3 prints, and 9 reloads the order detail.
         switch (event.msg) {
-            case 2:
+            case PostMessageEvent.REFRESH_PROJECT:
                 getProjectItemData();
                 break;
-            case 3:
+            case PostMessageEvent.PRINT_DATA:
                 getPrintContent();
                 break;
-            case 9:
+            case PostMessageEvent.REFRESH_BILL:
                 getServiceDetail();
                 break;
         }

@@ -1180,7 +1180,7 @@ public class ServiceBillActivity extends BaseActivity
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             showConfirmDialog(true, "已设置车辆出厂！");
                             mBillOut.setVisibility(View.GONE);
                         } else {
@@ -1227,7 +1227,7 @@ public class ServiceBillActivity extends BaseActivity
             switch (type) {
                 case 996:
                     if (btnClick == 1000) {
-                        EventBus.getDefault().post(new PostMessageEvent(4));
+                        EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                         Log.e(TAG, "---------------1000");
                         break;
                     }
@@ -1614,10 +1614,10 @@ public class ServiceBillActivity extends BaseActivity
                     showConfirmDialog("转换成功");
                     addProjectItemListAdapter.setBillType(billType);
                     mTrance.setVisibility(View.GONE);
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     break;
                 case 1100:
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     if (btnClick == 7) {
                         showConfirmDialog(getString(R.string.service_quote_status));
                     } else {
@@ -1626,7 +1626,7 @@ public class ServiceBillActivity extends BaseActivity
                     getServiceDetail();
                     break;
                 case 1101:
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     if (btnClick != 0) {
                         showConfirmDialog(getString(R.string.connection_status));
                     }
@@ -1634,17 +1634,17 @@ public class ServiceBillActivity extends BaseActivity
                     getServiceDetail();
                     break;
                 case 1102:
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     showConfirmDialog(getString(R.string.service_quality_status));
                     getServiceDetail();
                     break;
                 case 1103:
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     showConfirmDialog(getString(R.string.service_finish_status));
                     getServiceDetail();
                     break;
                 case 1105:
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     if (btnClick != 0) {
                         showConfirmDialog(getString(R.string.connection_statusing));
                     }
@@ -1657,7 +1657,7 @@ public class ServiceBillActivity extends BaseActivity
                 case 1015:
                     notify_2 = true;
                     showConfirmDialog(getString(R.string.notify_success));
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     getServiceDetail();
                     break;
                 default:
@@ -1744,7 +1744,7 @@ public class ServiceBillActivity extends BaseActivity
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             showConfirmDialog("服务单项目删除成功");
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             getProjectItemData(true);
                         } else {
                             ToastUtils.show("错误" + response.body().errorMessage);
@@ -1756,13 +1756,13 @@ public class ServiceBillActivity extends BaseActivity
     @Subscribe
     public void onCallEvent(PostMessageEvent postMessageEvent) {
         switch (postMessageEvent.msg) {
-            case 9:
+            case PostMessageEvent.REFRESH_BILL:
                 getServiceDetail();
                 break;
-            case 3:
+            case PostMessageEvent.PRINT_DATA:
                 getPrintContent();
                 break;
-            case 2:
+            case PostMessageEvent.REFRESH_PROJECT:
                 if (postMessageEvent.notify == 1) {
                     getProjectItemData(false);
                 } else {
@@ -2136,7 +2136,7 @@ public class ServiceBillActivity extends BaseActivity
                         Log.e("putServiceProject", "onSuccess: " + response);
                         if (response.body().isSuccess()) {
                             ToastUtils.show("添加成功");
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             getProjectItemData(true);
                             projectIdList.clear();
                         } else {
@@ -2225,7 +2225,7 @@ public class ServiceBillActivity extends BaseActivity
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("所选配件领取成功");
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }

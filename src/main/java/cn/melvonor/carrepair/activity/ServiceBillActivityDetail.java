@@ -1030,7 +1030,7 @@ public class ServiceBillActivityDetail extends BaseActivity implements View.OnCl
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             showConfirmDialog("已设置车辆出厂！");
                             mBillOut.setVisibility(View.GONE);
                         } else {
