@@ -622,7 +622,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
         // Key 997 is handled before the switch. It posts event 21 and returns, so none of the
         // cases below run for it.
         if (key == 997) {
-            EventBus.getDefault().post(new PostMessageEvent(21));
+            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.CAR_ID_INFO));
             return;
         }
         switch (key) {
@@ -673,7 +673,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                 ToastUtils.show("添加成功");
                 // After a successful add the caller is notified with event 2 and the screen
                 // closes.
-                EventBus.getDefault().post(new PostMessageEvent(2));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 finish();
                 break;
             case 10001:// 热门品牌
