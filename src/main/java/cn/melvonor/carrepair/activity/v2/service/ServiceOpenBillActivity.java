@@ -462,7 +462,7 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
                     mAdapter.setBillType(billType);
                     showBillType();
                     showConfirmDialog("转换成功");
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     getProjectItemData(false);
                     break;
                 case 1014:
@@ -470,14 +470,14 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
                     break;
                 case 1015:
                     showConfirmDialog(getString(R.string.notify_success));
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     break;
                 case 1100:
                 case 1101:
                 case 1102:
                 case 1103:
                 case 1105:
-                    EventBus.getDefault().post(new PostMessageEvent(4));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     showConfirmDialog(getString(statusText(type)));
                     getServiceDetail();
                     break;
@@ -548,7 +548,7 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
                 break;
             }
             default:
-                EventBus.getDefault().post(new PostMessageEvent(4));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                 break;
         }
         btnClick = -1;
@@ -674,9 +674,9 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
 
     @Subscribe
     public void onCallEvent(PostMessageEvent postMessageEvent) {
-        if (postMessageEvent.msg == 2) {
+        if (postMessageEvent.msg == PostMessageEvent.REFRESH_PROJECT) {
             getProjectItemData(postMessageEvent.notify != 1);
-        } else if (postMessageEvent.msg == 9) {
+        } else if (postMessageEvent.msg == PostMessageEvent.REFRESH_BILL) {
             getServiceDetail();
         }
     }
@@ -760,7 +760,7 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
                     @Override
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             showConfirmDialog(true, "已设置车辆出厂！");
                             mBillOut.setVisibility(View.GONE);
                         } else {
@@ -918,7 +918,7 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("服务单项目" + name + "删除成功");
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             getProjectItemData(true);
                         } else {
                             ToastUtils.show("错误" + response.body().errorMessage);
