@@ -464,7 +464,7 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
                 break;
             case 10004:
                 showConfirmDialog(true, "发布询价成功,请等待商家报价");
-                EventBus.getDefault().post(new PostMessageEvent(2));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 break;
             case 10000: {
                 //vin获取车型

@@ -960,7 +960,7 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                         if (response.body().success) {
                             ToastUtils.show("修改价格成功,并报价车主",1);
                             getInquiryResults();
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             showConfirmDialog("修改价格失败,请稍后再试");
                         }
