@@ -65,7 +65,7 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
     public void onCallEvent(PostMessageEvent event) {
         // msg 4 is posted by every put* method on success, so any status change reloads the
         // list from page 1 without a dialog, with load-more on again.
-        if (event.msg == 4) {
+        if (event.msg == PostMessageEvent.REFRESH_LIST) {
             index = 1;
             if (mRecyclerView != null) {
                 mRecyclerView.setLoadMoreEnabled(true);
@@ -212,7 +212,7 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("接单成功!");
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                         } else {
                             if (response.body().errorCode == 403) {
                                 CarApplication.getInstance().toLogin();
@@ -234,7 +234,7 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
                         if (response.body().isSuccess()) {
                             // Confirms completion with a dialog rather than a toast.
                             showConfirmDialog("该施工单已完工");
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                         } else {
                             if (response.body().errorCode == 403) {
                                 CarApplication.getInstance().toLogin();
@@ -255,7 +255,7 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("服务单已提交到完成状态!");
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                         } else {
                             if (response.body().errorCode == 403) {
                                 CarApplication.getInstance().toLogin();
@@ -277,7 +277,7 @@ public class DataStatFragment extends BaseFragment implements ByRecyclerView.OnR
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("已取消施工单!");
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                         } else {
                             if (response.body().errorCode == 403) {
                                 CarApplication.getInstance().toLogin();

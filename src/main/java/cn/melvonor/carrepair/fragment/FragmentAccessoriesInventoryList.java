@@ -88,11 +88,11 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
     public void onCallEvent(PostMessageEvent msg) {
         // Event 6 reloads from page 1, and deleteAccess posts it. Event 20 queries the switch
         // again for isOpen. The null check ignores events that arrive before views are bound.
-        if (msg.msg == 6) {
+        if (msg.msg == PostMessageEvent.REFRESH_ACCESSORY) {
             if (mRefreshListView != null) {
                 onRefresh();
             }
-        } else if (msg.msg == 20) {
+        } else if (msg.msg == PostMessageEvent.STRONGER) {
             if (mRefreshListView != null) {
                 checkStrong();
             }
@@ -360,7 +360,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
             public void onSuccess(Response<ToResponse<Boolean>> response) {
                 if (response.body().isSuccess()) {
                     ToastUtils.show("删除配件 “" + name + "” 成功");
-                    EventBus.getDefault().post(new PostMessageEvent(6));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY));
                 } else {
                     ToastUtils.show("错误:" + response.body().errorMessage);
                 }

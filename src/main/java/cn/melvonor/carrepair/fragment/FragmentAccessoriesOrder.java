@@ -234,7 +234,7 @@ public class FragmentAccessoriesOrder extends BaseFragment {
     @Subscribe
     public void changePager(PostMessageEvent event) {
         // Event 17 jumps to tab 1, the second title in mDataList.
-        if (event.msg == 17) {
+        if (event.msg == PostMessageEvent.BUY_RESULT) {
             if (mViewPager != null) {
                 mViewPager.setCurrentItem(1);
             }

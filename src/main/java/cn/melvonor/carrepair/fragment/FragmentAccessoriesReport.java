@@ -81,7 +81,7 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
     @Subscribe(threadMode = ThreadMode.MAIN)
     @Override
     public void onCallEvent(PostMessageEvent finishMessageEvent) {
-        if (finishMessageEvent.msg == 7) {
+        if (finishMessageEvent.msg == PostMessageEvent.REFRESH_ACCESSORY_LOW) {
             onRefresh();
         }
     }
@@ -303,7 +303,7 @@ public class FragmentAccessoriesReport extends BaseFragment implements ByRecycle
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("删除配件 “" + name + "” 成功");
-                            EventBus.getDefault().post(new PostMessageEvent(6));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY));
                         } else {
                             if (response.body().errorCode == 403) {
                                 CarApplication.getInstance().toLogin();

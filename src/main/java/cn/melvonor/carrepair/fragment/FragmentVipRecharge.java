@@ -174,7 +174,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
             // user sees the result.
             case 1042:
                 EventBus.getDefault().post(new PackEvent());
-                EventBus.getDefault().post(new PostMessageEvent(0x10));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.SCANNER_RESULT));
                 showConfirmDialog("充值成功!");
                 break;
         }

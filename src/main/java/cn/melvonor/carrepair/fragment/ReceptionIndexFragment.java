@@ -79,7 +79,7 @@ public class ReceptionIndexFragment extends BaseFragment implements View.OnClick
     @Subscribe
     public void onCallEvent(PostMessageEvent numberEvent) {
         // Only event code 11 refreshes the count; any other code is ignored.
-        if (numberEvent.msg == 11) {
+        if (numberEvent.msg == PostMessageEvent.REFRESH_WOKER_COUNT) {
             getReceptionData();
         }
     }
@@ -330,7 +330,7 @@ public class ReceptionIndexFragment extends BaseFragment implements View.OnClick
                     "cn.melvonor.carrepair.msg".equals(intent.getAction())) {
                 getReceptionData();
 
-                EventBus.getDefault().post(new PostMessageEvent(4));
+                EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
             }
         }
     }

@@ -98,7 +98,7 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
     public void onCallEvent(PostMessageEvent event) {
 
         //接单接口请求成功
-        if (event.getMsg() == 4) {
+        if (event.getMsg() == PostMessageEvent.REFRESH_LIST) {
             onRefresh();
         }
     }
@@ -228,7 +228,7 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                             if (response.body().isSuccess()) {
                                 ToastUtils.show("接单成功!");
                                 EventBus eventBus = EventBus.getDefault();
-                                PostMessageEvent postMessageEvent = new PostMessageEvent(4);
+                                PostMessageEvent postMessageEvent = new PostMessageEvent(PostMessageEvent.REFRESH_LIST);
                                 eventBus.post(postMessageEvent);
                             } else {
                                 ToastUtils.show("错误:" + response.body().getErrorMessage());
@@ -249,7 +249,7 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                         if (response.body().isSuccess()) {
                             ToastUtils.show("施工单已完工!");
                             EventBus eventBus = EventBus.getDefault();
-                            PostMessageEvent postMessageEvent = new PostMessageEvent(4);
+                            PostMessageEvent postMessageEvent = new PostMessageEvent(PostMessageEvent.REFRESH_LIST);
                             eventBus.post(postMessageEvent);
                         } else {
                             ToastUtils.show("错误:" + response.body().getErrorMessage());
@@ -269,7 +269,7 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                         if (response.body().isSuccess()) {
                             ToastUtils.show("服务单已提交到完成状态!");
                             EventBus eventBus = EventBus.getDefault();
-                            PostMessageEvent postMessageEvent = new PostMessageEvent(4);
+                            PostMessageEvent postMessageEvent = new PostMessageEvent(PostMessageEvent.REFRESH_LIST);
                             eventBus.post(postMessageEvent);
                         } else {
                             ToastUtils.show("错误:" + response.body().getErrorMessage());
@@ -289,7 +289,7 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                         if (response.body().isSuccess()) {
                             ToastUtils.show("已取消施工单!");
                             EventBus eventBus = EventBus.getDefault();
-                            PostMessageEvent postMessageEvent = new PostMessageEvent(4);
+                            PostMessageEvent postMessageEvent = new PostMessageEvent(PostMessageEvent.REFRESH_LIST);
                             eventBus.post(postMessageEvent);
                         } else {
                             ToastUtils.show("错误:" + response.body().getErrorMessage());
@@ -389,7 +389,7 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
                                 if (response.body().isSuccess()) {
                                     ToastUtils.show("接单成功!");
                                     EventBus eventBus = EventBus.getDefault();
-                                    PostMessageEvent postMessageEvent = new PostMessageEvent(4);
+                                    PostMessageEvent postMessageEvent = new PostMessageEvent(PostMessageEvent.REFRESH_LIST);
                                     eventBus.post(postMessageEvent);
                                 } else {
                                     ToastUtils.show("错误:" + response.body().getErrorMessage());
