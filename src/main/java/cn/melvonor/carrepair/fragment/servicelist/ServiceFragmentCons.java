@@ -80,7 +80,7 @@ public class ServiceFragmentCons extends BaseFragment implements
   public void onCallEvent(PostMessageEvent messageEvent) {
     switch (messageEvent.msg) {
       // Event 4 silently reloads from page 1 through getServiceList, with load-more on again.
-      case 4://刷新
+      case PostMessageEvent.REFRESH_LIST://刷新
         index = 1;
         mRecyclerView.setLoadMoreEnabled(true);
         getServiceList();

@@ -63,7 +63,7 @@ public class ServiceFragmentOut extends BaseFragment implements ByRecyclerView.O
     public void onCallEvent(PostMessageEvent event) {
         // Message 4 quietly re-fetches the list from page 1, with load-more on again, without the
         // loading dialog.
-        if (event.msg == 4) {
+        if (event.msg == PostMessageEvent.REFRESH_LIST) {
             index = 1;
             mRecyclerView.setLoadMoreEnabled(true);
             getServiceList();

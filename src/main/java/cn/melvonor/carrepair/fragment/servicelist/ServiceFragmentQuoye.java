@@ -72,7 +72,7 @@ public class ServiceFragmentQuoye extends BaseFragment implements ByRecyclerView
     public void onCallEvent(PostMessageEvent event) {
         // Only message 4 reloads from the first page, without a dialog. Every other message is
         // ignored.
-        if (event.msg == 4) {
+        if (event.msg == PostMessageEvent.REFRESH_LIST) {
             index = 1;
             if (mRecyclerView != null) {
                 mRecyclerView.setLoadMoreEnabled(true);
