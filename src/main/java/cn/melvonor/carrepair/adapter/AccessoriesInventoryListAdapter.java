@@ -281,7 +281,7 @@ public class AccessoriesInventoryListAdapter extends RecyclerView.Adapter<Access
                             ToastUtils.show("入库成功");
                             // Event code 6 is what listeners receive after a successful stock
                             // change. Stock out posts the same code.
-                            EventBus.getDefault().post(new PostMessageEvent(6));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }
@@ -313,7 +313,7 @@ public class AccessoriesInventoryListAdapter extends RecyclerView.Adapter<Access
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("出库成功");
-                            EventBus.getDefault().post(new PostMessageEvent(6));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ACCESSORY));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }

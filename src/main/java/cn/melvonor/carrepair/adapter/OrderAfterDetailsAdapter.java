@@ -229,7 +229,7 @@ public class OrderAfterDetailsAdapter extends DefaultBaseAdapter<ShopOrderModel.
                 if (response.body().isSuccess()) {
                     accessoriesBean.setQuantity(num);
                     // The event is posted only after a successful update.
-                    EventBus.getDefault().post(new PostMessageEvent(8));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ORDER));
                     ToastUtils.show("修改数量成功!");
                     if (onNumberChangeListener != null) {
                         // This total shadows the num parameter and sums only positive quantities,

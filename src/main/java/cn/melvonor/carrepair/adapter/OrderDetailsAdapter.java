@@ -203,7 +203,7 @@ public class OrderDetailsAdapter extends DefaultBaseAdapter<ShopOrderModel.ShopO
                 if (response.body().isSuccess()) {
                     accessoriesBean.setQuantity(num);
                     // The event and the toast follow only a successful update.
-                    EventBus.getDefault().post(new PostMessageEvent(8));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ORDER));
                     ToastUtils.show("修改数量成功!");
                     if (onNumberChangeListener != null) {
                         // This total shadows the num parameter and counts only positive

@@ -217,7 +217,7 @@ public class OrderDetailsCanReturnAdapter extends DefaultBaseAdapter<ShopOrderMo
                             // The local quantity changes only after the server reports success, so
                             // a failed call leaves the row unchanged.
                             accessoriesBean.setQuantity(number);
-                            EventBus.getDefault().post(new PostMessageEvent(8));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ORDER));
                             ToastUtils.show("修改数量成功!");
                             if (onNumberChangeListener != null) {
                                 // The listener receives the sum of positive quantities over all

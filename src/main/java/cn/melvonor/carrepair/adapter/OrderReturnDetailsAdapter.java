@@ -212,7 +212,7 @@ public class OrderReturnDetailsAdapter extends DefaultBaseAdapter<ShopOrderModel
                         if (response.body().isSuccess()) {
                             // Local state changes only after the server confirms success.
                             accessoriesBean.setQuantity(number);
-                            EventBus.getDefault().post(new PostMessageEvent(8));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_ORDER));
                             ToastUtils.show("修改数量成功!");
                             if (onNumberChangeListener != null) {
                                 // Sums positive quantities across all rows and skips zero or

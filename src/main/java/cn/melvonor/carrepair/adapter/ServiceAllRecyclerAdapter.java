@@ -287,7 +287,7 @@ public class ServiceAllRecyclerAdapter extends RecyclerView.Adapter<ServiceAllRe
 
                         if (response.body().isSuccess()) {
 
-                            EventBus.getDefault().post(new PostMessageEvent(4));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                             ToastUtils.show("车辆出厂提交成功！");
                         } else {
                             ToastUtils.show("错误" + response.body().errorMessage);

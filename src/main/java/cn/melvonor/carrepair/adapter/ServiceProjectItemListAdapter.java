@@ -713,7 +713,7 @@ public class ServiceProjectItemListAdapter extends BaseExpandableListAdapter {
                         if (response.body().isSuccess()) {
                             // On success, subscribers receive a PostMessageEvent carrying 2; on
                             // failure only a toast is shown.
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("更改配件购买类型失败!");
                         }
