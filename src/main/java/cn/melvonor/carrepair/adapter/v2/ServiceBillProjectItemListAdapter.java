@@ -646,7 +646,7 @@ public class ServiceBillProjectItemListAdapter extends BaseExpandableListAdapter
                             ToastUtils.show("退回配件成功!", 1);
                             // Event 2 is the refresh signal shared by pick, return and buy-type
                             // changes.
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("退回配件失败:" + response.body().errorMessage, 1);
                         }
@@ -674,7 +674,7 @@ public class ServiceBillProjectItemListAdapter extends BaseExpandableListAdapter
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("领取配件成功");
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }
@@ -999,7 +999,7 @@ public class ServiceBillProjectItemListAdapter extends BaseExpandableListAdapter
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             Log.e("aaaaa", "-----------11");
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("更改配件购买类型失败!");
                         }
