@@ -255,7 +255,7 @@ public class AddProjectAccessoryReportAdapter extends BaseAdapter {
      * chain, so it only receives the event.
      */
     private void refreshData() {
-        EventBus.getDefault().post(new PostMessageEvent(2));
+        EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
         if (mContext instanceof ActivityHoldConstruction) {
             ((ActivityHoldConstruction) mContext).getHoldQuoteData();
         } else if (mContext instanceof ActivityHoldQuote) {

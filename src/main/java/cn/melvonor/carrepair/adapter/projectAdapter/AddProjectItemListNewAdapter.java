@@ -522,7 +522,7 @@ public class AddProjectItemListNewAdapter extends BaseExpandableListAdapter {
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("退回配件成功!", Toast.LENGTH_LONG);
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("退回配件失败:" + response.body().errorMessage, Toast.LENGTH_LONG);
                         }
@@ -545,7 +545,7 @@ public class AddProjectItemListNewAdapter extends BaseExpandableListAdapter {
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             ToastUtils.show("领取配件成功");
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }
@@ -835,7 +835,7 @@ public class AddProjectItemListNewAdapter extends BaseExpandableListAdapter {
                     public void onSuccess(Response<ToResponse<Boolean>> response) {
                         if (response.body().isSuccess()) {
                             Log.e("更改配件", "类型成功" + type);
-                            EventBus.getDefault().post(new PostMessageEvent(2));
+                            EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                         } else {
                             ToastUtils.show("更改配件购买类型失败!");
                         }
