@@ -725,7 +725,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
                     ToastUtils.show("修改" + name + "价格成功", Toast.LENGTH_LONG);
                     // Other screens subscribed on EventBus are notified so they can reload the
                     // changed price.
-                    EventBus.getDefault().post(new PostMessageEvent(2));
+                    EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 } else {
                     ToastUtils.show("修改" + name + "价格失败原因:" + response.body().errorMessage, Toast.LENGTH_LONG);
                 }
