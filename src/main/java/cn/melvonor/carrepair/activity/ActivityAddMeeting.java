@@ -486,17 +486,17 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
     public void success(int id, String response) {
         try {
             switch (id) {
-                case 1010://新增预约
+                case RequestWay.ADD_MEETING://新增预约
                     ToastUtils.show(getString(R.string.add_meeting_success), 1);
                     finish();
                     break;
-                case 1011://编辑预约
+                case RequestWay.PUT_MEETING://编辑预约
                     ToastUtils.show(getString(R.string.put_meeting_success), 1);
                     // Event code 15 is posted only after an edit, not after an add.
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.CHANGE_MEETING));
                     finish();
                     break;
-                case 10001:
+                case RequestWay.NEW_BRAND_REQUEST:
                     //获取品牌列表成功
                     allBrandList = GsonUtils.jsonToArrayList(response, UBrandModel.class);
                     hotBrandList.clear();
@@ -509,7 +509,7 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                         }
                     }
                     break;
-                case 10002:
+                case RequestWay.NEW_BRAND_REQUEST_C1:
                     // New series data makes any loaded model list stale, so it is cleared. The
                     // level also drops back to 0.
                     uBrandGroupModels.clear();
@@ -525,7 +525,7 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                         }
                     }
                     break;
-                case 10006:
+                case RequestWay.NEW_BRAND_REQUEST_G1:
                     uBrandGroupModels = GsonUtils.jsonToArrayList(response, UVinBrandModel.class);
                     if (mChildListAdapter != null) {
                         // The adapter level is only updated while the third tab is ticked.
@@ -552,14 +552,14 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
     public void fail(int id, String result, String msg) {
         // Brand and series errors are silent. Only save errors reach the user.
         switch (id) {
-            case 1010://新增预约
-            case 1011://编辑预约
+            case RequestWay.ADD_MEETING://新增预约
+            case RequestWay.PUT_MEETING://编辑预约
                 ToastUtils.show(msg);
                 break;
-            case 10001:
+            case RequestWay.NEW_BRAND_REQUEST:
                 //获取品牌失败
                 break;
-            case 10002:
+            case RequestWay.NEW_BRAND_REQUEST_C1:
                 break;
         }
     }

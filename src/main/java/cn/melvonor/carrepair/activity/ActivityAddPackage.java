@@ -200,7 +200,7 @@ public class ActivityAddPackage extends BaseActivity implements AddPackageAdapte
     public void success(int WHAT, String jsonObject) {
         // Only result 1030 is handled here. On it, PostMessageEvent(18) is posted after the
         // dialog.
-        if (WHAT == 1030) {
+        if (WHAT == RequestWay.ADD_CARD) {
             if (boss) {
                 showConfirmDialog(true, "修改成功");
             } else {
@@ -212,7 +212,7 @@ public class ActivityAddPackage extends BaseActivity implements AddPackageAdapte
 
     @Override
     public void fail(int WHAT, String stringError, String message) {
-        if (WHAT == 1030) {
+        if (WHAT == RequestWay.ADD_CARD) {
             showConfirmDialog((boss ? "修改失败:" : "添加失败:") + message);
         }
     }

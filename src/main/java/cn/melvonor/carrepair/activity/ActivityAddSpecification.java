@@ -172,7 +172,7 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
     @Override
     public void success(int WHAT, String jsonObject) {
         switch (WHAT) {
-            case 1012:
+            case RequestWay.ACCESSOR_LIST:
                 try {
                     mAccessoriesModel = GsonUtils.fromJson(jsonObject, AccessoriesModel.class);
                     if (index == 1) {
@@ -211,7 +211,7 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
                     e.printStackTrace();
                 }
                 break;
-            case 1013:
+            case RequestWay.ADD_PROJECT_ITEM:
                 try {
                     ToastUtils.show(getString(R.string.update_acc_list), 1);
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
@@ -231,9 +231,9 @@ public class ActivityAddSpecification extends BaseActivity implements View.OnCli
     @Override
     public void fail(int WHAT, String stringError, String message) {
         switch (WHAT) {
-            case 1012:
-            case 1013:
-                if (WHAT == 1012 && index > 1) {
+            case RequestWay.ACCESSOR_LIST:
+            case RequestWay.ADD_PROJECT_ITEM:
+                if (WHAT == RequestWay.ACCESSOR_LIST && index > 1) {
                     index--;
                 }
                 ToastUtils.show(message);

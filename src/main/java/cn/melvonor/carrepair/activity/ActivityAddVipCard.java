@@ -331,7 +331,7 @@ public class ActivityAddVipCard extends BaseActivity{
     public void success(int code, String backData) {
 
         // Only this response code fills the form; any other code is ignored.
-        if (code == 10016) {
+        if (code == RequestWay.VIP_CARD_DETAIL) {
             MemberPackageModel mod = GsonUtils.fromJson(backData, MemberPackageModel.class);
             mName.setText(mod.getCardName());//卡名称
             // Amounts are shown through getDoubleFormat, and submit sends back whatever text ends

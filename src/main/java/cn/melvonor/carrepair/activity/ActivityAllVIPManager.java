@@ -166,7 +166,7 @@ public class ActivityAllVIPManager extends BaseActivity implements SoftKeyBoardL
     @Override
     public void success(int actionId, String jsonResult) {
         // Only action 997 gives feedback; every other success is ignored.
-        if (actionId == 997){
+        if (actionId == RequestWay.UPDATE_CAR_INFO){
             ToastUtils.show("已删除");
         }
     }

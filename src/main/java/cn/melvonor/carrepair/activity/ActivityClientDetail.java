@@ -349,7 +349,7 @@ public class ActivityClientDetail extends BaseActivity implements SoftKeyBoardLi
      */
     @Override
     public void success(int requestCode, String response) {
-        if (requestCode == 997){
+        if (requestCode == RequestWay.UPDATE_CAR_INFO){
             EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_CLIENT_LIST));
             showConfirmDialog(true,"保存成功");
         }
@@ -370,7 +370,7 @@ public class ActivityClientDetail extends BaseActivity implements SoftKeyBoardLi
      */
     @Override
     public void fail(int requestCode, String response, String errorCode) {
-        if (requestCode == 997 || requestCode == 1021){
+        if (requestCode == RequestWay.UPDATE_CAR_INFO || requestCode == RequestWay.CAR_ID){
             showConfirmDialog(getString(R.string.data_request_error));
         }
     }

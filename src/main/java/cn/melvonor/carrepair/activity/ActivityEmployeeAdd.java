@@ -31,6 +31,7 @@ import cn.melvonor.carrepair.callback.HideCallback;
 import cn.melvonor.carrepair.common.GlideLoader;
 import cn.melvonor.carrepair.config.CarApi;
 import cn.melvonor.carrepair.fragment.servicelist.PostMessageEvent;
+import cn.melvonor.carrepair.http.RequestWay;
 import cn.melvonor.carrepair.model.EmployeeModel;
 import cn.melvonor.carrepair.model.ToResponse;
 import cn.melvonor.carrepair.utils.DateUtils;
@@ -870,7 +871,7 @@ public class ActivityEmployeeAdd extends BaseActivity implements View.OnClickLis
         Log.e(TAG, response);
         switch (type) {
             // Type 998 stores the response text as the avatar name. All other types are ignored.
-            case 998:
+            case RequestWay.UPDATE_IMAGE:
                 mAvatarName = response;
                 break;
             default:

@@ -458,7 +458,7 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
         switch (requestCode) {
             // 1015 is the owner notification; only a confirmation is shown and the response text
             // is not read.
-            case 1015:
+            case RequestWay.NOTIFY_OWN:
                 try {
                     showConfirmDialog(getString(R.string.notify_success));
                 } catch (JsonSyntaxException e) {
@@ -473,7 +473,7 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
     @Override
     public void fail(int requestCode, String msg, String errMsg) {
         switch (requestCode) {
-            case 1015:
+            case RequestWay.NOTIFY_OWN:
                 // The server's error message is shown as is.
                 showConfirmDialog(errMsg);
                 break;

@@ -1239,7 +1239,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
     public void success(int method, String content) {
         switch (method) {
             //VIN 返回结果
-            case 10000:
+            case RequestWay.NEW_VIN_REQUEST:
                 ArrayList<UVinBrandModel> vinBrands = GsonUtils.jsonToArrayList(content, UVinBrandModel.class);
                 if (vinBrands != null && vinBrands.size() > 1) {
                     String brandName = vinBrands.get(0).getBrandName();
@@ -1266,7 +1266,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                 }
                 break;
 
-            case 10001:
+            case RequestWay.NEW_BRAND_REQUEST:
                 // hotBrandList is cleared first, so a repeated brand fetch does not duplicate hot
                 // brands. Only entries whose isHotBrand is "1" count as hot, and getIsHotBrand()
                 // must be non-null for every entry.
@@ -1282,7 +1282,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                 showDialogBrand();
                 break;
 
-            case 10002:
+            case RequestWay.NEW_BRAND_REQUEST_C1:
                 // A new series list resets the stage to 0 and discards the group list of the
                 // previous series.
                 uBrandGroupModels.clear();
@@ -1298,7 +1298,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                     }
                 }
                 break;
-            case 10006:
+            case RequestWay.NEW_BRAND_REQUEST_G1:
                 uBrandGroupModels = GsonUtils.jsonToArrayList(content, UVinBrandModel.class);
                 if (mChildListAdapter != null) {
                     // The adapter type follows clickType only while cbb3 is checked.
@@ -1324,8 +1324,8 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
         // contains no Chinese text. The brand lists (10001, 10002, 10006) toast a Chinese reason;
         // 10002 and 10006 toast no_data otherwise.
         switch (method) {
-            case 1006:
-            case 1025:
+            case RequestWay.INDEX_SEARCH:
+            case RequestWay.SHOP:
                 if (CarExtra.isContainChinese(reason)) {
                     TextUtils.isEmpty(reason);
                 } else {
@@ -1333,22 +1333,22 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                 }
                 break;
 
-            case 10001:
+            case RequestWay.NEW_BRAND_REQUEST:
                 if (CarExtra.isContainChinese(reason)) {
                     ToastUtils.show(reason);
                 } else {
                     showConfirmDialog(getString(R.string.network_error));
                 }
                 break;
-            case 10006:
-            case 10002:
+            case RequestWay.NEW_BRAND_REQUEST_G1:
+            case RequestWay.NEW_BRAND_REQUEST_C1:
                 if (CarExtra.isContainChinese(reason)) {
                     ToastUtils.show(reason);
                 } else {
                     ToastUtils.show(getString(R.string.no_data));
                 }
                 break;
-            case 10000:
+            case RequestWay.NEW_VIN_REQUEST:
                 if (CarExtra.isContainChinese(reason)) {
                     TextUtils.isEmpty(reason);
                 } else {
@@ -1356,14 +1356,14 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                 }
                 break;
 
-            case 10004:
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC:
                 if (CarExtra.isContainChinese(reason)) {
                     TextUtils.isEmpty(reason);
                 } else {
                     showConfirmDialog("网络延迟,请稍后重试");
                 }
                 break;
-            case 1031:
+            case RequestWay.SEND_INC:
                 if (CarExtra.isContainChinese(reason)) {
                     TextUtils.isEmpty(reason);
                 } else {

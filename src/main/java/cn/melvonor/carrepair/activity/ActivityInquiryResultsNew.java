@@ -424,7 +424,7 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
     public void success(int responseCode, String data0) {
         try {
             switch (responseCode) {
-                case 1016:
+                case RequestWay.SELECT_RFQ_RESULET:
                     if (isBuysClick) {
                         buyAccessories();
                     } else {
@@ -434,16 +434,16 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
                     // 1016 and 1015 both post the same EventBus event so subscribers can refresh.
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT, 1));
                     break;
-                case 1015:
+                case RequestWay.NOTIFY_OWN:
                     isNotify = true;
                     showConfirmDialog("报价成功,已通知车主");
 
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT, 1));
                     break;
-                case 1060:
+                case RequestWay.RESET_INC:
                     showConfirmDialog(true, "重新询价成功");
                     break;
-                case 1028:
+                case RequestWay.SHOP_BUY:
                     // Later buy clicks will ask for confirmation.
                     isBuys = true;
                     // Roles are matched by substring on the cached string. Only the matching roles
@@ -466,18 +466,18 @@ public class ActivityInquiryResultsNew extends BaseActivity implements RequestCa
     @Override
     public void fail(int responseCode, String data, String message) {
         switch (responseCode) {
-            case 1016:
+            case RequestWay.SELECT_RFQ_RESULET:
                 showConfirmDialog(getString(R.string.submit_fail) + message);
                 break;
-            case 1015:
+            case RequestWay.NOTIFY_OWN:
                 // Clearing this lets the next save quote without the repeat prompt.
                 isNotify = false;
                 showConfirmDialog("报价失败:" + message);
                 break;
-            case 1060:
+            case RequestWay.RESET_INC:
                 showConfirmDialog("重新询价失败");
                 break;
-            case 1028:
+            case RequestWay.SHOP_BUY:
                 showConfirmDialog("采购失败:" + message);
                 break;
         }

@@ -320,14 +320,14 @@ public class ActivityLogin extends BaseActivity {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 111://升级
+            case RequestWay.UPDATE_APP://升级
                 UpdateModel um = GsonUtils.fromJson(result, UpdateModel.class);
                 if (um.isUpdate()) startUpdate(um);
                 break;
-            case 999://推送token
+            case RequestWay.UMENG_TOKEN://推送token
                 Log.e("pushUmeng==Token", "UmengToeken-上传成功" + result);
                 break;
-            case 1002://登录
+            case RequestWay.LOGIN://登录
                 try {
                     //上传token
                     RequestWay.setUmengToken(this, CarApplication.getInstance().umengToken, this);
@@ -374,10 +374,10 @@ public class ActivityLogin extends BaseActivity {
         // Only a login failure is shown to the user. Token upload failures are only logged, and
         // update check failures are ignored.
         switch (requestCode) {
-            case 999://推送token
+            case RequestWay.UMENG_TOKEN://推送token
                 Log.e("pushUmeng==Token", "UmengToeken-上传失败" + netErrorMsg);
                 break;
-            case 1002://登录
+            case RequestWay.LOGIN://登录
                 ToastUtils.show(getString(R.string.login_fail));
                 break;
         }

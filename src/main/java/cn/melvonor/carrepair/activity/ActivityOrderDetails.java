@@ -975,7 +975,7 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
         switch (taskType) {
             // Order details. A parse failure is only logged, leaving the previous model and screen
             // as they were.
-            case 1018:
+            case RequestWay.ORDER_DETAIL:
                 try {
                     shopOrderModel = GsonUtils.fromJson(resultStr, ShopOrderModel.ShopOrderBean.class);
                     showData();
@@ -989,7 +989,7 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
 
             // Account balance. Only the first entry is shown, with getAmt() divided by 100.0, e.g.
             // 12345 shows as "(余额: ¥" followed by 123.45 in StringUtils.getDoubleFormat's format.
-            case 1045:
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE:
                 try {
                     BankBalanceModel model = GsonUtils.fromJson(resultStr, BankBalanceModel.class);
                     if (model != null) {
@@ -1017,11 +1017,11 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
     public void fail(int taskType, String resultCode, String errorMsg) {
 
         switch (taskType) {
-            case 1018:
+            case RequestWay.ORDER_DETAIL:
                 // A failed order load shows the server message in a dialog.
                 showConfirmDialog(errorMsg);
                 break;
-            case 1045:
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE:
 //       获取余额失败则隐藏余额支付方式
                 if (mBalanceLayout != null) {
                     mBalanceLayout.setVisibility(View.GONE);

@@ -509,7 +509,7 @@ public class ActivityOrderReturnDetails extends BaseActivity implements SpringLi
         // Type 1018 responses are parsed as the order and redrawn. A parse failure is only logged,
         // so the screen keeps its previous data.
         switch (type) {
-            case 1018:
+            case RequestWay.ORDER_DETAIL:
                 try {
                     shopOrderModel = GsonUtils.fromJson(response, ShopOrderModel.ShopOrderBean.class);
                     showData();
@@ -520,7 +520,7 @@ public class ActivityOrderReturnDetails extends BaseActivity implements SpringLi
                 }
                 break;
             // Nothing is parsed here. On success a ReturnEventOther is posted for any subscriber.
-            case 1061:
+            case RequestWay.CANCEL_RETURN:
                 try {
                     showConfirmDialog(true,"取消成功");
                     EventBus.getDefault().post(new ReturnEventOther());
@@ -537,10 +537,10 @@ public class ActivityOrderReturnDetails extends BaseActivity implements SpringLi
     public void fail(int type, String url, String errorMsg) {
         // Types other than 1018 and 1061 are ignored.
         switch (type) {
-            case 1018:
+            case RequestWay.ORDER_DETAIL:
                 showConfirmDialog(errorMsg);
                 break;
-            case 1061:
+            case RequestWay.CANCEL_RETURN:
                 showConfirmDialog(true,"取消失败");
                 break;
         }

@@ -1056,11 +1056,11 @@ public class ActivityPackageDetail extends BaseActivity implements PackageDetail
      */
     @Override
     public void success(int type, String object) {
-        if (type == 998) {
+        if (type == RequestWay.UPDATE_IMAGE) {
             carImageName = object;
-        } else if (type == 1021) {
+        } else if (type == RequestWay.CAR_ID) {
             carId = object;
-        } else if (type == 10015) {
+        } else if (type == RequestWay.CAR_ADD_PACKAGE_BATCH) {
             // Submit is hidden after success so the same card cannot be submitted twice from this
             // screen. Print becomes available in its place.
             mPrint.setVisibility(View.VISIBLE);
@@ -1087,7 +1087,7 @@ public class ActivityPackageDetail extends BaseActivity implements PackageDetail
     public void fail(int type, String object, String message) {
         // The server message is appended only when it contains Chinese text. Otherwise a generic
         // failure text is shown.
-        if (type == 10015) {
+        if (type == RequestWay.CAR_ADD_PACKAGE_BATCH) {
             if (CarExtra.isContainChinese(message)) {
                 showConfirmDialog("卡券办理失败" + message);
             } else {

@@ -140,7 +140,7 @@ public class ActivityRecharge extends BaseActivity implements MoneyGridViewAdapt
     public void success(int actionId,String successInfo) {
         switch (actionId) {
             // Only action 1042 is handled; other action ids are ignored.
-            case 1042:
+            case RequestWay.VIP_RECHARGE:
                 // Posted before the dialog so subscribers can refresh the balance.
                 EventBus.getDefault().post(new PackEvent());
                 showConfirmDialog("充值成功!");
@@ -151,7 +151,7 @@ public class ActivityRecharge extends BaseActivity implements MoneyGridViewAdapt
     @Override
     public void fail(int actionId,String errorMsg, String errorId) {
         switch (actionId) {
-            case 1042:
+            case RequestWay.VIP_RECHARGE:
                 // The error id is shown here, not errorMsg.
                 showConfirmDialog("充值失败:" + errorId);
                 break;

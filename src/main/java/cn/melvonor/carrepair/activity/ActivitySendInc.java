@@ -151,7 +151,7 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                         @Override
                         public void success(int requestCode, String data) {
                             // Only the image-upload result code 998 is handled.
-                            if (requestCode == 998) {
+                            if (requestCode == RequestWay.UPDATE_IMAGE) {
                                 // picPos is read when the photo is picked, not when the upload
                                 // finishes. It is an index for valueAt, not a SparseArray key.
                                 accessory.setLocalImage(compressPath);
@@ -179,7 +179,7 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
 
                         @Override
                         public void fail(int requestCode, String data, String message) {
-                            if (requestCode == 998) {
+                            if (requestCode == RequestWay.UPDATE_IMAGE) {
                                 ToastUtils.show(message);
                             }
                         }
@@ -479,7 +479,7 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
     @Override
     public void success(int requestCode, String data) {
         switch (requestCode) {
-            case 10000:
+            case RequestWay.NEW_VIN_REQUEST:
                 // More than one brand for this VIN leaves the fields for the user to fill. With at
                 // most one brand, an empty brand field goes to the external VIN query, and a
                 // filled one just refreshes the shop list.
@@ -495,12 +495,12 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                     RequestWay.getShopList(this, mCarType.getText().toString().trim(), this);
                 }
                 break;
-            case 1031:
+            case RequestWay.SEND_INC:
                 // Success also posts an OrderSendEvent so other screens can react.
                 showConfirmDialog(true, "发布询价成功,请等待商家报价");
                 EventBus.getDefault().post(new OrderSendEvent(true));
                 break;
-            case 1006:
+            case RequestWay.INDEX_SEARCH:
                 ArrayList<IndexSearchModel> dataArray = GsonUtils.jsonToArrayList(data, IndexSearchModel.class);
                 if (dataArray.size() > 0) {
                     searchAdapter.setDatas(dataArray);
@@ -509,7 +509,7 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                     mSearch.setVisibility(View.GONE);
                 }
                 break;
-            case 1025:
+            case RequestWay.SHOP:
                 // Shop list for the current brand. Every shop starts selected, so accessIdList
                 // ends up holding every returned id. It is cleared first so that ids from an
                 // earlier brand do not carry over.
@@ -536,15 +536,15 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
     @Override
     public void fail(int requestCode, String data, String message) {
         switch (requestCode) {
-            case 1006:
+            case RequestWay.INDEX_SEARCH:
                 if (TextUtils.isEmpty(message)) {
 
                 }
                 break;
-            case 1025:
+            case RequestWay.SHOP:
                 showConfirmDialog(message);
                 break;
-            case 1031:
+            case RequestWay.SEND_INC:
                 showConfirmDialog(message);
                 break;
             default:
@@ -787,7 +787,7 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                 RequestWay.setUpdateImage(ActivitySendInc.this, file, new RequestCallback() {
                     @Override
                     public void success(int requestCode, String data) {
-                        if (requestCode == 998) {
+                        if (requestCode == RequestWay.UPDATE_IMAGE) {
                             mList.valueAt(picPos).setLocalImage(compressPath);
                             mList.valueAt(picPos).setAccessoryImage(data);
 
@@ -811,7 +811,7 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
 
                     @Override
                     public void fail(int requestCode, String data, String message) {
-                        if (requestCode == 998) {
+                        if (requestCode == RequestWay.UPDATE_IMAGE) {
                             ToastUtils.show(message);
                         }
                     }

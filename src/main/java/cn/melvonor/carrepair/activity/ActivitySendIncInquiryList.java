@@ -108,7 +108,7 @@ public class ActivitySendIncInquiryList extends BaseActivity implements ByRecycl
     @Override
     public void success(int requestid, String result) {
         // Only response 1032 is handled. Other request ids are ignored.
-        if (requestid == 1032) {
+        if (requestid == RequestWay.SEND_INC_LIST) {
             Log.e("-----a", result);
             mIncListModel = GsonUtils.fromJson(result, IncListModel.class);
             if (mIncListModel != null) {
@@ -127,7 +127,7 @@ public class ActivitySendIncInquiryList extends BaseActivity implements ByRecycl
 
     @Override
     public void fail(int requestid, String falg, String message) {
-        if (requestid == 1032 && index > 1) {
+        if (requestid == RequestWay.SEND_INC_LIST && index > 1) {
             index--;
             if (!TextUtils.isEmpty(message)) {
                 Toast.makeText(this, message, Toast.LENGTH_SHORT).show();

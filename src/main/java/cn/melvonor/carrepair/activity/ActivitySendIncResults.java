@@ -641,11 +641,11 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
     public void success(int requestId, String json) {
         try {
             switch (requestId) {
-                case 1060:
+                case RequestWay.RESET_INC:
                     //重新报价
                     showXunDialog("重新发送询价成功,等待商家报价");
                     break;
-                case 1028:
+                case RequestWay.SHOP_BUY:
                     //工单购买
                     isBuys = true;
                     String str = (String) AppCacheUtils.get(this, "roles", "");
@@ -668,11 +668,11 @@ public class ActivitySendIncResults extends BaseActivity implements RequestCallb
     @Override
     public void fail(int requestId, String error, String msg) {
         switch (requestId) {
-            case 1060:
+            case RequestWay.RESET_INC:
                 //重新报价
                 showConfirmDialog("发送询价失败" + msg);
                 break;
-            case 1028:
+            case RequestWay.SHOP_BUY:
                 //工单购买
                 showConfirmDialog("采购失败:" + msg);
                 break;

@@ -970,13 +970,13 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
         // These method codes identify which RequestWay call answered. 998 is the image upload,
         // 10015 is the batch car update started by putCar, and 1034 is the renewal.
         switch (method) {
-            case 998://上传图片
+            case RequestWay.UPDATE_IMAGE://上传图片
                 // picChange lets a later 1021 response fetch car details again only when a new
                 // picture was uploaded. carImageName is then sent with the car update on 1020.
                 picChange=true;
                 carImageName=json;
                 break;
-            case 1020:
+            case RequestWay.CAR_INFO_DETAIL:
                 CarModel carModel = (CarModel) GsonUtils.fromJson(json, CarModel.class);
                 if (carModel != null){
                     RequestWay.setUpdateCarInfo(
@@ -994,13 +994,13 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                             this);
                 }
                 break;
-            case 1021://车辆信息
+            case RequestWay.CAR_ID://车辆信息
                 if (picChange) {
                     getCarInfoDetail();
                 }
                 break;
-            case 10015://车辆信息批量
-            case 1034:
+            case RequestWay.CAR_ADD_PACKAGE_BATCH://车辆信息批量
+            case RequestWay.VIPUP:
                 EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.SCANNER_RESULT));
                 showConfirmDialog("会员办理成功");
                 mPrint.setVisibility(View.VISIBLE);
@@ -1029,7 +1029,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
     @Override
     public void fail(int method, String url, String message) {
         switch (method) {
-            case 1020:
+            case RequestWay.CAR_INFO_DETAIL:
                 // Only this exact server message leads to adding the car. Any other 1020 failure
                 // is shown to the user.
                 if ("无效的车辆".equals(message)){
@@ -1038,10 +1038,10 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                     showConfirmDialog("失败:" + message);
                 }
                 break;
-            case 998:
-            case 1021:
-            case 1034:
-            case 10015:
+            case RequestWay.UPDATE_IMAGE:
+            case RequestWay.CAR_ID:
+            case RequestWay.VIPUP:
+            case RequestWay.CAR_ADD_PACKAGE_BATCH:
                 showConfirmDialog("失败:" + message);
                 break;
 

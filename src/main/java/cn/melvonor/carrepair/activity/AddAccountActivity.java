@@ -130,7 +130,7 @@ public class AddAccountActivity extends BaseActivity {
     public void success(int method, String result) {
         // Only responses with method id 1002 are handled here; success callbacks with any other id
         // are ignored.
-        if (method == 1002) {
+        if (method == RequestWay.LOGIN) {
             try {
                 // The token request goes out before the body is parsed, so it is sent even if
                 // parsing then fails.
@@ -171,7 +171,7 @@ public class AddAccountActivity extends BaseActivity {
 
     @Override
     public void fail(int method, String errMessage, String jsonResult) {
-        if (method == 1002) {
+        if (method == RequestWay.LOGIN) {
             // Only failures with method id 1002 show the login-failed toast.
             ToastUtils.show(getString(R.string.login_fail));
         }

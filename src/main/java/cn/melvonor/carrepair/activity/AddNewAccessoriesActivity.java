@@ -861,7 +861,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
         // Dispatches by request id: 10001 is the brand list, 10002 the sub-brand list and 10006
         // the group list used by the year step.
         switch (whichRequest) {
-            case 10001:
+            case RequestWay.NEW_BRAND_REQUEST:
                 allBrandList = GsonUtils.jsonToArrayList(response, UBrandModel.class);
                 hotBrandList.clear();
                 for (int i = 0; i < allBrandList.size(); i++) {
@@ -874,7 +874,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
                 }
                 showDialogBrand();
                 break;
-            case 10002:
+            case RequestWay.NEW_BRAND_REQUEST_C1:
                 uBrandGroupModels.clear();
                 mUVinBrandModels = GsonUtils.jsonToArrayList(response, UVinBrandModel.class);
                 // A fresh sub-brand list resets the drill-down to its first level and clears any
@@ -890,7 +890,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
                     }
                 }
                 break;
-            case 10006:
+            case RequestWay.NEW_BRAND_REQUEST_G1:
                 uBrandGroupModels = GsonUtils.jsonToArrayList(response, UVinBrandModel.class);
                 if (mChildListAdapter != null) {
                     // The adapter type follows clickType only while the year tab is checked;

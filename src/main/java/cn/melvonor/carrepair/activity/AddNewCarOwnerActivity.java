@@ -969,7 +969,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
     public void success(int id, String msg) {
         switch (id) {
 
-            case 10001:  //获取全部品牌
+            case RequestWay.NEW_BRAND_REQUEST:  //获取全部品牌
                 allBrandList = GsonUtils.jsonToArrayList(msg, UBrandModel.class);
                 hotBrandList.clear();
                 for (int i = 0; i < allBrandList.size(); i++) {
@@ -982,7 +982,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                 }
                 showDialogBrand();
                 break;
-            case 10002:  //获取品牌下的车系
+            case RequestWay.NEW_BRAND_REQUEST_C1:  //获取品牌下的车系
                 // Any family or group list of the previous brand is dropped when new series
                 // arrive.
                 uBrandGroupModels.clear();
@@ -1001,7 +1001,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                     }
                 }
                 break;
-            case 10006:
+            case RequestWay.NEW_BRAND_REQUEST_G1:
                 uBrandGroupModels = GsonUtils.jsonToArrayList(msg, UVinBrandModel.class);
                 if (mChildListAdapter != null) {
                     // The adapter's display type follows the level only while the third tab is
@@ -1019,14 +1019,14 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
 
                 break;
 
-            case 998:
+            case RequestWay.UPDATE_IMAGE:
                 //得到上传的图片名称
                 carImageName = msg;
                 break;
 
             // VIN lookup result: several matches open a chooser, exactly one fills the model
             // directly, and none shows the failure prompt.
-            case 10000:
+            case RequestWay.NEW_VIN_REQUEST:
                 ArrayList<UVinBrandModel> vinBrandModels = GsonUtils.jsonToArrayList(msg, UVinBrandModel.class);
                 if (vinBrandModels != null && vinBrandModels.size() > 1) {
                     showVinItemChooseDialog(vinBrandModels);
@@ -1046,29 +1046,29 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
     @Override
     public void fail(int id, String code, String msg) {
         switch (id) {
-            case 1031:
+            case RequestWay.SEND_INC:
                 showConfirmDialog("发送询价失败");
                 break;
-            case 10006:
-            case 1025:
-            case 1006:
+            case RequestWay.NEW_BRAND_REQUEST_G1:
+            case RequestWay.SHOP:
+            case RequestWay.INDEX_SEARCH:
                 if (!TextUtils.isEmpty(getString(R.string.no_data))) {
 
                 }
                 break;
             // A failed VIN lookup shows the same prompt as an empty result.
-            case 10000:
+            case RequestWay.NEW_VIN_REQUEST:
                 showConfirmDialog(getString(R.string.scan_fail_no_data));
                 break;
-            case 10001:
+            case RequestWay.NEW_BRAND_REQUEST:
                 if (!TextUtils.isEmpty(getString(R.string.network_error))) {
 
                 }
                 break;
-            case 10004:
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC:
                 showConfirmDialog("网络延迟,请稍后重试");
                 break;
-            case 10002:
+            case RequestWay.NEW_BRAND_REQUEST_C1:
                 if (!TextUtils.isEmpty(getString(R.string.no_data))) {
                     break;
                 }

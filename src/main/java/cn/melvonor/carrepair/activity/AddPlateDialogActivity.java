@@ -44,7 +44,7 @@ public class AddPlateDialogActivity extends BaseActivity implements SoftKeyBoard
 
         switch (callbackCode) {
             // 车辆已存在：更新车主电话
-            case 1020:
+            case RequestWay.CAR_INFO_DETAIL:
                 CarModel carModel = (CarModel) GsonUtils.fromJson(message, CarModel.class);
                 if (carModel != null) {
                     // Only the phone changes. The stored plate and owner are sent back as they
@@ -63,8 +63,8 @@ public class AddPlateDialogActivity extends BaseActivity implements SoftKeyBoard
                 }
                 break;
             // Both codes end the same way: the entered plate is posted and the dialog closes.
-            case 997:
-            case 1021:
+            case RequestWay.UPDATE_CAR_INFO:
+            case RequestWay.CAR_ID:
 
                 ToastUtils.show("添加成功");
                 EventBus.getDefault().post(new PlateEvent(plate));
@@ -81,7 +81,7 @@ public class AddPlateDialogActivity extends BaseActivity implements SoftKeyBoard
     public void fail(int callbackCode, String message, String detail) {
         switch (callbackCode) {
             // 车辆不存在时新建车辆
-            case 1020:
+            case RequestWay.CAR_INFO_DETAIL:
                 // Only this exact detail text leads to creating the car; any other lookup failure
                 // is shown to the user.
                 if ("无效的车辆".equals(detail)) {
@@ -90,7 +90,7 @@ public class AddPlateDialogActivity extends BaseActivity implements SoftKeyBoard
                     ToastUtils.show("查询失败" + detail, Toast.LENGTH_LONG);
                 }
                 break;
-            case 1021:
+            case RequestWay.CAR_ID:
 
                 ToastUtils.show("添加失败" + detail, Toast.LENGTH_LONG);
 

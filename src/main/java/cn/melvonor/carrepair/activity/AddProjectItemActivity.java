@@ -1028,7 +1028,7 @@ public class AddProjectItemActivity extends BaseActivity
         switch (code){
             // 1015 is the notify-owner result and the only code handled. Failures are silently
             // ignored.
-            case 1015://通知客户
+            case RequestWay.NOTIFY_OWN://通知客户
                 showConfirmDialog(getString(R.string.notify_success));
                 break;
         }

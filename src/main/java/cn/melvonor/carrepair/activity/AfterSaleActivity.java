@@ -130,7 +130,7 @@ public class AfterSaleActivity extends BaseActivity implements SpringListView.IX
     @Override
     public void success(int nowWhere, String result) {
         // Only request id 1027 is handled; other ids are ignored.
-        if (nowWhere == 1027) {
+        if (nowWhere == RequestWay.SHOP_REBACK) {
             showConfirmDialog(getString(R.string.reback_shop_success));
             // Disabled so the same return cannot be sent twice.
             mReback.setEnabled(false);
@@ -142,7 +142,7 @@ public class AfterSaleActivity extends BaseActivity implements SpringListView.IX
 
     @Override
     public void fail(int nowWhere, String result, String errorMsg) {
-        if (nowWhere == 1027) {
+        if (nowWhere == RequestWay.SHOP_REBACK) {
             showConfirmDialog(getString(R.string.reback_shop_fail) + errorMsg);
         }
     }

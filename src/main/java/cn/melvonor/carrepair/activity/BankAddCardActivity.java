@@ -70,7 +70,7 @@ public class BankAddCardActivity extends BaseActivity {
 
     @Override
     public void success(int nowWhere, String result) {
-        if (nowWhere == 1048) {
+        if (nowWhere == RequestWay.ADD_BANK_CARD) {
             Log.e("result---", result);
             // The response is expected to be a JSON array of key/value pairs.
             List<KeyValueModel> keyValue = GsonUtils.jsonToArrayList(result, KeyValueModel.class);
@@ -100,7 +100,7 @@ public class BankAddCardActivity extends BaseActivity {
 
     @Override
     public void fail(int nowWhere, String result, String errorMsg) {
-        if (nowWhere == 1048) {
+        if (nowWhere == RequestWay.ADD_BANK_CARD) {
             Log.e("errorMsgresult---", result + "----" + errorMsg + "----");
             showConfirmDialog("添加失败" + errorMsg);
         }

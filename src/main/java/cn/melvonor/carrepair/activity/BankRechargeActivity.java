@@ -141,7 +141,7 @@ public class BankRechargeActivity extends BaseActivity {
     @Override
     public void success(int id, String result) {
         switch (id) {
-            case 1044:
+            case RequestWay.GET_BANK_ACCOUNT:
                 Log.e("result----", result + "--");
                 BankCardModel bankCardModel = GsonUtils.fromJson(result, BankCardModel.class);
                 int rstCode = bankCardModel.getRstCode();
@@ -159,7 +159,7 @@ public class BankRechargeActivity extends BaseActivity {
                 }
 
                 break;
-            case 1045:
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE:
                 BankBalanceModel accountBalanceModel = GsonUtils.fromJson(result, BankBalanceModel.class);
                 List<BankBalanceModel.ListBean> lists = accountBalanceModel.getList();
                 if (lists != null && lists.size() > 0) {
@@ -186,7 +186,7 @@ public class BankRechargeActivity extends BaseActivity {
                     }, 200);
                 }
                 break;
-            case 1050:
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE_RECHARGE:
 
                 List<KeyValueModel> modelList = GsonUtils.jsonToArrayList(result, KeyValueModel.class);
                 Log.e("--json--modelList-", new Gson().toJson(modelList));
@@ -225,9 +225,9 @@ public class BankRechargeActivity extends BaseActivity {
     @Override
     public void fail(int id, String result, String mes) {
         switch (id) {
-            case 1044:
-            case 1045:
-            case 1050:
+            case RequestWay.GET_BANK_ACCOUNT:
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE:
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE_RECHARGE:
                 // All three requests report failures the same way, with the raw result and
                 // message.
                 ToastUtils.show("result----" + result + "--" + mes);

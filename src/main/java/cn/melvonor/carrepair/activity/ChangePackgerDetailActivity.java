@@ -226,15 +226,15 @@ public class ChangePackgerDetailActivity extends BaseActivity {
         // Codes 1039 (delete) and 1038 (project added) both fetch the card again. Code 1062 parses
         // a card and replaces the list, and the adapter receives the new list through setData.
         switch (requestCode) {
-            case 1039:
+            case RequestWay.DELETE_PROJECT_PACK:
                 ToastUtils.show("删除成功");
                 refreshPack();
                 break;
-                case 1062:
+                case RequestWay.REFRESH_PACK:
                     projects = GsonUtils.fromJson(serviceData, VIPListModel.DataBean.FrequencyCardsBean.class).getStatistics();
                     addPackageAdapter.setData(projects);
                     break;
-            case 1038:
+            case RequestWay.COUNT_PACK:
                 ToastUtils.show("添加项目成功");
                 refreshPack();
                 break;
@@ -244,13 +244,13 @@ public class ChangePackgerDetailActivity extends BaseActivity {
     @Override
     public void fail(int requestCode, String error, String servicesError) {
         switch (requestCode) {
-            case 1039:
+            case RequestWay.DELETE_PROJECT_PACK:
                 ToastUtils.show("删除失败"+servicesError);
                 break;
-            case 1062:
+            case RequestWay.REFRESH_PACK:
                 showConfirmDialog(true,error+servicesError+"错误");
                 break;
-            case 1038:
+            case RequestWay.COUNT_PACK:
                 ToastUtils.show("添加项目失败" + servicesError);
                 break;
         }

@@ -121,7 +121,7 @@ public class ForgetPasswordCodeActivity extends BaseActivity implements TimeCoun
 
         // Only flag 10017 is handled here. Any other flag is ignored.
         switch (flag) {
-            case 10017:
+            case RequestWay.AUTH_CODE_PWD:
                 isGetCode = true;
                 mTimeCountUtils.startCountTime();
                 // The button stays disabled until doAfterCountTime re-enables it when the
@@ -136,7 +136,7 @@ public class ForgetPasswordCodeActivity extends BaseActivity implements TimeCoun
     public void fail(int flag, String message, String detail) {
 
         switch (flag) {
-            case 10017:
+            case RequestWay.AUTH_CODE_PWD:
                 isGetCode = false;
                 ToastUtils.show("提示:" + detail);
                 break;

@@ -133,7 +133,7 @@ public class ForgetPasswordNewActivity extends BaseActivity {
     public void success(int flag, String message) {
 
         switch (flag) {
-            case 10017:
+            case RequestWay.AUTH_CODE_PWD:
                 ToastUtils.show("重置密码成功!");
 
                 // Waits 1 second so the success toast is visible first. The result is delivered on
@@ -156,7 +156,7 @@ public class ForgetPasswordNewActivity extends BaseActivity {
     public void fail(int flag, String message, String detail) {
 
         switch (flag) {
-            case 10017:
+            case RequestWay.AUTH_CODE_PWD:
                 ToastUtils.show("提示:" + detail);
 
                 break;

@@ -74,7 +74,7 @@ public class ModuleSelectActivity extends BaseActivity {
     @Override
     public void success(int requestId, String response) {
         switch (requestId) {
-            case 10018:
+            case RequestWay.MODULE_SELECT_QODE:
                 if (isWork){
                     // The bean and icon flip only after the server accepts the request, so a
                     // failed request leaves the shown state unchanged.
@@ -97,7 +97,7 @@ public class ModuleSelectActivity extends BaseActivity {
     @Override
     public void fail(int requestId, String errorCode, String message) {
         switch (requestId) {
-            case 10018:
+            case RequestWay.MODULE_SELECT_QODE:
                 ToastUtils.show("设置失败");
                 break;
         }

@@ -76,7 +76,7 @@ public class MoreMenuActivity extends BaseActivity {
     @Override
     public void success(int requestId, String response) {
         switch (requestId) {
-            case 1063://item 显示
+            case RequestWay.MORE_MENU://item 显示
                 ArrayList<IndexModel> list = (ArrayList<IndexModel>) GsonUtils.jsonToArrayList(response, IndexModel.class);
                 // Server items are appended after the built-in ones, so their positions start at
                 // the built-in count.

@@ -65,7 +65,7 @@ public class NoticeActivity extends BaseActivity implements ByRecyclerView.OnRef
     @Override
     public void success(int requestId, String response) {
         switch (requestId) {
-            case 1064:
+            case RequestWay.NOTICE_NEWS:
                 // The list is replaced, not appended, so a repeated reply leaves no duplicates;
                 // positions in the click handler index this same list.
                 noticeBeans.clear();

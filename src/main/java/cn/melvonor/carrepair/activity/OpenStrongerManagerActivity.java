@@ -75,19 +75,19 @@ public class OpenStrongerManagerActivity extends BaseActivity {
     @Override
     public void success(int requestId, String response) {
         switch (requestId) {
-            case 1057:
+            case RequestWay.GET_OPEN_STRONGER:
                 showConfirmDialog("开启成功");
                 EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.STRONGER));
                 // After opening or closing, the state is fetched again so the button text and
                 // background follow the server.
                 RequestWay.getStrongerOpen(this, "",1, this);
                 break;
-            case 1059:
+            case RequestWay.CHECK_CLOSE_STRONGER:
                 EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.STRONGER));
                 RequestWay.getStrongerOpen(this, "",1, this);
                 showConfirmDialog("库存强管理已关闭");
                 break;
-            case 1058:
+            case RequestWay.CHECK_OPEN_STRONGER:
                 // The response must be a JSON true or false; it is unboxed into the boolean field.
                 isOpen = GsonUtils.fromJson(response,Boolean.class);
                 mSubmit.setText(isOpen?"(已开启)点击关闭":"(未开启)点击开启");
@@ -99,13 +99,13 @@ public class OpenStrongerManagerActivity extends BaseActivity {
     @Override
     public void fail(int requestId, String errorCode, String message) {
         switch (requestId) {
-            case 1057:
+            case RequestWay.GET_OPEN_STRONGER:
                 showConfirmDialog("开启失败" + message);
                 break;
-            case 1059:
+            case RequestWay.CHECK_CLOSE_STRONGER:
                 showConfirmDialog("关闭失败" + errorCode);
                 break;
-            case 1058:
+            case RequestWay.CHECK_OPEN_STRONGER:
                 showConfirmDialog("" + message);
                 break;
         }

@@ -305,7 +305,7 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
     @Override
     public void success(int code, String object) {
         switch (code) {
-            case 10008://城市列表
+            case RequestWay.NEW_SERVICE_ADD_INC_ACC://城市列表
                 try {
                     // Only the first element's "districts" array is used. An empty array or a
                     // missing key throws JSONException, which is only logged, so no dialog opens
@@ -318,14 +318,14 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
                     e.printStackTrace();
                 }
                 break;
-            case 10010://验证码
+            case RequestWay.CODE_STATE://验证码
                 // Starts the 60 × 1000 ms countdown and locks the button. doAfterCountTime unlocks
                 // it.
                 mTimeCountUtils.startCountTime();
                 tvCode.setEnabled(false);
                 tvCode.setClickable(false);
                 break;
-            case 10011://注册
+            case RequestWay.REGISTER_STATE://注册
                 ToastUtils.show("注册成功!请耐心等待审核...");
                 finish();
                 break;
@@ -458,7 +458,7 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
             public void success(int code, String object) {
                 // Only code 998 stores the returned name. Any other code leaves the slot empty, so
                 // registerAccount keeps asking for that image.
-                if (code == 998) {
+                if (code == RequestWay.UPDATE_IMAGE) {
                     // The slot is taken when the upload starts, so tapping another image button
                     // before the reply does not move the server name to the newer slot.
                     switch (type) {
@@ -488,7 +488,7 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
             @Override
             public void fail(int code, String errorMsg, String field) {
                 // Failures with any code other than 998 show nothing to the user.
-                if (code == 998) {
+                if (code == RequestWay.UPDATE_IMAGE) {
                     ToastUtils.show(field);
                 }
             }

@@ -652,10 +652,10 @@ public class ScannerResultActivity extends BaseActivity implements View.OnClickL
     @Override
     public void success(int requestType, String json) {
         switch (requestType) {
-            case 1019://获取服务信息
+            case RequestWay.SERVICE_ORDER_DETAIL://获取服务信息
                 mServiceDetailModel = GsonUtils.fromJson(json, ServiceDetailModel.class);
                 break;
-            case 1021:
+            case RequestWay.CAR_ID:
                 // On the new-car path, this becomes the id that "完善信息" and the record list pass
                 // on.
                 carId = json;

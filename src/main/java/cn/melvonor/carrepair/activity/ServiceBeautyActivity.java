@@ -1445,11 +1445,11 @@ public class ServiceBeautyActivity extends BaseActivity {
     public void success(int requestCode, String data) {
         // 1001 carries the new serviceId, and 998 carries an uploaded image name.
         switch (requestCode) {
-            case 1001:
+            case RequestWay.SERVICE_ID:
                 this.serviceId = data;
                 Log.e("ServiceId", serviceId);
                 break;
-            case 998:
+            case RequestWay.UPDATE_IMAGE:
                 this.carImageName = data;
                 break;
         }
@@ -1458,7 +1458,7 @@ public class ServiceBeautyActivity extends BaseActivity {
     @Override
     public void fail(int requestCode, String status, String msg) {
         // Only a failure to get a new service id is reported to the user.
-        if (requestCode == 1001) {
+        if (requestCode == RequestWay.SERVICE_ID) {
             showConfirmDialog(true, getString(R.string.data_request_error));
         }
     }

@@ -1225,7 +1225,7 @@ public class ServiceBillActivity extends BaseActivity
     public void success(int type, String result) {
         try {
             switch (type) {
-                case 996:
+                case RequestWay.UPDATE_SERVICE_INFO:
                     if (btnClick == 1000) {
                         EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                         Log.e(TAG, "---------------1000");
@@ -1312,7 +1312,7 @@ public class ServiceBillActivity extends BaseActivity
                             break;
                     }
                     break;
-                case 997:
+                case RequestWay.UPDATE_CAR_INFO:
                     RequestWay.setUpdateServiceInfo(this, serviceId, carId,
                             TextUtils.isEmpty(mExpectedDate.getText().toString())
                                     ? DateUtils.formatTimeMin(System.currentTimeMillis() / 1000L)
@@ -1320,11 +1320,11 @@ public class ServiceBillActivity extends BaseActivity
                             mRemarks.getText().toString().trim(),
                             mFixMileage.getText().toString().trim(), this);
                     break;
-                case 998:
+                case RequestWay.UPDATE_IMAGE:
                     carImageName = result;
                     putAllData();
                     break;
-                case 1001:
+                case RequestWay.SERVICE_ID:
                     serviceId = result;
                     if (addProjectItemListAdapter != null) {
                         addProjectItemListAdapter.setServiceId(serviceId);
@@ -1334,7 +1334,7 @@ public class ServiceBillActivity extends BaseActivity
                         putServiceProject();
                     }
                     break;
-                case 1019:
+                case RequestWay.SERVICE_ORDER_DETAIL:
                     mServiceDetailModel = GsonUtils.fromJson(result, ServiceDetailModel.class);
                     if (mServiceDetailModel != null) {
                         status = mServiceDetailModel.getStatus();
@@ -1509,7 +1509,7 @@ public class ServiceBillActivity extends BaseActivity
                         }
                     }
                     break;
-                case 1020:
+                case RequestWay.CAR_INFO_DETAIL:
                     mCarModel = GsonUtils.fromJson(result, CarModel.class);
                     if (TextUtils.isEmpty(mEditName.getText().toString()) &&
                             !TextUtils.isEmpty(mCarModel.getOwner())) {
@@ -1525,14 +1525,14 @@ public class ServiceBillActivity extends BaseActivity
                         carId = mCarModel.getId();
                     }
                     break;
-                case 1021:
+                case RequestWay.CAR_ID:
                     carId = result;
                     RequestWay.setUpdateCarInfo(this, carId, mEditCarPlate.getText().toString(),
                             mEditName.getText().toString(), mEditPhoneNumber.getText().toString(),
                             carImageName, "", "", "", "",
                             "", this);
                     break;
-                case 1022:
+                case RequestWay.SERVICE_PROJECTS:
                     mExpandasList = GsonUtils.jsonToArrayList(result, ProjectModelExpanda.class);
                     addProjectItemListAdapter.setDataList(mExpandasList);
                     if (mExpandasList.size() > 0) {
@@ -1582,7 +1582,7 @@ public class ServiceBillActivity extends BaseActivity
                         mLLNone.setVisibility(View.GONE);
                     }
                     break;
-                case 1023:
+                case RequestWay.WORKER_MAN_LIST:
                     mQCmWorkerData = GsonUtils.jsonToArrayList(result, ServiceDetailModel.PreflightWorksBean.class);
                     if (mServiceDetailModel != null && mQCmWorkerData != null) {
                         List<ServiceDetailModel.PreflightWorksBean> works = billType == 0
@@ -1593,18 +1593,18 @@ public class ServiceBillActivity extends BaseActivity
                         }
                     }
                     break;
-                case 1024:
+                case RequestWay.PRINT_DATA:
                     printModel = GsonUtils.fromJson(result,PrintModel.class);
                     PrintManager.getInstance().getPrintContent(this,serviceId,false,sweetAlertDialog, CarApplication.getInstance().getToken());
                     break;
-                case 1025: {
+                case RequestWay.SHOP: {
                     showConfirmDialog("采购订单已生成");
                     Intent intent = new Intent(AppContext, ActivityAccessoriesManager.class);
                     intent.putExtra("flag", 1);
                     startActivity(intent);
                     break;
                 }
-                case 1026:
+                case RequestWay.CHANGE_TYPE:
                     billType = 0;
                     setTitle(getString(R.string.service_bill));
                     mBillLayout.setVisibility(View.VISIBLE);
@@ -1616,7 +1616,7 @@ public class ServiceBillActivity extends BaseActivity
                     mTrance.setVisibility(View.GONE);
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     break;
-                case 1100:
+                case RequestWay.SERVICE_QUOTE:
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     if (btnClick == 7) {
                         showConfirmDialog(getString(R.string.service_quote_status));
@@ -1625,7 +1625,7 @@ public class ServiceBillActivity extends BaseActivity
                     }
                     getServiceDetail();
                     break;
-                case 1101:
+                case RequestWay.SERVICE_WORKER:
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     if (btnClick != 0) {
                         showConfirmDialog(getString(R.string.connection_status));
@@ -1633,28 +1633,28 @@ public class ServiceBillActivity extends BaseActivity
                     notify_3 = true;
                     getServiceDetail();
                     break;
-                case 1102:
+                case RequestWay.SERVICE_QUOTI:
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     showConfirmDialog(getString(R.string.service_quality_status));
                     getServiceDetail();
                     break;
-                case 1103:
+                case RequestWay.SERVICE_FINISH:
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     showConfirmDialog(getString(R.string.service_finish_status));
                     getServiceDetail();
                     break;
-                case 1105:
+                case RequestWay.SERVICE_WORKERING:
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     if (btnClick != 0) {
                         showConfirmDialog(getString(R.string.connection_statusing));
                     }
                     getServiceDetail();
                     break;
-                case 1014:
+                case RequestWay.NOTIFY_RECEPTIONIST:
                     showConfirmDialog(true, getString(R.string.notify_receptionist));
                     notify_1 = true;
                     break;
-                case 1015:
+                case RequestWay.NOTIFY_OWN:
                     notify_2 = true;
                     showConfirmDialog(getString(R.string.notify_success));
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
@@ -1686,34 +1686,34 @@ public class ServiceBillActivity extends BaseActivity
     public void fail(int type, String text, String error) {
         Log.e(TAG, error+"------"+text);
         switch (type) {
-            case 1026:
+            case RequestWay.CHANGE_TYPE:
                 showConfirmDialog(getString(R.string.data_request_error) + error);
                 break;
-            case 1024:
+            case RequestWay.PRINT_DATA:
                 showConfirmDialog(getString(R.string.data_request_error) + error);
                 break;
-            case 1023:
+            case RequestWay.WORKER_MAN_LIST:
                 showConfirmDialog(getString(R.string.update_fail) + error);
                 break;
-            case 1021:
+            case RequestWay.CAR_ID:
                 showConfirmDialog(getString(R.string.data_request_error) + error);
                 break;
-            case 1019:
+            case RequestWay.SERVICE_ORDER_DETAIL:
                 showConfirmDialog(getString(R.string.data_request_error) + error);
                 break;
-            case 1015:
+            case RequestWay.NOTIFY_OWN:
                 showConfirmDialog(getString(R.string.notify_fail) + error);
                 break;
-            case 1014:
+            case RequestWay.NOTIFY_RECEPTIONIST:
                 showConfirmDialog(error);
                 break;
-            case 997:
+            case RequestWay.UPDATE_CAR_INFO:
                 showConfirmDialog(getString(R.string.data_request_error) + error);
                 break;
-            case 998:
+            case RequestWay.UPDATE_IMAGE:
                 showConfirmDialog(getString(R.string.update_fail) + error);
                 break;
-            case 1001:
+            case RequestWay.SERVICE_ID:
                 showConfirmDialog(true, getString(R.string.data_request_error) + error);
                 break;
             default:

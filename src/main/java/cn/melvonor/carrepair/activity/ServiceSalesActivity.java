@@ -670,7 +670,7 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
     @Override
     public void success(int successType, String response) {
         // Only successType 1020 is handled, and its response is parsed as a CarModel.
-        if (successType == 1020) {
+        if (successType == RequestWay.CAR_INFO_DETAIL) {
             CarModel model = (CarModel) GsonUtils.fromJson(response, CarModel.class);
             String roles = (String) AppCacheUtils.get(ServiceSalesActivity.this, "roles", "");
             // Owner name and phone are shown only when the cached roles contain "老板". A missing

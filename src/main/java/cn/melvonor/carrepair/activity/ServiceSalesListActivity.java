@@ -99,7 +99,7 @@ public class ServiceSalesListActivity extends BaseActivity implements RequestCal
     @Override
     public void success(int requestCode, String result) {
         // Only responses with request code 1009 are handled; all others are ignored.
-        if (requestCode == 1009) {
+        if (requestCode == RequestWay.SALE_INSURANCE) {
             try {
                 saleModel = GsonUtils.fromJson(result, SaleModel.class);
                 // Page 1 swaps in the response list as a new object, so setDatas must hand it to
@@ -126,7 +126,7 @@ public class ServiceSalesListActivity extends BaseActivity implements RequestCal
 
     @Override
     public void fail(int requestCode, String result, String errorMsg) {
-        if (requestCode == 1009) {
+        if (requestCode == RequestWay.SALE_INSURANCE) {
             if (index > 1) {
                 index--;
             }

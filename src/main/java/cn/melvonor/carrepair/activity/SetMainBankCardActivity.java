@@ -83,7 +83,7 @@ public class SetMainBankCardActivity extends BaseActivity {
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 1049://解绑
+            case RequestWay.DELETE_BANK_CARD://解绑
                 Log.e("result---", result);
                 // The response is a key/value list, rebuilt as a query string with GBK-encoded
                 // values, e.g. [a:1, b:x y] -> "a=1&b=x+y".
@@ -105,7 +105,7 @@ public class SetMainBankCardActivity extends BaseActivity {
                 intent.putExtra("title", "解绑银行卡");
                 startActivity(intent);
                 break;
-            case 1056://设置为主卡
+            case RequestWay.GET_CHANGE_MAIN_CARD://设置为主卡
                 // Same rebuilding as the unbind case; only the screen title passed to
                 // PayBankActivity differs.
                 List<KeyValueModel> modelList1 = GsonUtils.jsonToArrayList(result, KeyValueModel.class);
@@ -130,11 +130,11 @@ public class SetMainBankCardActivity extends BaseActivity {
     @Override
     public void fail(int requestCode, String result, String errorMsg) {
         switch (requestCode) {
-            case 1049:
+            case RequestWay.DELETE_BANK_CARD:
                 // The server's error text is appended directly after the fixed prefix.
                 showConfirmDialog("解绑失败" + errorMsg);
                 break;
-            case 1056:
+            case RequestWay.GET_CHANGE_MAIN_CARD:
                 Log.e("errorMsgresult---", result + "----" + errorMsg + "----");
                 showConfirmDialog("设置失败" + errorMsg);
                 break;

@@ -207,7 +207,7 @@ public class SettingActivity extends BaseActivity {
 
     @Override
     public void success(int requestCode, String result) {
-        if (requestCode == 111) {
+        if (requestCode == RequestWay.UPDATE_APP) {
             UpdateModel updateBean = GsonUtils.fromJson(result, UpdateModel.class);
             // An update starts only if the server flags one and its version_code is higher than
             // the installed one; an equal code reports the latest version.

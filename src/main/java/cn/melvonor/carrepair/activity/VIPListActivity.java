@@ -122,7 +122,7 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
     @Override
     public void success(int what, String jsonStr) {
         switch (what) {
-            case 1041:
+            case RequestWay.VIPLIST_SEARCH:
                 VIPListModel model = (VIPListModel) GsonUtils.fromJson(jsonStr, VIPListModel.class);
                 adapter.setDataList(model.getData());
                 if (model.getData().size() == 0) {
@@ -131,7 +131,7 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
                     mRecyclerView.setEmptyViewEnabled(false);
                 }
                 break;
-            case 1035:
+            case RequestWay.VIPLIST:
                 vipClientModel = (VIPListModel) GsonUtils.fromJson(jsonStr, VIPListModel.class);
                 if (vipClientModel != null) {
                     mVipCount.setText("会员总数:" + vipClientModel.getTotal());
@@ -156,7 +156,7 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
     @Override
     public void fail(int what, String msg, String jsonStr) {
         // Only full-list failures are shown. Search failures produce no message.
-        if (what == 1035) {
+        if (what == RequestWay.VIPLIST) {
             if (index > 1) {
                 index--;
             }

@@ -160,31 +160,31 @@ public class VIPListDetailActivity extends BaseActivity implements VIPPackageAda
         String  addSuccess = "添加成功";
         switch (requestCode) {
             //修改车型信息
-            case 997:
+            case RequestWay.UPDATE_CAR_INFO:
                 RequestWay.getVipBindCar(this, dataBean.getOwner(), this);
                 // showType is reset after the toast, so the next 997 defaults to the unbind
                 // message.
                 ToastUtils.show(showType==0?"解绑成功":addSuccess, Toast.LENGTH_LONG);
                 showType = 0;
                 break;
-            case 1020:
+            case RequestWay.CAR_INFO_DETAIL:
                 CarModel carModel = (CarModel) GsonUtils.fromJson(result, CarModel.class);
                 String phone ="";
                 phone = showType==0?"-":mPhoneCard.getText().toString();
                 RequestWay.setUpdateCarInfo(this, carModel.getId(), carModel.getPlateNumber(), carModel.getOwner(), phone, "", "", "",
                         "", "", "", this);
                 break;
-            case 1021:
+            case RequestWay.CAR_ID:
                 ToastUtils.show("添加成功",Toast.LENGTH_LONG);
                 RequestWay.getVipBindCar(this, dataBean.getOwner(), this);
                 break;
-            case 1036:
+            case RequestWay.VIPCAR:
                 // The whole list is replaced. Positions given to onDeletePlate index into this
                 // list.
                 carModels = GsonUtils.jsonToArrayList(result, CarModel.class);
                 mAdapter.setDatas(carModels);
                 break;
-            case 1037:
+            case RequestWay.DELETE_PACK:
                 // deletePosition was recorded when the delete was confirmed. The card list must
                 // not change between the request and this response, or a different card is
                 // removed.
@@ -194,7 +194,7 @@ public class VIPListDetailActivity extends BaseActivity implements VIPPackageAda
                 //需要更新会员列表
                 EventBus.getDefault().post(new PackEvent());
                 break;
-            case 1040:
+            case RequestWay.VIP_DETAIL:
                 // The field's card list is refilled with the new cards, so onItemClick, onDelete
                 // and onPackEvent index the same list the adapter shows.
                 VIPListModel.DataBean newBean = (VIPListModel.DataBean) GsonUtils.fromJson(result, VIPListModel.DataBean.class);
@@ -213,7 +213,7 @@ public class VIPListDetailActivity extends BaseActivity implements VIPPackageAda
     @Override
     public void fail(int requestCode, String errCode, String msg) {
         switch (requestCode) {
-            case 1020:
+            case RequestWay.CAR_INFO_DETAIL:
                 if(showType==0) {
                     showConfirmDialog("错误:" + msg);
                 }else {
@@ -222,13 +222,13 @@ public class VIPListDetailActivity extends BaseActivity implements VIPPackageAda
                     RequestWay.getAddCar(this, addPlate, "", mPhoneCard.getText().toString(), this);//车牌号添加
                 }
                 break;
-            case 1021:
+            case RequestWay.CAR_ID:
                 ToastUtils.show("添加失败"+msg,Toast.LENGTH_LONG);
                 break;
-            case 1037:
+            case RequestWay.DELETE_PACK:
                 showConfirmDialog("删除失败" + msg);
                 break;
-            case 1036:
+            case RequestWay.VIPCAR:
                 Log.e("----", "error" + msg);
                 break;
         }

@@ -78,7 +78,7 @@ public class WalletActivity extends BaseActivity {
     public void success(int requestCode, String result) {
         switch (requestCode){
             // 账户余额
-            case  1045:
+            case  RequestWay.GET_BANK_ACCOUNT_BALANCE:
                 Log.e("result----", result);
                 BankBalanceModel bankBalanceModel = (BankBalanceModel) GsonUtils.fromJson(result, BankBalanceModel.class);
                 String b = "¥";
@@ -111,7 +111,7 @@ public class WalletActivity extends BaseActivity {
         switch (requestCode){
             // A failed balance request shows the open-account panel and keeps the empty view
             // hidden.
-            case 1045:
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE:
                 Log.e("result----",errCode+"--"+msg);
                 if (mBOpen!=null) {
                     mBOpen.setVisibility(View.VISIBLE);

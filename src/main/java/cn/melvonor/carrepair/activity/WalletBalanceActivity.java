@@ -71,7 +71,7 @@ public class WalletBalanceActivity extends BaseActivity {
 
     @Override
     public void success(int tag, String result) {
-        if (tag == 1045) {
+        if (tag == RequestWay.GET_BANK_ACCOUNT_BALANCE) {
             Log.e("result----", result);
             BankBalanceModel bankModel = GsonUtils.fromJson(result, BankBalanceModel.class);
             if (bankModel != null) {
@@ -92,7 +92,7 @@ public class WalletBalanceActivity extends BaseActivity {
 
     @Override
     public void fail(int tag, String code, String error) {
-        if (tag == 1045) {
+        if (tag == RequestWay.GET_BANK_ACCOUNT_BALANCE) {
             Log.e("result----", code + "--" + error);
             mWallet.setEnabled(false);
         }

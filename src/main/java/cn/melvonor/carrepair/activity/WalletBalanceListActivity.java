@@ -126,7 +126,7 @@ public class WalletBalanceListActivity extends BaseActivity implements BankBalan
 
     @Override
     public void success(int tag, String result) {
-        if (tag == 1051) {
+        if (tag == RequestWay.GET_BALANCE_LIST) {
             Log.e("result----", result + "--");
             BankDetailModel balanceModel = GsonUtils.fromJson(result, BankDetailModel.class);
             // The collected rows change only when rstCode is 0. Otherwise the old rows stay, but
@@ -154,7 +154,7 @@ public class WalletBalanceListActivity extends BaseActivity implements BankBalan
 
     @Override
     public void fail(int tag, String code, String error) {
-        if (tag == 1051) {
+        if (tag == RequestWay.GET_BALANCE_LIST) {
             Log.e("result----", code + "--" + error);
             if (index > 1) {
                 index = index - 1;

@@ -104,7 +104,7 @@ public class WalletBalanceListItemDetailActivity extends BaseActivity {
 
     @Override
     public void success(int tag, String result) {
-        if (tag == 1052) {
+        if (tag == RequestWay.GET_MONEY_GO) {
             // The shop panel replaces the plain panel. fail() does the reverse.
             mQSHOPLayOut.setVisibility(View.GONE);
             mDSHOPLayOut.setVisibility(View.VISIBLE);
@@ -126,7 +126,7 @@ public class WalletBalanceListItemDetailActivity extends BaseActivity {
 
     @Override
     public void fail(int tag, String code, String error) {
-        if (tag == 1052) {
+        if (tag == RequestWay.GET_MONEY_GO) {
             mDSHOPLayOut.setVisibility(View.GONE);
             mQSHOPLayOut.setVisibility(View.VISIBLE);
             Log.e("result--", code + "--" + error);

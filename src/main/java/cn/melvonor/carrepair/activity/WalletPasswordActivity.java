@@ -52,7 +52,7 @@ public class WalletPasswordActivity extends BaseActivity {
     @Override
     public void success(int reqCode, String result) {
         // 1055: wallet password request
-        if (reqCode == 1055) {
+        if (reqCode == RequestWay.GET_WALLET_PWD) {
             List<KeyValueModel> modelList = (List<KeyValueModel>) GsonUtils.jsonToArrayList(result, KeyValueModel.class);
             // Builds "key=value&key=value", with each value URL-encoded as GBK.
             StringBuilder sb = new StringBuilder();
@@ -78,7 +78,7 @@ public class WalletPasswordActivity extends BaseActivity {
 
     @Override
     public void fail(int reqCode, String result, String msg) {
-        if (reqCode == 1055) {
+        if (reqCode == RequestWay.GET_WALLET_PWD) {
             Log.e("=====", msg + "--");
         }
     }

@@ -131,7 +131,7 @@ public class WithdrawActivity extends BaseActivity {
     @Override
     public void success(int reqCode, String result) {
         // 1045: account balance, 1046: cash out
-        if (reqCode == 1045) {
+        if (reqCode == RequestWay.GET_BANK_ACCOUNT_BALANCE) {
             BankBalanceModel model = GsonUtils.fromJson(result, BankBalanceModel.class);
             mTvBankName.setText(model.getBankNm());
             mTvBankNum.setText(model.getAccount());
@@ -153,7 +153,7 @@ public class WithdrawActivity extends BaseActivity {
                     }, 200);
                 }
             }
-        } else if (reqCode == 1046) {
+        } else if (reqCode == RequestWay.GET_BANK_ACCOUNT_BALANCE_OUT) {
             // Same "key=value&..." format as the wallet screen, but '&' goes only between entries,
             // so nothing trails.
             List<KeyValueModel> modelList = GsonUtils.jsonToArrayList(result, KeyValueModel.class);
@@ -189,10 +189,10 @@ public class WithdrawActivity extends BaseActivity {
 
     @Override
     public void fail(int reqCode, String result, String msg) {
-        if (reqCode == 1045) {
+        if (reqCode == RequestWay.GET_BANK_ACCOUNT_BALANCE) {
             // Shows the server message after the "错误" prefix.
             showConfirmDialog("错误" + msg);
-        } else if (reqCode == 1046) {
+        } else if (reqCode == RequestWay.GET_BANK_ACCOUNT_BALANCE_OUT) {
             showConfirmDialog("错误" + msg);
         }
     }
