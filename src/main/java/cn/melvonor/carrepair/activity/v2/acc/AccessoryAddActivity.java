@@ -251,7 +251,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
     @Override
     public void success(int requestCode, String responseJson) {
         switch (requestCode) {
-            case 10003:
+            case RequestWay.NEW_BRAND_REQUEST_ACC:
                 if (!TextUtils.isEmpty(responseJson)) {
                     mAllData = GsonUtils.jsonToArrayList(responseJson, V2TextModel.class);
                     // Level 1 entries become roots. A node's pId holds the entry's own id, which
@@ -313,7 +313,7 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
                     mTreeListView.setAdapter(accAddExpandableListViewAdapter);
                 }
                 break;
-            case 10004:
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC:
                 if (!TextUtils.isEmpty(responseJson)) {
                     mAccData = GsonUtils.jsonToArrayList(responseJson, V2AccModel.class);
                     refreshData(false);
@@ -389,8 +389,8 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
     @Override
     public void fail(int requestCode, String message, String responseJson) {
         switch (requestCode) {
-            case 10003:
-            case 10004:
+            case RequestWay.NEW_BRAND_REQUEST_ACC:
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC:
                 ToastUtils.show(TextUtils.isEmpty(responseJson) ? "暂无数据" : responseJson);
                 break;
         }

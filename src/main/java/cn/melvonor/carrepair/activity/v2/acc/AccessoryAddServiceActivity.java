@@ -621,12 +621,12 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
     public void success(int key, String str) {
         // Key 997 is handled before the switch. It posts event 21 and returns, so none of the
         // cases below run for it.
-        if (key == 997) {
+        if (key == RequestWay.UPDATE_CAR_INFO) {
             EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.CAR_ID_INFO));
             return;
         }
         switch (key) {
-            case 10004://普通配件列表
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC://普通配件列表
                 if (!TextUtils.isEmpty(str)) {
                     mAccData = (ArrayList<V2AccModel>) GsonUtils.jsonToArrayList(str, V2AccModel.class);
                     refreshData(false);
@@ -642,7 +642,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 10007://库存配件列表
+            case RequestWay.NEW_BRAND_REQUEST_STOKER://库存配件列表
                 // A stock response always switches the right side to the stock list, whichever tab
                 // asked for it.
                 mRightListView.setVisibility(View.GONE);
@@ -669,14 +669,14 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                     mEmptyView.setVisibility(View.VISIBLE);
                 }
                 break;
-            case 10008://新增配件
+            case RequestWay.NEW_SERVICE_ADD_INC_ACC://新增配件
                 ToastUtils.show("添加成功");
                 // After a successful add the caller is notified with event 2 and the screen
                 // closes.
                 EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 finish();
                 break;
-            case 10001:// 热门品牌
+            case RequestWay.NEW_BRAND_REQUEST:// 热门品牌
                 allBrandList = GsonUtils.jsonToArrayList(str, UBrandModel.class);
                 hotBrandList.clear();
                 for (int i = 0; i < allBrandList.size(); i++) {
@@ -689,7 +689,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                 }
                 showDialogBrand();
                 break;
-            case 10002://品牌子列表
+            case RequestWay.NEW_BRAND_REQUEST_C1://品牌子列表
                 // A new child list drops any group list, and the adapter goes back to type 0.
                 uBrandGroupModels.clear();
                 mUVinBrandModels = GsonUtils.jsonToArrayList(str, UVinBrandModel.class);
@@ -704,7 +704,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                     }
                 }
                 break;
-            case 10003://配件分类树
+            case RequestWay.NEW_BRAND_REQUEST_ACC://配件分类树
                 if (!TextUtils.isEmpty(str)) {
                     mLLLeft.setVisibility(View.VISIBLE);
                     mStokeListView.setVisibility(View.GONE);
@@ -768,7 +768,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
 
                 }
                 break;
-            case 10006://品牌分组列表
+            case RequestWay.NEW_BRAND_REQUEST_G1://品牌分组列表
                 uBrandGroupModels = GsonUtils.jsonToArrayList(str, UVinBrandModel.class);
                 if (mChildListAdapter != null) {
                     // The adapter type changes only while the third box is ticked. Otherwise it
@@ -892,18 +892,18 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
     @Override
     public void fail(int key, String str, String mess) {
         switch (key) {
-            case 10004://普通配件列表
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC://普通配件列表
                 ToastUtils.show(TextUtils.isEmpty(mess) ? "暂无数据" : mess);
                 break;
-            case 10007://库存配件列表
+            case RequestWay.NEW_BRAND_REQUEST_STOKER://库存配件列表
                 if (index > 1) {
                     index--;
                 }
 
                 ToastUtils.show(TextUtils.isEmpty(mess) ? "暂无数据" : mess);
                 break;
-            case 10008://新增配件
-            case 10009:
+            case RequestWay.NEW_SERVICE_ADD_INC_ACC://新增配件
+            case RequestWay.NEW_SERVICE_ADD_INC_ACC_STOKE:
                 // The server message is shown only when CarExtra.isContainChinese accepts it.
                 // Otherwise a generic retry text is shown.
                 if (CarExtra.isContainChinese(mess)) {
@@ -913,7 +913,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                 }
 
                 break;
-            case 10003:
+            case RequestWay.NEW_BRAND_REQUEST_ACC:
                 ToastUtils.show(TextUtils.isEmpty(mess) ? "暂无数据" : mess);
                 break;
         }
