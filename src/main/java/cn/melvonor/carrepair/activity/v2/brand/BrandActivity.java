@@ -92,7 +92,7 @@ public class BrandActivity extends BaseActivity implements TagsEditText.TagsEdit
     @Override
     public void success(int taskId, String obj) {
         // Only task 10001, the brand list, is handled. Replies with any other task id are ignored.
-        if (taskId == 10001) {
+        if (taskId == RequestWay.NEW_BRAND_REQUEST) {
             // The parsed list replaces modelList outright and is passed whole to the adapter.
             modelList = GsonUtils.jsonToArrayList(obj, UBrandModel.class);
             adapter.setDatas(modelList);
@@ -101,7 +101,7 @@ public class BrandActivity extends BaseActivity implements TagsEditText.TagsEdit
 
     @Override
     public void fail(int taskId, String someMessage, String resultJson) {
-        if (taskId == 10001) {
+        if (taskId == RequestWay.NEW_BRAND_REQUEST) {
             ToastUtils.show("请求超时 暂无数据");
         }
     }

@@ -71,7 +71,7 @@ public class BrandChildDetailActivity extends BaseActivity implements TagsEditTe
     }
     @Override
     public void success(int taskId, String obj) {
-        if (taskId == 10006) {
+        if (taskId == RequestWay.NEW_BRAND_REQUEST_G1) {
             // Unlike the family and group screens, this screen builds a new adapter on every reply
             // instead of reusing one.
             uBrandFamilyModels = GsonUtils.jsonToArrayList(obj, UVinBrandModel.class);

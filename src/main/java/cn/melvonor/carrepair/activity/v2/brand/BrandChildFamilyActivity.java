@@ -74,7 +74,7 @@ public class BrandChildFamilyActivity extends BaseActivity implements TagsEditTe
     }
     @Override
     public void success(int taskId, String obj) {
-        if (taskId == 10002) {
+        if (taskId == RequestWay.NEW_BRAND_REQUEST_C1) {
             // The parsed reply replaces the list and is handed to the existing adapter.
             uBrandFamilyModels = GsonUtils.jsonToArrayList(obj, UVinBrandModel.class);
             childListAdapter.setDatas(uBrandFamilyModels);

@@ -78,7 +78,7 @@ public class BrandChildGroupActivity extends BaseActivity implements TagsEditTex
 
     @Override
     public void success(int taskId, String obj) {
-        if (taskId == 10006) {
+        if (taskId == RequestWay.NEW_BRAND_REQUEST_G1) {
             uBrandFamilyModels = GsonUtils.jsonToArrayList(obj, UVinBrandModel.class);
             // setType(1) (group names) comes before setDatas so the rows are drawn with that type as
             // soon as the data lands. The family screen uses the same adapter without changing its type.
