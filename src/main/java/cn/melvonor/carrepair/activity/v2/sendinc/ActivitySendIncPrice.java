@@ -534,13 +534,13 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
     @Override
     public void success(int requestCode, String result) {
         switch (requestCode) {
-            case 10004: //询价发布
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC: //询价发布
                 showConfirmDialog(true, "发布询价成功,等待商家报价");
                 // Tells other screens that an inquiry was sent.
                 EventBus.getDefault().post(new OrderSendEvent(true));
 
                 break;
-            case 10006: //获取当前品牌下的所有族谱
+            case RequestWay.NEW_BRAND_REQUEST_G1: //获取当前品牌下的所有族谱
                 uBrandGroupModels = GsonUtils.jsonToArrayList(result, UVinBrandModel.class);
                 // Results arrive only after the dialog has built mChildListAdapter. While the
                 // third tab is checked, the adapter keeps the current level.
@@ -557,7 +557,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
                 }
                 break;
 
-            case 10002: //获取当前品牌下的车型
+            case RequestWay.NEW_BRAND_REQUEST_C1: //获取当前品牌下的车型
                 // New brand-level results drop the older group results and reset the level to 0.
                 uBrandGroupModels.clear();
                 mUVinBrandModels = GsonUtils.jsonToArrayList(result, UVinBrandModel.class);
@@ -573,7 +573,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
                 }
 
                 break;
-            case 10001: //获取所有的品牌
+            case RequestWay.NEW_BRAND_REQUEST: //获取所有的品牌
                 // Hot brands are the entries whose isHotBrand is "1". The list is rebuilt on each
                 // response, and the dialog then opens.
                 allBrandList = GsonUtils.jsonToArrayList(result, UBrandModel.class);
@@ -587,7 +587,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
                 showDialogBrand();
                 break;
 
-            case 10000: //vin详情
+            case RequestWay.NEW_VIN_REQUEST: //vin详情
                 ArrayList<UVinBrandModel> uVinBrandModels = GsonUtils.jsonToArrayList(result, UVinBrandModel.class);
                 // More than one match lets the user pick one. Exactly one is applied at once.
                 // None, or an unparsed result, asks for a manual brand choice.
@@ -623,7 +623,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
                 }
                 break;
 
-            case 1025:
+            case RequestWay.SHOP:
                 // Shops that match the brand and accessories. The designated-inquiry option is
                 // refused while this list is empty.
                 modelList = GsonUtils.jsonToArrayList(result, InquiryFormsModel.ShopModel.class);
@@ -635,24 +635,24 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
     @Override
     public void fail(int requestCode, String result, String msg) {
         switch (requestCode) {
-            case 10000: //vin详情
+            case RequestWay.NEW_VIN_REQUEST: //vin详情
                 showConfirmDialog(getString(R.string.scan_fail_no_data));
 
                 break;
-            case 10001: //获取所有的品牌
+            case RequestWay.NEW_BRAND_REQUEST: //获取所有的品牌
                 TextUtils.isEmpty(getString(R.string.network_error));
                 break;
-            case 10002: //获取当前品牌下的车型
+            case RequestWay.NEW_BRAND_REQUEST_C1: //获取当前品牌下的车型
                 TextUtils.isEmpty(getString(R.string.no_data));
                 break;
 
-            case 10006:
+            case RequestWay.NEW_BRAND_REQUEST_G1:
                 TextUtils.isEmpty(getString(R.string.no_data));
                 break;
-            case 1031:
+            case RequestWay.SEND_INC:
                 showConfirmDialog("发送询价失败");
                 break;
-            case 10004:
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC:
                 // Only this exact server message is shown as is. Any other failure shows a generic
                 // retry message.
                 if (msg.equals("没有找到与该品牌匹配的商家")) {
@@ -662,7 +662,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
                 }
                 break;
 
-            case 1025:
+            case RequestWay.SHOP:
                 modelList.clear();
                 break;
         }
@@ -727,7 +727,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
             RequestWay.setUpdateImage(ActivitySendIncPrice.this, file, new RequestCallback() {
                 @Override
                 public void success(int requId, String result) {
-                    if (requId == 998) {
+                    if (requId == RequestWay.UPDATE_IMAGE) {
                         // Accessory mode. The local path and the uploaded result are each added to
                         // the accessory at picPos, and a null list is first replaced with a new
                         // one. Only the uploaded list goes into the request; saveTempData and
@@ -763,7 +763,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
 
                 @Override
                 public void fail(int requId, String result, String msg) {
-                    if (requId == 998) {
+                    if (requId == RequestWay.UPDATE_IMAGE) {
                         ToastUtils.show(msg);
                     }
                 }
@@ -791,7 +791,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
                 RequestWay.setUpdateImage(ActivitySendIncPrice.this, file, new RequestCallback() {
                     @Override
                     public void success(int requId, String result) {
-                        if (requId == 998) {
+                        if (requId == RequestWay.UPDATE_IMAGE) {
                             if (typeUpImg == 0) {
                                 models.get(picPos).setLocalImage(compressPath);
                                 models.get(picPos).setAccessoryImage(result);
@@ -822,7 +822,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
 
                     @Override
                     public void fail(int requId, String result, String msg) {
-                        if (requId == 998) {
+                        if (requId == RequestWay.UPDATE_IMAGE) {
                             ToastUtils.show(msg);
                         }
                     }

@@ -157,7 +157,7 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
             RequestWay.setUpdateImage(ActivitySendIncPriceSlow.this, file, new RequestCallback() {
                 @Override
                 public void success(int code, String data) {
-                    if (code == 998) {
+                    if (code == RequestWay.UPDATE_IMAGE) {
                         if (typeUpImg == 0) {
                             models.get(picPos).setLocalImage(pathCompress);
                             models.get(picPos).setAccessoryImage(data);
@@ -189,7 +189,7 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
 
                 @Override
                 public void fail(int code, String data, String msg) {
-                    if (code == 998) {
+                    if (code == RequestWay.UPDATE_IMAGE) {
                         ToastUtils.show(msg);
                     }
                 }
@@ -458,15 +458,15 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
         // 1025 matching shops, 10004 inquiry sent, 10000 VIN lookup, 10001 all brands, 10002 brand
         // children, 10006 groups.
         switch (flag) {
-            case 1025:
+            case RequestWay.SHOP:
                 //找到与该品牌匹配的商家
                 modelList = GsonUtils.jsonToArrayList(result, InquiryFormsModel.ShopModel.class);
                 break;
-            case 10004:
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC:
                 showConfirmDialog(true, "发布询价成功,请等待商家报价");
                 EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_PROJECT));
                 break;
-            case 10000: {
+            case RequestWay.NEW_VIN_REQUEST: {
                 //vin获取车型
                 List<UVinBrandModel> uVinBrandModels = GsonUtils.jsonToArrayList(result, UVinBrandModel.class);
                 // More than one VIN match leaves the brand and car type unchanged. Exactly one
@@ -489,7 +489,7 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
                 break;
             }
 
-            case 10001: {
+            case RequestWay.NEW_BRAND_REQUEST: {
                 //所有品牌
                 allBrandList = GsonUtils.jsonToArrayList(result, UBrandModel.class);
                 // Hot brands are those whose flag is the string "1". The list is rebuilt on every
@@ -504,7 +504,7 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
                 showDialogBrand();
                 break;
             }
-            case 10002: {
+            case RequestWay.NEW_BRAND_REQUEST_C1: {
                 uBrandGroupModels.clear();
                 //品牌详情
                 mUVinBrandModels = GsonUtils.jsonToArrayList(result, UVinBrandModel.class);
@@ -521,7 +521,7 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
                 }
                 break;
             }
-            case 10006: {
+            case RequestWay.NEW_BRAND_REQUEST_G1: {
                 // Runs after searchChildGroupBrand. The adapter type is only moved to the new
                 // clickType while cbb3 is checked, which searchChildGroupBrand's caller does for
                 // the first group load.
@@ -547,34 +547,34 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
     @Override
     public void fail(int flag, String errStr, String msg) {
         switch (flag) {
-            case 1006:
-            case 1025:
-                if (flag == 1025) {
+            case RequestWay.INDEX_SEARCH:
+            case RequestWay.SHOP:
+                if (flag == RequestWay.SHOP) {
                     modelList.clear();
                 }
                 if (TextUtils.isEmpty(getString(R.string.no_data))) {
                     return;
                 }
                 break;
-            case 10001:
+            case RequestWay.NEW_BRAND_REQUEST:
                 if (TextUtils.isEmpty(getString(R.string.network_error))) {
                     return;
                 }
                 break;
-            case 1031:
+            case RequestWay.SEND_INC:
                 showConfirmDialog("发送询价失败");
                 break;
-            case 10000:
+            case RequestWay.NEW_VIN_REQUEST:
                 showConfirmDialog(getString(R.string.scan_fail_no_data));
                 break;
-            case 10002:
-            case 10006: {
+            case RequestWay.NEW_BRAND_REQUEST_C1:
+            case RequestWay.NEW_BRAND_REQUEST_G1: {
                 if (TextUtils.isEmpty(getString(R.string.no_data))) {
                     return;
                 }
                 break;
             }
-            case 10004://没有找到与该品牌匹配的商家
+            case RequestWay.NEW_BRAND_REQUEST_INC_ACC://没有找到与该品牌匹配的商家
                 // The same flag can fail for two reasons, and they are told apart only by the
                 // server message text.
                 if (msg.equals("没有找到与该品牌匹配的商家")) {
@@ -647,7 +647,7 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
                 RequestWay.setUpdateImage(ActivitySendIncPriceSlow.this, file, new RequestCallback() {
                     @Override
                     public void success(int code, String data) {
-                        if (code == 998) {
+                        if (code == RequestWay.UPDATE_IMAGE) {
                             if (typeUpImg == 0) {
                                 models.get(picPos).setLocalImage(pathCompress);
                                 models.get(picPos).setAccessoryImage(data);
@@ -678,7 +678,7 @@ public class ActivitySendIncPriceSlow extends BaseActivity implements View.OnCli
 
                     @Override
                     public void fail(int code, String data, String msg) {
-                        if (code == 998) {
+                        if (code == RequestWay.UPDATE_IMAGE) {
                             ToastUtils.show(msg);
                         }
                     }

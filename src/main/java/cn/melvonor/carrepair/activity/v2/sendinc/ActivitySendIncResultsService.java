@@ -748,7 +748,7 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
     @Override
     public void success(int flag, String resultValue) {
         switch (flag) {
-            case 10012:
+            case RequestWay.CAR_OWNER_REPORT:
                 try {
                     ToastUtils.show("已发送给车主");
                 } catch (JsonSyntaxException e) {
@@ -757,7 +757,7 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                     e.printStackTrace();
                 }
                 break;
-            case 1028: //采购配件
+            case RequestWay.SHOP_BUY: //采购配件
                 try {
                     // Set before the dialog, so the next submit on this screen asks for
                     // confirmation.
@@ -778,7 +778,7 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
                     e.printStackTrace();
                 }
                 break;
-            case 1060:
+            case RequestWay.RESET_INC:
                 try {
                     showConfirmDialog(true, "重新发送询价成功\n等待商家报价");
                 } catch (JsonSyntaxException e) {
@@ -796,10 +796,10 @@ public class ActivitySendIncResultsService extends BaseActivity implements Reque
     @Override
     public void fail(int flag, String resultCode, String msgs) {
         switch (flag) {
-            case 1028:
+            case RequestWay.SHOP_BUY:
                 showConfirmDialog("采购失败:" + msgs);
                 break;
-            case 1060:
+            case RequestWay.RESET_INC:
                 showConfirmDialog("发送询价失败" + msgs);
                 break;
             default:
