@@ -429,35 +429,35 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
         mSwipeRefreshLayoutBill.setRefreshing(false);
         try {
             switch (type) {
-                case 998:
+                case RequestWay.UPDATE_IMAGE:
                     carImageName = result;
                     saveAnd(-1);
                     break;
-                case 1021:
+                case RequestWay.CAR_ID:
                     carId = result;
                     putCarInfo();
                     break;
-                case 997:
+                case RequestWay.UPDATE_CAR_INFO:
                     RequestWay.setUpdateServiceInfo(this, serviceId, carId,
                             TextUtils.isEmpty(mExpectedDate.getText().toString())
                                     ? DateUtils.formatTimeMin(System.currentTimeMillis())
                                     : mExpectedDate.getText().toString(),
                             mRemarks.getText().toString().trim(), mFixMileage.getText().toString().trim(), this);
                     break;
-                case 996:
+                case RequestWay.UPDATE_SERVICE_INFO:
                     afterSave();
                     break;
-                case 1019:
+                case RequestWay.SERVICE_ORDER_DETAIL:
                     showDetail(GsonUtils.fromJson(result, ServiceDetailModel.class));
                     break;
-                case 1022:
+                case RequestWay.SERVICE_PROJECTS:
                     showProjects(GsonUtils.jsonToArrayList(result, ProjectModelExpanda.class));
                     break;
-                case 1023:
+                case RequestWay.WORKER_MAN_LIST:
                     mQCWorkerData = GsonUtils.jsonToArrayList(result, ServiceDetailModel.PreflightWorksBean.class);
                     checkDetailWorkers();
                     break;
-                case 1026:
+                case RequestWay.CHANGE_TYPE:
                     billType = 0;
                     mAdapter.setBillType(billType);
                     showBillType();
@@ -465,18 +465,18 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     getProjectItemData(false);
                     break;
-                case 1014:
+                case RequestWay.NOTIFY_RECEPTIONIST:
                     showConfirmDialog(getString(R.string.notify_receptionist));
                     break;
-                case 1015:
+                case RequestWay.NOTIFY_OWN:
                     showConfirmDialog(getString(R.string.notify_success));
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     break;
-                case 1100:
-                case 1101:
-                case 1102:
-                case 1103:
-                case 1105:
+                case RequestWay.SERVICE_QUOTE:
+                case RequestWay.SERVICE_WORKER:
+                case RequestWay.SERVICE_QUOTI:
+                case RequestWay.SERVICE_FINISH:
+                case RequestWay.SERVICE_WORKERING:
                     EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.REFRESH_LIST));
                     showConfirmDialog(getString(statusText(type)));
                     getServiceDetail();
@@ -511,13 +511,13 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
 
     private int statusText(int type) {
         switch (type) {
-            case 1100:
+            case RequestWay.SERVICE_QUOTE:
                 return R.string.service_quote_status;
-            case 1101:
+            case RequestWay.SERVICE_WORKER:
                 return R.string.connection_status;
-            case 1102:
+            case RequestWay.SERVICE_QUOTI:
                 return R.string.service_quality_status;
-            case 1103:
+            case RequestWay.SERVICE_FINISH:
                 return R.string.service_finish_status;
             default:
                 return R.string.connection_statusing;
@@ -557,11 +557,11 @@ public class ServiceOpenBillActivity extends BaseActivity implements BillService
     @Override
     public void fail(int type, String text, String error) {
         mSwipeRefreshLayoutBill.setRefreshing(false);
-        if (type == 1015) {
+        if (type == RequestWay.NOTIFY_OWN) {
             showConfirmDialog(getString(R.string.notify_fail) + error);
-        } else if (type == 998) {
+        } else if (type == RequestWay.UPDATE_IMAGE) {
             showConfirmDialog(getString(R.string.update_fail) + error);
-        } else if (type != 1023) {
+        } else if (type != RequestWay.WORKER_MAN_LIST) {
             showConfirmDialog(getString(R.string.data_request_error) + error);
         }
     }
