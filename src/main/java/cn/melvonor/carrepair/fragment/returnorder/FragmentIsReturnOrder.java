@@ -345,13 +345,13 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
     public void success(int requestCode, String data) {
         switch (requestCode) {
             // Reloads page 1 through the delayed onRefresh, then confirms.
-            case 1054:
+            case RequestWay.GET_ORDER_DELETE:
                 onRefresh();
                 showConfirmDialog("订单取消成功");
                 break;
             // ReturnEventOther is posted on both success and failure, so subscribers reload either
             // way.
-            case 1061:
+            case RequestWay.CANCEL_RETURN:
                 showConfirmDialog("订单取消退货成功");
                 EventBus.getDefault().post(new ReturnEventOther());
                 break;
@@ -361,10 +361,10 @@ public class FragmentIsReturnOrder extends BaseFragment implements AccessoriesRe
     @Override
     public void fail(int requestCode, String errCode, String errMsg) {
         switch (requestCode) {
-            case 1054:
+            case RequestWay.GET_ORDER_DELETE:
                 showConfirmDialog("订单取消失败" + errMsg);
                 break;
-            case 1061:
+            case RequestWay.CANCEL_RETURN:
                 showConfirmDialog("订单取消退货失败");
                 EventBus.getDefault().post(new ReturnEventOther());
                 break;
