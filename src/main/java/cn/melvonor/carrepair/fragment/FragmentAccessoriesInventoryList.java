@@ -370,7 +370,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
 
     @Override
     public void success(int tag, String returnJson) {
-        if(tag == 1058){
+        if(tag == RequestWay.CHECK_OPEN_STRONGER){
             isOpen = (Boolean) GsonUtils.fromJson(returnJson, Boolean.class);
         }
     }

@@ -197,7 +197,7 @@ public class FragmentSendIncInquiryList extends BaseFragment implements RequestC
     @Override
     public void success(int what, String data) {
         // Responses with any other what code are ignored.
-        if (what == 1032) {
+        if (what == RequestWay.SEND_INC_LIST) {
             Log.e("-----a", data);
             mIncListModel = GsonUtils.fromJson(data, IncListModel.class);
             if (mIncListModel != null) {
@@ -239,7 +239,7 @@ public class FragmentSendIncInquiryList extends BaseFragment implements RequestC
 
     @Override
     public void fail(int what, String errorCode, String strMsg) {
-        if (what == 1032 && index > 1) {
+        if (what == RequestWay.SEND_INC_LIST && index > 1) {
             index--;
         }
     }

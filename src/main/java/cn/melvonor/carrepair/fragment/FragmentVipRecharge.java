@@ -172,7 +172,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
         switch (cmd) {
             // On a successful recharge, other subscribers are notified through EventBus before the
             // user sees the result.
-            case 1042:
+            case RequestWay.VIP_RECHARGE:
                 EventBus.getDefault().post(new PackEvent());
                 EventBus.getDefault().post(new PostMessageEvent(PostMessageEvent.SCANNER_RESULT));
                 showConfirmDialog("充值成功!");
@@ -183,7 +183,7 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
     @Override
     public void fail(int cmd, String result, String desc) {
         switch (cmd) {
-            case 1042:
+            case RequestWay.VIP_RECHARGE:
                 showConfirmDialog("充值失败:" + desc);
                 break;
         }

@@ -143,7 +143,7 @@ public class MainCarRoomFragment extends BaseFragment implements RequestCallback
 
     @Override
     public void success(int reuestCode, String result) {
-        if (reuestCode == 1007) {
+        if (reuestCode == RequestWay.CAR_ROOM) {
             mCarRoomModel = GsonUtils.fromJson(result, CarRoomModel.class);
             // Page 1 replaces the list and later pages append to it. mCarRoomModel is kept so
             // onLoadMore can read hasNext.
@@ -159,7 +159,7 @@ public class MainCarRoomFragment extends BaseFragment implements RequestCallback
 
     @Override
     public void fail(int reuestCode, String result, String info) {
-        if (reuestCode == 1007 && index > 1) {
+        if (reuestCode == RequestWay.CAR_ROOM && index > 1) {
             index--;
         }
     }

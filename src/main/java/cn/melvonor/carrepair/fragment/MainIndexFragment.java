@@ -1129,7 +1129,7 @@ public class MainIndexFragment extends BaseFragment
     @Override
     public void success(int requestId, String jsonObject) {
         switch (requestId) {
-            case 1005:
+            case RequestWay.INDEX_REPORT:
 
                 try {
                     IndexReportModel indexReportModel = GsonUtils.fromJson(jsonObject, IndexReportModel.class);
@@ -1160,7 +1160,7 @@ public class MainIndexFragment extends BaseFragment
                 }
 
                 break;
-            case 1004:
+            case RequestWay.WARNING_NUMBER:
                 try {
 
                     AccessoriesModel accessoriesModel = GsonUtils.fromJson(jsonObject, AccessoriesModel.class);
@@ -1173,7 +1173,7 @@ public class MainIndexFragment extends BaseFragment
                     e.printStackTrace();
                 }
                 break;
-            case 1064:
+            case RequestWay.NOTICE_NEWS:
                 try {
                     mNoticeBeanList.clear();
                     mNoticeBeanList.addAll(GsonUtils.jsonToArrayList(jsonObject, NoticeBean.class));
@@ -1191,7 +1191,7 @@ public class MainIndexFragment extends BaseFragment
                     e.printStackTrace();
                 }
                 break;
-            case 222:
+            case RequestWay.LOAD_BANNER:
                 try {
                     // The list reference is replaced, not refilled. The banner click listener
                     // reads mADBeanList at tap time, so it indexes into the newest list.
@@ -1218,10 +1218,10 @@ public class MainIndexFragment extends BaseFragment
     @Override
     public void fail(int requestId, String message, String code) {
         switch (requestId) {
-            case 1005:
+            case RequestWay.INDEX_REPORT:
                 Log.e("INDEX_REPORT", code);
                 break;
-            case 1004:
+            case RequestWay.WARNING_NUMBER:
 
                 // A failed 1004 request marks the shop adapter with -1, while a successful one
                 // sets the count on the shop adapter.

@@ -675,7 +675,7 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
     @Override
     public void success(int flag, String info) {
         switch (flag) {
-            case 1004:
+            case RequestWay.WARNING_NUMBER:
                 try {
                     AccessoriesModel accessoriesModel = GsonUtils.fromJson(info, AccessoriesModel.class);
                     List<AccessoriesModel.Accessories> data = accessoriesModel.getData();
@@ -689,7 +689,7 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
                     e.printStackTrace();
                 }
                 break;
-            case 1005:
+            case RequestWay.INDEX_REPORT:
                 try {
                     IndexReportModel indexReportModel = GsonUtils.fromJson(info, IndexReportModel.class);
                     int newVip = indexReportModel.getNewVip();
@@ -720,16 +720,16 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
     @Override
     public void fail(int flag, String info, String responseStr) {
         switch (flag) {
-            case 1004:
+            case RequestWay.WARNING_NUMBER:
                 // -1 is passed to the adapter when the accessory request fails.
                 mMainIndexRecyclerAdapter.setTypeLow(-1);
                 break;
-            case 1006:
+            case RequestWay.INDEX_SEARCH:
                 if (!TextUtils.isEmpty(responseStr)) {
 
                 }
                 break;
-            case 1005: {
+            case RequestWay.INDEX_REPORT: {
                 Log.e("INDEX_REPORT",responseStr);
                 break;
             }

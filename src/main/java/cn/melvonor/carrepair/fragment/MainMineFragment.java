@@ -403,7 +403,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
             RequestWay.setUpdateImage(getActivity(), file, new RequestCallback() {
                 @Override
                 public void success(int type, String data) {
-                    if (type == 998) {
+                    if (type == RequestWay.UPDATE_IMAGE) {
                         // Sends the upload result as Avatar, and resends the cached name and phone
                         // unchanged.
                         OkGo.<ToResponse<Boolean>>put(CarApi.getEmployeeUrl())
@@ -433,7 +433,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
 
                 @Override
                 public void fail(int type, String msg, String e) {
-                    if (type == 998) {
+                    if (type == RequestWay.UPDATE_IMAGE) {
                         ToastUtils.show(e);
                     }
                 }
@@ -520,7 +520,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
     public void success(int type, String data) {
         // Counts are written by index, so the response must list at most five entries in title
         // order. With fewer, the remaining cells keep their previous count.
-        if (type == 1053) {//请求订单数量
+        if (type == RequestWay.GET_ORDER_COUNT) {//请求订单数量
             ArrayList<OrderCountModel> countList = (ArrayList<OrderCountModel>) GsonUtils.jsonToArrayList(data, OrderCountModel.class);
             for (int i = 0; i < countList.size(); i++) {
                 modelList.get(i).setCount(countList.get(i).getValue());
@@ -532,7 +532,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
     @Override
     public void fail(int type, String msg, String e) {
         // Failures are only logged, and the grid keeps its last counts.
-        if (type == 1053) {
+        if (type == RequestWay.GET_ORDER_COUNT) {
             Log.e("-----", msg + "---" + e);
         }
     }

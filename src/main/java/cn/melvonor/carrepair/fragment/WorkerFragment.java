@@ -357,7 +357,7 @@ public class WorkerFragment extends BaseFragment implements ByRecyclerView.OnRef
     public void success(int code, String data) {
         // 1022 marks the project-group query started from putStatusOrders; other codes are
         // ignored.
-        if (code == 1022) {
+        if (code == RequestWay.SERVICE_PROJECTS) {
             List<ProjectModelExpanda> projectModelExpandas = GsonUtils.jsonToArrayList(data, ProjectModelExpanda.class);
             if (projectModelExpandas.size() > 0) {
                 for (int j = 0; j < projectModelExpandas.size(); j++) {
