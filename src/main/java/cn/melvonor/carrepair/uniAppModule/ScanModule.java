@@ -337,7 +337,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
     @Override
     public void success(int where, String result) {
         switch (where) {
-            case 1045://账户余额
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE://账户余额
                 BankBalanceModel balanceModel = (BankBalanceModel) GsonUtils.fromJson(result, BankBalanceModel.class);
                 if (balanceModel != null) {
                     List<BankBalanceModel.ListBean> listBeans = balanceModel.getList();
@@ -351,7 +351,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
                     }
                 }
                 break;
-            case 10006:
+            case RequestWay.NEW_BRAND_REQUEST_G1:
                 // The adapter type follows clickType only while the third tab is checked. A
                 // missing list view or an empty result shows the no-data toast instead.
                 uBrandGroupModels = GsonUtils.jsonToArrayList(result, UVinBrandModel.class);
@@ -367,7 +367,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
                     }
                 }
                 break;
-            case 10001:
+            case RequestWay.NEW_BRAND_REQUEST:
                 // Hot brands are those whose isHotBrand is exactly "1"; the value must be
                 // non-null. The hot list is rebuilt on every load.
                 allBrandList = GsonUtils.jsonToArrayList(result, UBrandModel.class);
@@ -382,7 +382,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
                 // data.
                 showDialogBrand();
                 break;
-            case 10002:
+            case RequestWay.NEW_BRAND_REQUEST_C1:
                 // A new brand makes old groups stale. clickType is reset to 0 so the next child
                 // tap loads families.
                 uBrandGroupModels.clear();
@@ -405,15 +405,15 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
     @Override
     public void fail(int where, String errorCode, String msg) {
         switch (where) {
-            case 1045:
+            case RequestWay.GET_BANK_ACCOUNT_BALANCE:
                 // On failure the balance row is hidden rather than showing a stale amount.
                 if (mBalanceLayout != null) {
                     mBalanceLayout.setVisibility(View.GONE);
                 }
                 break;
-            case 10001:
-            case 10002:
-            case 10006:
+            case RequestWay.NEW_BRAND_REQUEST:
+            case RequestWay.NEW_BRAND_REQUEST_C1:
+            case RequestWay.NEW_BRAND_REQUEST_G1:
                 if (CarExtra.isContainChinese(msg)) {
                     ToastUtils.show(msg);
                 } else {
