@@ -50,7 +50,7 @@ public class BrandChildDetailActivity extends BaseActivity implements TagsEditTe
 
     public void searchChildBrand(String id) {
         // This screen passes 2 to getBrandChildUrl, while the family and group screens pass 0 and
-        // 1. All three handle the reply as task 10002.
+        // 1. The family screen handles its reply as task 10002, this one and the group screen as 10006.
         RequestWay.getBrandChildGroupList(this, id, CarApi.getBrandChildUrl(2), this);
     }
     private void initView() {

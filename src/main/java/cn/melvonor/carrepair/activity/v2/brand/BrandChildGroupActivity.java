@@ -50,7 +50,7 @@ public class BrandChildGroupActivity extends BaseActivity implements TagsEditTex
 
     public void searchChildBrand(String id) {
         // This screen passes 1 to getBrandChildUrl, while the family and detail screens pass 0 and
-        // 2. The reply arrives as task 10002.
+        // 2. The reply arrives as task 10006.
         RequestWay.getBrandChildGroupList(this, id, CarApi.getBrandChildUrl(1), this);
     }
 
