@@ -732,7 +732,7 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
             confirm.setVisibility(View.VISIBLE);
             // The position refers to the adapter's current list, which may be filtered, so it is
             // read from there and not from hotBrandList.
-            UBrandModel brands = (UBrandModel) hotBrandAdapter.getDataList().get(position);
+            UBrandModel brands = hotBrandAdapter.getDataList().get(position);
             // An empty code or name keeps the previous value, not a blank one.
             if (!TextUtils.isEmpty(brands.getBrandCode())) {
                 brandCode = brands.getBrandCode();
@@ -874,7 +874,7 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
             layoutInput.setVisibility(View.VISIBLE);
             // The position refers to the adapter's current list, which may be filtered by the
             // search, so it is read from there.
-            UBrandModel brands = (UBrandModel) mAllBrandAdapter.getDataList().get(position);
+            UBrandModel brands = mAllBrandAdapter.getDataList().get(position);
             if (!TextUtils.isEmpty(brands.getBrandCode())) {
                 brandCode = brands.getBrandCode();
             }

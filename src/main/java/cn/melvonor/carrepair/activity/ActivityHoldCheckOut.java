@@ -781,8 +781,8 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
         LinearLayout mLLDing = (LinearLayout)dialog.findViewById(R.id.ll_ding);
         TextView mTvDing = (TextView) dialog.findViewById(R.id.tv_ding);
         View v4 = dialog.findViewById(R.id.v_line_4);
-        View vLine5 = (View)dialog.findViewById(R.id.view_line_5);
-        View vLine = (View)dialog.findViewById(R.id.view_line);
+        View vLine5 = dialog.findViewById(R.id.view_line_5);
+        View vLine = dialog.findViewById(R.id.view_line);
         // The deposit row is shown only when a deposit exists.
         if(dingPay>0){
             mTvDing.setText(StringUtils.getAmtMoneyNoZero(dingPay));

@@ -271,7 +271,7 @@ public class ActivityHoldQuote extends BaseActivity implements RequestCallback {
         });
         dialog.show();
         TextView tv_cancel = (TextView) dialog.findViewById(R.id.tv_dialog_cancel);//取消
-        View view_line = (View) dialog.findViewById(R.id.line);
+        View view_line = dialog.findViewById(R.id.line);
         TextView tv_confirm = (TextView) dialog.findViewById(R.id.tv_dialog_confirm);//确认
         TextView tv_content = (TextView) dialog.findViewById(R.id.tv_dialog_content);//内容
 

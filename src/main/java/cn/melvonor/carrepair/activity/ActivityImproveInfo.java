@@ -488,7 +488,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
 
     private void showConstructionJob() {
         // Two thirds of the screen height, for example 1280 on a 1920-pixel screen.
-        final CustomDialog constructionDialog = new CustomDialog(this, ScreenUtils.getScreenWidth(this), (int) (ScreenUtils.getScreenHeight(this) * 2 / 3), R.layout.dialog_construction, R.style.dialog_bottom_in, Gravity.BOTTOM);
+        final CustomDialog constructionDialog = new CustomDialog(this, ScreenUtils.getScreenWidth(this), ScreenUtils.getScreenHeight(this) * 2 / 3, R.layout.dialog_construction, R.style.dialog_bottom_in, Gravity.BOTTOM);
         constructionDialog.setCanceledOnTouchOutside(true);
         PopupTypeAdapter typeAdapter = new PopupTypeAdapter(this, typeList);
         ListView mListView = (ListView) constructionDialog.findViewById(R.id.lv_dialog_construction);

@@ -795,7 +795,7 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
                             public void onSuccess(Response<ToResponse<List<KeyValueModel>>> response) {
                                 if (response.body().success) {
                                     dialogView.dismiss();
-                                    List<KeyValueModel> data = (List<KeyValueModel>) response.body().data;
+                                    List<KeyValueModel> data = response.body().data;
                                     StringBuilder sb = new StringBuilder();
                                     for (int i = 0; i < data.size(); i++) {
                                         KeyValueModel model = data.get(i);
@@ -835,7 +835,7 @@ public class ActivityOrderDetails extends BaseActivity implements RequestCallbac
                             public void onSuccess(Response<ToResponse<List<KeyValueModel>>> response) {
                                 if (response.body().success) {
                                     dialogView.dismiss();
-                                    List<KeyValueModel> data = (List<KeyValueModel>) response.body().data;
+                                    List<KeyValueModel> data = response.body().data;
                                     StringBuilder sb = new StringBuilder();
                                     for (int i = 0; i < data.size(); i++) {
                                         KeyValueModel model = data.get(i);

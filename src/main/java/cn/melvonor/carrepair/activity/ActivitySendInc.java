@@ -566,7 +566,7 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                     @Override
                     public void onSuccess(Response<String> response) {
                         try {
-                            VinResultModel resultModel = (VinResultModel) GsonUtils.fromJson(response.body(),
+                            VinResultModel resultModel = GsonUtils.fromJson(response.body(),
                                     VinResultModel.class);
                             if (resultModel != null) {
                                 // Only statuses 0 and 210 fill the car fields and refresh the shop

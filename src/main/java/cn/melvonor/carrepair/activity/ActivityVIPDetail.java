@@ -977,7 +977,7 @@ public class ActivityVIPDetail extends BaseActivity implements VIPPlateGridViewA
                 carImageName=json;
                 break;
             case RequestWay.CAR_INFO_DETAIL:
-                CarModel carModel = (CarModel) GsonUtils.fromJson(json, CarModel.class);
+                CarModel carModel = GsonUtils.fromJson(json, CarModel.class);
                 if (carModel != null){
                     RequestWay.setUpdateCarInfo(
                             this,

@@ -45,7 +45,7 @@ public class AddPlateDialogActivity extends BaseActivity implements SoftKeyBoard
         switch (callbackCode) {
             // 车辆已存在：更新车主电话
             case RequestWay.CAR_INFO_DETAIL:
-                CarModel carModel = (CarModel) GsonUtils.fromJson(message, CarModel.class);
+                CarModel carModel = GsonUtils.fromJson(message, CarModel.class);
                 if (carModel != null) {
                     // Only the phone changes. The stored plate and owner are sent back as they
                     // were, and the remaining fields go empty.

@@ -65,7 +65,7 @@ public class BankCardWalletActivity extends BaseActivity implements BankListAdap
     @Override
     public void success(int requestCode, String result) {
         if (requestCode == RequestWay.GET_BANK_ACCOUNT) {
-            bankCardModel = (BankCardModel) GsonUtils.fromJson(result, BankCardModel.class);
+            bankCardModel = GsonUtils.fromJson(result, BankCardModel.class);
             adapter.setDataList(bankCardModel == null ? null : bankCardModel.getList());
             mEmpty.setVisibility(adapter.getItemCount() == 0 ? View.VISIBLE : View.GONE);
         }

@@ -77,7 +77,7 @@ public class MoreMenuActivity extends BaseActivity {
     public void success(int requestId, String response) {
         switch (requestId) {
             case RequestWay.MORE_MENU://item 显示
-                ArrayList<IndexModel> list = (ArrayList<IndexModel>) GsonUtils.jsonToArrayList(response, IndexModel.class);
+                ArrayList<IndexModel> list = GsonUtils.jsonToArrayList(response, IndexModel.class);
                 // Server items are appended after the built-in ones, so their positions start at
                 // the built-in count.
                 mListMenu.addAll(list);

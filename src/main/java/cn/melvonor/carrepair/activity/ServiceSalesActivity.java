@@ -671,7 +671,7 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
     public void success(int successType, String response) {
         // Only successType 1020 is handled, and its response is parsed as a CarModel.
         if (successType == RequestWay.CAR_INFO_DETAIL) {
-            CarModel model = (CarModel) GsonUtils.fromJson(response, CarModel.class);
+            CarModel model = GsonUtils.fromJson(response, CarModel.class);
             String roles = (String) AppCacheUtils.get(ServiceSalesActivity.this, "roles", "");
             // Owner name and phone are shown only when the cached roles contain "老板". A missing
             // roles value defaults to "" and therefore shows the masked text.

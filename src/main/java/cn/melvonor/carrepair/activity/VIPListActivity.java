@@ -123,7 +123,7 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
     public void success(int what, String jsonStr) {
         switch (what) {
             case RequestWay.VIPLIST_SEARCH:
-                VIPListModel model = (VIPListModel) GsonUtils.fromJson(jsonStr, VIPListModel.class);
+                VIPListModel model = GsonUtils.fromJson(jsonStr, VIPListModel.class);
                 adapter.setDataList(model.getData());
                 if (model.getData().size() == 0) {
                     mRecyclerView.setEmptyViewEnabled(true);
@@ -132,7 +132,7 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
                 }
                 break;
             case RequestWay.VIPLIST:
-                vipClientModel = (VIPListModel) GsonUtils.fromJson(jsonStr, VIPListModel.class);
+                vipClientModel = GsonUtils.fromJson(jsonStr, VIPListModel.class);
                 if (vipClientModel != null) {
                     mVipCount.setText("会员总数:" + vipClientModel.getTotal());
                     // Page 1 replaces the list and later pages append. For example, with 20

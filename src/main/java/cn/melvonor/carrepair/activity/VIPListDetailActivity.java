@@ -168,7 +168,7 @@ public class VIPListDetailActivity extends BaseActivity implements VIPPackageAda
                 showType = 0;
                 break;
             case RequestWay.CAR_INFO_DETAIL:
-                CarModel carModel = (CarModel) GsonUtils.fromJson(result, CarModel.class);
+                CarModel carModel = GsonUtils.fromJson(result, CarModel.class);
                 String phone ="";
                 phone = showType==0?"-":mPhoneCard.getText().toString();
                 RequestWay.setUpdateCarInfo(this, carModel.getId(), carModel.getPlateNumber(), carModel.getOwner(), phone, "", "", "",
@@ -197,7 +197,7 @@ public class VIPListDetailActivity extends BaseActivity implements VIPPackageAda
             case RequestWay.VIP_DETAIL:
                 // The field's card list is refilled with the new cards, so onItemClick, onDelete
                 // and onPackEvent index the same list the adapter shows.
-                VIPListModel.DataBean newBean = (VIPListModel.DataBean) GsonUtils.fromJson(result, VIPListModel.DataBean.class);
+                VIPListModel.DataBean newBean = GsonUtils.fromJson(result, VIPListModel.DataBean.class);
                 List<VIPListModel.DataBean.FrequencyCardsBean> newCards = new ArrayList<>(newBean.getFrequencyCards());
                 dataBean.getFrequencyCards().clear();
                 dataBean.getFrequencyCards().addAll(newCards);

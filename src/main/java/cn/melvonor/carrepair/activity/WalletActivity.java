@@ -80,7 +80,7 @@ public class WalletActivity extends BaseActivity {
             // 账户余额
             case  RequestWay.GET_BANK_ACCOUNT_BALANCE:
                 Log.e("result----", result);
-                BankBalanceModel bankBalanceModel = (BankBalanceModel) GsonUtils.fromJson(result, BankBalanceModel.class);
+                BankBalanceModel bankBalanceModel = GsonUtils.fromJson(result, BankBalanceModel.class);
                 String b = "¥";
                 if (bankBalanceModel !=null){
                     List<BankBalanceModel.ListBean> listBean = bankBalanceModel.getList();
