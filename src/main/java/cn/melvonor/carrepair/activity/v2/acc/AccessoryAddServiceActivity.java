@@ -628,7 +628,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
         switch (key) {
             case RequestWay.NEW_BRAND_REQUEST_INC_ACC://普通配件列表
                 if (!TextUtils.isEmpty(str)) {
-                    mAccData = (ArrayList<V2AccModel>) GsonUtils.jsonToArrayList(str, V2AccModel.class);
+                    mAccData = GsonUtils.jsonToArrayList(str, V2AccModel.class);
                     refreshData(false);
                     if (mAccData.size() > 0) {
                         mEmptyView.setVisibility(View.GONE);
@@ -709,7 +709,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
                     mLLLeft.setVisibility(View.VISIBLE);
                     mStokeListView.setVisibility(View.GONE);
                     mRightListView.setVisibility(View.GONE);
-                    mAllData = (ArrayList<V2TextModel>) GsonUtils.jsonToArrayList(str, V2TextModel.class);
+                    mAllData = GsonUtils.jsonToArrayList(str, V2TextModel.class);
                     nodeList.clear();
                     for (V2TextModel item : mAllData) {
                         if (item.getLevel() == 1) {
@@ -1090,7 +1090,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
         mChildListAdapter = new BrandChildListAdapter(this, mUVinBrandModels);
         mChildListView.setAdapter(mChildListAdapter);
         mRecycler.setOnItemClickListener((view, position) -> {
-            UBrandModel brandModel = (UBrandModel) hotBrandAdapter.getDataList().get(position);
+            UBrandModel brandModel = hotBrandAdapter.getDataList().get(position);
             if (!TextUtils.isEmpty(brandModel.getBrandCode())) {
                 brandCode = brandModel.getBrandCode();
             }
@@ -1191,7 +1191,7 @@ public class AccessoryAddServiceActivity extends BaseActivity implements NLevelT
             }
         });
         recyclerView.setOnItemClickListener((view, position) -> {
-            UBrandModel brandModelNor = (UBrandModel) mAllBrandAdapter.getDataList().get(position);
+            UBrandModel brandModelNor = mAllBrandAdapter.getDataList().get(position);
             if (!TextUtils.isEmpty(brandModelNor.getBrandName())) {
                 brandName = brandModelNor.getBrandName(); //根据名称进行添加
             }
