@@ -994,8 +994,8 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
         mUVinBrandModels.clear();
         uBrandGroupModels.clear();
         final CustomDialog dialog = new CustomDialog(this,
-                (int) (ScreenUtils.getScreenWidth(this)),
-                (int) (ScreenUtils.getScreenHeight(this) * 12 / 13),
+                ScreenUtils.getScreenWidth(this),
+                ScreenUtils.getScreenHeight(this) * 12 / 13,
                 R.layout.dialog_select_brand,
                 R.style.dialog_bottom_in, Gravity.BOTTOM);
         dialog.show();
@@ -1210,7 +1210,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
             tvAddConfirm.setVisibility(View.VISIBLE);
             // Positions index the adapter's current list, which may be filtered by the search, not
             // the full hot list.
-            UBrandModel brandModel = (UBrandModel) hotBrandAdapter.getDataList().get(position);
+            UBrandModel brandModel = hotBrandAdapter.getDataList().get(position);
             brandLogo = brandModel.getBrandIcon();
             tempBrandCode = brandModel.getBrandCode();
             if (!TextUtils.isEmpty(brandModel.getBrandName())) {
@@ -1276,7 +1276,7 @@ public class ActivitySendIncPrice extends BaseActivity implements View.OnClickLi
             tvAddConfirm.setVisibility(View.VISIBLE);
             // As with hot brands, the position refers to the filtered list. Here the brand code is
             // replaced only when the new one is not empty.
-            UBrandModel brandModel = (UBrandModel) mAllBrandAdapter.getDataList().get(position);
+            UBrandModel brandModel = mAllBrandAdapter.getDataList().get(position);
             brandLogo = brandModel.getBrandIcon();
             if (!TextUtils.isEmpty(brandModel.getBrandCode())) {
                 tempBrandCode = brandModel.getBrandCode();
