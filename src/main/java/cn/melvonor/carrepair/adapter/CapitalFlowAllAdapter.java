@@ -110,9 +110,9 @@ public class CapitalFlowAllAdapter extends RecyclerView.Adapter<CapitalFlowAllAd
 				LocalMedia m = new LocalMedia();
 				// The same path goes into the cut, compressed and original fields, so the preview
 				// finds it whichever field it reads.
-				m.setCutPath((String) picList.get(index));
-				m.setCompressPath((String) picList.get(index));
-				m.setPath((String) picList.get(index));
+				m.setCutPath(picList.get(index));
+				m.setCompressPath(picList.get(index));
+				m.setPath(picList.get(index));
 				medias.add(m);
 			}
 

@@ -135,7 +135,7 @@ public class HoldItemListReportAdapter extends BaseExpandableListAdapter {
         } else {
             holder = (ChildHolder) convertView.getTag();
         }
-        ProjectModelExpanda.AccessoriesBean bean=(ProjectModelExpanda.AccessoriesBean) modelList.get(groupPosition).getAccessories().get(childPosition);
+        ProjectModelExpanda.AccessoriesBean bean=modelList.get(groupPosition).getAccessories().get(childPosition);
         // When the accessory has no name of its own, the name comes from its nested getAccessory()
         // list at index childPosition. That list needs at least childPosition + 1 entries.
         if (TextUtils.isEmpty(bean.getName())) {

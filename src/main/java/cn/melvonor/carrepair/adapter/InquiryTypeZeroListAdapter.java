@@ -283,7 +283,7 @@ public class InquiryTypeZeroListAdapter extends BaseExpandableListAdapter {
             mHolder.upDataPosition(groupPosition, childPosition);
         }
 
-        final InquiryFormsModel.RfqItemsBean bean = (InquiryFormsModel.RfqItemsBean) mInquiryFormsModels.get(groupPosition).getRfqItems().get(childPosition);
+        final InquiryFormsModel.RfqItemsBean bean = mInquiryFormsModels.get(groupPosition).getRfqItems().get(childPosition);
         // Type 0 rows offer moving the accessory to type 1, and other rows to type 0. The number
         // passed is the target type.
         if (mInquiryFormsModels.get(groupPosition).getType() == 0) { //易损配件类
@@ -365,7 +365,7 @@ public class InquiryTypeZeroListAdapter extends BaseExpandableListAdapter {
          */
         @Override
         public void afterTextChanged(Editable s) {
-            ((InquiryFormsModel.RfqItemsBean) mInquiryFormsModels.get(groupPosition).getRfqItems().get(childPosition)).setRemark(s.toString());
+            mInquiryFormsModels.get(groupPosition).getRfqItems().get(childPosition).setRemark(s.toString());
             if (onChangedTextListener != null) {
                 onChangedTextListener.onChangedTextListener(groupPosition, childPosition, s.toString());
             }

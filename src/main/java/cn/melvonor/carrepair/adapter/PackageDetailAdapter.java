@@ -60,7 +60,7 @@ public class PackageDetailAdapter extends BaseAdapter {
             holder.mMenuName = ((TextView) converView.findViewById(R.id.tv_pro_name));
             holder.mEditCount = ((TextView) converView.findViewById(R.id.edit_count));
             holder.mDelete = ((TextView) converView.findViewById(R.id.tv_delete));
-            holder.mLine = ((View) converView.findViewById(R.id.tv_line));
+            holder.mLine = converView.findViewById(R.id.tv_line);
             converView.setTag(holder);
         } else {
             holder = (PopupHolder) view.getTag();

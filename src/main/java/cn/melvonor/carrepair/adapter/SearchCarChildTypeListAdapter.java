@@ -86,7 +86,7 @@ public class SearchCarChildTypeListAdapter extends BaseAdapter {
 				Intent intent = new Intent();
 				// pos indexes the same getCarmodels() list that was given to the grid adapter
 				// above.
-				intent.putExtra("CarType", ((BrandChildModel.BrandChild) carInfoModel.getCarmodels().get(pos)).getName());
+				intent.putExtra("CarType", carInfoModel.getCarmodels().get(pos).getName());
 				intent.putExtra("CarBrand", ((ChooseChildBrandActivity) mContext).carBrand);
 				intent.putExtra("CarName", ((ChooseChildBrandActivity) mContext).carName);
 				// Result code 22 matches the request code used when SearchCarTypeListAdapter
