@@ -29,9 +29,9 @@ public class AccAddExpandableListViewAdapter extends NLevelTreeView.NLevelTreeNo
 
     @Override
     public void convertView(BaseAdapterEx3.ViewHolder v, NLevelTreeView.NLevelTreeNode node) {
-        TextView expLV = (TextView) v.getTextView(R.id.acc_add_tv_group_name);
-        ImageView expImage = (ImageView) v.getImageView(R.id.iv_arrow_d);
-        LinearLayout item = (LinearLayout) v.getLinearLayout(R.id.acc_ll_item);
+        TextView expLV = v.getTextView(R.id.acc_add_tv_group_name);
+        ImageView expImage = v.getImageView(R.id.iv_arrow_d);
+        LinearLayout item = v.getLinearLayout(R.id.acc_ll_item);
         expLV.setBackgroundResource(0);
         // The leaf tests run before isExpanded, so a childless node never shows an arrow even if
         // it is marked expanded. Level-1 leaves get the shaded background and deeper leaves get
