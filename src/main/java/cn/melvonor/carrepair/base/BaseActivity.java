@@ -202,7 +202,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
         // Dialog is 3/4 of the screen width and 1/5 of its height, using integer division. On a
         // 1080x1920 screen that gives 810x384.
         final CustomDialog mCallPhone = new CustomDialog(BaseActivity.this,
-                (int) (ScreenUtils.getScreenWidth(this) * 3 / 4),
+                ScreenUtils.getScreenWidth(this) * 3 / 4,
                 ScreenUtils.getScreenHeight(this) / 5, R.layout.dialog_prompt,
                 R.style.Theme_dialog, Gravity.CENTER);
         mCallPhone.setCanceledOnTouchOutside(false);
@@ -236,7 +236,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
      */
     public void showPhoneCall(final String phone, String name) {
         final CustomDialog mCallPhone = new CustomDialog(BaseActivity.this,
-                (int) (ScreenUtils.getScreenWidth(this) * 3 / 4),
+                ScreenUtils.getScreenWidth(this) * 3 / 4,
                 ScreenUtils.getScreenHeight(this) / 5, R.layout.dialog_prompt,
                 R.style.Theme_dialog, Gravity.CENTER);
         mCallPhone.setCanceledOnTouchOutside(false);
