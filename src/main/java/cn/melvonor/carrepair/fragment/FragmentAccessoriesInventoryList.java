@@ -371,7 +371,7 @@ public class FragmentAccessoriesInventoryList extends BaseFragment implements Re
     @Override
     public void success(int tag, String returnJson) {
         if(tag == RequestWay.CHECK_OPEN_STRONGER){
-            isOpen = (Boolean) GsonUtils.fromJson(returnJson, Boolean.class);
+            isOpen = GsonUtils.fromJson(returnJson, Boolean.class);
         }
     }
 

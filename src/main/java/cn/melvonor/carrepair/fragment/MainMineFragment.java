@@ -521,7 +521,7 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
         // Counts are written by index, so the response must list at most five entries in title
         // order. With fewer, the remaining cells keep their previous count.
         if (type == RequestWay.GET_ORDER_COUNT) {//请求订单数量
-            ArrayList<OrderCountModel> countList = (ArrayList<OrderCountModel>) GsonUtils.jsonToArrayList(data, OrderCountModel.class);
+            ArrayList<OrderCountModel> countList = GsonUtils.jsonToArrayList(data, OrderCountModel.class);
             for (int i = 0; i < countList.size(); i++) {
                 modelList.get(i).setCount(countList.get(i).getValue());
             }
