@@ -338,7 +338,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
     public void success(int where, String result) {
         switch (where) {
             case RequestWay.GET_BANK_ACCOUNT_BALANCE://账户余额
-                BankBalanceModel balanceModel = (BankBalanceModel) GsonUtils.fromJson(result, BankBalanceModel.class);
+                BankBalanceModel balanceModel = GsonUtils.fromJson(result, BankBalanceModel.class);
                 if (balanceModel != null) {
                     List<BankBalanceModel.ListBean> listBeans = balanceModel.getList();
                     if (listBeans != null && listBeans.size() > 0) {
@@ -583,7 +583,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
         rv_hot_brand.setOnItemClickListener((parent, position) -> {
             // This reads from the adapter's current list, which may be filtered by search, so the
             // position matches what is displayed.
-            UBrandModel uBrandModel = (UBrandModel) hotBrandAdapter.getDataList().get(position);
+            UBrandModel uBrandModel = hotBrandAdapter.getDataList().get(position);
             if (!TextUtils.isEmpty(uBrandModel.getBrandCode())) {
                 brandCode = uBrandModel.getBrandCode();
             }
@@ -728,7 +728,7 @@ public class ScanModule extends WXModule implements RequestCallback, NetIPAddres
             mAddConfirm.setVisibility(View.VISIBLE);
             // As with hot brands, this reads from the possibly filtered adapter list, not from
             // allBrandList.
-            UBrandModel uBrandModel = (UBrandModel) mAllBrandAdapter.getDataList().get(position);
+            UBrandModel uBrandModel = mAllBrandAdapter.getDataList().get(position);
             if (!TextUtils.isEmpty(uBrandModel.getBrandCode())) {
                 brandCode = uBrandModel.getBrandCode();
             }
