@@ -32,7 +32,7 @@ import static org.robolectric.Shadows.shadowOf;
 public class DocumentTest extends AppTest {
 
     static String shownUrl(Activity screen) {
-        return shadowOf((WebView) first(screen.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        return shadowOf(first(screen.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
     }
 
     static String get(String url) throws Exception {

@@ -36,7 +36,7 @@ public class NoticeTest extends AppTest {
         Intent open = awaitStart(WebActivityDetail.class);
         assertEquals("元旦放假安排", open.getStringExtra("title"));
         WebActivityDetail page = launch(WebActivityDetail.class, open);
-        String url = shadowOf((WebView) first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
+        String url = shadowOf(first(page.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl();
         assertEquals(open.getStringExtra("url"), url);
         String html = new OkHttpClient().newCall(new Request.Builder().url(url).build()).execute().body().string();
         assertTrue(html.contains("1月1日至1月3日休息"));
@@ -47,7 +47,7 @@ public class NoticeTest extends AppTest {
         loginAs("boss");
         MoreMenuActivity menu = launch(MoreMenuActivity.class);
         settle();
-        GridView grid = (GridView) first(menu.getWindow().getDecorView(), GridView.class);
+        GridView grid = first(menu.getWindow().getDecorView(), GridView.class);
         grid.performItemClick(null, 0, 0);
         awaitStart(ActivityMainStudy.class);
         int last = grid.getAdapter().getCount() - 1;

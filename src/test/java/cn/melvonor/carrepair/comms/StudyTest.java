@@ -29,10 +29,10 @@ public class StudyTest extends AppTest {
         ((FragmentTabHost) main.findViewById(android.R.id.tabhost)).setCurrentTab(2);
         settle();
         assertTrue(screenText(main).contains("保养"));
-        GridView categories = (GridView) first(main.getWindow().getDecorView(), GridView.class);
+        GridView categories = first(main.getWindow().getDecorView(), GridView.class);
         categories.performItemClick(null, 2, 2);
         settle();
-        ViewPager pager = (ViewPager) first(main.getWindow().getDecorView(), ViewPager.class);
+        ViewPager pager = first(main.getWindow().getDecorView(), ViewPager.class);
         assertEquals(2, pager.getCurrentItem());
         Fragment page = (Fragment) pager.getAdapter().instantiateItem(pager, 2);
         WebView web = ((StudyFragment) page).mAgentWeb.getWebView();
@@ -44,6 +44,6 @@ public class StudyTest extends AppTest {
         Intent open = awaitStart(StudyActivityDetail.class);
         assertEquals(article, open.getStringExtra("url"));
         StudyActivityDetail screen = launch(StudyActivityDetail.class, open);
-        assertEquals(article, shadowOf((WebView) first(screen.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
+        assertEquals(article, shadowOf(first(screen.getWindow().getDecorView(), WebView.class)).getLastLoadedUrl());
     }
 }
