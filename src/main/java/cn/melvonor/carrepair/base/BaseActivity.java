@@ -705,7 +705,7 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
 
             // The recognizer must be configured before the camera activity starts.
             Intent intentVehicleLicense = new Intent(BaseActivity.this, CardsCameraActivity.class);
-            startActivityForResult(intentVehicleLicense, 120);
+            startActivityForResult(intentVehicleLicense, REQUEST_CODE_VEHICLE_LICENSE);
         }
     }
 
