@@ -471,7 +471,7 @@ public class ActivityAddMeeting extends BaseActivity implements View.OnClickList
                         mEditVin.setText(vinCode);
                     }
                 }
-            } else if (requestCode == 88) {
+            } else if (requestCode == REQUEST_CODE_CAR_INFO) {
                 String brandName = data.getStringExtra("CarBrand");
                 String carName = data.getStringExtra("CarName");
                 String carType = data.getStringExtra("CarType");

@@ -106,7 +106,7 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
                 Intent mAddNewCarIntent = new Intent(mContext, AddNewCarOwnerActivity.class);
                 // Request code 88 is matched in onActivityResult, where a returned "number" fills
                 // the search box.
-                startActivityForResult(mAddNewCarIntent, 88);
+                startActivityForResult(mAddNewCarIntent, REQUEST_CODE_CAR_INFO);
             }
         });
         mIVDoClientScanPlate.setOnClickListener(new View.OnClickListener() {
@@ -390,7 +390,7 @@ public class ActivityDoCardClientList extends BaseActivity implements ByRecycler
         }
         // A new owner added on the other screen comes back as "number" and becomes the search
         // text, which triggers a search.
-        if (data != null&&requestCode == 88 &&  resultCode == RESULT_OK) {
+        if (data != null&&requestCode == REQUEST_CODE_CAR_INFO &&  resultCode == RESULT_OK) {
             String  number=data.getStringExtra("number");
             if(!TextUtils.isEmpty(number))
                 mSearchContent.setText(number);

@@ -954,7 +954,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
         if (data != null) {
             switch (requestCode) {
                 //行驶证识别结果
-                case 120:
+                case REQUEST_CODE_VEHICLE_LICENSE:
                     Bundle bundle = data.getBundleExtra("resultbundle");
                     if (bundle != null) {
                         ResultMessage messageResult = (ResultMessage) bundle.getSerializable("resultMessage");
@@ -1004,7 +1004,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                     break;
                 // 101 is REQ_CODE_GRAFFITI from toOutEditImage. Only non-empty returned paths
                 // replace the cached images, and then the model is persisted again.
-                case 101:
+                case REQ_CODE_GRAFFITI:
                     String image1 = data.getStringExtra("key_image_path");
                     String image2 = data.getStringExtra("key_image_path2");
                     if (!TextUtils.isEmpty(image1))

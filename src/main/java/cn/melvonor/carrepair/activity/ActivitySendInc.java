@@ -370,13 +370,13 @@ public class ActivitySendInc extends BaseActivity implements View.OnClickListene
                 }
                 break;
             case R.id.tv_arrow1:
-                startActivityForResult(new Intent(mContext, ChooseBrandActivity.class), 88);
+                startActivityForResult(new Intent(mContext, ChooseBrandActivity.class), REQUEST_CODE_CAR_INFO);
                 break;
             case R.id.tv_arrow2:
-                startActivityForResult(new Intent(mContext, ChooseBrandActivity.class), 88);
+                startActivityForResult(new Intent(mContext, ChooseBrandActivity.class), REQUEST_CODE_CAR_INFO);
                 break;
             case R.id.tv_arrow3:
-                startActivityForResult(new Intent(mContext, ChooseBrandActivity.class), 88);
+                startActivityForResult(new Intent(mContext, ChooseBrandActivity.class), REQUEST_CODE_CAR_INFO);
                 break;
             case R.id.tv_arrow4:
                 DateUtils.showDateDialogYear(this,mCarType2);

@@ -881,7 +881,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                 }
 
                 break;
-            case 120:
+            case REQUEST_CODE_VEHICLE_LICENSE:
                 Bundle bundle = data.getBundleExtra("resultbundle");
                 if (bundle != null) {
                     ResultMessage resultMessage = (ResultMessage) bundle.getSerializable("resultMessage");
