@@ -153,7 +153,7 @@ public class FragmentInSiteImage extends BaseFragment {
                 file = new File(imagePath);
                 Uri uri = Uri.parse("file://" + imagePath);
                 mImageView.setImageURI(uri);
-            } else if (resultCode == -111) {
+            } else if (resultCode == GraffitiActivity.RESULT_ERROR) {
                 Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
             }
         }

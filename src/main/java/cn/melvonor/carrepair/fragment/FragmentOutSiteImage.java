@@ -170,7 +170,7 @@ public class FragmentOutSiteImage extends BaseFragment {
                 // URI directly.
                 GlideLoader.getInstance().playImage(getWeakReference().hashCode(),imagePath,mImageView);
 
-            } else if (resultCode == -111) {
+            } else if (resultCode == GraffitiActivity.RESULT_ERROR) {
                 Toast.makeText(getContext(), "error", Toast.LENGTH_SHORT).show();
             }
         }

@@ -500,7 +500,7 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         // Request code 122 carries a scanned plate in the "number" extra. It is shown as a toast,
         // then looked up.
-        if (requestCode == 122 && resultCode == Activity.RESULT_OK) {
+        if (requestCode == REQUEST_CODE_LICENSE_PLATE && resultCode == Activity.RESULT_OK) {
             if (data != null) {
                 String content = data.getStringExtra("number");
                 if (!TextUtils.isEmpty(content)) {
