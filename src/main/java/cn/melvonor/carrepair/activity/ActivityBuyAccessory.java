@@ -223,8 +223,7 @@ public class ActivityBuyAccessory extends BaseActivity implements
                         mLLNull.setVisibility(View.GONE);
                         mLLItem.setVisibility(View.VISIBLE);
                         mName.setText(mCateShopData.getProductName());
-                        String stringBuilder = mCateShopData.getBrand() + " " + mCateShopData.getModel();
-                        mBrand.setText(stringBuilder);
+                        mBrand.setText(mCateShopData.getBrand() + " " + mCateShopData.getModel());
                         mAccessoriesCount.setHint("请输入采购数量");
                         mAccessoryPrice.setText("¥" + mCateShopData.getPrice());
                         GlideLoader.getInstance().playImage(getWeakReference().hashCode(), mCateShopData.getImageUrl(), mAvatar);

@@ -1198,12 +1198,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
         int style = R.layout.dialog_prompt;
         int theme = R.style.Theme_dialog;
         int gravity = Gravity.CENTER;
-        int width1 = width;
-        int height1 = height;
-        int style1 = style;
-        int theme1 = theme;
-        int gravity1 = gravity;
-        final CustomDialog dialog = new CustomDialog(context, width1, height1, style1, theme1, gravity1);
+        final CustomDialog dialog = new CustomDialog(context, width, height, style, theme, gravity);
         dialog.setCanceledOnTouchOutside(false);
         dialog.show();
         TextView alertTv = (TextView) dialog.findViewById(R.id.tv_dialog_content);
