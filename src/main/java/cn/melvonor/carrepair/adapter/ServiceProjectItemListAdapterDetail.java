@@ -137,9 +137,7 @@ public class ServiceProjectItemListAdapterDetail extends BaseExpandableListAdapt
                 }
 
             }
-            String s = mContext.getString(R.string.project_fix_man);
-            String concat = s + mStringBuilder.toString();
-            holder.mWorkerMan.setText(concat);
+            holder.mWorkerMan.setText(mContext.getString(R.string.project_fix_man) + mStringBuilder.toString());
         } else {
             holder.mWorkerMan.setVisibility(View.GONE);
         }
