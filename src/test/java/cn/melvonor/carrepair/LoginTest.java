@@ -15,7 +15,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J02: logging in on the login screen. */
+/** Logging in on the login screen. */
 public class LoginTest extends AppTest {
 
     private ActivityLogin fill(String account, String password) {

@@ -10,7 +10,7 @@ import cn.melvonor.carrepair.activity.SplashActivity;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J01: the launcher screen routes by the stored login and role. */
+/** The launcher screen routes by the stored login and role. */
 public class StartTest extends AppTest {
 
     @Test
