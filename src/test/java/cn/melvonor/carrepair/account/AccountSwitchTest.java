@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J05: switching between saved accounts and adding one (Mine -> settings -> account management). */
+/** Switching between saved accounts and adding one (Mine -> settings -> account management). */
 public class AccountSwitchTest extends AppTest {
 
     /** Logs in on the login screen, as the app keeps its current account there. */

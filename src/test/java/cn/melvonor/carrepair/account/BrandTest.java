@@ -35,7 +35,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J11: picking a car model through the brand catalogue (brand -> series -> generation -> model). */
+/** Picking a car model through the brand catalogue (brand -> series -> generation -> model). */
 @Config(qualifiers = "w360dp-h1400dp")
 public class BrandTest extends AppTest {
     private final List<UVinBrandModel> picked = new ArrayList<>();

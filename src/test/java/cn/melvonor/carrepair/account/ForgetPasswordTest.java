@@ -16,7 +16,7 @@ import server.Store;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J04: resetting a forgotten password with an SMS code (login -> phone & shop -> code -> new password). */
+/** Resetting a forgotten password with an SMS code (login -> phone & shop -> code -> new password). */
 public class ForgetPasswordTest extends AppTest {
     private static final String BOSS_PHONE = "13800000001";
 

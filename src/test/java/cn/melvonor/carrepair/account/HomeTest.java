@@ -43,7 +43,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J08: the home tab - the role grids, the notices and today's figures. */
+/** The home tab - the role grids, the notices and today's figures. */
 public class HomeTest extends AppTest {
 
     /** The home tab of the role's main screen, once the report (asked for a second after showing) is in. */

@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J07: the Mine tab - who I am, parts-shop order counters, avatar, shop QR code, about. */
+/** The Mine tab - who I am, parts-shop order counters, avatar, shop QR code, about. */
 public class MineTest extends AppTest {
 
     private MainActivity mine(String account) throws IOException {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J09: switching the shop's modules (boss grid 模块选择) and the "more" menu (service grid 更多). */
+/** Switching the shop's modules (boss grid 模块选择) and the "more" menu (service grid 更多). */
 public class ModulesTest extends AppTest {
 
     private GridView grid(String account, int id) throws Exception {

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J10: the project catalogue (boss grid 项目管理) and the work bays (boss grid 工位管理). */
+/** The project catalogue (boss grid 项目管理) and the work bays (boss grid 工位管理). */
 public class ProjectsTest extends AppTest {
 
     private <T extends Activity> T fromBossGrid(int position, Class<T> screen) throws Exception {

@@ -37,7 +37,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J03: registering a repair shop from the login screen. */
+/** Registering a repair shop from the login screen. */
 public class RegisterTest extends AppTest {
     private static final String PHONE = "13912345678";
 

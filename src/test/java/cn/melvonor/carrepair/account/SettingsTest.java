@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J06: the settings screen - change password, clear cache, check for updates, log out; price settings. */
+/** The settings screen - change password, clear cache, check for updates, log out; price settings. */
 public class SettingsTest extends AppTest {
 
     private ActivityChangePassword changePassword(String old, String fresh, String again) {
