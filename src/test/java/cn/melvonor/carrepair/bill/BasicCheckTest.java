@@ -20,7 +20,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J21: the basic pre-check of a car. Its opener is a row of the worker's task list (ServiceConRecyclerAdapter,
+ * The basic pre-check of a car. Its opener is a row of the worker's task list (ServiceConRecyclerAdapter,
  * button tv_checkout2), which puts only "serviceId"; the screen is started with that extra.
  */
 public class BasicCheckTest extends AppTest {

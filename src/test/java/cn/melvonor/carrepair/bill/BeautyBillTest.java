@@ -20,7 +20,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J20: the native quick-wash bill. Its openers (ActivityHold* screens, unreached) put "serviceId" of an existing
+ * The native quick-wash bill. Its openers (ActivityHold* screens, unreached) put "serviceId" of an existing
  * order; without it the screen asks the backend for a new order, which is how it is started here.
  */
 public class BeautyBillTest extends AppTest {

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J24: asking suppliers to price an order's part. The bill's 询价 opens the list with "serviceId" and "carId". */
+/** Asking suppliers to price an order's part. The bill's 询价 opens the list with "serviceId" and "carId". */
 public class InquiryTest extends AppTest {
 
     /** Order 1's wheel alignment needs a part the shop does not stock (a row as the parts screens add it). */
@@ -62,7 +62,7 @@ public class InquiryTest extends AppTest {
         assertEquals("80:1 80:2 81:1 ", shops.toString());
     }
 
-    /** J24: the bill's 询价结果 (tv_quote_results) opens the results with "serviceId" and "phone"; a ticked quote is bought. */
+    /** The bill's 询价结果 (tv_quote_results) opens the results with "serviceId" and "phone"; a ticked quote is bought. */
     @Test
     public void aTickedQuoteIsChosenAndBought() throws Exception {
         loginAs("reception");

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J23: parts added to a service item of order 1 (小保养, order project id 1; its oil filter is part 2). */
+/** Parts added to a service item of order 1 (小保养, order project id 1; its oil filter is part 2). */
 public class PartsTest extends AppTest {
 
     private JsonArray parts(int project) {

@@ -16,7 +16,7 @@ import cn.melvonor.carrepair.activity.ServiceBillActivity;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J25: a worker issues parts of the order to himself (领料) from the service bill, and takes them back (退料). */
+/** A worker issues parts of the order to himself (领料) from the service bill, and takes them back (退料). */
 public class PickingTest extends AppTest {
 
     @Test
@@ -57,7 +57,7 @@ public class PickingTest extends AppTest {
         assertEquals(0, oil.get("pickedQuantity").getAsInt());
         assertEquals(12, server.store.find("accessories", "accessoryId", "1").get("stock").getAsInt());
 
-        // J36: the purchaser's 库存记录 lists both moves, with the worker, the car and the item.
+        // The purchaser's 库存记录 lists both moves, with the worker, the car and the item.
         loginAs("buyer");
         android.app.Activity records = launch(ActivityAccessoriesManager.class,
                 new android.content.Intent(bill, ActivityAccessoriesManager.class).putExtra("flag", 4));

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J19/J22: the native service bill. Its openers (BasicCheckActivity, the ActivityHold* screens) put "serviceId"
+ * The native service bill. Its openers (BasicCheckActivity, the ActivityHold* screens) put "serviceId"
  * (and "billType"); the screen is started with those extras.
  */
 public class ServiceBillTest extends AppTest {
