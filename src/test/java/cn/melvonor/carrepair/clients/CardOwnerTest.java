@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J45/J48: the card screen's owner picker and plate dialog, and adding a plate to a member. */
+/** The card screen's owner picker and plate dialog, and adding a plate to a member. */
 public class CardOwnerTest extends AppTest {
 
     /** The texts of the plate grid's cells, one a line. */

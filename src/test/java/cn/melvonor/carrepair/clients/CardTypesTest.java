@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J50: defining member-card and package-card types from the boss grid (会员卡 / 套餐卡). */
+/** Defining member-card and package-card types from the boss grid (会员卡 / 套餐卡). */
 public class CardTypesTest extends AppTest {
 
     private static <T extends android.app.Activity> T bossScreen(Class<T> screen) {

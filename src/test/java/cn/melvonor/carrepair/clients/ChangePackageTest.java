@@ -29,7 +29,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J49: adjusting a member's package card (remaining uses, projects) from the member detail. */
+/** Adjusting a member's package card (remaining uses, projects) from the member detail. */
 public class ChangePackageTest extends AppTest {
 
     /** The package screen of the first member's first package card (小保养 1 left, 精洗 5 left). */

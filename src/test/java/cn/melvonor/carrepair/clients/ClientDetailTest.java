@@ -22,7 +22,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J44: a client's car, cards and balance, edited and saved. */
+/** A client's car, cards and balance, edited and saved. */
 public class ClientDetailTest extends AppTest {
 
     /**

@@ -26,7 +26,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J43: browsing clients (all, by search, new / lost) and calling one. */
+/** Browsing clients (all, by search, new / lost) and calling one. */
 public class ClientListTest extends AppTest {
 
     @Test

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J51: registering a car-insurance sale (保险登记) from the service grid, and its list. */
+/** Registering a car-insurance sale (保险登记) from the service grid, and its list. */
 public class InsuranceSaleTest extends AppTest {
 
     @Test

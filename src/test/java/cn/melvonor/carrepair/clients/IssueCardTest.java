@@ -31,7 +31,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J45: issuing a member card (办卡) from the service grid's card screen. */
+/** Issuing a member card (办卡) from the service grid's card screen. */
 public class IssueCardTest extends AppTest {
 
     /** The card screen as the service grid opens it (with the home screen's plate), owner filled in. */

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J48: looking up members, their plates, package cards, recharges and spending. */
+/** Looking up members, their plates, package cards, recharges and spending. */
 public class MemberLookupTest extends AppTest {
 
     /** The member list (boss grid 会员管理) and the detail of its first member. */

@@ -30,7 +30,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-/** J46: selling a package card (套餐卡) from the card screen's second page. */
+/** Selling a package card (套餐卡) from the card screen's second page. */
 public class PackageCardTest extends AppTest {
 
     /** The detail of the first package type, picked on the card screen's 套餐卡 page for the owner. */

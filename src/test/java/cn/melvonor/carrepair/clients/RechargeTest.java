@@ -22,7 +22,7 @@ import cn.melvonor.carrepair.fragment.FragmentVipRecharge;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
-/** J47: topping up a member card (会员充值) from the service grid. */
+/** Topping up a member card (会员充值) from the service grid. */
 public class RechargeTest extends AppTest {
 
     private ActivityRecharge screen;
