@@ -30,7 +30,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J68: chatting with colleagues (the contacts page) and suppliers (from the mini program); no IM server here. */
+/** Chatting with colleagues (the contacts page) and suppliers (from the mini program); no IM server here. */
 public class ChatTest extends AppTest {
 
     @After

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J71: the boss adds a shop document on the upload page and finds it in the document list. */
+/** The boss adds a shop document on the upload page and finds it in the document list. */
 public class DocumentTest extends AppTest {
 
     static String shownUrl(Activity screen) {

@@ -30,7 +30,7 @@ import io.dcloud.feature.sdk.DCUniMPSDK;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J67: push messages are kept, listed in the message centre, and open the screen they are about. */
+/** Push messages are kept, listed in the message centre, and open the screen they are about. */
 public class MessageTest extends AppTest {
 
     @Before

@@ -20,7 +20,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J69: the shop's notices, and web pages from the more menu. */
+/** The shop's notices, and web pages from the more menu. */
 public class NoticeTest extends AppTest {
 
 

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J70: the study tab shows a category's articles; an article opens on its own screen. */
+/** The study tab shows a category's articles; an article opens on its own screen. */
 public class StudyTest extends AppTest {
 
     @Test
