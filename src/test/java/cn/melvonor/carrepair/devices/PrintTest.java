@@ -25,7 +25,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J76: printing a service order's ticket; no printer is paired, and none is found. */
+/** Printing a service order's ticket; no printer is paired, and none is found. */
 public class PrintTest extends AppTest {
 
     static void print(MainActivity main, String orderId, int kind, String token) throws Exception {

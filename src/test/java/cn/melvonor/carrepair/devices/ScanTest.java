@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J72-J75: the camera scanners. The OCR engines have no licence here, so they recognise nothing. */
+/** The camera scanners. The OCR engines have no licence here, so they recognise nothing. */
 public class ScanTest extends AppTest {
 
     @Before

@@ -34,7 +34,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J77: the uni-app mini program is opened at its pages and calls back the app's native module. */
+/** The uni-app mini program is opened at its pages and calls back the app's native module. */
 public class UniAppTest extends AppTest {
     private final List<Object> answers = new ArrayList<>();
     private final JSCallback page = answers::add;
