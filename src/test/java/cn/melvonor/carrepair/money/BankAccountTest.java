@@ -24,7 +24,7 @@ import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J65 and J66: opening the wallet account, its bank cards and its payment password go to the bank's page. */
+/** Opening the wallet account, its bank cards and its payment password go to the bank's page. */
 public class BankAccountTest extends AppTest {
 
     private WalletActivity wallet() throws Exception {

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J64: topping up the wallet or withdrawing to the card goes through the bank's page. */
+/** Topping up the wallet or withdrawing to the card goes through the bank's page. */
 public class BankPayTest extends AppTest {
 
     private WalletBalanceActivity balance() throws Exception {

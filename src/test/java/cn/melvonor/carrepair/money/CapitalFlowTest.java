@@ -14,7 +14,7 @@ import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J60: the capital flow lists money in and out with the period's totals; a row opens its bill. */
+/** The capital flow lists money in and out with the period's totals; a row opens its bill. */
 public class CapitalFlowTest extends AppTest {
 
     @Test

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J62: collecting bills on account (挂账管理). */
+/** Collecting bills on account (挂账管理). */
 public class ChargesTest extends AppTest {
 
     private ActivitySalaryReport open() throws Exception {

@@ -33,7 +33,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J61: recording an expense in the cash book (记一笔, its 支出 page). */
+/** Recording an expense in the cash book (记一笔, its 支出 page). */
 public class ExpenseTest extends AppTest {
 
     private ActivityMoneyNote note;

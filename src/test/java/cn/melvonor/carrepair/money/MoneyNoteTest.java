@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J61: recording income in the cash book (记一笔). */
+/** Recording income in the cash book (记一笔). */
 public class MoneyNoteTest extends AppTest {
 
     private View income() throws Exception {

@@ -19,7 +19,7 @@ import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J59: the cashier, project and balance reports sum what was booked in the period. */
+/** The cashier, project and balance reports sum what was booked in the period. */
 public class ReportTest extends AppTest {
 
     /** Today's bookings: 500 in by WeChat (service order 5), 120 out in cash; and a project sold today. */

@@ -16,7 +16,7 @@ import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J63: the boss reads the shop wallet's balance, its statement and where a payment went. */
+/** The boss reads the shop wallet's balance, its statement and where a payment went. */
 public class WalletTest extends AppTest {
 
     @Test
