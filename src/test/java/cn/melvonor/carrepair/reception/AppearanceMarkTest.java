@@ -16,7 +16,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J16: marking body damage on the car picture and keeping the marked picture. */
+/** Marking body damage on the car picture and keeping the marked picture. */
 public class AppearanceMarkTest extends ReceptionTest {
 
     @Test

@@ -28,7 +28,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J15: completing a car's details, and registering a new car and owner. */
+/** Completing a car's details, and registering a new car and owner. */
 public class CarInfoTest extends ReceptionTest {
 
     private JsonObject car(String plate) {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J12: looking up a car or its owner, with its cards, balance and history. */
+/** Looking up a car or its owner, with its cards, balance and history. */
 public class CarLookupTest extends ReceptionTest {
 
     static ScannerResultActivity scanResult(Intent intent) {

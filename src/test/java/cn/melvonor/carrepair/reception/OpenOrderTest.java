@@ -10,7 +10,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J13 / J14: opening a repair or a quick wash order, from the home grid or a car's page. */
+/** Opening a repair or a quick wash order, from the home grid or a car's page. */
 public class OpenOrderTest extends ReceptionTest {
 
     @Test

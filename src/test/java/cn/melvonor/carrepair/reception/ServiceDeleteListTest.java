@@ -11,7 +11,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J18: the boss's list of voided estimates. */
+/** The boss's list of voided estimates. */
 public class ServiceDeleteListTest extends ReceptionTest {
 
     @Test

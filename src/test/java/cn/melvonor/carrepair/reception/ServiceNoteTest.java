@@ -34,7 +34,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 /**
- * J18 on J17's native list: the service orders by stage, searched, voided with a reason, a finished car settled and
+ * The native service list: the service orders by stage, searched, voided with a reason, a finished car settled and
  * driven out. Nothing reachable opens ServiceNoteActivity; it reads no extras, so a plain start is the way in.
  */
 @Config(qualifiers = "w360dp-h2400dp")

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J17: following the orders by stage (workshop, service list) and opening one. */
+/** Following the orders by stage (workshop, service list) and opening one. */
 public class WorkshopTest extends ReceptionTest {
 
     @Test
