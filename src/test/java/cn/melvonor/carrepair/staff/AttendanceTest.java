@@ -23,7 +23,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J55: clocking in from the "我的" tab; here no position comes, so the punch carries the code's 0/0. */
+/** Clocking in from the "我的" tab; here no position comes, so the punch carries the code's 0/0. */
 public class AttendanceTest extends AppTest {
 
     private ActivityAttendancePunch open() throws Exception {

@@ -32,7 +32,7 @@ import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
-/** J52: an employee's album: pictures added on the edit screen are uploaded, listed under 相册 and deleted there. */
+/** An employee's album: pictures added on the edit screen are uploaded, listed under 相册 and deleted there. */
 public class EmployeeAlbumTest extends AppTest {
 
     /** The recycler's row, the recycler laid out on its own (the form around it leaves it no room here). */

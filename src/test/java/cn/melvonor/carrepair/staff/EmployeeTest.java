@@ -40,7 +40,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J52: the boss hires, edits and dismisses employees. */
+/** The boss hires, edits and dismisses employees. */
 public class EmployeeTest extends AppTest {
 
     /** Opens a screen as a tap on the main screen's home grid does (the grid's id, the tile's position). */

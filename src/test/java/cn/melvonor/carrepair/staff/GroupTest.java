@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J53: the boss keeps the list of business types (employee groups). */
+/** The boss keeps the list of business types (employee groups). */
 public class GroupTest extends AppTest {
 
     private ActivityGroupList open() throws Exception {

@@ -21,7 +21,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J57 and J58: booking, changing and deleting customer appointments. */
+/** Booking, changing and deleting customer appointments. */
 public class MeetingTest extends AppTest {
 
     private ActivityAddMeeting newMeeting(String name) throws Exception {

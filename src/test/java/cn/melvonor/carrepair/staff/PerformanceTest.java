@@ -20,7 +20,7 @@ import static cn.melvonor.carrepair.staff.EmployeeTest.fromHome;
 import static cn.melvonor.carrepair.staff.EmployeeTest.row;
 import static org.junit.Assert.assertEquals;
 
-/** J54: the boss checks a worker's performance and attendance for a month. */
+/** The boss checks a worker's performance and attendance for a month. */
 public class PerformanceTest extends AppTest {
 
     private ActivityEmployeePerformance open() throws Exception {

@@ -23,7 +23,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J56: the boss keeps the workshop's tools and who holds them. */
+/** The boss keeps the workshop's tools and who holds them. */
 public class ToolsTest extends AppTest {
 
     private ActivityToolsManager open() throws Exception {
