@@ -69,7 +69,7 @@ public class AttendanceTest extends AppTest {
         assertTrue(server.log.stream().noneMatch(l -> l.startsWith("POST api/check/in/punch/detail")));
     }
 
-    /** The staff attendance screen: nothing in the first commit opens it (no extras read); its rows are placeholders. */
+    /** The staff attendance screen: nothing in the app opens it (no extras read); its rows are placeholders. */
     @Test
     public void theStaffAttendanceListOpensTheAttendanceDetailFromARow() throws Exception {
         loginAs("boss");

@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 
 /**
- * The employee detail screen (edit one employee). Nothing in the first commit opens it, so it is
+ * The employee detail screen (edit one employee). Nothing in the app opens it, so it is
  * started with the extra its code reads (employeeModelId).
  */
 public class EmployeeDetailTest extends AppTest {
