@@ -27,7 +27,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J37-J38: publishing a parts inquiry by VIN, reading the quotes and buying the chosen ones. */
+/** Publishing a parts inquiry by VIN, reading the quotes and buying the chosen ones. */
 public class InquiryTest extends StockScreens {
 
     /** Ticks a quote, then the invoice switch shows the quotes afresh, none ticked: nothing is left to buy. */

@@ -22,7 +22,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J32-J36: the inventory (delete, strict mode), stock in and out, low stock and the stock records. */
+/** The inventory (delete, strict mode), stock in and out, low stock and the stock records. */
 public class InventoryTest extends StockScreens {
 
     /** The action dialog of a part in the inventory: 入库 (confirm), 出库 (cancel), edit, delete. */
@@ -48,7 +48,7 @@ public class InventoryTest extends StockScreens {
         assertNull(stored("accessories", "name", "轮胎 205/55R16"));
         shown();
         assertFalse(screenText(screen).contains("轮胎 205/55R16"));
-        // A part typed by name on a bill's item (J23) joins the list, without brand or model.
+        // A part typed by name on a bill's item joins the list, without brand or model.
         loginAs("reception");
         AddAccessoriesActivity add = launch(AddAccessoriesActivity.class, new Intent(RuntimeEnvironment.getApplication(),
                 AddAccessoriesActivity.class).putExtra("serviceId", "1").putExtra("projectId", "2"));

@@ -25,7 +25,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
-/** J39-J42: buying in the parts mall, following parts orders, paying for them, returning parts. */
+/** Buying in the parts mall, following parts orders, paying for them, returning parts. */
 public class OrderTest extends StockScreens {
 
     private ActivityOrderManager orders(int tab) throws Exception {
