@@ -36,7 +36,7 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J29 finish (ActivityHoldFinish) and J30 checkout (ActivityHoldCheckOut): started with the extras their code
+ * Finish (ActivityHoldFinish) and checkout (ActivityHoldCheckOut): started with the extras their code
  * reads (serviceId; isPayed). Paid only by the test's own settle tap, in cash and on account (挂账); the
  * capital flow and the 挂账 list then show it.
  */

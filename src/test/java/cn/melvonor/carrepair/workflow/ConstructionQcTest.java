@@ -17,7 +17,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 /**
- * J27 construction (ActivityHoldConstruction, ActivityHoldConstructionDetails) and J28 QC (ActivityHoldQualityIns):
+ * Construction (ActivityHoldConstruction, ActivityHoldConstructionDetails) and QC (ActivityHoldQualityIns):
  * screens opened by nothing reachable, started with the extras their code reads (serviceId, serviceStatus).
  */
 @Config(qualifiers = "w360dp-h1400dp")

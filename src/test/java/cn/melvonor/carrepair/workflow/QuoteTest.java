@@ -19,7 +19,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
-/** J26: quoting an order (ActivityHoldQuote, opened by nothing reachable: started with its serviceId). */
+/** Quoting an order (ActivityHoldQuote, opened by nothing reachable: started with its serviceId). */
 @Config(qualifiers = "w360dp-h1400dp")
 public class QuoteTest extends AppTest {
 

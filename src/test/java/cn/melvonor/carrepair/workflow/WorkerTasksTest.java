@@ -38,7 +38,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-/** J31: the worker / QC home (ActivityReception): construction and QC task lists and their buttons. */
+/** The worker / QC home (ActivityReception): construction and QC task lists and their buttons. */
 public class WorkerTasksTest extends AppTest {
 
     private ActivityReception home(String account) throws Exception {
