@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the native service bill (jobs J19-J25): an order's details and projects,
+// Part of the backend stand-in: the native service bill: an order's details and projects,
 // workers and QC inspectors, project and part prices, parts added / counted / priced / deleted, picking
 // (领料) and returns, the basic pre-check, order inquiry (RFQ) and its results, print and notices.
 // Tables: serviceOrders (shape below, shared with ReceptionRoutes), projects (catalogue), accessories

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: clients, member (stored-value) cards, package cards, card types and
-// insurance sales (jobs J43-J51). Tables: cardTypes (cardType 0 member, 1 package; validityDay in months), vips,
+// insurance sales. Tables: cardTypes (cardType 0 member, 1 package; validityDay in months), vips,
 // packCards, vipRecharges, vipConsumption, policies; plates bound in batch go to cars. Clients are the cars'
 // owners, with their visits from serviceOrders; sales and recharges are booked to MoneyRoutes' cashBook and
 // their amounts on account to its charges.

@@ -1,5 +1,5 @@
 // Part of the backend stand-in: cash book, capital flow, reports, bills on account and the shop wallet
-// at the bank (jobs J59-J66). Tables: cashBook (orderId = the service order paid, or ""; inOut 0 = in, 1 = out;
+// at the bank. Tables: cashBook (orderId = the service order paid, or ""; inOut 0 = in, 1 = out;
 // pay = amount per method), projectSales, charges, wallet (one row: account, cards, balance in cents), walletJournal.
 // Bank steps (open, cards, top-up, withdraw, password) answer the form the app posts to the bank page
 // (api/b/post); that page never reports success, so money only moves in the stand-in's store when

@@ -1,5 +1,5 @@
-// Part of the backend stand-in: employees, roles, groups, pictures, tools, appointments and clock-in
-// (jobs J52-J58). Tables: employees, roles, groups, tools, meetings, punches, punchRule; users (the hired's sign-in account).
+// Part of the backend stand-in: employees, roles, groups, pictures, tools, appointments and clock-in.
+// Tables: employees, roles, groups, tools, meetings, punches, punchRule; users (the hired's sign-in account).
 package server;
 
 import com.google.gson.JsonArray;

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: area "stock" (jobs J32-J42) - parts in stock (list, search, detail, add, edit,
+// Part of the backend stand-in: area "stock" - parts in stock (list, search, detail, add, edit,
 // delete), stock in / out and their records, strict inventory management, the parts mall (categories,
 // products, orders), parts orders (details, item quantities, cancel, pay, receipt, stock in), returns, and parts
 // inquiries (RFQ) with the suppliers' quotes. Payment (WeChat, Alipay, bank, wallet) is only started: a payment

@@ -1,4 +1,4 @@
-// Part of the backend stand-in: the service workflow (jobs J26-J31): stage changes of a service order
+// Part of the backend stand-in: the service workflow: stage changes of a service order
 // (quote, construction, QC, finish, car out), the worker / QC task actions, and checkout (member card and
 // package lookup, priced bill, payment split, booked to MoneyRoutes' cashBook, projectSales and charges (挂账);
 // the car then leaves through ReceptionRoutes' out/car).
