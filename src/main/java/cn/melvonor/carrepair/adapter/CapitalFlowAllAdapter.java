@@ -101,8 +101,8 @@ public class CapitalFlowAllAdapter extends RecyclerView.Adapter<CapitalFlowAllAd
 		// keeps another entry's images.
 		FullyGridLayoutManager manger = new FullyGridLayoutManager(mContext, 3, GridLayoutManager.VERTICAL, false);
 		holder.mPicRecycler.setLayoutManager(manger);
-		RecyclerPictureAdapter repairAdapter = new RecyclerPictureAdapter(mContext, picList);
-		holder.mPicRecycler.setAdapter(repairAdapter);
+		RecyclerPictureAdapter pictureAdapter = new RecyclerPictureAdapter(mContext, picList);
+		holder.mPicRecycler.setAdapter(pictureAdapter);
 		// With a null image list, no click listener is set and tapping a thumbnail does nothing.
 		if (picList != null) {
 			final List<LocalMedia> medias = new ArrayList<>();
@@ -116,7 +116,7 @@ public class CapitalFlowAllAdapter extends RecyclerView.Adapter<CapitalFlowAllAd
 				medias.add(m);
 			}
 
-			repairAdapter.setOnItemClickListener(new RecyclerPictureAdapter.OnItemClickListener() {
+			pictureAdapter.setOnItemClickListener(new RecyclerPictureAdapter.OnItemClickListener() {
 				@Override
 				public void onItemClick(int position, View v) {
 					// Here position is the index of the tapped image in medias, not the row.

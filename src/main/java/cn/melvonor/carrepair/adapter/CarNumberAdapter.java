@@ -21,24 +21,24 @@ import java.util.List;
 public class CarNumberAdapter extends BaseAdapter {
 
 	private Context mContext;
-	private List<CarNumberModel> projects;
+	private List<CarNumberModel> plates;
 	private AddCarNumberLinstenner addCarNumberLinstenner;
 
 
 	public CarNumberAdapter(Context context, List<CarNumberModel> data) {
 		mContext = context;
-		this.projects = data;
+		this.plates = data;
 	}
 
 	@Override
 	public int getCount() {
 		// A null list counts as empty.
-		return this.projects == null ? 0 : this.projects.size();
+		return this.plates == null ? 0 : this.plates.size();
 	}
 
 	@Override
 	public Object getItem(int position) {
-		return this.projects.get(position);
+		return this.plates.get(position);
 	}
 
 	@Override
@@ -60,8 +60,8 @@ public class CarNumberAdapter extends BaseAdapter {
 		} else {
 			holder = (PopupHolder) convertView.getTag();
 		}
-		CarNumberModel isP = projects.get(position);
-		holder.edit_vip_plate.setText(isP.getCarNumber());
+		CarNumberModel plate = plates.get(position);
+		holder.edit_vip_plate.setText(plate.getCarNumber());
 		// The first row never shows a delete button, so it cannot be removed from the row itself.
 		if (position == 0) {
 			holder.tv_detele.setVisibility(View.GONE);
@@ -90,7 +90,7 @@ public class CarNumberAdapter extends BaseAdapter {
 	 * Keeps the given list reference and redraws every row.
 	 */
 	public void setData(List<CarNumberModel> data) {
-		this.projects = data;
+		this.plates = data;
 		notifyDataSetChanged();
 	}
 
