@@ -293,8 +293,8 @@ public class AddProjectAccessoryReportAdapter extends BaseAdapter {
         ListView rlDialog = (ListView) dialog.findViewById(R.id.lv_dialog_construction);
         // Built over mShopModels as it is now. getrfq replaces that list before calling this
         // method.
-        final RFQListAdapter qclistAdapter = new RFQListAdapter(mContext, mShopModels);
-        rlDialog.setAdapter(qclistAdapter);
+        final RFQListAdapter rfqListAdapter = new RFQListAdapter(mContext, mShopModels);
+        rlDialog.setAdapter(rfqListAdapter);
         tvConfirm.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {
@@ -311,7 +311,7 @@ public class AddProjectAccessoryReportAdapter extends BaseAdapter {
                 InquiryFormsModel.ShopModel item = (InquiryFormsModel.ShopModel) parent.getAdapter().getItem(position);
                 item.setSelect(!item.getSelect());
                 rfqid = item.getId();
-                qclistAdapter.notifyDataSetChanged();
+                rfqListAdapter.notifyDataSetChanged();
             }
         });
         dialog.show();
