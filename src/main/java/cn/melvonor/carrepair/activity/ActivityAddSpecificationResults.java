@@ -261,8 +261,8 @@ public class ActivityAddSpecificationResults extends BaseActivity implements Vie
                     public void onSuccess(Response<String> response) {
                         // This call reads the raw string and maps it to ToResponse by hand, unlike
                         // the typed callbacks in the other requests.
-                        ToResponse<String> mte = GsonUtils.fromJson(response.body(), ToResponse.class);
-                        if (mte.success) {
+                        ToResponse<String> result = GsonUtils.fromJson(response.body(), ToResponse.class);
+                        if (result.success) {
                             ToastUtils.show("删除配件“"+name+"”"+"成功");
                             getSpecificationData();
                         } else {

@@ -362,19 +362,19 @@ public class ActivityHoldCheckOut extends BaseActivity implements View.OnClickLi
     /**
      * 会员套餐内容
      */
-    private void showConstructionJob(MemberPackageModel event) {
+    private void showConstructionJob(MemberPackageModel memberPackageModel) {
         int width = ScreenUtils.getScreenWidth(this);
         int height = ScreenUtils.getScreenHeight(this);
         CustomDialog dialog = new CustomDialog(this, width, height / 2, R.layout.dialog_construction, R.style.dialog_bottom_in, Gravity.BOTTOM);
         dialog.setCanceledOnTouchOutside(true);
-        List<MemberPackageModel.PackgerBean> frequencyCardDescription = event.getFrequencyCardDescription();
-        PopupPackgerAdapter workerListAdapter = new PopupPackgerAdapter(this, frequencyCardDescription);
+        List<MemberPackageModel.PackgerBean> frequencyCardDescription = memberPackageModel.getFrequencyCardDescription();
+        PopupPackgerAdapter packgerAdapter = new PopupPackgerAdapter(this, frequencyCardDescription);
         LinearLayout mLL = (LinearLayout) dialog.findViewById(R.id.ll_pack);
         mLL.setVisibility(View.VISIBLE);
         ListView lvConstruction = (ListView) dialog.findViewById(R.id.lv_dialog_construction);
-        lvConstruction.setAdapter(workerListAdapter);
+        lvConstruction.setAdapter(packgerAdapter);
         TextView tvTitle = (TextView) dialog.findViewById(R.id.tv_title);
-        tvTitle.setText(event.getCardName() + "详情列表");
+        tvTitle.setText(memberPackageModel.getCardName() + "详情列表");
         TextView mConfirm = (TextView) dialog.findViewById(R.id.tv_confirm);
         mConfirm.setVisibility(View.GONE);
         lvConstruction.setOnItemClickListener(new AdapterView.OnItemClickListener() {

@@ -385,8 +385,8 @@ public class ActivityHoldQualityIns extends BaseActivity {
                     public void onSuccess(Response<String> response) {
                         // The body is parsed by hand with the raw ToResponse class, so the type of
                         // data is not checked. Only the success flag is read.
-                        ToResponse<Boolean> models = GsonUtils.fromJson(response.body(), ToResponse.class);
-                        if (models.success) {
+                        ToResponse<Boolean> result = GsonUtils.fromJson(response.body(), ToResponse.class);
+                        if (result.success) {
                             ToastUtils.show("修改" + name + "价格成功");
                             getHoldQuoteData();
                         } else {
@@ -415,8 +415,8 @@ public class ActivityHoldQualityIns extends BaseActivity {
                     @Override
                     public void onSuccess(Response<String> response) {
                         // Parsed with the raw ToResponse class, and only the success flag is used.
-                        ToResponse<ServiceDetailModel> addAccessory = GsonUtils.fromJson(response.body(), ToResponse.class);
-                        if (addAccessory.success) {
+                        ToResponse<ServiceDetailModel> result = GsonUtils.fromJson(response.body(), ToResponse.class);
+                        if (result.success) {
                             ToastUtils.show("删除配件“" + name + "”成功");
                             isdelete = true;
                             getHoldQuoteData();

@@ -55,24 +55,24 @@ public class ActivityPackagesProcessing extends BaseActivity implements ByRecycl
 
         Drawable drawable = DrawableUtils.getDrawable(this, R.drawable.icon_add_white);
         mOtherTitle.setCompoundDrawables(drawable, null, null, null);
-        boolean b = getIntent().getBooleanExtra("boss", false);
+        boolean boss = getIntent().getBooleanExtra("boss", false);
         // Overrides the VISIBLE set above, so the add button shows only in boss mode.
-        mOtherTitle.setVisibility(b ? View.VISIBLE : View.GONE);
-        setTitle(getString(b ? R.string.packager_card_manager : R.string.packager_proce));
+        mOtherTitle.setVisibility(boss ? View.VISIBLE : View.GONE);
+        setTitle(getString(boss ? R.string.packager_card_manager : R.string.packager_proce));
 
         setOnClickBack(true);
         adapter = new PackageDataListAdapter(this, mList);
         mListView.setLayoutManager(new LinearLayoutManager(this));
         mListView.setAdapter(adapter);
         mListView.setEmptyView(R.layout.empty_layout);
-        // The lambda captures b, so every tap uses the mode read at start and forwards the same
+        // The lambda captures boss, so every tap uses the mode read at start and forwards the same
         // flag.
         mListView.setOnItemClickListener((view, position) -> {
-            MemberPackageModel accessoriesModel = mList.get(position);
+            MemberPackageModel memberPackageModel = mList.get(position);
             Intent intent = new Intent();
-            intent.setClass(this, b ? ActivityAddPackage.class : ActivityPackageDetail.class);
-            intent.putExtra("memberPackageModel", accessoriesModel);
-            intent.putExtra("boss", b);
+            intent.setClass(this, boss ? ActivityAddPackage.class : ActivityPackageDetail.class);
+            intent.putExtra("memberPackageModel", memberPackageModel);
+            intent.putExtra("boss", boss);
             startActivity(intent);
         });
         getPackages();

@@ -413,9 +413,9 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
         }
 
         @Override
-        public void onSelectSuccess(LocalMedia resultList) {
+        public void onSelectSuccess(LocalMedia media) {
             // The compressed file is what gets previewed and uploaded.
-            String path = resultList.getCompressPath();
+            String path = media.getCompressPath();
             File file = new File(path);
             switch (ivType) {
                 case 0://LOGO

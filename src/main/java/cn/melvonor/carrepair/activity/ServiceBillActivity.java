@@ -2348,7 +2348,7 @@ public class ServiceBillActivity extends BaseActivity
             }
             list.add(model);
         }
-        OrderNotifyAdapter updateTypeAdapter = new OrderNotifyAdapter(this, list);
+        OrderNotifyAdapter orderNotifyAdapter = new OrderNotifyAdapter(this, list);
 
         final CustomDialog dialogView = new CustomDialog(this,
                 ScreenUtils.getScreenWidth(this) * 4 / 5,
@@ -2360,13 +2360,13 @@ public class ServiceBillActivity extends BaseActivity
         EditText edit_remarks = (EditText) dialogView.findViewById(R.id.edit_remarks);
         TextView tv_title = (TextView) dialogView.findViewById(R.id.tv_title);
         tv_title.setText("通知车主");
-        gd_notify.setAdapter(updateTypeAdapter);
+        gd_notify.setAdapter(orderNotifyAdapter);
         gd_notify.setOnItemClickListener(new AdapterView.OnItemClickListener() {
             @Override
             public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
-                OrderNotifyModel item = (OrderNotifyModel) updateTypeAdapter.getItem(position);
+                OrderNotifyModel item = (OrderNotifyModel) orderNotifyAdapter.getItem(position);
                 item.setCheckd(!item.isCheckd());
-                updateTypeAdapter.notifyDataSetChanged();
+                orderNotifyAdapter.notifyDataSetChanged();
             }
         });
         LinearLayout ll_call_phone = (LinearLayout) dialogView.findViewById(R.id.ll_call_phone);

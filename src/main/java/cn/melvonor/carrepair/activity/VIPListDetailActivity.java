@@ -341,9 +341,9 @@ public class VIPListDetailActivity extends BaseActivity implements VIPPackageAda
      * adapter to the field's list.
      */
     @Subscribe
-    public void onPackEvent(PackAddEvent plateEvent) {
+    public void onPackEvent(PackAddEvent packAddEvent) {
         VIPListModel.DataBean.FrequencyCardsBean frequencyCardsBean = dataBean.getFrequencyCards().get(itemPostion);
-        frequencyCardsBean.setStatistics(plateEvent.getProjects());
+        frequencyCardsBean.setStatistics(packAddEvent.getProjects());
         vipPackageAdapter.setDatas(dataBean.getFrequencyCards());
     }
 
