@@ -785,11 +785,11 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
             }
 
             @Override
-            public void onSelectSuccess(LocalMedia imgPathList) {
+            public void onSelectSuccess(LocalMedia media) {
                 // The compressed file is both shown locally and uploaded, with this activity as
                 // the request callback.
-                File imgFile = new File(imgPathList.getCompressPath());
-                GlideLoader.getInstance().playImageNoCache(getWeakReference().hashCode(), imgPathList.getCompressPath(),
+                File imgFile = new File(media.getCompressPath());
+                GlideLoader.getInstance().playImageNoCache(getWeakReference().hashCode(), media.getCompressPath(),
                         mTakePhoto);
                 //上传数据
                 RequestWay.setUpdateImage(mContext, imgFile, BaseActivity.this);
@@ -805,9 +805,9 @@ public abstract class BaseActivity extends AppCompatActivity implements RequestC
             }
 
             @Override
-            public void onSelectSuccess(LocalMedia imgPathList) {
-                File imgFile = new File(imgPathList.getCompressPath());
-                GlideLoader.getInstance().playImageNoCache(getWeakReference().hashCode(), imgPathList.getCompressPath(),
+            public void onSelectSuccess(LocalMedia media) {
+                File imgFile = new File(media.getCompressPath());
+                GlideLoader.getInstance().playImageNoCache(getWeakReference().hashCode(), media.getCompressPath(),
                         mTakePhoto);
                 //上传数据
                 RequestWay.setUpdateImage(mContext, imgFile, BaseActivity.this);
