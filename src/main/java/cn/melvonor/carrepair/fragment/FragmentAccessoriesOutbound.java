@@ -70,7 +70,7 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
     private Handler mRefreshHandler = new Handler();
     private int index = 1;
     private TextView emptyView;
-    private int temp = 0;
+    private int succeeded = 0;
     private String mSearchValue;
 
     /**
@@ -223,7 +223,7 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
      * selection is cleared once every request has succeeded.
      */
     private void putStockOut() {
-        temp = 0;
+        succeeded = 0;
         final int total = selectedList.size();
         for (int i = 0; i < selectedList.size(); i++) {
             int number = selectedList.valueAt(i).getNumber();
@@ -235,7 +235,7 @@ public class FragmentAccessoriesOutbound extends BaseFragment implements View.On
                     .execute(new DialogCallback<ToResponse<Boolean>>(getActivity()) {
                         @Override
                         public void onSuccess(Response<ToResponse<Boolean>> response) {
-                            if (response.body().success && ++temp == total) {
+                            if (response.body().success && ++succeeded == total) {
                                 ToastUtils.show("出库完成,共：" + total + "项目");
                                 clearSelectors();
                             }
