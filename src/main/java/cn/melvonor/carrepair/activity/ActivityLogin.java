@@ -370,12 +370,12 @@ public class ActivityLogin extends BaseActivity {
     }
 
     @Override
-    public void fail(int requestCode, String netErrorMsg, String errorInfo) {
+    public void fail(int requestCode, String data, String errorInfo) {
         // Only a login failure is shown to the user. Token upload failures are only logged, and
         // update check failures are ignored.
         switch (requestCode) {
             case RequestWay.UMENG_TOKEN://推送token
-                Log.e("pushUmeng==Token", "UmengToeken-上传失败" + netErrorMsg);
+                Log.e("pushUmeng==Token", "UmengToeken-上传失败" + data);
                 break;
             case RequestWay.LOGIN://登录
                 ToastUtils.show(getString(R.string.login_fail));

@@ -966,11 +966,11 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
     }
 
     @Override
-    public void success(int id, String msg) {
+    public void success(int id, String data) {
         switch (id) {
 
             case RequestWay.NEW_BRAND_REQUEST:  //获取全部品牌
-                allBrandList = GsonUtils.jsonToArrayList(msg, UBrandModel.class);
+                allBrandList = GsonUtils.jsonToArrayList(data, UBrandModel.class);
                 hotBrandList.clear();
                 for (int i = 0; i < allBrandList.size(); i++) {
                     UBrandModel model = allBrandList.get(i);
@@ -986,7 +986,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                 // Any family or group list of the previous brand is dropped when new series
                 // arrive.
                 uBrandGroupModels.clear();
-                mUVinBrandModels = GsonUtils.jsonToArrayList(msg, UVinBrandModel.class);
+                mUVinBrandModels = GsonUtils.jsonToArrayList(data, UVinBrandModel.class);
                 // Results that arrive before the brand dialog has created its adapter are stored
                 // but not shown.
                 if (mChildListAdapter != null) {
@@ -1002,7 +1002,7 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                 }
                 break;
             case RequestWay.NEW_BRAND_REQUEST_G1:
-                uBrandGroupModels = GsonUtils.jsonToArrayList(msg, UVinBrandModel.class);
+                uBrandGroupModels = GsonUtils.jsonToArrayList(data, UVinBrandModel.class);
                 if (mChildListAdapter != null) {
                     // The adapter's display type follows the level only while the third tab is
                     // checked.
@@ -1021,13 +1021,13 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
 
             case RequestWay.UPDATE_IMAGE:
                 //得到上传的图片名称
-                carImageName = msg;
+                carImageName = data;
                 break;
 
             // VIN lookup result: several matches open a chooser, exactly one fills the model
             // directly, and none shows the failure prompt.
             case RequestWay.NEW_VIN_REQUEST:
-                ArrayList<UVinBrandModel> vinBrandModels = GsonUtils.jsonToArrayList(msg, UVinBrandModel.class);
+                ArrayList<UVinBrandModel> vinBrandModels = GsonUtils.jsonToArrayList(data, UVinBrandModel.class);
                 if (vinBrandModels != null && vinBrandModels.size() > 1) {
                     showVinItemChooseDialog(vinBrandModels);
                 } else if (vinBrandModels != null && vinBrandModels.size() == 1) {

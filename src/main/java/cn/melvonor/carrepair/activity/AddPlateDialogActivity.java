@@ -40,12 +40,12 @@ public class AddPlateDialogActivity extends BaseActivity implements SoftKeyBoard
     }
 
     @Override
-    public void success(int callbackCode, String message) {
+    public void success(int callbackCode, String data) {
 
         switch (callbackCode) {
             // 车辆已存在：更新车主电话
             case RequestWay.CAR_INFO_DETAIL:
-                CarModel carModel = GsonUtils.fromJson(message, CarModel.class);
+                CarModel carModel = GsonUtils.fromJson(data, CarModel.class);
                 if (carModel != null) {
                     // Only the phone changes. The stored plate and owner are sent back as they
                     // were, and the remaining fields go empty.

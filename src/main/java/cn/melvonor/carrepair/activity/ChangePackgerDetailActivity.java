@@ -242,13 +242,13 @@ public class ChangePackgerDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void fail(int requestCode, String error, String servicesError) {
+    public void fail(int requestCode, String data, String servicesError) {
         switch (requestCode) {
             case RequestWay.DELETE_PROJECT_PACK:
                 ToastUtils.show("删除失败"+servicesError);
                 break;
             case RequestWay.REFRESH_PACK:
-                showConfirmDialog(true,error+servicesError+"错误");
+                showConfirmDialog(true,data+servicesError+"错误");
                 break;
             case RequestWay.COUNT_PACK:
                 ToastUtils.show("添加项目失败" + servicesError);

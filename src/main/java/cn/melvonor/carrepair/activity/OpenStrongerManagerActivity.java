@@ -97,13 +97,13 @@ public class OpenStrongerManagerActivity extends BaseActivity {
     }
 
     @Override
-    public void fail(int requestId, String errorCode, String message) {
+    public void fail(int requestId, String data, String message) {
         switch (requestId) {
             case RequestWay.GET_OPEN_STRONGER:
                 showConfirmDialog("开启失败" + message);
                 break;
             case RequestWay.CHECK_CLOSE_STRONGER:
-                showConfirmDialog("关闭失败" + errorCode);
+                showConfirmDialog("关闭失败" + data);
                 break;
             case RequestWay.CHECK_OPEN_STRONGER:
                 showConfirmDialog("" + message);

@@ -335,10 +335,10 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
     }
 
     @Override
-    public void fail(int code, String errorMsg, String field) {
-        Log.e("TAG-error", errorMsg);
+    public void fail(int code, String data, String msg) {
+        Log.e("TAG-error", data);
         // Every failure of the area, code or register requests lands here, whatever the code.
-        showConfirmDialog(field);
+        showConfirmDialog(msg);
     }
 
     @Override
@@ -486,10 +486,10 @@ public class RegisterActivity extends BaseActivity implements CustomScrollView.S
             }
 
             @Override
-            public void fail(int code, String errorMsg, String field) {
+            public void fail(int code, String data, String msg) {
                 // Failures with any code other than 998 show nothing to the user.
                 if (code == RequestWay.UPDATE_IMAGE) {
-                    ToastUtils.show(field);
+                    ToastUtils.show(msg);
                 }
             }
         });

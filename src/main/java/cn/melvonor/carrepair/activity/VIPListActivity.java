@@ -154,13 +154,13 @@ public class VIPListActivity extends BaseActivity implements VIPListRecyclerAdap
     }
 
     @Override
-    public void fail(int what, String msg, String jsonStr) {
+    public void fail(int what, String data, String msg) {
         // Only full-list failures are shown. Search failures produce no message.
         if (what == RequestWay.VIPLIST) {
             if (index > 1) {
                 index--;
             }
-            ToastUtils.show(jsonStr);
+            ToastUtils.show(msg);
         }
     }
 

@@ -107,12 +107,12 @@ public class WalletActivity extends BaseActivity {
     }
 
     @Override
-    public void fail(int requestCode, String errCode, String msg) {
+    public void fail(int requestCode, String data, String msg) {
         switch (requestCode){
             // A failed balance request shows the open-account panel and keeps the empty view
             // hidden.
             case RequestWay.GET_BANK_ACCOUNT_BALANCE:
-                Log.e("result----",errCode+"--"+msg);
+                Log.e("result----",data+"--"+msg);
                 if (mBOpen!=null) {
                     mBOpen.setVisibility(View.VISIBLE);
                 }

@@ -91,9 +91,9 @@ public class WalletBalanceActivity extends BaseActivity {
     }
 
     @Override
-    public void fail(int tag, String code, String error) {
+    public void fail(int tag, String data, String error) {
         if (tag == RequestWay.GET_BANK_ACCOUNT_BALANCE) {
-            Log.e("result----", code + "--" + error);
+            Log.e("result----", data + "--" + error);
             mWallet.setEnabled(false);
         }
     }

@@ -153,9 +153,9 @@ public class WalletBalanceListActivity extends BaseActivity implements BankBalan
     }
 
     @Override
-    public void fail(int tag, String code, String error) {
+    public void fail(int tag, String data, String error) {
         if (tag == RequestWay.GET_BALANCE_LIST) {
-            Log.e("result----", code + "--" + error);
+            Log.e("result----", data + "--" + error);
             if (index > 1) {
                 index = index - 1;
             }

@@ -125,11 +125,11 @@ public class WalletBalanceListItemDetailActivity extends BaseActivity {
     }
 
     @Override
-    public void fail(int tag, String code, String error) {
+    public void fail(int tag, String data, String error) {
         if (tag == RequestWay.GET_MONEY_GO) {
             mDSHOPLayOut.setVisibility(View.GONE);
             mQSHOPLayOut.setVisibility(View.VISIBLE);
-            Log.e("result--", code + "--" + error);
+            Log.e("result--", data + "--" + error);
         }
     }
 }
