@@ -387,11 +387,11 @@ public class AccessoryAddActivity extends BaseActivity implements NLevelTreeView
 
 
     @Override
-    public void fail(int requestCode, String message, String responseJson) {
+    public void fail(int requestCode, String data, String msg) {
         switch (requestCode) {
             case RequestWay.NEW_BRAND_REQUEST_ACC:
             case RequestWay.NEW_BRAND_REQUEST_INC_ACC:
-                ToastUtils.show(TextUtils.isEmpty(responseJson) ? "暂无数据" : responseJson);
+                ToastUtils.show(TextUtils.isEmpty(msg) ? "暂无数据" : msg);
                 break;
         }
     }
