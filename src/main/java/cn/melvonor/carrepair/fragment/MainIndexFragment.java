@@ -1216,10 +1216,10 @@ public class MainIndexFragment extends BaseFragment
     }
 
     @Override
-    public void fail(int requestId, String message, String code) {
+    public void fail(int requestId, String data, String msg) {
         switch (requestId) {
             case RequestWay.INDEX_REPORT:
-                Log.e("INDEX_REPORT", code);
+                Log.e("INDEX_REPORT", msg);
                 break;
             case RequestWay.WARNING_NUMBER:
 

@@ -718,19 +718,19 @@ public class MainIndexv2Fragment extends BaseFragment implements View.OnClickLis
     }
 
     @Override
-    public void fail(int flag, String info, String responseStr) {
+    public void fail(int flag, String info, String msg) {
         switch (flag) {
             case RequestWay.WARNING_NUMBER:
                 // -1 is passed to the adapter when the accessory request fails.
                 mMainIndexRecyclerAdapter.setTypeLow(-1);
                 break;
             case RequestWay.INDEX_SEARCH:
-                if (!TextUtils.isEmpty(responseStr)) {
+                if (!TextUtils.isEmpty(msg)) {
 
                 }
                 break;
             case RequestWay.INDEX_REPORT: {
-                Log.e("INDEX_REPORT",responseStr);
+                Log.e("INDEX_REPORT",msg);
                 break;
             }
 

@@ -432,9 +432,9 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
                 }
 
                 @Override
-                public void fail(int type, String msg, String e) {
+                public void fail(int type, String data, String msg) {
                     if (type == RequestWay.UPDATE_IMAGE) {
-                        ToastUtils.show(e);
+                        ToastUtils.show(msg);
                     }
                 }
             });
@@ -530,10 +530,10 @@ public class MainMineFragment extends BaseFragment implements View.OnClickListen
     }
 
     @Override
-    public void fail(int type, String msg, String e) {
+    public void fail(int type, String data, String msg) {
         // Failures are only logged, and the grid keeps its last counts.
         if (type == RequestWay.GET_ORDER_COUNT) {
-            Log.e("-----", msg + "---" + e);
+            Log.e("-----", data + "---" + msg);
         }
     }
 }
