@@ -336,11 +336,12 @@ public class ActivityEmployeeDetail extends BaseActivity implements View.OnClick
         String empIdCard = mEmployeeIdCard.getText().toString().trim();
         String empAddress = mEmployeeAddress.getText().toString().trim();
 
-        // With isSpliceUrl(true) the params go into the URL query. Username, Password and GroupId
-        // are copied unchanged from the loaded record. RoleIds is added once per list entry.
+        // With isSpliceUrl(false) the params go in the request body, so the password stays out of
+        // the URL. Username, Password and GroupId are copied unchanged from the loaded record.
+        // RoleIds is added once per list entry.
         OkGo.<ToResponse<Boolean>>put(CarApi.getEmployeeUrl() + "/" + employeeModel.getId())
                 .tag(this)
-                .isSpliceUrl(true)
+                .isSpliceUrl(false)
                 .params("id", employeeModel.getId())
                 .params("Name", empName)
                 .params("Username", employeeModel.getUsername())

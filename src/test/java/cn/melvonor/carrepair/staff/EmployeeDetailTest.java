@@ -5,10 +5,14 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
@@ -17,6 +21,7 @@ import server.Store;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 
 /**
  * The employee detail screen (edit one employee). Nothing in the app opens it, so it is
@@ -51,6 +56,20 @@ public class EmployeeDetailTest extends AppTest {
         assertEquals(role, Store.text(e.get("job")));
         assertEquals(0, e.get("sex").getAsInt());
         assertEquals("前台组", Store.text(e.get("groupName")));
+    }
+
+    @Test
+    public void aSaveSendsTheRecordsPasswordOutsideTheUrl() throws Exception {
+        ActivityEmployeeDetail detail = open("2", "李接待");
+        List<String> urls = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        detail.findViewById(R.id.tv_employee_save).performClick();
+        idleUntil(detail::isFinishing);
+        assertTrue(urls.toString(), urls.get(0).contains("api/employee/2"));
+        assertFalse(urls.toString(), urls.get(0).contains("123456"));
     }
 
     @Test
