@@ -68,11 +68,11 @@ public class ActivityChangePassword extends BaseActivity {
                     return;
                 }
                 // Inside the click listener, "this" is the listener, so the request is tagged with
-                // it rather than with the activity. isSpliceUrl puts the params on the URL even
-                // for PUT.
+                // it rather than with the activity. isSpliceUrl(false) keeps the passwords in the
+                // request body, out of the URL.
                 OkGo.<ToResponse<Boolean>>put(CarApi.getChangePasswordUrl())
                         .tag(this)
-                        .isSpliceUrl(true)
+                        .isSpliceUrl(false)
                         .params("oldpassword", oldPW)
                         .params("password", newPW)
                         .execute(new DialogCallback<ToResponse<Boolean>>(ActivityChangePassword.this) {

@@ -4,9 +4,14 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
+import com.lzy.okgo.OkGo;
+
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+
+import java.util.List;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
@@ -63,6 +68,21 @@ public class SettingsTest extends AppTest {
         assertTrue(CarApplication.getInstance().getToken().isEmpty());
         bossSavesHisRecord(login, "abc888");
         assertEquals("abc888", Store.text(server.store.find("users", "account", "boss").get("password")));
+    }
+
+    @Test
+    public void theOldAndNewPasswordsAreSentOutsideTheUrl() throws Exception {
+        loginAs("boss");
+        List<String> urls = new CopyOnWriteArrayList<>();
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            urls.add(chain.request().url().toString());
+            return chain.proceed(chain.request());
+        }).build());
+        changePassword("123456", "abc888", "abc888");
+        awaitStart(ActivityLogin.class);
+        assertEquals("abc888", Store.text(server.store.find("users", "account", "boss").get("password")));
+        assertTrue(urls.toString(), urls.toString().contains("api/change/password"));
+        assertFalse(urls.toString(), urls.toString().contains("123456") || urls.toString().contains("abc888"));
     }
 
     @Test
