@@ -154,7 +154,7 @@ final class ClientsRoutes implements CarServer.Routes {
         s.on("api/vip/recharge/*", r -> {
             JsonObject v = s.store.get("vips", "id", r.tail);
             double sum = 0;
-            for (String k : new String[]{"CashPay", "WechatPay", "AliPay", "BankPay", "Relief"}) sum += num(r, k);
+            for (String k : new String[]{"CashPay", "WechatPay", "AliPay", "BankPay", "ChequePay", "OtherPay", "ChargePay", "Relief"}) sum += num(r, k);
             if (sum <= 0) throw new ApiError("充值金额必须大于0");
             recharge(v, sum, r);
             MoneyRoutes.income(s.store, r, "", 13, "", Store.text(v.get("owner")), Store.text(v.get("id")));

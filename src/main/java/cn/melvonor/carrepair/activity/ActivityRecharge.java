@@ -623,8 +623,8 @@ public class ActivityRecharge extends BaseActivity implements MoneyGridViewAdapt
     }
 
     private void getVipInfo(String id) {
-        // The recharge sends cash, WeChat, Alipay, bank card and relief amounts as the raw text
+        // The recharge sends every amount, and the credit unit and phone, as the raw text
         // captured at confirm.
-        RequestWay.getVIPRecharge(this, id, mcash, mwechat, malipay, mbankcard,mRelief, this);
+        RequestWay.getVIPRecharge(this, id, mcash, mwechat, malipay, mbankcard,mRelief, mcheck, mother, mowe, moweUnit, mowePhone, this);
     }
 }

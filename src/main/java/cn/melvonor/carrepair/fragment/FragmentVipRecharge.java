@@ -597,6 +597,11 @@ public class FragmentVipRecharge extends BaseFragment implements MoneyGridViewAd
                 malipay,
                 mbankcard,
                 mRelief,
+                mcheck,
+                mother,
+                mowe,
+                moweUnit,
+                mowePhone,
                 this);
     }
 

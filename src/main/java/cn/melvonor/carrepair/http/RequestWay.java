@@ -736,12 +736,14 @@ public class RequestWay {
     public static final int VIP_RECHARGE = 1042;
 
     /**
-     * Blank amounts become "0", so all payment fields always reach the server. Discount,
-     * DiscountDescription, ChequePay and ChargePay are fixed at "0", and Remark is always empty.
+     * Blank amounts become "0", so all payment fields always reach the server. Discount and
+     * DiscountDescription are fixed at "0", and Remark is always empty. The on-account amount
+     * goes as ChargePay with its unit and phone as Holder and HolderPhone.
      * Example: cash "100" and everything else empty sends CashPay "100" and "0" in every other
      * amount field.
      */
-    public static void getVIPRecharge(Activity activity, String vipId, String cash, String WechatPay, String aliPay, String bankPay, String prefer, RequestCallback callback) {
+    public static void getVIPRecharge(Activity activity, String vipId, String cash, String WechatPay, String aliPay, String bankPay, String prefer,
+                                      String check, String other, String owe, String holder, String holderPhone, RequestCallback callback) {
         Map<String, String> map = new HashMap<>();
         map.put("Discount", "0");
         map.put("DiscountDescription", "0");
@@ -750,8 +752,11 @@ public class RequestWay {
         map.put("AliPay", TextUtils.isEmpty(aliPay) ? "0" : aliPay);
         map.put("BankPay", TextUtils.isEmpty(bankPay) ? "0" : bankPay);
         map.put("CashPay", TextUtils.isEmpty(cash) ? "0" : cash);
-        map.put("ChequePay", "0");
-        map.put("ChargePay", "0");
+        map.put("ChequePay", TextUtils.isEmpty(check) ? "0" : check);
+        map.put("OtherPay", TextUtils.isEmpty(other) ? "0" : other);
+        map.put("ChargePay", TextUtils.isEmpty(owe) ? "0" : owe);
+        map.put("Holder", TextUtils.isEmpty(holder) ? "" : holder);
+        map.put("HolderPhone", TextUtils.isEmpty(holderPhone) ? "" : holderPhone);
         map.put("Relief", TextUtils.isEmpty(prefer) ? "0" : prefer);
         mRequestUtils.post(activity, CarApi.getVipRecharge(vipId), map, VIP_RECHARGE, callback);
     }

@@ -68,6 +68,31 @@ public class RechargeTest extends AppTest {
         assertEquals(1500, server.store.find("vips", "id", "V1002").get("balacne").getAsInt());
     }
 
+    /** Settles the sheet's 1000 as cash 500, cheque 200, other 100 and 200 on account, and checks all of it was recorded. */
+    private void splitOverChequeOtherAndCredit(Dialog pay) {
+        ((EditText) pay.findViewById(R.id.edit_cash)).setText("500");
+        ((EditText) pay.findViewById(R.id.edit_check)).setText("200");
+        ((EditText) pay.findViewById(R.id.edit_other)).setText("100");
+        ((EditText) pay.findViewById(R.id.edit_owe)).setText("200");
+        ((EditText) pay.findViewById(R.id.edit_oweUnit)).setText("宏达车队");
+        ((EditText) pay.findViewById(R.id.edit_oweUnit_phone)).setText("13800000009");
+        pay.findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("充值成功!", dialogText());
+        assertEquals(1800, server.store.find("vips", "id", "V1001").get("balacne").getAsInt());
+        JsonObject booked = server.store.rows("cashBook").get(0).getAsJsonObject("pay");
+        assertEquals(200, booked.get("支票").getAsInt());
+        assertEquals(100, booked.get("其他").getAsInt());
+        JsonObject owed = server.store.rows("charges").get(0);
+        assertEquals("宏达车队 13800000009 200", owed.get("holder").getAsString() + " " + owed.get("phone").getAsString()
+                + " " + owed.get("amount").getAsString());
+    }
+
+    @Test
+    public void chequeOtherAndCreditPartsOfATopUpAreSent() throws Exception {
+        splitOverChequeOtherAndCredit(payThousand("13900000001"));
+    }
+
     @Test
     public void aPhoneWithoutACardIsRefused() throws Exception {
         Dialog pay = payThousand("13900000003");
@@ -122,6 +147,15 @@ public class RechargeTest extends AppTest {
         pay.findViewById(R.id.tv_confirm).performClick();
         settle();
         assertEquals(1500, server.store.find("vips", "id", "V1002").get("balacne").getAsInt());
+    }
+
+    @Test
+    public void theRechargeTabSendsChequeOtherAndCreditParts() throws Exception {
+        View tab = rechargeTab("13900000001");
+        GridView tiles = tab.findViewById(R.id.gv_money);
+        tiles.getAdapter().getView(1, null, tiles).findViewById(R.id.tv_plate).performClick();
+        tab.findViewById(R.id.tv_submit).performClick();
+        splitOverChequeOtherAndCredit(ShadowDialog.getLatestDialog());
     }
 
     @Test
