@@ -41,9 +41,9 @@ public class ActivityAddVipCard extends BaseActivity{
     XEditText mName;
     @BindView(R.id.edit_price)//充值金额
     XEditText mEditPrice;
-    @BindView(R.id.iv_nless)//工时费折扣
+    @BindView(R.id.tv_mount)//工时费折扣
     XEditText mMount;
-    @BindView(R.id.iv_aaless)//配件折扣
+    @BindView(R.id.tv_mount_acc)//配件折扣
     XEditText mMountAcc;
     @BindView(R.id.edit_card_price)//售价
     XEditText mCardPrice;
@@ -55,8 +55,7 @@ public class ActivityAddVipCard extends BaseActivity{
     TextView mSubmit;
 
     /**
-     * One handler serves submit and the four steppers. iv_nless and iv_aaless are also the ids
-     * bound to mMount and mMountAcc, so a click on either discount field lowers its value by one.
+     * One handler serves submit and the four steppers; a stepper changes its discount field by one.
      */
     @OnClick({R.id.iv_nless,R.id.iv_aaless,R.id.iv_nadd,R.id.iv_aaadd,R.id.tv_submit})
     public void onClick(View view) {
