@@ -70,6 +70,7 @@ public class MemberListAdapter extends BaseAdapter {
         } else {
             holder.catalog.setVisibility(View.GONE);
         }
+        holder.name.setText(mContent.getBrandName());
         return view;
     }
 

@@ -2,7 +2,9 @@ package cn.melvonor.carrepair.clients;
 
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
+import android.view.View;
 import android.widget.EditText;
+import android.widget.FrameLayout;
 import android.widget.GridView;
 import android.widget.ListView;
 import android.widget.PopupWindow;
@@ -11,12 +13,19 @@ import android.widget.TextView;
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
 
+import com.google.gson.Gson;
+import com.google.gson.reflect.TypeToken;
+
+import java.util.List;
+
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityRechargeList;
 import cn.melvonor.carrepair.activity.ActivityRechargeOutList;
 import cn.melvonor.carrepair.activity.VIPListActivity;
 import cn.melvonor.carrepair.activity.VIPListDetailActivity;
+import cn.melvonor.carrepair.adapter.MemberListAdapter;
+import cn.melvonor.carrepair.model.CarTypeModel;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import static org.junit.Assert.assertEquals;
@@ -75,6 +84,17 @@ public class MemberLookupTest extends AppTest {
         settle();
         String text = ClientScreens.rows(recharges.findViewById(R.id.rv_vip));
         assertTrue(text, text.contains("1000"));
+    }
+
+    @Test
+    public void theLetterListShowsEachRowsNameAlsoOnARecycledRow() {
+        List<CarTypeModel> rows = new Gson().fromJson("[{brandName:'奥迪',firstChar:'A'},{brandName:'宝马',firstChar:'B'}]",
+                new TypeToken<List<CarTypeModel>>() { }.getType());
+        MemberListAdapter adapter = new MemberListAdapter(RuntimeEnvironment.getApplication(), rows);
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = adapter.getView(0, null, parent);
+        assertEquals("奥迪", ((TextView) row.findViewById(R.id.name)).getText().toString());
+        assertEquals("宝马", ((TextView) adapter.getView(1, row, parent).findViewById(R.id.name)).getText().toString());
     }
 
     @Test
