@@ -106,11 +106,12 @@ public class ActivityServiceDeleteList extends BaseActivity
                 if (key.length() > 0) {
                     initServiceList();
                 } else {
-                    // Clearing the text shows the last unfiltered list again without sending a new
-                    // request.
+                    // Clearing the text shows the last unfiltered list again and reloads it from
+                    // page 1, the index set above, so later pages are not appended twice.
                     if (mServiceAllRecyclerAdapter != null) {
                         mServiceAllRecyclerAdapter.setDataList(mModelList);
                     }
+                    getServiceList();
                 }
             }
         });

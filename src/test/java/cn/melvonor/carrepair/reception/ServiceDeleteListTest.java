@@ -1,8 +1,13 @@
 package cn.melvonor.carrepair.reception;
 
+import android.os.Looper;
 import android.widget.EditText;
 
+import com.google.gson.JsonObject;
+
 import org.junit.Test;
+
+import java.time.Duration;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityServiceDeleteList;
@@ -10,6 +15,7 @@ import cn.melvonor.carrepair.activity.ActivityServiceDeleteList;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** The boss's list of voided estimates. */
 public class ServiceDeleteListTest extends ReceptionTest {
@@ -36,5 +42,33 @@ public class ServiceDeleteListTest extends ReceptionTest {
         settle();
         draw();
         assertFalse(screenText(list).contains("浙A8K888"));
+    }
+
+    @Test
+    public void clearingTheSearchAfterPagingDownListsEachOrderOnce() throws Exception {
+        for (int i = 0; i < 20; i++) {
+            JsonObject copy = server.store.find("serviceOrders", "serviceOrderId", 6).deepCopy();
+            copy.addProperty("serviceOrderId", 100 + i);
+            server.store.rows("serviceOrders").add(copy);
+        }
+        loginAs("boss");
+        ActivityServiceDeleteList list = launch(ActivityServiceDeleteList.class);
+        settle();
+        pageDown(list);
+        assertEquals(20, list.mServiceAllRecyclerAdapter.getItemCount());
+        EditText plate = list.findViewById(R.id.et_car_plate);
+        plate.setText("浙A8");
+        settle();
+        plate.setText("");
+        settle();
+        pageDown(list);
+        assertEquals(20, list.mServiceAllRecyclerAdapter.getItemCount());
+    }
+
+    /** Scrolls to the end: load-more waits 500 ms, then fetches. */
+    private void pageDown(ActivityServiceDeleteList list) {
+        list.onLoadMore();
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
     }
 }
