@@ -249,9 +249,10 @@ public class ActivityServiceDeleteList extends BaseActivity
                     return;
                 }
                 // A next page is requested only when the last paged response reported hasNext.
-                // Load-more always fetches the unfiltered list, even while search results are
-                // shown.
-                if (mWaitModel != null && mWaitModel.isHasNext()) {
+                // Search results are left as they are.
+                if (!TextUtils.isEmpty(key)) {
+                    mRecyclerView.loadMoreComplete();
+                } else if (mWaitModel != null && mWaitModel.isHasNext()) {
                     index++;
                     getServiceList();
                     mRecyclerView.loadMoreComplete();

@@ -45,7 +45,7 @@ public class ServiceDeleteListTest extends ReceptionTest {
     }
 
     @Test
-    public void clearingTheSearchAfterPagingDownListsEachOrderOnce() throws Exception {
+    public void searchingOrClearingTheSearchAfterPagingDownListsEachOrderOnce() throws Exception {
         for (int i = 0; i < 20; i++) {
             JsonObject copy = server.store.find("serviceOrders", "serviceOrderId", 6).deepCopy();
             copy.addProperty("serviceOrderId", 100 + i);
@@ -59,6 +59,8 @@ public class ServiceDeleteListTest extends ReceptionTest {
         EditText plate = list.findViewById(R.id.et_car_plate);
         plate.setText("浙A8");
         settle();
+        pageDown(list);
+        assertEquals(21, list.mServiceAllRecyclerAdapter.getItemCount());
         plate.setText("");
         settle();
         pageDown(list);
