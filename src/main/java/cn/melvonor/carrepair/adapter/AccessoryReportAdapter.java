@@ -96,9 +96,9 @@ public class AccessoryReportAdapter extends DefaultBaseAdapter<ProjectModelExpan
                         @Override
                         public void onClick(View view) {
                             String newPrice = contentPrice.getText().toString().trim();
-                            // An unchanged price returns without closing the dialog and without
-                            // reporting an update.
-                            if (newPrice.equals(bean.getPrice())) {
+                            // An empty or unchanged price returns without closing the dialog and
+                            // without reporting an update.
+                            if (newPrice.isEmpty() || newPrice.equals(bean.getPrice())) {
                                 return;
                             }
                             //更新

@@ -1,6 +1,7 @@
 package cn.melvonor.carrepair.workflow;
 
 import android.app.Dialog;
+import android.view.View;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
@@ -14,6 +15,9 @@ import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityHoldQuote;
 import cn.melvonor.carrepair.activity.v2.service.ServiceOpenBillActivity;
+import cn.melvonor.carrepair.adapter.AccessoryReportAdapter;
+import cn.melvonor.carrepair.model.ProjectModelExpanda;
+import cn.melvonor.carrepair.utils.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -74,6 +78,21 @@ public class QuoteTest extends AppTest {
         assertEquals("服务单已进入待施工阶段！", ShadowToast.getTextOfLatestToast());
         assertEquals(60, server.store.find("serviceOrders", "serviceOrderId", 1).get("status").getAsInt());
         assertTrue(quote.isFinishing());
+    }
+
+    /** The part price dialog opens empty, the price only its hint: confirming it so keeps the price. */
+    @Test
+    public void confirmingThePartPriceDialogEmptyKeepsThePrice() throws Exception {
+        ActivityHoldQuote quote = open();
+        ProjectModelExpanda.AccessoriesBean.AccessoryBean tier = GsonUtils.fromJson(
+                "{\"id\":\"1\",\"name\":\"原厂\",\"price\":\"268\"}", ProjectModelExpanda.AccessoriesBean.AccessoryBean.class);
+        View row = new AccessoryReportAdapter(quote, java.util.Collections.singletonList(tier), "1").getView(0, null, null);
+        row.findViewById(R.id.tv_item_money).performClick();
+        int sent = server.log.size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("268", text(row, R.id.tv_item_money));
+        assertEquals(sent, server.log.size());
     }
 
     /** A worker sees the owner's phone masked on the bill details; telling the owner saves the car with the real one. */
