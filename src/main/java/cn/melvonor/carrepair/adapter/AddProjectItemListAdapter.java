@@ -307,12 +307,12 @@ public class AddProjectItemListAdapter extends BaseExpandableListAdapter {
                 dialog.findViewById(R.id.tv_confirm).setOnClickListener(new View.OnClickListener() {
                     @Override
                     public void onClick(View v) {
-                        // Entering the same string as the stored price shows a toast and keeps the
-                        // dialog open. The comparison is on strings, so "10" and "10.00" count as
-                        // different.
+                        // Entering nothing or the same string as the stored price shows a toast and
+                        // keeps the dialog open. The comparison is on strings, so "10" and "10.00"
+                        // count as different.
                         String toString = contentPrice.getText().toString().trim();
                         String price = modelList.get(groupPosition).getAccessories().get(childPosition).getAccessory().get(0).getPrice();
-                        if (toString.equals(price)) {
+                        if (toString.isEmpty() || toString.equals(price)) {
                             ToastUtils.show("价格相同无需更改");
                             return;
                         }

@@ -14,8 +14,10 @@ import org.robolectric.shadows.ShadowToast;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityHoldQuote;
+import cn.melvonor.carrepair.activity.AddProjectItemActivity;
 import cn.melvonor.carrepair.activity.v2.service.ServiceOpenBillActivity;
 import cn.melvonor.carrepair.adapter.AccessoryReportAdapter;
+import cn.melvonor.carrepair.adapter.AddProjectItemListAdapter;
 import cn.melvonor.carrepair.model.ProjectModelExpanda;
 import cn.melvonor.carrepair.utils.GsonUtils;
 
@@ -92,6 +94,23 @@ public class QuoteTest extends AppTest {
         ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
         settle();
         assertEquals("268", text(row, R.id.tv_item_money));
+        assertEquals(sent, server.log.size());
+    }
+
+    /** The same on the project list's part row (AddProjectItemActivity, opened by nothing reachable). */
+    @Test
+    public void confirmingTheProjectPartPriceDialogEmptyKeepsThePrice() throws Exception {
+        loginAs("reception");
+        AddProjectItemActivity add = launch(AddProjectItemActivity.class, Screens.forOrder(AddProjectItemActivity.class, 1));
+        settle();
+        ProjectModelExpanda project = GsonUtils.fromJson("{\"id\":\"1\",\"works\":[],\"accessories\":[{\"id\":\"1\","
+                + "\"name\":\"机油\",\"accessory\":[{\"id\":\"1\",\"price\":\"268\"}]}]}", ProjectModelExpanda.class);
+        View row = new AddProjectItemListAdapter(add, java.util.Collections.singletonList(project)).getChildView(0, 0, true, null, null);
+        row.findViewById(R.id.tv_accessories_price).performClick();
+        int sent = server.log.size();
+        ShadowDialog.getLatestDialog().findViewById(R.id.tv_confirm).performClick();
+        settle();
+        assertEquals("268", text(row, R.id.tv_accessories_price));
         assertEquals(sent, server.log.size());
     }
 
