@@ -39,6 +39,10 @@ public class ProjectModelExpanda implements Serializable {
         return rason;
     }
 
+    public void setRason(String rason) {
+        this.rason = rason;
+    }
+
     public boolean isAlways() {
         return always;
     }

@@ -12,6 +12,7 @@ import cn.melvonor.carrepair.activity.ActivityHoldConstruction;
 import cn.melvonor.carrepair.activity.ActivityHoldConstructionDetails;
 import cn.melvonor.carrepair.activity.ActivityHoldQualityIns;
 import cn.melvonor.carrepair.activity.ActivityHoldQuote;
+import cn.melvonor.carrepair.adapter.projectAdapter.ConsProjectItemListNewAdapter;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -49,6 +50,15 @@ public class ConstructionQcTest extends AppTest {
         assertEquals("服务单已更新到完成阶段", ShadowToast.getTextOfLatestToast());
         assertEquals(100, status(2));
         assertTrue(qc.isFinishing());
+    }
+
+    @Test
+    public void aReasonWrittenOnAConstructionProjectStaysWhenItsRowIsDrawnAgain() throws Exception {
+        loginAs("worker");
+        ActivityHoldConstruction work = launch(ActivityHoldConstruction.class, Screens.forOrder(ActivityHoldConstruction.class, 2));
+        settle();
+        ConsProjectItemListNewAdapter adapter = new ConsProjectItemListNewAdapter(work, Screens.models(work), work.serviceId);
+        assertEquals("刹车片磨损", Screens.reasonRedrawn(adapter, work.findViewById(R.id.expandable_list_view), "刹车片磨损"));
     }
 
     @Test

@@ -188,6 +188,7 @@ public class ConsProjectItemListNewAdapter extends BaseExpandableListAdapter {
                             // reports failure, only a toast is shown and the new text stays on
                             // screen.
                             holder.mBeWrite.setText(mBeWriteContent);
+                            modelList.get(groupPosition).setRason(mBeWriteContent);
                             putWriteContent(modelList.get(groupPosition).getId());
                             dialog.dismiss();
                         }
