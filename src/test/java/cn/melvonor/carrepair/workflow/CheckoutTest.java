@@ -23,6 +23,7 @@ import cn.melvonor.carrepair.activity.ActivitySalaryReport;
 import cn.melvonor.carrepair.activity.ScannerResultActivity;
 import cn.melvonor.carrepair.activity.ServiceBillActivityDetail;
 import cn.melvonor.carrepair.activity.v2.service.ServiceOpenBillActivity;
+import cn.melvonor.carrepair.adapter.projectAdapter.FinishProjectItemListNewAdapter;
 import cn.melvonor.carrepair.clients.ClientScreens;
 import cn.melvonor.carrepair.model.PackgeMapModel;
 import cn.melvonor.carrepair.utils.DateUtils;
@@ -198,6 +199,15 @@ public class CheckoutTest extends AppTest {
         String today = DateUtils.formatTimeMin(System.currentTimeMillis()).substring(0, 10);
         assertEquals(DateUtils.formatTimeMin(1781920800000L), text(uses.getAdapter().getView(0, null, uses), R.id.tv_use_date));
         assertTrue(text(uses.getAdapter().getView(1, null, uses), R.id.tv_use_date).startsWith(today));
+    }
+
+    @Test
+    public void aReasonWrittenOnAFinishedProjectStaysWhenItsRowIsDrawnAgain() throws Exception {
+        loginAs("cashier");
+        ActivityHoldFinish finish = launch(ActivityHoldFinish.class, Screens.forOrder(ActivityHoldFinish.class, 4));
+        settle();
+        FinishProjectItemListNewAdapter adapter = new FinishProjectItemListNewAdapter(finish, Screens.models(finish), finish.serviceId);
+        assertEquals("已精洗", Screens.reasonRedrawn(adapter, finish.findViewById(R.id.expandable_list_view), "已精洗"));
     }
 
     @Test

@@ -176,6 +176,7 @@ public class FinishProjectItemListNewAdapter extends BaseExpandableListAdapter {
                             // The label is updated before the server answers. If the request
                             // fails, the new text stays on screen and only a toast reports it.
                             groupHolder.mBeWrite.setText(mBeWriteContent);
+                            modelList.get(groupPosition).setRason(mBeWriteContent);
                             putWriteContent(modelList.get(groupPosition).getId());
                         }
                         dialog.dismiss();
