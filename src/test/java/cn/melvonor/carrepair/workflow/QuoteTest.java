@@ -18,6 +18,7 @@ import cn.melvonor.carrepair.activity.AddProjectItemActivity;
 import cn.melvonor.carrepair.activity.v2.service.ServiceOpenBillActivity;
 import cn.melvonor.carrepair.adapter.AccessoryReportAdapter;
 import cn.melvonor.carrepair.adapter.AddProjectItemListAdapter;
+import cn.melvonor.carrepair.adapter.projectAdapter.QuoteProjectItemListNewAdapter;
 import cn.melvonor.carrepair.model.ProjectModelExpanda;
 import cn.melvonor.carrepair.utils.GsonUtils;
 
@@ -58,6 +59,13 @@ public class QuoteTest extends AppTest {
         assertTrue(sent.get("sendSms").getAsBoolean() && sent.get("sendWechat").getAsBoolean());
         assertEquals(quote.getString(R.string.notify_success),
                 ((TextView) ShadowDialog.getLatestDialog().findViewById(R.id.tv_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void aReasonWrittenOnAQuotedProjectStaysWhenItsRowIsDrawnAgain() throws Exception {
+        ActivityHoldQuote quote = open();
+        QuoteProjectItemListNewAdapter adapter = new QuoteProjectItemListNewAdapter(quote, Screens.models(quote), quote.serviceId);
+        assertEquals("车主要求", Screens.reasonRedrawn(adapter, quote.findViewById(R.id.expandable_list_view), "车主要求"));
     }
 
     @Test

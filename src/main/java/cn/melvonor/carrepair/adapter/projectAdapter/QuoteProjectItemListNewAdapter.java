@@ -188,6 +188,7 @@ public class QuoteProjectItemListNewAdapter extends BaseExpandableListAdapter {
                         // request, but the dialog still closes.
                         if (!TextUtils.isEmpty(mBeWriteContent)) {
                             groupHolder.mBeWrite.setText(mBeWriteContent);
+                            modelList.get(groupPosition).setRason(mBeWriteContent);
                             putWriteContent(modelList.get(groupPosition).getId());
                         }
                         customDialog.dismiss();
