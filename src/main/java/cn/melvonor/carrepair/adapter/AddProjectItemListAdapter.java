@@ -158,6 +158,7 @@ public class AddProjectItemListAdapter extends BaseExpandableListAdapter {
                             // The new text is shown before the server answers. A failure only
                             // shows a toast and does not restore the old text.
                             groupHolder.mBeWrite.setText(mBeWriteContent);
+                            modelList.get(groupPosition).setRason(mBeWriteContent);
                             putWriteContent(modelList.get(groupPosition).getId());
                         }
                     }

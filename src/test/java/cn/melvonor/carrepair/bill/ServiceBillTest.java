@@ -3,6 +3,7 @@ package cn.melvonor.carrepair.bill;
 import android.app.Dialog;
 import android.content.Intent;
 import android.view.View;
+import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.ListView;
 import android.widget.TextView;
@@ -18,9 +19,13 @@ import org.robolectric.shadows.ShadowToast;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityReception;
+import cn.melvonor.carrepair.activity.AddProjectItemActivity;
 import cn.melvonor.carrepair.activity.AddProjectListActivity;
 import cn.melvonor.carrepair.activity.BasicCheckActivity;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
+import cn.melvonor.carrepair.adapter.AddProjectItemListAdapter;
+import cn.melvonor.carrepair.adapter.projectAdapter.ServiceProjectItemListNewAdapter;
+import cn.melvonor.carrepair.workflow.Screens;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
@@ -95,6 +100,18 @@ public class ServiceBillTest extends AppTest {
         View inspector = Bill.row(Bill.withText(workers, "周质检"));
         workers.performItemClick(inspector, workers.indexOfChild(inspector), 0);
         qc.findViewById(R.id.tv_confirm).performClick();
+    }
+
+    /** The bill's project list (AddProjectItemActivity, started with "serviceId"): a reason written on a row stays on a redraw. */
+    @Test
+    public void aReasonWrittenOnABillProjectStaysWhenItsRowIsDrawnAgain() throws Exception {
+        loginAs("reception");
+        AddProjectItemActivity list = launch(AddProjectItemActivity.class,
+                new Intent(RuntimeEnvironment.getApplication(), AddProjectItemActivity.class).putExtra("serviceId", "1"));
+        settle();
+        ViewGroup parent = list.findViewById(R.id.expandable_list_view);
+        assertEquals("换机油", Screens.reasonRedrawn(new ServiceProjectItemListNewAdapter(list, Screens.models(list)), parent, "换机油"));
+        assertEquals("加机滤", Screens.reasonRedrawn(new AddProjectItemListAdapter(list, Screens.models(list)), parent, "加机滤"));
     }
 
     @Test

@@ -168,6 +168,7 @@ public class ServiceProjectItemListNewAdapter extends BaseExpandableListAdapter 
                         // value unchanged, but the dialog still closes.
                         if (!TextUtils.isEmpty(mBeWriteContent)) {
                             groupHolder.mBeWrite.setText(mBeWriteContent);
+                            modelList.get(groupPosition).setRason(mBeWriteContent);
                             putWriteContent(modelList.get(groupPosition).getId());
                         }
                         dialog.dismiss();
