@@ -65,6 +65,7 @@ public class AddPackageAdapter extends BaseAdapter {
 
 		VipCardModel.ProjectsBean projectsBean = projects.get(position);
 		holder.mMenuName.setText(projectsBean.getProjectName());
+		holder.mEditCount.setTag(position);
 		// A count of 0 shows as an empty field, not "0".
 		holder.mEditCount.setText((projectsBean.getCount()!=0? projectsBean.getCount()+"":""));
 
@@ -72,7 +73,7 @@ public class AddPackageAdapter extends BaseAdapter {
 		holder.mPrice.setText("¥"+ StringUtils.getAmtMoneyNoZero(projectsBean.getHourPrice()));
 
 		// The count watcher is attached when the field gains focus and writes to the position
-		// captured at this bind.
+		// the field shows when the text changes (its tag), as a recycled row shows another one.
 		holder.mEditCount.setOnFocusChangeListener((view, b) -> {
             if (b){
                 holder.mEditCount.setOnXTextChangeListener(new XEditText.OnXTextChangeListener() {
@@ -85,7 +86,7 @@ public class AddPackageAdapter extends BaseAdapter {
                             return;
                         }
                         if (s.toString().length()>0){
-                            projects.get(position).setCount(Integer.parseInt(s.toString()));
+                            projects.get((Integer) holder.mEditCount.getTag()).setCount(Integer.parseInt(s.toString()));
                         }
                     }
 

@@ -136,4 +136,26 @@ public class CardTypesTest extends AppTest {
         assertEquals("请输入大于 0 的次数", dialogText());
         assertEquals(null, server.store.find("cardTypes", "cardName", "洗车套餐"));
     }
+
+    /** A count typed into a row goes to the project the row shows, also after the list gave the row's view to another project. */
+    @Test
+    public void aCountGoesToTheProjectItsRecycledRowShows() throws Exception {
+        loginAs("boss");
+        types = bossScreen(ActivityPackagesProcessing.class);
+        settle();
+        ClientScreens.row(types.findViewById(R.id.lv_member_car), 0).performClick();
+        ActivityAddPackage edit = launch(ActivityAddPackage.class, awaitStart(ActivityAddPackage.class));
+        settle();
+        ListView list = edit.findViewById(R.id.list_view);
+        idleUntil(() -> list.getChildCount() == 2);
+        View row = list.getChildAt(0);
+        row.findViewById(R.id.edit_count).requestFocus();
+        list.getAdapter().getView(1, row, list); // 小保养's view now shows 精洗 (5 times)
+        ((EditText) row.findViewById(R.id.edit_count)).setText("8");
+        edit.findViewById(R.id.tv_submit).performClick();
+        settle();
+        com.google.gson.JsonArray counts = server.store.find("cardTypes", "id", "T102").getAsJsonArray("projects");
+        assertEquals(2, counts.get(0).getAsJsonObject().get("count").getAsInt());
+        assertEquals(8, counts.get(1).getAsJsonObject().get("count").getAsInt());
+    }
 }
