@@ -3,6 +3,7 @@ package cn.melvonor.carrepair.bill;
 import android.content.Intent;
 import android.os.Looper;
 import android.view.View;
+import android.widget.FrameLayout;
 import android.widget.ListView;
 
 import com.google.gson.JsonObject;
@@ -19,6 +20,8 @@ import cn.melvonor.carrepair.activity.ActivityInquiryResults;
 import cn.melvonor.carrepair.activity.ActivityInquiryResultsNew;
 import cn.melvonor.carrepair.activity.ActivityOrderManager;
 import cn.melvonor.carrepair.activity.ServiceBillActivity;
+import cn.melvonor.carrepair.adapter.v2.HaveAccExpandableListViewAdapter;
+import cn.melvonor.carrepair.model.InquiryModel;
 import cn.melvonor.carrepair.utils.GsonUtils;
 
 import static org.junit.Assert.assertEquals;
@@ -110,6 +113,17 @@ public class InquiryTest extends AppTest {
         assertEquals("请选择要采购的配件", dialogText());
         settle();
         assertEquals(3, server.store.rows("shopOrders").size());
+    }
+
+    /** The have-parts list (HaveAccExpandableListViewAdapter, opened by nothing): a part's quote rows show their shops. */
+    @Test
+    public void aQuoteRowOfThePartsListShowsItsShop() {
+        HaveAccExpandableListViewAdapter list = new HaveAccExpandableListViewAdapter(RuntimeEnvironment.getApplication(),
+                GsonUtils.jsonToArrayList("[{name: '前保险杠', value: [{shopName: '杭州汽配城'}, {shopName: '宁波配件行'}]}]", InquiryModel.class));
+        FrameLayout parent = new FrameLayout(RuntimeEnvironment.getApplication());
+        View row = list.getChildView(0, 0, false, null, parent);
+        assertEquals("杭州汽配城", text(row, R.id.tv_name));
+        assertEquals("宁波配件行", text(list.getChildView(0, 1, true, row, parent), R.id.tv_name));
     }
 
     /** The older results screen (opened by nothing; started with the "serviceId" it reads): tapping a quote chooses it. */

@@ -99,6 +99,7 @@ public class HaveAccExpandableListViewAdapter extends BaseExpandableListAdapter 
         } else {
             childHolder = (ChildHolder) convertView.getTag();
         }
+        childHolder.mName.setText(mData.get(groupPosition).getValue().get(childPosition).getShopName());
         return convertView;
     }
 
