@@ -219,7 +219,7 @@ public class OnlineChatActivity extends BaseActivity implements XEditText.OnXTex
                     mPopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         public void onItemClick(AdapterView<?> parent, View itemView, int menuPosition, long arg3) {
 
-                            if (menuPosition == 0) {
+                            if (menuPosition == 1) {
                                 if (msg.getContentType() == ContentType.text) {
                                     String path = ((TextContent) msg.getContent()).getText();
                                     int sdkVersion = Build.VERSION.SDK_INT;
@@ -243,7 +243,7 @@ public class OnlineChatActivity extends BaseActivity implements XEditText.OnXTex
                                 } else {
                                     Toast.makeText(OnlineChatActivity.this, "只支持转发文本,图片,小视频", Toast.LENGTH_SHORT).show();
                                 }
-                            } else if (menuPosition == 2) {
+                            } else if (menuPosition == 0) {
                                 // Recall is asynchronous. Code 855001 shows the too-old toast, and
                                 // only 0 updates the row through delMsgRetract. Any other code
                                 // leaves the list unchanged with no message.
@@ -321,7 +321,7 @@ public class OnlineChatActivity extends BaseActivity implements XEditText.OnXTex
                                         }
                                     }
                                 });
-                            } else if (menuPosition != 0) {
+                            } else if (menuPosition == 0) {
                                 singleConversation.deleteMessage(msg.getId());
                                 mChatAdapter.removeMessage(msg);
                             }

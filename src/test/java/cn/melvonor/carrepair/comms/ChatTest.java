@@ -1,16 +1,20 @@
 package cn.melvonor.carrepair.comms;
 
+import android.content.ClipboardManager;
+import android.content.Context;
 import android.content.Intent;
 import android.support.v4.app.Fragment;
 import android.support.v4.app.FragmentTabHost;
 import android.support.v4.view.ViewPager;
 import android.widget.EditText;
+import android.widget.ListView;
 
 import com.google.gson.JsonObject;
 import com.taobao.weex.WXSDKInstance;
 
 import org.junit.After;
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.im.android.api.JMessageClient;
@@ -21,6 +25,7 @@ import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.chat.ChatActivity;
+import cn.melvonor.carrepair.chat.OnlineChatActivity;
 import cn.melvonor.carrepair.chat.SearchContactActivity;
 import cn.melvonor.carrepair.chat.fragment.MainFriendsFragment;
 import cn.melvonor.carrepair.chat.keyboard.XhsEmoticonsKeyBoard;
@@ -29,6 +34,7 @@ import cn.melvonor.carrepair.staff.EmployeeTest;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Chatting with colleagues (the contacts page) and suppliers (from the mini program); no IM server here. */
 public class ChatTest extends AppTest {
@@ -94,6 +100,25 @@ public class ChatTest extends AppTest {
         assertEquals("u8001_reception", text(main, R.id.tv_online_friend_name));
         assertEquals("明天有空吗", text(main, R.id.tv_online_friend_text));
         assertFalse(text(main, R.id.tv_online_friend_time).isEmpty());
+    }
+
+    @Test
+    public void theMenuOfAMessageISentCopiesAndDeletesAsItsEntriesSay() throws Exception {
+        loginAs("boss");
+        OnlineChatActivity chat = launch(OnlineChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), OnlineChatActivity.class)
+                .putExtra("username", "u8001_reception").putExtra("userkey", "YOUR_JPUSH_APP_KEY"));
+        ((EditText) chat.findViewById(R.id.edit_msg_content)).setText("明天有空吗");
+        chat.findViewById(R.id.tv_send_msg).performClick();
+        settle();
+        withText(chat.getWindow().getDecorView(), "明天有空吗").performLongClick();   // 撤回, 复制, 删除
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list)).performItemClick(null, 1, 1);
+        ClipboardManager clipboard = (ClipboardManager) chat.getSystemService(Context.CLIPBOARD_SERVICE);
+        assertEquals("明天有空吗", clipboard.getPrimaryClip().getItemAt(0).getText().toString());
+        withText(chat.getWindow().getDecorView(), "明天有空吗").performLongClick();
+        ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list)).performItemClick(null, 2, 2);
+        settle();
+        assertFalse(screenText(chat).contains("明天有空吗"));
+        assertEquals(0, JMessageClient.getSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY").getMessagesFromNewest(0, 10).size());
     }
 
     @Test
