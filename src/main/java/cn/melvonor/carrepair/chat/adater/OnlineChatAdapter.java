@@ -239,6 +239,7 @@ public class OnlineChatAdapter extends MutiLayoutBaseAdapter<Message> {
         // The message is listed at once. mStart grows only when the send succeeds (code 0). A
         // failure shows the error through HandleResponseCode and still refreshes the list.
         getData().add(msg);
+        this.notifyDataSetChanged();
         msg.setOnSendCompleteCallback(new BasicCallback() {
             @Override
             public void gotResult(int responseCode, String responseDesc) {
