@@ -13,6 +13,7 @@ import android.util.Log;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.application.CarApplication;
 
 import com.umeng.message.UmengMessageService;
 import com.umeng.message.entity.UMessage;
@@ -36,7 +37,7 @@ public class MyPushIntentService extends UmengMessageService {
 
         // number is always 1 per message; time is the local receive time in milliseconds, not the
         // push send time.
-        Intent intent1 = new Intent();
+        Intent intent1 = new Intent(CarApplication.UPDATE_STATUS_ACTION_MSG_CON);
 
         //接收消息的数量
         intent1.putExtra("number", 1);
@@ -51,11 +52,11 @@ public class MyPushIntentService extends UmengMessageService {
 
     }
     /**
-     * Builds the same broadcast as sendBro.
+     * Builds the same broadcast as sendBro, under UPDATE_STATUS_ACTION_MSG.
      */
     public void sendBro2(UMessage msg) {
 
-        Intent intent1 = new Intent();
+        Intent intent1 = new Intent(CarApplication.UPDATE_STATUS_ACTION_MSG);
 
         //接收消息的数量
         intent1.putExtra("number", 1);

@@ -15,20 +15,25 @@ import org.json.JSONObject;
 import org.junit.Before;
 import org.junit.Test;
 import org.litepal.LitePal;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityAccessoriesManager;
 import cn.melvonor.carrepair.activity.ActivityMessage;
+import cn.melvonor.carrepair.activity.ActivityReception;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.SplashActivity;
 import cn.melvonor.carrepair.activity.v2.sendinc.ActivitySendIncResultsService;
 import cn.melvonor.carrepair.model.PushMessage;
+import cn.melvonor.carrepair.service.MyPushIntentService;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 /** Push messages are kept, listed in the message centre, and open the screen they are about. */
 public class MessageTest extends AppTest {
@@ -117,5 +122,19 @@ public class MessageTest extends AppTest {
         assertEquals("今晚停机维护", LitePal.findAll(PushMessage.class).get(0).getBody());
         ((UmengNotificationClickHandler) agent.getNotificationClickHandler()).dealWithCustomAction(RuntimeEnvironment.getApplication(), msg);
         awaitStart(SplashActivity.class);
+    }
+
+    @Test
+    public void aPushToThePushServiceReachesTheOpenHomeScreen() throws Exception {
+        loginAs("worker");
+        launch(ActivityReception.class, new Intent(RuntimeEnvironment.getApplication(), ActivityReception.class).putExtra("splash", true));
+        settle();
+        JSONObject body = new JSONObject().put("title", "系统通知").put("text", "今晚停机维护").put("after_open", "go_custom");
+        String push = new JSONObject().put("msg_id", "m2").put("body", body).put("display_type", "notification").toString();
+        Robolectric.setupService(MyPushIntentService.class).onMessage(RuntimeEnvironment.getApplication(), new Intent().putExtra("body", push));
+        Intent sent = null;
+        for (Intent i : shadowOf(RuntimeEnvironment.getApplication()).getBroadcastIntents()) if (i.hasExtra("title")) sent = i;
+        assertEquals("今晚停机维护", sent.getStringExtra("body"));
+        assertFalse(shadowOf(RuntimeEnvironment.getApplication()).getReceiversForIntent(sent).isEmpty());
     }
 }
