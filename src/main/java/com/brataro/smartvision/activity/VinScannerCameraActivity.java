@@ -311,6 +311,11 @@ public class VinScannerCameraActivity extends BaseActivity implements
 
     private void layoutNormalView() {
         if (isScreenPortrait) {
+            // The back and flash icons, the hint and the switch row of an earlier pass were added
+            // one after another; they go before the new ones are added.
+            if (iv_camera_back != null) {
+                relativeLayout.removeViews(relativeLayout.indexOfChild(iv_camera_back), 4);
+            }
 
             iv_camera_back = new ImageView(this);
             iv_camera_back.setOnClickListener(this);
@@ -324,7 +329,7 @@ public class VinScannerCameraActivity extends BaseActivity implements
 
             iv_camera_flash = new ImageView(this);
             iv_camera_flash.setOnClickListener(this);
-            iv_camera_flash.setImageResource(R.drawable.flash_off);
+            iv_camera_flash.setImageResource(isOpenFlash ? R.drawable.flash_on : R.drawable.flash_off);
             RelativeLayout.LayoutParams iv_camera_flash_params = new RelativeLayout.LayoutParams(
                     (int) (mPoint.x * 0.1), (int) (mPoint.x * 0.1));
             iv_camera_flash_params.addRule(RelativeLayout.ALIGN_PARENT_RIGHT);
