@@ -8,12 +8,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.EditText;
 import android.widget.GridView;
+import android.widget.ImageView;
 import android.widget.TextView;
 
 import com.brataro.base.ScanOrcActivity;
 import com.brataro.common.CXLScanServer;
 import com.brataro.idcard.CardsCameraActivity;
 import com.brataro.smartvision.activity.PictureRecogActivity;
+import com.brataro.smartvision.activity.VinScannerCameraActivity;
 import com.brataro.smartvision.utils.PermissionUtils;
 
 
@@ -114,6 +116,17 @@ public class ScanTest extends AppTest {
         shadowOf(inquiry).receiveResult(started, Activity.RESULT_OK, vin);
         settle();
         assertEquals("大众速腾2019", ((TextView) inquiry.findViewById(R.id.tv_brand_model)).getText().toString());
+    }
+
+    @Test
+    public void switchingTheVinCamerasTypeKeepsOneSetOfControlsAndTheFlash() {
+        VinScannerCameraActivity camera = launch(VinScannerCameraActivity.class);
+        ViewGroup overlay = camera.findViewById(R.id.camera_re);
+        int controls = overlay.getChildCount();
+        overlay.getChildAt(2).performClick();   // the flash icon, after the finder frame and the back icon
+        camera.findViewById(R.id.camera_tv_phone).performClick();   // the other type: the screen is laid out again
+        assertEquals(controls, overlay.getChildCount());
+        assertEquals(R.drawable.flash_on, shadowOf(((ImageView) overlay.getChildAt(2)).getDrawable()).getCreatedFromResId());
     }
 
     @Test
