@@ -106,8 +106,7 @@ public class ServiceBillTest extends AppTest {
     @Test
     public void aReasonWrittenOnABillProjectStaysWhenItsRowIsDrawnAgain() throws Exception {
         loginAs("reception");
-        AddProjectItemActivity list = launch(AddProjectItemActivity.class,
-                new Intent(RuntimeEnvironment.getApplication(), AddProjectItemActivity.class).putExtra("serviceId", "1"));
+        AddProjectItemActivity list = launch(AddProjectItemActivity.class, Screens.forOrder(AddProjectItemActivity.class, 1));
         settle();
         ViewGroup parent = list.findViewById(R.id.expandable_list_view);
         assertEquals("换机油", Screens.reasonRedrawn(new ServiceProjectItemListNewAdapter(list, Screens.models(list)), parent, "换机油"));

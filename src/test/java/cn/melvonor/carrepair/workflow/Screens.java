@@ -28,7 +28,7 @@ public final class Screens {
     }
 
     /** The screen's intent with the order's id, as the service lists put it. */
-    static Intent forOrder(Class<? extends Activity> screen, int serviceId) {
+    public static Intent forOrder(Class<? extends Activity> screen, int serviceId) {
         return new Intent(RuntimeEnvironment.getApplication(), screen).putExtra("serviceId", String.valueOf(serviceId));
     }
 
@@ -39,9 +39,8 @@ public final class Screens {
 
     /** The project names of the screen's project list (groups of its expandable list). */
     static List<String> projects(Activity screen) {
-        ExpandableListAdapter list = ((ExpandableListView) screen.findViewById(R.id.expandable_list_view)).getExpandableListAdapter();
         List<String> names = new ArrayList<>();
-        for (int i = 0; i < list.getGroupCount(); i++) names.add(((ProjectModelExpanda) list.getGroup(i)).getProjectName());
+        for (ProjectModelExpanda project : models(screen)) names.add(project.getProjectName());
         return names;
     }
 
