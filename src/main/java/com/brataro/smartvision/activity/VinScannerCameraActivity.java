@@ -310,7 +310,8 @@ public class VinScannerCameraActivity extends BaseActivity implements
     }
 
     private void layoutNormalView() {
-        if (isScreenPortrait) {
+        // A first pass in landscape builds the controls here too; the landscape part then places them.
+        if (isScreenPortrait || iv_camera_back == null) {
             // The back and flash icons, the hint and the switch row of an earlier pass were added
             // one after another; they go before the new ones are added.
             if (iv_camera_back != null) {
@@ -404,11 +405,12 @@ public class VinScannerCameraActivity extends BaseActivity implements
             relativeLayout_bg.setLayoutParams(re_layoutParams1);
             linearLayout_bg.setOrientation(LinearLayout.HORIZONTAL);
 
-        } else {
+        }
+        if (!isScreenPortrait) {
 
 
-            // This branch only repositions iv_camera_back and iv_camera_flash. They are created
-            // only in the portrait branch, so a portrait layout must have run first.
+            // This branch only repositions iv_camera_back and iv_camera_flash, which the part
+            // above created on the first pass.
             RelativeLayout.LayoutParams iv_camera_back_params = new RelativeLayout.LayoutParams(
                     (int) (srcWidth * 0.05), (int) (srcWidth * 0.05));
             iv_camera_back_params.leftMargin = (int) (srcWidth * 0.05);

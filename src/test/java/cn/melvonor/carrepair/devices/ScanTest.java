@@ -2,10 +2,13 @@ package cn.melvonor.carrepair.devices;
 
 import android.Manifest;
 import android.app.Activity;
+import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.view.Surface;
 import android.view.View;
 import android.view.ViewGroup;
+import android.view.WindowManager;
 import android.widget.EditText;
 import android.widget.GridView;
 import android.widget.ImageView;
@@ -127,6 +130,15 @@ public class ScanTest extends AppTest {
         camera.findViewById(R.id.camera_tv_phone).performClick();   // the other type: the screen is laid out again
         assertEquals(controls, overlay.getChildCount());
         assertEquals(R.drawable.flash_on, shadowOf(((ImageView) overlay.getChildAt(2)).getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void theVinCameraOpensHeldSidewaysAndItsBackIconCloses() {
+        shadowOf(((WindowManager) RuntimeEnvironment.getApplication().getSystemService(Context.WINDOW_SERVICE))
+                .getDefaultDisplay()).setRotation(Surface.ROTATION_90);
+        VinScannerCameraActivity camera = launch(VinScannerCameraActivity.class);
+        ((ViewGroup) camera.findViewById(R.id.camera_re)).getChildAt(1).performClick();   // the back icon, after the finder frame
+        assertTrue(camera.isFinishing());
     }
 
     @Test
