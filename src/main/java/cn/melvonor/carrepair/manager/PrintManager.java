@@ -232,7 +232,8 @@ public class PrintManager {
                 String[] perms = {"android.permission.BLUETOOTH", "android.permission.BLUETOOTH_ADMIN", "android.permission.ACCESS_COARSE_LOCATION"};
                 permissions = getPermissions(perms);
             }
-            // When permissions is false, nothing is printed and no screen is opened from here.
+            // When permissions is false (e.g. the request is still awaiting the user's answer),
+            // nothing is printed and no screen is opened from here; the progress dialog is closed.
             if (permissions) {
                 if (printCount < blueList.size()) {
                     Log.e("name-------blueTooth---", blueList.get(printCount).getMacAddress());
@@ -256,6 +257,8 @@ public class PrintManager {
                     intent.putExtra("pay", pay);
                     mContext.startActivity(intent);
                 }
+            } else if (sweetAlertDialog.isShowing()) {
+                sweetAlertDialog.dismiss();
             }
 
         }

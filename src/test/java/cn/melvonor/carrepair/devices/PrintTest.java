@@ -16,6 +16,7 @@ import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityBTPrint;
 import cn.melvonor.carrepair.activity.MainActivity;
+import cn.melvonor.carrepair.model.BlueModel;
 import cn.melvonor.carrepair.model.PrintModel;
 
 import static org.junit.Assert.assertEquals;
@@ -59,6 +60,17 @@ public class PrintTest extends AppTest {
         Dialog dialog = ShadowDialog.getLatestDialog();
         assertEquals(printers.getString(R.string.not_scan_blue),
                 ((TextView) dialog.findViewById(R.id.tv_dialog_content)).getText().toString());
+    }
+
+    @Test
+    public void aPrintAwaitingTheBluetoothPermissionClosesItsProgressDialog() throws Exception {
+        new BlueModel("00:11:22:33:44:55").save();   // a printer paired before: no printer screen
+        String token = loginAs("reception").getToken();
+        MainActivity main = launch(MainActivity.class);
+        print(main, "1", 0, token);
+        Dialog progress = ShadowDialog.getLatestDialog();
+        idleUntil(() -> shadowOf(main).getLastRequestedPermission() != null);   // the user has not answered yet
+        assertFalse(progress.isShowing());
     }
 
     @Test
