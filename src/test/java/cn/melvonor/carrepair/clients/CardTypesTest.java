@@ -129,6 +129,19 @@ public class CardTypesTest extends AppTest {
         assertTrue(ClientScreens.rows(types.findViewById(R.id.lv_member_car)).contains("洗车套餐"));
     }
 
+    /** The use count takes whole numbers: a "." typed after "10" is not taken, and 10 is stored. */
+    @Test
+    public void aUseCountTakesNoDecimalPoint() throws Exception {
+        ActivityAddPackage add = newPackageWithProject();
+        EditText count = ((ListView) add.findViewById(R.id.list_view)).getChildAt(0).findViewById(R.id.edit_count);
+        count.requestFocus();
+        count.getText().append("10");
+        count.getText().append(".");
+        add.findViewById(R.id.tv_submit).performClick();
+        settle();
+        assertEquals(10, server.store.find("cardTypes", "cardName", "洗车套餐").getAsJsonArray("projects").get(0).getAsJsonObject().get("count").getAsInt());
+    }
+
     @Test
     public void aPickedProjectNeedsAUseCount() throws Exception {
         ActivityAddPackage add = newPackageWithProject();
