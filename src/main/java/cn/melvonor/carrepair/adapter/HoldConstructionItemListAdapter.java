@@ -170,7 +170,7 @@ public class HoldConstructionItemListAdapter extends BaseExpandableListAdapter {
             @Override
             public void onClick(View view) {
 
-                ((ActivityHoldConstruction) mContext).showConstruction(works.get(childPosition).getWorkerId(), works);
+                ((ActivityHoldConstruction) mContext).showConstruction(modelList.get(groupPosition).getId(), works);
 
             }
         });
