@@ -723,7 +723,8 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
     /**
      * Updates the loaded accessory. Only name and price are required, and the stock limits are
      * checked as when creating. It needs accessoryDetailModel, which is filled by
-     * getAccessoryInfo.
+     * getAccessoryInfo. The applicable models sent are the vehicle field's text: the stored value
+     * as loaded, or the vehicle picked since in the brand dialog.
      */
     private void updateNewAccessories() {
         if (null == accessoryDetailModel) {
@@ -767,7 +768,7 @@ public class AddNewAccessoriesActivity extends BaseActivity implements View.OnCl
                 .params("CarAccessoryTypeName", name)//配件名称
                 .params("ShopName", mAccessoryBuyName.getText().toString())//配件所属商家Name
                 .params("ShopId", shopId)//配件所属商家id
-                .params("ApplicableModels", allCarType)//适用车型
+                .params("ApplicableModels", mArrowInput.getText().toString())//适用车型
                 .params("Name", name)//配件名称
                 .params("RefPrice", price)//参考价格
                 .params("UniqueCode", accessoryDetailModel.getUniqueCode())//唯一编码

@@ -210,4 +210,26 @@ public class InventoryTest extends StockScreens {
         assertNotNull(row(low, "轮胎 205/55R16"));
         assertFalse(screenText(low).contains("机油滤清器"));
     }
+
+    /** A vehicle typed in the brand dialog while editing a part is what the part's applicable models become. */
+    @Test
+    public void aVehiclePickedWhileEditingAPartIsSaved() throws Exception {
+        ActivityAccessoriesManager screen = parts(3);
+        act(screen, "前刹车片", R.id.tv_edit_acc);
+        AddNewAccessoriesActivity edit = follow(AddNewAccessoriesActivity.class);
+        settle();
+        edit.findViewById(R.id.tv_arrow_brand).performClick();
+        settle();
+        android.app.Dialog brands = dialog();
+        ((android.widget.EditText) brands.findViewById(R.id.dialog_et_car_brand)).setText("宝马");
+        idleUntil(() -> brands.findViewById(R.id.tv_add_now).getVisibility() == android.view.View.VISIBLE);
+        brands.findViewById(R.id.tv_add_now).performClick();
+        type(brands.getWindow().getDecorView(), R.id.dialog_et_car_year, "2018");
+        type(brands.getWindow().getDecorView(), R.id.dialog_et_car_input, "X1");
+        brands.findViewById(R.id.tv_add_finish).performClick();
+        assertEquals("2018宝马X1", ((android.widget.TextView) edit.findViewById(R.id.tv_arrow_brand2)).getText().toString());
+        edit.findViewById(R.id.tv_confirm).performClick();
+        idleUntil(edit::isFinishing);
+        assertEquals("2018宝马X1", stored("accessories", "name", "前刹车片").get("applicableModels").getAsString());
+    }
 }
