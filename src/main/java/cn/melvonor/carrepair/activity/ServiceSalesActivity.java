@@ -153,7 +153,10 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
         typeList.add("紫金车险");
         typeList.add("合众车险");
 
-        getServiceId();
+        // The read-only detail view ("item" extra) makes no service order.
+        if (null == getIntent().getSerializableExtra("item")) {
+            getServiceId();
+        }
         keyboardUtil = new CarKeyboardUtil(this, mEditCarPlate);
         // When the system keyboard appears, the custom plate keyboard is closed so both are never
         // open together.
@@ -578,7 +581,7 @@ public class ServiceSalesActivity extends BaseActivity implements View.OnClickLi
     }
 
     /**
-     * Creates a service order of type 2 on start. The returned id is kept in serviceId, which
+     * Creates a service order of type 2 on start, except in the detail view. The returned id is kept in serviceId, which
      * getServiceDetail reads. A failure only shows the server's message.
      */
     public void getServiceId() {

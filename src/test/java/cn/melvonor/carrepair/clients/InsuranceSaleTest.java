@@ -66,6 +66,21 @@ public class InsuranceSaleTest extends AppTest {
         assertTrue(detail.findViewById(R.id.tv_submit).getVisibility() != android.view.View.VISIBLE);
     }
 
+    /** Opening a sale's read-only detail from the list leaves no new service order behind. */
+    @Test
+    public void aSalesDetailMakesNoServiceOrder() throws Exception {
+        loginAs("reception");
+        ServiceSalesListActivity list = launch(ServiceSalesListActivity.class);
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(300));
+        settle();
+        int orders = server.store.rows("serviceOrders").size();
+        ClientScreens.row(list.findViewById(R.id.lv_sale), 0).performClick();
+        ServiceSalesActivity detail = launch(ServiceSalesActivity.class, awaitStart(ServiceSalesActivity.class));
+        settle();
+        assertEquals("保险订单详情", ((TextView) detail.findViewById(R.id.tv_title)).getText().toString());
+        assertEquals(orders, server.store.rows("serviceOrders").size());
+    }
+
     /** The policy is refused (no company); the plate is changed to a new car and the sale sent again. */
     @Test
     public void aSaleSentAgainForAnotherPlateGoesToThatCar() throws Exception {
