@@ -164,8 +164,8 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
     private String mileage;
     private int maintenanceMileage;
     /**
-     * Set by any click other than back. On back it decides between the save prompt and finishing
-     * straight away.
+     * Set by any click other than back and by typing into a field. On back it decides between the
+     * save prompt and finishing straight away.
      */
     private boolean isChangeData;
     /**
@@ -428,6 +428,25 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
         if (!TextUtils.isEmpty(vincode)) {
             mEditVin.setText(vincode);
         }
+        // Typing into a field counts as a change too. The loaders fill the fields through this
+        // watcher as well, so they clear the flag once they are done.
+        TextWatcher changeWatcher = new TextWatcher() {
+            @Override
+            public void beforeTextChanged(CharSequence s, int start, int count, int after) {
+            }
+
+            @Override
+            public void onTextChanged(CharSequence s, int start, int before, int count) {
+            }
+
+            @Override
+            public void afterTextChanged(Editable s) {
+                isChangeData = true;
+            }
+        };
+        for (EditText edit : new EditText[]{mEditName, mEditPhoneNumber, mEditMileage, mEngineNum, mEditAddress, mEditVin, mCompleNess, mRemarks}) {
+            edit.addTextChangedListener(changeWatcher);
+        }
     }
 
     //获取车信息
@@ -481,6 +500,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                                     mEditVin.setText(model.getVin());
                                 }
                             }
+                            isChangeData = false;
                         }
                     }
                 });
@@ -724,7 +744,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
 
         }
         // Every click except back counts as a change, including section toggles and opening a
-        // picker without choosing. Typing into fields does not set the flag.
+        // picker without choosing. Typing into fields sets the flag through the text watcher.
         if (v.getId() != R.id.ll_back) {
             isChangeData = true;
         }
@@ -1161,6 +1181,7 @@ public class ActivityImproveInfo extends BaseActivity implements View.OnClickLis
                                 }
 
                             }
+                            isChangeData = false;
                         }
 
                     }

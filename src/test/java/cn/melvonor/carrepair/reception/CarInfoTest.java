@@ -60,6 +60,23 @@ public class CarInfoTest extends ReceptionTest {
         assertEquals("周敏", saved.get("owner").getAsString());
     }
 
+    /** Back on the untouched screen just closes it; after a typed name it first asks whether to save. */
+    @Test
+    public void backAfterTypingIntoTheInfoAsksToSave() throws Exception {
+        loginAs("reception");
+        Intent open = new Intent(RuntimeEnvironment.getApplication(), ActivityImproveInfo.class).putExtra("carId", "5");
+        ActivityImproveInfo untouched = launch(ActivityImproveInfo.class, open);
+        settle();
+        untouched.findViewById(R.id.ll_back).performClick();
+        assertTrue(untouched.isFinishing());
+        ActivityImproveInfo info = launch(ActivityImproveInfo.class, open);
+        settle();
+        type(info, R.id.edit_name, "周小敏");
+        info.findViewById(R.id.ll_back).performClick();
+        assertFalse(info.isFinishing());
+        assertNotNull(dialogWith("是否需要保存数据?"));
+    }
+
     /** No-plate cars (无牌: a new car at each registration) found by the owner: saving 完善信息 reloads the car shown. */
     @Test
     public void completingTheInfoOfANoPlateCarReloadsThatCar() throws Exception {
