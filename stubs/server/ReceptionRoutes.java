@@ -258,9 +258,10 @@ final class ReceptionRoutes implements CarServer.Routes {
     private static final String[][] FIELDS = {{"Owner", "owner"}, {"OwnerPhone", "ownerPhone"}, {"CarBrand", "carBrand"},
             {"CarModel", "carModel"}, {"VehicleId", "vehicleId"}, {"BrandCode", "brandCode"}, {"vin", "vin"},
             {"CarAvatar", "carAvatar"}, {"EngineNumber", "engineNumber"}, {"Remark", "remark"},
-            {"InsuranceCompany", "insuranceCompany"}, {"Address", "address"}, {"PlateNumber", "plateNumber"}};
+            {"InsuranceCompany", "insuranceCompany"}, {"Address", "address"}, {"PlateNumber", "plateNumber"}, {"Source", "source"}};
     private static final String[][] DATES = {{"InsuranceExpiry", "insuranceExpiry"}, {"AnnualReviewExpiry", "annualReviewExpiry"},
-            {"MaintenanceExpiry", "maintenanceExpiry"}, {"RegisterDate", "registerDate"}, {"CertificationDate", "certificationDate"}};
+            {"MaintenanceExpiry", "maintenanceExpiry"}, {"RegisterDate", "registerDate"}, {"CertificationDate", "certificationDate"},
+            {"TimeToShop", "timeToShop"}};
 
     /** Sets the car's fields from the request's non-empty values (all, or only those the car lacks), then its orders' copy. */
     private void setCar(JsonObject car, Req r, boolean all) throws ApiError {

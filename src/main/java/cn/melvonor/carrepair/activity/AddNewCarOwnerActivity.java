@@ -812,6 +812,8 @@ public class AddNewCarOwnerActivity extends BaseActivity implements View.OnClick
                 .params("MaintenanceExpiry", mRecommendedDate.getText().toString().trim())
                 .params("RegisterDate", mRegisterDate.getText().toString().trim())
                 .params("CertificationDate", mBuyTime.getText().toString().trim())
+                .params("TimeToShop", mDateChoose.getText().toString().trim())
+                .params("Source", mChooseFrom.getText().toString().trim())
                 .params("Address", mEditAddress.getText().toString().trim()))
                 .execute(new DialogCallback<ToResponse<Boolean>>(this) {
                     @Override

@@ -159,6 +159,21 @@ public class CarInfoTest extends ReceptionTest {
         assertEquals("13900000009", cards.getStringExtra("phone"));
     }
 
+    /** The customer source and the date picked for a new owner are saved with the car. */
+    @Test
+    public void aNewOwnersSourceAndDateAreSaved() throws Exception {
+        loginAs("reception");
+        AddNewCarOwnerActivity add = launch(AddNewCarOwnerActivity.class);
+        type(add, R.id.edit_car_plate, "浙D22222");
+        add.findViewById(R.id.tv_choose_from).performClick();
+        ((ListView) org.robolectric.shadows.ShadowDialog.getLatestDialog().findViewById(R.id.lv_dialog_from)).performItemClick(null, 0, 0);
+        type(add, R.id.tv_choose_date, "2026-12-16");
+        add.findViewById(R.id.tv_new_card_owner).performClick();
+        settle();
+        assertEquals("朋友介绍", car("浙D22222").get("source").getAsString());
+        assertEquals(new java.text.SimpleDateFormat("yyyy-MM-dd").parse("2026-12-16").getTime(), car("浙D22222").get("timeToShop").getAsLong());
+    }
+
     @Test
     public void aKnownPlateRegisteredAgainOnlyGetsWhatItLacks() throws Exception {
         loginAs("reception");
