@@ -140,7 +140,8 @@ public class OnlineChatActivity extends BaseActivity implements XEditText.OnXTex
      */
     private ChattingListAdapter.ContentLongClickListener longClickListener = new ChattingListAdapter.ContentLongClickListener() {
         // Builds a popup menu for the long-pressed row. Plain received text gets strings1, plain
-        // sent text gets strings2, and any other message gets strings3.
+        // sent text gets strings2, any other received message gets strings3 and any other sent
+        // message gets strings4.
         @Override
         public void onContentLongClick(int position, View view) {
 
@@ -298,7 +299,7 @@ public class OnlineChatActivity extends BaseActivity implements XEditText.OnXTex
                     int yPos = pos[1];
                     View listPopupView = LayoutInflater.from(mContext).inflate(R.layout.layout_popup_list, null);
                     ListView mPopListView = (ListView) listPopupView.findViewById(R.id.popup_list);
-                    mPopListView.setAdapter(new StringItemAdapter(mContext, strings3));
+                    mPopListView.setAdapter(new StringItemAdapter(mContext, strings4));
                     QMUIPopup mListPopup = new QMUIPopup(mContext, 2);
                     listPopupView.setLayoutParams(mListPopup.generateLayoutParam(QMUIDisplayHelper.dp2px(mContext, 150), ViewGroup.LayoutParams.WRAP_CONTENT));
                     mListPopup.setContentView(listPopupView);
@@ -309,7 +310,7 @@ public class OnlineChatActivity extends BaseActivity implements XEditText.OnXTex
 
                     mPopListView.setOnItemClickListener(new AdapterView.OnItemClickListener() {
                         public void onItemClick(AdapterView<?> parent, View itemView, int menuPosition, long arg3) {
-                            if (menuPosition == 1) {
+                            if (menuPosition == 0) {
                                 singleConversation.retractMessage(msg, new BasicCallback() {
                                     @Override
                                     public void gotResult(int responseCode, String responseMessage) {
@@ -321,7 +322,7 @@ public class OnlineChatActivity extends BaseActivity implements XEditText.OnXTex
                                         }
                                     }
                                 });
-                            } else if (menuPosition == 0) {
+                            } else if (menuPosition == 1) {
                                 singleConversation.deleteMessage(msg.getId());
                                 mChatAdapter.removeMessage(msg);
                             }

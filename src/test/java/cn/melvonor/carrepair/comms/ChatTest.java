@@ -18,6 +18,7 @@ import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.im.android.api.JMessageClient;
+import cn.jpush.im.android.api.content.CustomContent;
 import cn.jpush.im.android.api.model.Conversation;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.melvonor.carrepair.AppTest;
@@ -118,6 +119,24 @@ public class ChatTest extends AppTest {
         ((ListView) shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list)).performItemClick(null, 2, 2);
         settle();
         assertFalse(screenText(chat).contains("明天有空吗"));
+        assertEquals(0, JMessageClient.getSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY").getMessagesFromNewest(0, 10).size());
+    }
+
+    @Test
+    public void aNonTextMessageISentOffersRecallThenDelete() throws Exception {
+        loginAs("boss");
+        Conversation.createSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY").createSendMessage(new CustomContent());
+        OnlineChatActivity chat = launch(OnlineChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), OnlineChatActivity.class)
+                .putExtra("username", "u8001_reception").putExtra("userkey", "YOUR_JPUSH_APP_KEY"));
+        withText(chat.getWindow().getDecorView(), "[自定义消息]").performLongClick();
+        ListView menu = shadowOf(RuntimeEnvironment.getApplication()).getLatestPopupWindow().getContentView().findViewById(R.id.popup_list);
+        assertEquals("撤回", menu.getAdapter().getItem(0));
+        menu.performItemClick(null, 0, 0);
+        settle();   // no IM server: the recall fails and the message stays
+        assertTrue(screenText(chat).contains("[自定义消息]"));
+        menu.performItemClick(null, 1, 1);
+        settle();
+        assertFalse(screenText(chat).contains("[自定义消息]"));
         assertEquals(0, JMessageClient.getSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY").getMessagesFromNewest(0, 10).size());
     }
 
