@@ -451,13 +451,15 @@ public class OnlineChatActivity extends BaseActivity implements XEditText.OnXTex
      *  加载
      */
     public void dropDownToRefresh() {
-        // The next page starts after what is already held: with 10 messages loaded, it asks for up
-        // to 18 older ones from offset 10. A null result leaves mOffset and the list unchanged.
+        // The next page starts after what the list already shows: with 10 messages shown, it asks
+        // for up to 18 older ones from offset 10 and puts them, oldest first, above those. A null
+        // result leaves mOffset and the list unchanged.
         if (singleConversation != null) {
-            List<Message> messages = singleConversation.getMessagesFromNewest(mMessageList.size(), PAGE_MESSAGE_COUNT);
+            List<Message> messages = singleConversation.getMessagesFromNewest(mChatAdapter.getCount(), PAGE_MESSAGE_COUNT);
             if (messages != null) {
                 this.mOffset = messages.size() > 0 ? messages.size() : 0;
-                mChatAdapter.notifyDataSetChanged();
+                reverse(messages);
+                mChatAdapter.addOldMsgs(messages);
             }
         }
     }

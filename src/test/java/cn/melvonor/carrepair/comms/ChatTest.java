@@ -19,7 +19,9 @@ import org.robolectric.shadows.ShadowToast;
 
 import cn.jpush.im.android.api.JMessageClient;
 import cn.jpush.im.android.api.content.CustomContent;
+import cn.jpush.im.android.api.content.TextContent;
 import cn.jpush.im.android.api.model.Conversation;
+import cn.jpush.im.android.api.model.Message;
 import cn.jpush.im.android.api.model.UserInfo;
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
@@ -138,6 +140,21 @@ public class ChatTest extends AppTest {
         settle();
         assertFalse(screenText(chat).contains("[自定义消息]"));
         assertEquals(0, JMessageClient.getSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY").getMessagesFromNewest(0, 10).size());
+    }
+
+    @Test
+    public void pullingDownShowsOlderMessagesOnce() throws Exception {
+        loginAs("boss");
+        Conversation conversation = Conversation.createSingleConversation("u8001_reception", "YOUR_JPUSH_APP_KEY");
+        for (int i = 1; i <= 12; i++) conversation.createSendMessage(new TextContent("第" + i + "条"));
+        OnlineChatActivity chat = launch(OnlineChatActivity.class, new Intent(RuntimeEnvironment.getApplication(), OnlineChatActivity.class)
+                .putExtra("username", "u8001_reception").putExtra("userkey", "YOUR_JPUSH_APP_KEY"));
+        ListView list = chat.findViewById(R.id.rv_online_chat);
+        assertEquals(10, list.getAdapter().getCount());
+        chat.dropDownToRefresh();
+        chat.dropDownToRefresh();
+        assertEquals(12, list.getAdapter().getCount());
+        assertEquals("第1条", ((TextContent) ((Message) list.getAdapter().getItem(0)).getContent()).getText());
     }
 
     @Test
