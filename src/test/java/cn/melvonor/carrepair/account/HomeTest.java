@@ -29,11 +29,13 @@ import java.util.Locale;
 
 import cn.melvonor.carrepair.AppTest;
 import cn.melvonor.carrepair.R;
+import cn.melvonor.carrepair.TRecyclerView.ByRecyclerView;
 import cn.melvonor.carrepair.activity.ActivityMainReception;
 import cn.melvonor.carrepair.activity.MainActivity;
 import cn.melvonor.carrepair.activity.ModuleSelectActivity;
 import cn.melvonor.carrepair.activity.MoreMenuActivity;
 import cn.melvonor.carrepair.activity.WebActivityDetail;
+import cn.melvonor.carrepair.fragment.MainIndexv2Fragment;
 import cn.melvonor.carrepair.model.IndexModel;
 import io.dcloud.feature.sdk.DCUniMPSDK;
 
@@ -146,6 +148,22 @@ public class HomeTest extends AppTest {
         assertEquals("施工任务", ((IndexModel) shop.getAdapter().getItem(6)).getName());
         shop.performItemClick(null, 6, 6);
         awaitStart(ActivityMainReception.class);
+    }
+
+    @Test
+    public void theSecondHomeShowsTheBuyerHowManyPartsRunLow() throws Exception {
+        MainActivity main = home("buyer");
+        MainIndexv2Fragment home = new MainIndexv2Fragment();
+        main.getSupportFragmentManager().beginTransaction().add(android.R.id.content, home).commitNow();
+        settle();
+        ((ByRecyclerView) home.getView().findViewById(R.id.main_index_rv)).scrollToPosition(2);   // the 采购 group
+        shadowOf(Looper.getMainLooper()).idle();
+        List<View> grids = new ArrayList<>();
+        collect(home.getView(), ByRecyclerView.class, grids);
+        String shown = "";
+        for (View grid : grids) if (grid.getId() == R.id.main_item_rv && ((ViewGroup) grid).getChildCount() > 2)
+            shown += text(((ViewGroup) grid).getChildAt(2), R.id.tv_count_low);
+        assertEquals("1", shown);
     }
 
     /** The badge of the shop grid's 配件缺货 cell (parts at or below their warning stock), "" when hidden. */

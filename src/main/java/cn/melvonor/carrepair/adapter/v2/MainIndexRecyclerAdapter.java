@@ -41,8 +41,9 @@ public class MainIndexRecyclerAdapter extends RecyclerView.Adapter<MainIndexRecy
         IndexItemModel indexItem = list.get(position);
         holder.mItemTitle.setText(indexItem.gettitle());
         // A new grid adapter is built on every bind, so a recycled row shows only the current
-        // group's items.
+        // group's items, and it is handed the current low count for its badge.
         MainIndexGridRecyclerAdapter mainIndexRecyclerAdapter = new MainIndexGridRecyclerAdapter(mContext, indexItem.getModelList());
+        mainIndexRecyclerAdapter.setTypeLow(typeLow);
 
         // The layout manager is also replaced on each bind. Each grid row has five cells.
         holder.mItemRecyclerView.setLayoutManager(new GridLayoutManager(mContext, 5));
