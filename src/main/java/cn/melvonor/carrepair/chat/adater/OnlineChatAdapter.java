@@ -255,9 +255,9 @@ public class OnlineChatAdapter extends MutiLayoutBaseAdapter<Message> {
     }
 
     public void addOldMsg(List<Message> historyMessages) {
-        // History goes in at the top, so existing items shift down by historyMessages.size(). Only
-        // the inserted range is notified.
+        // History goes in at the top, so existing items shift down by historyMessages.size(). Every
+        // item is rebound, as each one's click position and time label depend on its position.
         getData().addAll(0, historyMessages);
-        notifyItemRangeInserted(0, historyMessages.size());
+        notifyDataSetChanged();
     }
 }
