@@ -257,7 +257,7 @@ public class ActivityServiceDeleteList extends BaseActivity
                     getServiceList();
                     mRecyclerView.loadMoreComplete();
                 } else {
-                    mRecyclerView.setLoadMoreEnabled(true);
+                    mRecyclerView.loadMoreComplete();
                     mServiceAllRecyclerAdapter.notifyDataSetChanged();
                 }
             }

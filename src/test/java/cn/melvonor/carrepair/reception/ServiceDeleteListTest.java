@@ -1,6 +1,7 @@
 package cn.melvonor.carrepair.reception;
 
 import android.os.Looper;
+import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
@@ -65,6 +66,21 @@ public class ServiceDeleteListTest extends ReceptionTest {
         settle();
         pageDown(list);
         assertEquals(20, list.mServiceAllRecyclerAdapter.getItemCount());
+    }
+
+    @Test
+    public void scrollingToTheEndOfTheLastPageTakesTheLoadingRowAway() throws Exception {
+        loginAs("boss");
+        ActivityServiceDeleteList list = launch(ActivityServiceDeleteList.class);
+        settle();
+        draw();
+        RecyclerView rows = list.findViewById(R.id.service_recyclerview);
+        rows.smoothScrollBy(0, 10);
+        rows.stopScroll(); // the scroll ends at the last row: load-more starts
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(1));
+        settle();
+        draw();
+        assertFalse(screenText(list).contains("正在加载..."));
     }
 
     /** Scrolls to the end: load-more waits 500 ms, then fetches. */
