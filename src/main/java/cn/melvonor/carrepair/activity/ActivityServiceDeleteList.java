@@ -125,18 +125,22 @@ public class ActivityServiceDeleteList extends BaseActivity
      * earlier paged list.
      */
     public void initServiceList() {
+        final String keyword = key;
         OkGo.<ToResponse<WaitModel>>get(CarApi.getServiceListUrl()).tag(this)
                 .params("index", index)
                 .params("pageSize", 50)
                 .params("status", -5)
-                .params("keyword", key)
+                .params("keyword", keyword)
                 .execute(new HideCallback<ToResponse<WaitModel>>() {
                     @Override
                     public void onSuccess(Response<ToResponse<WaitModel>> response) {
                         // When the success flag is false, the server's errorMessage is shown
-                        // instead of changing the list.
+                        // instead of changing the list. A reply for text that is no longer in the
+                        // field changes nothing.
                         if (response.body().success) {
-                            mServiceAllRecyclerAdapter.setDataList(response.body().data.getData());
+                            if (keyword.equals(key)) {
+                                mServiceAllRecyclerAdapter.setDataList(response.body().data.getData());
+                            }
                         } else {
                             ToastUtils.show("错误:" + response.body().errorMessage);
                         }
@@ -170,7 +174,9 @@ public class ActivityServiceDeleteList extends BaseActivity
                             } else {
                                 mModelList.addAll(mWaitModel.getData());
                             }
-                            if (mServiceAllRecyclerAdapter != null) {
+                            // While a search is shown, the page is only kept for when the
+                            // search is cleared.
+                            if (mServiceAllRecyclerAdapter != null && TextUtils.isEmpty(key)) {
                                 mServiceAllRecyclerAdapter.setDataList(mModelList);
                             }
                         } else {

@@ -5,10 +5,13 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
+import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 
 import java.time.Duration;
+import java.util.concurrent.CompletableFuture;
+import java.util.concurrent.TimeUnit;
 
 import cn.melvonor.carrepair.R;
 import cn.melvonor.carrepair.activity.ActivityServiceDeleteList;
@@ -81,6 +84,27 @@ public class ServiceDeleteListTest extends ReceptionTest {
         settle();
         draw();
         assertFalse(screenText(list).contains("正在加载..."));
+    }
+
+    @Test
+    public void clearingThePlateWhileItsSearchIsAnsweredShowsTheWholeList() throws Exception {
+        loginAs("boss");
+        ActivityServiceDeleteList list = launch(ActivityServiceDeleteList.class);
+        settle();
+        CompletableFuture<Void> cleared = new CompletableFuture<Void>().completeOnTimeout(null, 10, TimeUnit.SECONDS);
+        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+            okhttp3.Response reply = chain.proceed(chain.request());
+            if (chain.request().url().queryParameter("keyword") != null) cleared.join(); // the search answers last
+            return reply;
+        }).build());
+        EditText plate = list.findViewById(R.id.et_car_plate);
+        plate.setText("浙A5");
+        plate.setText("");
+        settle();
+        cleared.complete(null);
+        settle();
+        draw();
+        assertTrue(screenText(list).contains("浙A8K888"));
     }
 
     /** Scrolls to the end: load-more waits 500 ms, then fetches. */
