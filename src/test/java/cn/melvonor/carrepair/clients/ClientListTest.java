@@ -3,6 +3,8 @@ package cn.melvonor.carrepair.clients;
 import android.Manifest;
 import android.app.Dialog;
 import android.content.Intent;
+import android.os.SystemClock;
+import android.view.MotionEvent;
 import android.view.View;
 import android.widget.EditText;
 import android.widget.TextView;
@@ -126,5 +128,26 @@ public class ClientListTest extends AppTest {
         idleUntil(() -> ClientScreens.rows(list).matches("(?s).*车主(6|16)\\n.*"));
         String text = ClientScreens.rows(list);
         assertTrue(text, text.contains("车主6\n") && !text.contains("车主16"));
+    }
+
+    @Test
+    public void pullingDownFromARowReloadsTheList() throws Exception {
+        loginAs("boss");
+        ActivityClientList screen = launch(ActivityClientList.class);
+        settle();
+        android.support.v7.widget.RecyclerView list = screen.findViewById(R.id.lv_client);
+        ClientScreens.row(list, 0);
+        JsonObject car = server.store.rows("cars").get(0).deepCopy();
+        car.addProperty("id", "C999");
+        car.addProperty("owner", "新车主");
+        car.addProperty("plateNumber", "浙C99999");
+        server.store.rows("cars").add(car);
+        long t = SystemClock.uptimeMillis();
+        int[] ys = {50, 250, 450, 450}; // down on the first row, drag 400 px, let go
+        for (int i = 0; i < ys.length; i++) {
+            int action = i == 0 ? MotionEvent.ACTION_DOWN : i == ys.length - 1 ? MotionEvent.ACTION_UP : MotionEvent.ACTION_MOVE;
+            list.dispatchTouchEvent(MotionEvent.obtain(t, t + 50 * i, action, 100, ys[i], 0));
+        }
+        idleUntil(() -> ClientScreens.rows(list).contains("新车主"));
     }
 }
