@@ -162,6 +162,17 @@ public class ServiceNoteTest extends ReceptionTest {
         settle();
     }
 
+    @Test
+    public void leavingTheFinishedTabAsItsFirstPageArrivesDoesNotCrash() throws Exception {
+        loginAs("cashier");
+        ActivityController<ServiceNoteActivity> notes = Robolectric.buildActivity(ServiceNoteActivity.class).setup();
+        settle();
+        ((ViewPager) notes.get().findViewById(R.id.view_pager)).setCurrentItem(4, false);
+        for (int i = 0; i < 2000 && shadowOf(Looper.getMainLooper()).isIdle(); i++) Thread.sleep(5); // the reply is in, not yet shown
+        notes.pause().stop().destroy();
+        settle();
+    }
+
     /** The list row (a child of the list) that shows the text. */
     private static View rowOf(View list, String text) {
         android.view.ViewGroup rows = (android.view.ViewGroup) list;

@@ -131,8 +131,9 @@ public class ServiceFragmentFinish extends BaseFragment implements ByRecyclerVie
             }
           }
 
-          // This runs after failures too, judging the list that was already held.
-          if (mModelList != null && mModelList.size() > 0) {
+          // This runs after failures too, judging the list that was already held. A reply that
+          // comes after the view was unbound has no list view to change.
+          if (mRecyclerView != null && mModelList != null && mModelList.size() > 0) {
             mRecyclerView.setEmptyViewEnabled(false);
           }
         }
