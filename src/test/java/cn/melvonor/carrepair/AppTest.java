@@ -25,6 +25,7 @@ import cn.melvonor.carrepair.model.LoginModel;
 import cn.melvonor.carrepair.utils.AppCacheUtils;
 import cn.melvonor.carrepair.utils.GsonUtils;
 import okhttp3.FormBody;
+import okhttp3.Interceptor;
 import okhttp3.OkHttpClient;
 import okhttp3.Request;
 import server.CarServer;
@@ -68,6 +69,11 @@ public abstract class AppTest {
                 throw new AssertionError(e);
             }
         }
+    }
+
+    /** Puts the interceptor in the app's HTTP client, to see or hold back the app's requests. */
+    protected static void intercept(Interceptor interceptor) {
+        com.lzy.okgo.OkGo.getInstance().setOkHttpClient(com.lzy.okgo.OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(interceptor).build());
     }
 
     /** Lets pending replies arrive: the looper runs until the backend has been quiet for a moment. */

@@ -4,7 +4,6 @@ import android.app.Activity;
 import android.content.Intent;
 import android.widget.TextView;
 
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowDialog;
@@ -74,10 +73,10 @@ public class SettingsTest extends AppTest {
     public void theOldAndNewPasswordsAreSentOutsideTheUrl() throws Exception {
         loginAs("boss");
         List<String> urls = new CopyOnWriteArrayList<>();
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             urls.add(chain.request().url().toString());
             return chain.proceed(chain.request());
-        }).build());
+        });
         changePassword("123456", "abc888", "abc888");
         awaitStart(ActivityLogin.class);
         assertEquals("abc888", Store.text(server.store.find("users", "account", "boss").get("password")));

@@ -5,7 +5,6 @@ import android.support.v7.widget.RecyclerView;
 import android.widget.EditText;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 
@@ -92,11 +91,11 @@ public class ServiceDeleteListTest extends ReceptionTest {
         ActivityServiceDeleteList list = launch(ActivityServiceDeleteList.class);
         settle();
         CompletableFuture<Void> cleared = new CompletableFuture<Void>().completeOnTimeout(null, 10, TimeUnit.SECONDS);
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             okhttp3.Response reply = chain.proceed(chain.request());
             if (chain.request().url().queryParameter("keyword") != null) cleared.join(); // the search answers last
             return reply;
-        }).build());
+        });
         EditText plate = list.findViewById(R.id.et_car_plate);
         plate.setText("浙A5");
         plate.setText("");

@@ -5,7 +5,6 @@ import android.widget.ListView;
 import android.widget.TextView;
 
 import com.google.gson.JsonObject;
-import com.lzy.okgo.OkGo;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -62,10 +61,10 @@ public class EmployeeDetailTest extends AppTest {
     public void aSaveSendsTheRecordsPasswordOutsideTheUrl() throws Exception {
         ActivityEmployeeDetail detail = open("2", "李接待");
         List<String> urls = new CopyOnWriteArrayList<>();
-        OkGo.getInstance().setOkHttpClient(OkGo.getInstance().getOkHttpClient().newBuilder().addInterceptor(chain -> {
+        intercept(chain -> {
             urls.add(chain.request().url().toString());
             return chain.proceed(chain.request());
-        }).build());
+        });
         detail.findViewById(R.id.tv_employee_save).performClick();
         idleUntil(detail::isFinishing);
         assertTrue(urls.toString(), urls.get(0).contains("api/employee/2"));
